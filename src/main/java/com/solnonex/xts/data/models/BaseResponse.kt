@@ -1,0 +1,21 @@
+package com.solnonex.xts.data.models
+
+import unnamed.po2
+
+/**
+ * Only result may be null and defaults to null; the three Strings are required.
+ */
+data class BaseResponse<T>(
+    @field:po2("type")
+    val type: String,
+
+    @field:po2("code")
+    val Code: String,
+
+    @field:po2("description")
+    val Description: String,
+
+    @field:po2("result")
+    val result: T? = null
+
+)

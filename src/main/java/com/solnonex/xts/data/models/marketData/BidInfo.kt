@@ -1,0 +1,40 @@
+package com.solnonex.xts.data.models.marketData
+
+import android.os.Parcel
+import android.os.Parcelable
+
+class BidInfo(
+    var Size: Int = 0,
+    var Price: Double = 0.0,
+    var TotalOrders:Int = 0
+): Parcelable {
+    /**
+     * Same Int, Double, Int layout as AskInfo. It must stay in step with createFromParcel below.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(Size)
+        parcel.writeDouble(Price)
+        parcel.writeInt(TotalOrders)
+    }
+
+    /**
+     * Zero means the parcel carries no file descriptors.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<BidInfo> {
+        override fun createFromParcel(parcel: Parcel): BidInfo {
+            return BidInfo(
+                parcel.readInt(),
+                parcel.readDouble(),
+                parcel.readInt()
+            )
+        }
+
+        override fun newArray(size: Int): Array<BidInfo?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

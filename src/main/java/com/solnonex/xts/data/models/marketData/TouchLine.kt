@@ -1,0 +1,81 @@
+package com.solnonex.xts.data.models.marketData
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class TouchLine(
+    var BidInfo: BidInfo = BidInfo(),
+    var AskInfo: AskInfo = AskInfo(),
+    var LastTradedPrice: Double = 0.0,
+    var LastTradedQunatity: Long = 0,
+    var TotalBuyQuantity: Long = 0,
+    var TotalSellQuantity: Long = 0,
+    var TotalTradedQuantity: Long = 0,
+    var AverageTradedPrice: Double = 0.0,
+    var LastTradedTime: Long = 0,
+    var LastUpdateTime: Long = 0,
+    var PercentChange: Double = 0.0,
+    var Open: Double = 0.0,
+    var High: Double = 0.0,
+    var Low: Double = 0.0,
+    var Close: Double = 0.0,
+) : Parcelable {
+
+    /**
+     * The write order is the parcel format. Adding, removing or reordering a field here needs the
+     * same change in createFromParcel, or every later value is read from the wrong offset.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // Nested objects are written inline with no class name or null marker, so the reader must
+        // call BidInfo.CREATOR and AskInfo.CREATOR directly, in this same order.
+        BidInfo.writeToParcel(parcel, 0)
+        AskInfo.writeToParcel(parcel, 0)
+        parcel.writeDouble(LastTradedPrice)
+        parcel.writeLong(LastTradedQunatity)
+        parcel.writeLong(TotalBuyQuantity)
+        parcel.writeLong(TotalSellQuantity)
+        parcel.writeLong(TotalTradedQuantity)
+        parcel.writeDouble(AverageTradedPrice)
+        parcel.writeLong(LastTradedTime)
+        parcel.writeLong(LastUpdateTime)
+        parcel.writeDouble(PercentChange)
+        parcel.writeDouble(Open)
+        parcel.writeDouble(High)
+        parcel.writeDouble(Low)
+        parcel.writeDouble(Close)
+    }
+
+    /**
+     * Zero means the parcel carries no file descriptors.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<TouchLine> {
+        // Reads the values in the order writeToParcel writes them
+        override fun createFromParcel(parcel: Parcel): TouchLine {
+            return TouchLine(
+                BidInfo.CREATOR.createFromParcel(parcel) as BidInfo,
+                AskInfo.CREATOR.createFromParcel(parcel) as AskInfo,
+                parcel.readDouble(),
+                parcel.readLong(),
+                parcel.readLong(),
+                parcel.readLong(),
+                parcel.readLong(),
+                parcel.readDouble(),
+                parcel.readLong(),
+                parcel.readLong(),
+                parcel.readDouble(),
+                parcel.readDouble(),
+                parcel.readDouble(),
+                parcel.readDouble(),
+                parcel.readDouble(),
+            )
+        }
+
+        override fun newArray(size: Int): Array<TouchLine?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

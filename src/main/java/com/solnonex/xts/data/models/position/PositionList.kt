@@ -1,0 +1,51 @@
+package com.solnonex.xts.data.models.position
+
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+data class PositionList(
+    var assetType: String,
+    var buyAveragePrice: String,
+    val companyName: String,
+    val dTradingSym: String,
+    val description: String,
+    var instrumentID: String,
+    val exchange: String,
+    val gainLossPercent: String,
+    val gainLossValue: String,
+    var lastPrice: Double,
+    val lowerLimit: String,
+    val marketlot: String,
+    val multiplier: String?,
+    val openBuyQuantity: String?,
+    val openSellQuantity: String,
+    val price: String,
+    val productType: String,
+    val quantity: String?,
+    var unrealizedMTM: String?,
+    var realizedMTM: String?,
+    val sellAveragePrice: String,
+    val Series: String,
+    val tickSize: String,
+    val total_paid_price: String,
+    val tradingSymbol: String,
+    val upperLimit: String,
+    var buyAmount: String,
+    val sellAmount: String,
+    var netAmount: String,
+    var symbol: String,
+    var mtm: String,
+    var bep: String,
+    val sumOfTradedQuantityAndPriceBuy: String?,
+    val sumOfTradedQuantityAndPriceSell: String?,
+    var close: Double,
+    val userID: String,
+    var QuantityMultiplier: Int,
+    var DecimalDisplace: Int,
+    var PriceNumerator: Int,
+    var PriceDenominator: Int,
+    val statisticsLevel: String,
+    val isInterOpPosition: Boolean,
+    var childPositions: List<PositionList>?
+) : Parcelable

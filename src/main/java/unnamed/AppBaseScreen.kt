@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds nothing to BaseScreen; it is open so app screens can share one common base.
+ */
+open class AppBaseScreen : BaseScreen()

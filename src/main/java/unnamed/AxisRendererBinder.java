@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class AxisRendererBinder {
+    /**
+     * Overwrites any view model already on the token, with no null check.
+     */
+    public static void bind(SessionToken token, HoldingsViewModel2 viewModel) {
+        token.viewModel = viewModel;
+    }
+}

@@ -1,0 +1,168 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import com.arhamshare.xts.R
+import com.google.android.material.tabs.TabLayout
+import com.solnonex.xts.view.main.MainActivity
+
+/**
+ * Base fragment that inflates a data-binding layout and binds its view model to it.
+ */
+
+abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragment() {
+
+    var rootView: View? = null
+    var viewModel: V? = null
+    var binding: T? = null
+    /**
+     * Set only when the attached context is a BaseActivity and cleared on detach, so callers must
+     * handle null.
+     */
+    private var host: BaseActivity<*, *>? = null
+
+    var cachedViews: HashMap<Int, View>? = null
+
+    override fun onDetach() {
+        host = null
+        super.onDetach()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is BaseActivity<*, *>) {
+            host = context
+            // activity attached
+            context.onViewReady()
+        }
+    }
+
+    fun requireBinding(): T {
+        // Throws if called before onCreateView assigns binding.
+        return binding!!
+    }
+
+    fun notifyHost() {
+        host?.hideKeyboard()
+    }
+
+    fun registerBus() {
+        EventBusRegistry.register(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        registerBus()
+        super.onCreate(savedInstanceState)
+        // Created before any view exists so onViewCreated can bind it into the layout.
+        viewModel = createViewModel()
+        j(false)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = BindingInflater.inflate(inflater, getLayoutRes(), container, false)
+        rootView = binding!!.root
+
+        return rootView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Binds viewModel under the subclass's variable id; skipped when binding is null.
+        binding?.setVariable(getBindingVariable(),viewModel)
+        binding?.c()
+    }
+
+    // Puts the fragment into the given container of the activity
+    fun replaceFragment(containerViewId: Int, fragment: Fragment, tag: String, addToBackStack: Boolean) {
+        // activity!! throws when the fragment is not attached.
+        val currentFragment = activity!!.supportFragmentManager.beginTransaction()
+        currentFragment.b(containerViewId, fragment, tag)
+        if (addToBackStack) {
+            // The back-stack entry is named after the fragment's class.
+            currentFragment.addToBackStack(fragment.javaClass.name)
+        }
+        currentFragment.a()
+    }
+
+    // Shows the fragment in the main container and toggles the toolbar and the dashboard tabs
+    fun showFragment(fragment: Fragment, context: Context?, fragmentArgs: Bundle?, addToBackStack: Boolean, showToolbar:Boolean, tag:String, showTabs : Boolean) {
+        if (showToolbar) {
+            // context must be a MainActivity, or the cast throws ClassCastException.
+            val toolbar= (context as MainActivity).findViewById<Toolbar>(ViewIds.toolbar)
+            toolbar.setVisibility(View.VISIBLE)
+        }
+        else {
+            val toolbar= (context as MainActivity).findViewById<Toolbar>(ViewIds.toolbar)
+            toolbar.setVisibility(View.GONE)
+        }
+        if (showTabs) {
+            val tabLayout= (context as Activity).findViewById<TabLayout>(ViewIds.tab_layout_dashboard)
+            tabLayout.setVisibility(View.VISIBLE)
+        }
+        else {
+            val tabLayout= (context as Activity).findViewById<TabLayout>(ViewIds.tab_layout_dashboard)
+            tabLayout.setVisibility(View.GONE)
+        }
+        fragment.p(fragmentArgs)
+        if (addToBackStack) {
+            val transaction = (context as MainActivity).supportFragmentManager.beginTransaction()
+            transaction.b(R.id.container, fragment, tag)
+            // The back-stack entry here is unnamed, unlike in replaceFragment.
+            transaction.addToBackStack(null)
+            transaction.a()
+        }
+        else {
+            val transaction = (context as MainActivity).supportFragmentManager.beginTransaction()
+            transaction.b(R.id.container, fragment, tag)
+            transaction.a()
+        }
+    }
+
+    /**
+     * Override for set binding variable
+     *
+     * @return variable id
+     */
+    abstract fun getBindingVariable(): Int
+
+    /**
+     * @return layout resource id
+     */
+    abstract fun getLayoutRes(): Int
+
+    /**
+     * Override for create view model object
+     *
+     * @return ViewModel object
+     */
+    abstract fun createViewModel(): V
+
+    fun getBaseActivity(): BaseActivity<*, *>? {
+        return host
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cached views are dropped with the view so they never outlive the destroyed layout.
+        clearCachedViews()
+    }
+
+    /**
+     * Clears the cached view references.
+     */
+    open fun clearCachedViews() {
+        // Does nothing when the cache was never created.
+        if (cachedViews != null) {
+            cachedViews!!.clear()
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface ClientCallbacks extends s80.a {
+}

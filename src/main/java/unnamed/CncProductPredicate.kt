@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * True only for the exact string "CNC"; other case or padding gives false.
+ */
+class CncProductPredicate : Mapper<String, Boolean> {
+    override fun map(segment: String): Boolean = segment == "CNC"
+}

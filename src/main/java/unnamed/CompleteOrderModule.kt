@@ -1,0 +1,30 @@
+package unnamed
+
+import androidx.lifecycle.ViewModelProvider
+import dagger.Module
+import dagger.Provides
+
+/**
+ * Dagger module providing the complete order view model and its factory.
+ */
+@Module
+class CompleteOrderModule {
+
+    /**
+     * Returns the shared ObjectViewModel type, built from the data service and schedulers.
+     */
+    @Provides
+    internal fun provideCompleteOrderViewModel(
+            dataManager: MarketDataService,
+            schedulerProvider: SchedulerProvider): ObjectViewModel {
+        return ObjectViewModel(dataManager, schedulerProvider)
+    }
+
+    /**
+     * The factory wraps the view model provided above.
+     */
+    @Provides
+    internal fun provideViewModelFactory(completeOrderViewModel: ObjectViewModel): ViewModelProvider.Factory {
+        return SingleViewModelFactory<ObjectViewModel>(completeOrderViewModel)
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import com.solnonex.xts.data.models.search.InstrumentByIdResponse
+
+ class ContractExpirationMapper
+{
+    companion object: rn3<InstrumentByIdResponse?, String?> {
+        /**
+         * A null response maps to null instead of throwing.
+         */
+        override fun a(instumentByIdResponse: InstrumentByIdResponse?): String? {
+
+            return instumentByIdResponse?.contractExpiration
+
+        }
+    }
+
+}

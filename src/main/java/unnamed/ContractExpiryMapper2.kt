@@ -1,0 +1,15 @@
+package unnamed
+
+import com.solnonex.xts.data.models.search.SearchInstrumentResponse
+
+import java.util.Date
+
+object ContractExpiryMapper2 : rn3<Any?, Any?> {
+    override fun a(item: Any?): Any? {
+        return contractExpiry(item as SearchInstrumentResponse)
+    }
+
+    fun contractExpiry(searchInstrumentResponse: SearchInstrumentResponse): Date? {
+        return DateUtils.parseCompactDate(searchInstrumentResponse.contractExpirationString)
+    }
+}

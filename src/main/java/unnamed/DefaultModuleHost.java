@@ -1,0 +1,7 @@
+package unnamed;
+
+public class DefaultModuleHost extends fd {
+    public DefaultModuleHost() {
+        a(new AppDataBinderMapper());
+    }
+}

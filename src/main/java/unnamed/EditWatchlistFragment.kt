@@ -1,0 +1,568 @@
+package unnamed
+
+import android.graphics.PorterDuff
+import android.graphics.Rect
+import android.graphics.Typeface
+import android.graphics.drawable.NinePatchDrawable
+import android.os.Build
+import android.os.Bundle
+import android.text.Editable
+import android.text.InputFilter
+import android.text.TextWatcher
+import android.view.View
+import android.view.ViewTreeObserver
+import android.view.WindowManager
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.arhamshare.xts.R
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
+import com.solnonex.xts.data.models.search.Instrument
+import com.solnonex.xts.view.main.MainActivity
+
+import javax.inject.Inject
+
+import kotlinx.android.synthetic.main.fragment_create_new_watchlist.*
+import kotlinx.android.synthetic.main.fragment_edit_watchlist.*
+
+class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(), GuestView,View.OnClickListener, RecyclerViewExpandableItemManager.b, RecyclerViewExpandableItemManager.c
+{
+    // data binding variable id
+    override fun getBindingVariable(): Int {
+        return 18
+    }
+    lateinit var viewModel: GroupPresenter2
+
+    override fun createViewModel(): GroupPresenter2 {
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(GroupPresenter2::class.java)
+        return viewModel
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.fragment_edit_watchlist
+    }
+
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    companion object {
+
+        /**
+         * This lives in the companion object, so it is shared by every instance of this fragment;
+         * setupButtons and setupViews both clear it.
+         */
+        private val selectedPositions = LinkedHashMap<Int, Int>()
+    }
+    private lateinit var expandableAdapter: EditWatchListAdapter
+    private var recyclerView: RecyclerView? = null
+    private var wrappedAdapter: RecyclerView.Adapter<*>?=null
+    private var expandableItemManager: RecyclerViewExpandableItemManager? = null
+    private var swipeManager: ShadowAdapterWrapper? = null
+    private var dragManager: SwipeManager? = null
+    private var groupData: WatchlistDataProvider? = null
+    private val allGroups = java.util.HashMap<String, Long>()
+    lateinit var binding4: ActivityBindingBase
+    private lateinit var font : Typeface
+
+    private val saveStateKey = "RecyclerViewExpandableItemManager"
+    private var groupName: String? = null
+    private var savedState: Bundle? = null
+
+    override fun a(groupPosition: Int, fromUser: Boolean, payload: Any?) {
+
+    }
+
+    override fun b(groupPosition: Int, fromUser: Boolean, payload: Any?) {
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
+        activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.GONE
+    }
+    private var scripList = arrayListOf<ScripInfo>()
+    override fun hideDetails() {
+         // Switches to the empty state only when an adapter is attached and has no items.
+         if(recyclerView?.adapter!= null && recyclerView?.adapter!!.itemCount ==0) {
+             recycler_view?.visibility = View.GONE
+             btn_save?.visibility = View.GONE
+             btn_add_group?.text = resources.getString(R.string.btn_add_scrips)
+             card_view_position?.visibility = View.VISIBLE
+         }
+    }
+
+
+    override fun showDetails(data: WatchlistDataProvider) {
+        this.groupData = data
+        this.recyclerView!!.visibility = View.VISIBLE
+        // Passing null means any saved expansion state is not restored when fresh data arrives.
+        setupViews(null)
+        setupExpandableAdapter()
+
+    }
+
+    override fun setPosition(position: Int) {
+        expandableAdapter.removeGroup(position)
+        expandableAdapter.notifyDataSetChanged()
+        // Removing a group leaves unsaved changes, so saving is offered.
+        btn_save?.visibility= View.VISIBLE
+    }
+
+    override fun showStatusCode(statusCode: Int, message: String?) {
+
+        // A non-empty message wins; statusCode is only read as a string resource when message is
+        // null or empty.
+        if (!message.isNullOrEmpty())
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        else {
+            // The save button is hidden only on the success resource, so it stays visible after a
+            // failed save.
+            if (statusCode == R.string.changes_saved_successfully) {
+                btn_save?.visibility = View.GONE
+            }
+            Toast.makeText(context, resources.getString(statusCode), Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    override fun showStatusMessage(message: String) {
+        btn_save.visibility = View.GONE
+
+        SnackbarHelper.show(context!!, coordinatorLayoutEditWatchlist, message)
+    }
+
+    // Managers are released first, then the adapter is detached from the view, and only then is
+    // the wrapped adapter chain released.
+    override fun onDestroyView() {
+        if (swipeManager != null) {
+            swipeManager?.release()
+            swipeManager = null
+        }
+
+        if (dragManager != null) {
+            dragManager?.release()
+            dragManager = null
+        }
+
+
+        if (recyclerView != null) {
+            recyclerView?.itemAnimator = null
+            recyclerView?.adapter = null
+            recyclerView = null
+        }
+
+
+        if (wrappedAdapter != null) {
+            AdapterUtils.release(wrappedAdapter)
+            wrappedAdapter = null
+        }
+        super.onDestroyView()
+    }
+
+    fun showCreateWatchlistDialog() {
+        val dialog = BottomSheetDialogFactory().createDialog(context, false, R.layout.fragment_create_new_watchlist, true, true)
+        binding4.coordinatorLayoutEditWatchlist.viewTreeObserver.addOnGlobalLayoutListener(object: ViewTreeObserver.OnGlobalLayoutListener  {
+
+            override fun onGlobalLayout() {
+                val r = Rect()
+                binding4.coordinatorLayoutEditWatchlist.getWindowVisibleDisplayFrame(r)
+                val heightDiff = binding4.coordinatorLayoutEditWatchlist.rootView.height  - r.bottom
+                // soft keyboard is showing
+                if (heightDiff > binding4.coordinatorLayoutEditWatchlist.rootView.height * 0.15) {
+                    dialog.edit_watchlist_name.postDelayed(object : Runnable {
+                        override fun run() {
+                            val dialogV = dialog.edit_watchlist_name
+                            if (dialogV.text.toString().isEmpty()) {
+                                dialog.edit_watchlist_name.setText("")
+                            }
+                        }
+
+                    }, 500L)
+                }
+            }
+
+        })
+
+
+        dialog.lbl_close_btn?.typeface = font
+        dialog.icon_close?.typeface = font
+        // Filters run in array order: upper-case first, then a 15-character limit, then symbol
+        // filtering.
+        val editWatchlistNameFilter = arrayOf<InputFilter>(InputFilter.AllCaps(), InputFilter.LengthFilter(15), SymbolInputFilter.FILTER)
+        dialog.edit_watchlist_name.filters = editWatchlistNameFilter
+        dialog.edit_watchlist_name?.setOnClickListener{
+            dialog.icon_close.visibility= View.VISIBLE
+            dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE or
+                    WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+            dialog.edit_watchlist_name.requestFocus()
+        }
+
+        dialog.edit_watchlist_name.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+            override fun afterTextChanged(editable: Editable?) {
+                val dialogV = dialog.edit_watchlist_name
+                // Clears a name made of a single space, so a name cannot begin with a space.
+                if (dialogV.text.toString().equals(" ")) {
+                    if (dialog.edit_watchlist_name.text.toString().length == 1) {
+                        dialog.edit_watchlist_name.setText("")
+                    }
+                }
+            }
+        })
+
+        dialog.lbl_close_btn.setOnClickListener {
+
+            dialog.dismiss()
+        }
+
+        dialog.icon_close.setOnClickListener {
+
+            dialog.edit_watchlist_name.text!!.clear()
+        }
+
+        dialog.btnCancelWL.setOnClickListener {
+            dialog.btnCancelWL.setTextColor(ThemeUtils.getColorFromAttr(context!!, R.attr.blueColor))
+
+            dialog.dismiss()
+        }
+
+        dialog.btnCreateWL.setOnClickListener {
+            dialog.btnCreateWL.setTextColor(ThemeUtils.getColorFromAttr(context!!, R.attr.blueColor))
+            val name = dialog.edit_watchlist_name.text.toString()
+            // Empty or whitespace-only names show a message and keep the dialog open. Other names
+            // are sent untrimmed.
+            if (name.trim().isEmpty()) {
+                showStatusCode(R.string.text_add_watchlist_name_msg,null)
+            } else {
+                if (viewModel.isUserLoggedIn()) {
+                    this.viewModel.createGroup(dialog.edit_watchlist_name.text.toString())
+
+                } else {
+                    // Users who are not logged in get a local group with id 0, which is validated
+                    // instead of created remotely.
+                    val grp = GroupEntity(0L, dialog.edit_watchlist_name.text.toString(), false, true, false, false)
+                    viewModel.validateGroupName(grp)
+                }
+                dialog.dismiss()
+            }
+        }
+
+    }
+
+    fun setupButtons() {
+        selectedPositions.clear()
+        groupName = arguments?.getString("groupName")
+        binding4.btnSave.isEnabled = true
+        // Each listener forwards its own button to onClick, which dispatches on the view id.
+        binding4.btnSave.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View?) {
+                this@EditWatchlistFragment.onClick(binding4.btnSave)
+            }
+        })
+        binding4.btnAddGroup.isEnabled = true
+        binding4.btnAddGroup.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View?) {
+                this@EditWatchlistFragment.onClick(binding4.btnAddGroup)
+            }
+        })
+    }
+
+    fun setupExpandableAdapter() {
+        if (groupData != null) {
+            this.viewModel.setDataProvider(groupData)
+        }
+
+        this.expandableAdapter = EditWatchListAdapter(this.expandableItemManager,true, context!!,viewModel)
+        this.expandableAdapter.notifyDataSetChanged()
+
+        this.wrappedAdapter = this.expandableItemManager?.createWrappedAdapter(this.expandableAdapter)
+        // The order of wrapping matters: the expandable manager wraps the adapter first, then
+        // swipeManager wraps that result. The !! throws if expandableItemManager is null, so
+        // setupViews must run first.
+        this.wrappedAdapter = this.swipeManager?.wrapAdapter(this.wrappedAdapter!!)
+
+        setupRecyclerView()
+    }
+
+    fun isAtLeastLollipop(): Boolean {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+    }
+
+
+    fun showSaveConfirmation(): Boolean {
+
+        // Returning true tells the caller the back press is handled because a confirmation dialog
+        // is showing; false lets back navigation proceed.
+        return if (btn_save.visibility == View.VISIBLE) {
+            DialogHelper.showTwoButtonDialog(context!!, 0, this@EditWatchlistFragment.resources.getString(R.string.app_name), this@EditWatchlistFragment.resources.getString(R.string.do_you_want_to_save_the_group), this@EditWatchlistFragment.resources.getString(R.string.yes),
+                    this@EditWatchlistFragment.resources.getString(R.string.no), false, object : DialogHelper.DialogCallback {
+                override fun onResult(action: DialogHelper.DialogResult, vararg data: Any) {
+                    if (action == DialogHelper.DialogResult.OK) {
+                        btn_save.performClick()
+                        btn_save.visibility= View.GONE
+                    } else if (action == DialogHelper.DialogResult.CANCEL) {
+                        // Hiding the save button before going back makes the next call return
+                        // false, so the back press is not stopped again.
+                        btn_save.visibility = View.GONE
+                        activity!!.onBackPressed()
+                    }
+                }
+            })
+            true
+        }else{
+            false
+        }
+    }
+
+    fun setupRecyclerView() {
+        val animator = ListItemAnimator()
+        // Change animations are turned off, so updates to an item do not cross-fade.
+        animator.setSupportsChangeAnimations(false)
+
+        recyclerView?.layoutManager = LinearLayoutManager(context)
+        recyclerView?.adapter = wrappedAdapter
+        recyclerView?.itemAnimator = animator
+        recyclerView?.setHasFixedSize(false)
+
+
+        // Elevation shadows exist only from Lollipop on, so older versions draw the shadow with a
+        // decoration.
+        if (!isAtLeastLollipop()) {
+            recyclerView?.addItemDecoration(ShadowDecoration((ContextCompat.getDrawable(context!!, R.drawable.material_shadow_z1) as NinePatchDrawable?)!!))
+        }
+
+        recyclerView?.addItemDecoration(DividerDecoration(ContextCompat.getDrawable(context!!, R.drawable.list_divider_h), true))
+        // The managers attach only after the adapter and layout manager are set on the view.
+        dragManager?.attach(recyclerView!!)
+        swipeManager?.attach(recyclerView!!)
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The view model must exist before setView. binding4 must be set before setupViews reads
+        // its recycler view, and setupToolbar sets the font that the create dialog uses.
+        createViewModel()
+        this.viewModel.setView(this)
+        try {
+            this.savedState = savedInstanceState
+            this.binding4 = getBinding()
+            setupViews(savedInstanceState)
+            setupButtons()
+            setupToolbar()
+            if (viewModel.isUserLoggedIn())
+                viewModel.loadGroups()
+            else
+                viewModel.fetchGroups()
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+
+    }
+
+    fun setupToolbar() {
+        val icomoon = AppConfig.Companion
+        val path = icomoon.getFontPath()
+
+        // Throws if no typeface is returned for the font path.
+        font = icomoon.getTypeface(path, context!!)!!
+        icon_add_script_delele.typeface = font
+        icon_plus.typeface = font
+        activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.GONE
+
+
+        activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.VISIBLE
+
+
+        (activity as MainActivity).setSupportActionBar((activity as MainActivity).findViewById<Toolbar>(R.id.toolbarBasic))
+        (activity as MainActivity).supportActionBar
+                ?.d(true)
+        activity?.findViewById<Toolbar>(R.id.toolbarBasic)
+                ?.navigationIcon = ThemeUtils.getNavigationIcon(context!!)
+        activity?.findViewById<TextView>(R.id.toolbar_title_basic)?.text= resources.getString(R.string.titleEditWatchlist)
+
+
+    }
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.btn_save -> {
+
+                if (viewModel.isUserLoggedIn())
+                    // Requires groupName to be set and present in allGroups; either !! throws
+                    // otherwise.
+                    this.viewModel.addScripsToNamedGroup(groupName!!, allGroups[groupName!!]!!)
+                else {
+                    this.viewModel.removeScripsFromGroup(scripList)
+                }
+            }
+
+            R.id.btn_add_group -> {
+                // The button's current label decides its action: the add-scrips label opens the
+                // scrip screen for the selected group, and any other label opens the create
+                // dialog.
+                if(btn_add_group.text.toString() == resources.getString(R.string.btn_add_scrips)){
+                    openGroupScrips(groupName!!, allGroups[groupName!!]!!)
+                }else {
+                    showCreateWatchlistDialog()
+                }
+            }
+            else -> AppLogger.log("else")
+        }
+    }
+
+    fun openGroupScrips(groupName: String, groupId: Long) {
+        val addScripFragment = AddScripContractFragment()
+        val args = Bundle()
+        args.putString("groupName", groupName)
+        args.putLong("groupId", groupId)
+        addScripFragment.arguments = args
+        val fragmentTransaction = (context as MainActivity).supportFragmentManager
+                .beginTransaction()
+        // The two keys below carry the group to the scrip screen. The back stack entry returns the
+        // user here on back.
+        fragmentTransaction.b(R.id.container, addScripFragment)
+        fragmentTransaction.addToBackStack(null)
+        fragmentTransaction.a()
+    }
+
+    fun setupGroupSpinner(list: ArrayList<String>) {
+        val adapter = ArrayAdapter(context!!, R.layout.spinner_drop_down_item_selected, list)
+
+        binding4.spinnerIndexList.adapter = adapter
+        binding4.spinnerIndexList.background.setColorFilter(ThemeUtils.getColorFromAttr(context!!, R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
+        adapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
+
+        // Preselects the group passed in the fragment arguments, if there is one.
+        if (!groupName.isNullOrEmpty()) {
+            val spinnerPosition = adapter.getPosition(groupName)
+            binding4.spinnerIndexList.setSelection(spinnerPosition)
+        }
+
+        // Listing a group loads its scrips by id; grpId!! throws if the selected name has no entry
+        // in allGroups.
+        binding4.spinnerIndexList.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+
+                groupName = parent?.getItemAtPosition(position).toString()
+                if (groupName != null) {
+                    recyclerView?.visibility = View.GONE
+                    val grpId: Long? = allGroups[parent?.getItemAtPosition(position).toString()]
+                    this@EditWatchlistFragment.viewModel.loadScripsForGroup(grpId!!)
+                }
+            }
+
+            override fun onNothingSelected(arg0: AdapterView<*>) {
+
+            }
+
+
+        }
+    }
+
+    override fun showSymbolItems(scripEntity: List<ScripInfo>) {
+        if (!scripEntity.isNullOrEmpty()) {
+
+            recycler_view?.visibility = View.VISIBLE
+
+            card_view_position?.visibility = View.GONE
+            header?.visibility = View.VISIBLE
+            val exchangeList: ArrayList<Instrument> = arrayListOf()
+            // The cast throws unless the list passed in is an ArrayList.
+            scripList = scripEntity as ArrayList<ScripInfo>
+            for (scrip: ScripInfo in scripList) {
+                exchangeList.add(Instrument(scrip.exchangeSegment, scrip.exchangeInstrumentId.toString()))
+            }
+            if (exchangeList.size > 0) {
+
+                // Drops entries with a repeated instrument id and keeps the first one. For
+                // example, ids 22, 22, 15 become 22, 15.
+                val unique = HashSet<Any?>()
+                val finallist = ArrayList<Instrument>()
+                for (k in exchangeList) {
+                    if (k.exchangeInstrumentID.let { unique.add(it) }) {
+                        finallist.add(k)
+                    }
+                }
+                this.viewModel.fetchInstrumentsById(finallist)
+            }
+
+        } else {
+            recycler_view?.visibility = View.GONE
+            btn_save?.visibility= View.GONE
+            btn_add_group?.text= resources.getString(R.string.btn_add_scrips)
+            card_view_position?.visibility = View.VISIBLE
+        }
+
+    }
+
+    override fun showGroupItems(groupEntity: List<GroupEntity>) {
+        val arrayListOfGroups = ArrayList<String>()
+        if (!groupEntity.isNullOrEmpty()) {
+            for (i in (groupEntity.indices)) {
+                if (groupEntity[i].isVisible) {
+                    // Inserting at index 0 reverses the order, so visible groups A, B, C appear in
+                    // the spinner as C, B, A.
+                    arrayListOfGroups.add(0, groupEntity[i].name)
+                    // allGroups is never cleared here; a repeated name keeps the id seen last.
+                    allGroups.put(groupEntity[i].name, groupEntity[i].id)
+                }
+            }
+        }
+        if (arrayListOfGroups.size > 0) {
+
+            recycler_view?.visibility = View.VISIBLE
+            card_view_position?.visibility = View.GONE
+            header?.visibility = View.VISIBLE
+            setupGroupSpinner(arrayListOfGroups)
+
+        } else {
+            recycler_view?.visibility = View.GONE
+            btn_save?.visibility= View.GONE
+            header?.visibility = View.GONE
+            card_view_position?.visibility = View.VISIBLE
+        }
+    }
+
+    fun setupViews(savedInstanceState: Bundle?) {
+        selectedPositions.clear()
+        this.expandableAdapter = EditWatchListAdapter(this.expandableItemManager,true, context!!,viewModel)
+
+
+        recyclerView = binding4.recyclerView
+        this.recyclerView?.layoutManager = LinearLayoutManager(context)
+
+        this.recyclerView?.adapter = this.expandableAdapter
+
+        if (savedInstanceState != null)
+            // Restores the expansion state saved under saveStateKey, if any.
+            expandableItemManager = RecyclerViewExpandableItemManager(savedInstanceState.getParcelable(saveStateKey))
+        else
+            expandableItemManager = RecyclerViewExpandableItemManager(null)
+
+        val js = SwipeManager()
+
+        dragManager = js
+
+        dragManager?.setInterceptScrolling(true)
+        dragManager?.setEnabled(true)
+
+        swipeManager = ShadowAdapterWrapper()
+        swipeManager?.setShadowDrawable(ContextCompat.getDrawable(context!!, R.drawable.material_shadow_z3) as NinePatchDrawable?)
+
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Dialog callback that discards every result and its data.
+ */
+class EmptyActionListener : DialogHelper.DialogCallback {
+    override fun onResult(action: DialogHelper.DialogResult, vararg data: Any) {
+        // Do nothing
+    }
+}

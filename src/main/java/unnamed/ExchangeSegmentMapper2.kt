@@ -1,0 +1,13 @@
+package unnamed
+
+import com.solnonex.xts.data.models.search.SearchInstrumentResponse
+
+object ExchangeSegmentMapper2 : rn3<Any?, Any?> {
+    override fun a(item: Any?): Any? {
+        return exchangeSegmentOf(item as SearchInstrumentResponse)
+    }
+
+    fun exchangeSegmentOf(searchInstrumentResponse: SearchInstrumentResponse): Int {
+        return searchInstrumentResponse.exchangeSegment
+    }
+}

@@ -1,0 +1,114 @@
+package unnamed
+
+import unnamed.Gson
+import com.solnonex.xts.data.models.BaseResponse
+import com.solnonex.xts.data.models.auth.CreateGuest
+import com.solnonex.xts.data.models.auth.GuestResponse
+import com.solnonex.xts.data.models.others.EnumsResponse
+import com.solnonex.xts.data.models.others.QueryLiveData
+
+class GuestLoginPresenter(
+    dataManager: MarketDataService,
+    schedulerProvider: SchedulerProvider
+) : BaseViewModel<MessageView2>(dataManager, schedulerProvider) {
+    var dataLoaded = false
+    var loginFailed = false
+    var guestLoggedIn = false
+    var sessionActive = false
+    /**
+     * Holds the queryLiveData subscription apart from compositeDisposable.
+     */
+    private var disposable: ft4? = null
+
+    private fun checkSession() {
+        setLoading(true)
+        compositeDisposable.add(
+            dataManager.checkSession()
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe({ this.setLoading(false) }) { throwable: Throwable ->
+                    setLoading(false)
+                    val message =
+                        ErrorParser(throwable).parseMessage()
+                    if (view != null) view!!.showFailure(message)
+                }
+        )
+    }
+
+    fun refreshSession() {
+        setLoading(true)
+        compositeDisposable.add(
+            dataManager.refreshSession()
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe({ this.setLoading(false) }) { throwable: Throwable ->
+                    setLoading(false)
+                    val message =
+                        ErrorParser(throwable).parseMessage()
+                    if (view != null) view!!.showFailure(message)
+                }
+        )
+    }
+
+    /**
+     * Creates a guest, wipes the previous session, stores the new ids, then fetches enums with the
+     * new token.
+     */
+    fun createGuestSession() {
+        val guest =
+            CreateGuest(source = "MobileAndroid")
+        setLoading(true)
+        compositeDisposable.add(dataManager.createGuest(guest)
+            .flatMap { userLogin: BaseResponse<GuestResponse> ->
+                dataManager.clearAll()
+                dataManager.clearUserSession()
+                // Starts a separate subscription; its result does not gate the enum request below.
+                checkSession()
+                // A missing result throws here, so the error handler runs and sets loginFailed.
+                dataManager.putScannerGroup(
+                    (userLogin.result ?: throw NullPointerException()).token,
+                    userLogin.result.userID
+                )
+                // getEnums below reads dataManager.userId, so when logged in it uses the already
+                // stored id, not this guest's.
+                if (!isUserLoggedIn()) {
+                    dataManager.saveUserId(userLogin.result.userID)
+                }
+                dataManager.getEnums(
+                    userLogin.result.token,
+                    dataManager.userId,
+                    "MobileAndroid"
+                )
+            }
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe({ baseResponseBaseResponse: BaseResponse<EnumsResponse> ->
+                setLoading(false)
+                // Enums go into the in-memory cache first and are then persisted as JSON.
+                SettingsCache.instance.loadFromEnums(
+                    (baseResponseBaseResponse.result ?: throw NullPointerException()).enums
+                )
+                dataManager.saveEnums(Gson().toJson(baseResponseBaseResponse.result.enums))
+                val data = QueryLiveData(
+                    dataManager.userId,
+                    dataManager.accessToken
+                )
+                disposable = dataManager.queryLiveData(data)
+                // guestLoggedIn is set only on success and loginFailed only on failure; neither
+                // flag is reset here.
+                guestLoggedIn = true
+                if (view != null) view!!.showProgress()
+            }) { throwable: Throwable ->
+                setLoading(false)
+                loginFailed = true
+                val baseError = ErrorParser(throwable).parseResponse()
+                if (baseError != null) {
+                    if (view != null) view!!.showFailure(baseError.description)
+                } else {
+                    val message =
+                        ErrorParser(throwable).parseMessage()
+                    if (view != null) view!!.showFailure(message)
+                }
+            })
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class HandlerSetter {
+  /**
+   * Writes the field directly with no checks; null is stored as given.
+   */
+  public static void setHandler(MainTabFragment instance, SimpleViewModel handler) {
+    instance.mainTabViewModel = handler;
+  }
+}

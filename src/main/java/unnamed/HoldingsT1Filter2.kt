@@ -1,0 +1,18 @@
+package unnamed
+
+import com.solnonex.xts.data.models.holdings.HoldingsList
+
+/**
+ * Same test as HoldingsT1Filter, with the holding set in a secondary constructor.
+ */
+class HoldingsT1Filter2 : qn3<HoldingsList> {
+    private val holding: HoldingsList
+
+    constructor(holding: HoldingsList) {
+        this.holding = holding
+    }
+
+    override fun apply(holdingsList: HoldingsList): Boolean {
+        return holdingsList.isinNo == holding.isinNo && holdingsList.t1HoldingQty.toInt() != 0
+    }
+}

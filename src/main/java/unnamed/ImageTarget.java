@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+public abstract class ImageTarget {
+
+    public int placeholderResId;
+
+    public abstract void setImageDrawable(Drawable drawable, boolean imageFromNetwork,
+                                   boolean completeFlow, boolean imageFromMemory);
+
+    public final void setImageBitmap(Context context, Bitmap bitmap, boolean noPlaceholder) {
+        nb0.a(bitmap);
+        setImageDrawable(new BitmapDrawable(context.getResources(), bitmap), noPlaceholder,
+                false, true);
+    }
+
+    /**
+     * Passes on the placeholder drawable, or null if none is set.
+     */
+    public final void setImageResource(Context context, wh0 defaultSourceId, boolean noPlaceholder) {
+        int placeHolderId = placeholderResId;
+        setImageDrawable(
+                placeHolderId != 0 ? context.getResources().getDrawable(placeHolderId) : null,
+                noPlaceholder, false, false);
+    }
+}

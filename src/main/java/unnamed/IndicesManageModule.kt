@@ -1,0 +1,38 @@
+package unnamed
+
+import android.content.Context
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.lifecycle.ViewModelProvider
+import dagger.Module
+import dagger.Provides
+
+@Module
+class IndicesManageModule {
+
+    // Indices
+    @Provides
+    internal fun provideIndicesManageViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): MarketDataViewModel {
+        return MarketDataViewModel(dataManager, schedulerProvider)
+    }
+
+    @Provides
+    internal fun provideViewModelFactory(indicesManageViewModel: MarketDataViewModel): ViewModelProvider.Factory {
+        return SingleViewModelFactory<MarketDataViewModel>(indicesManageViewModel)
+    }
+
+    /**
+     * Reads fragment.activity, so this must be injected while the fragment is attached; otherwise
+     * the context passed is null.
+     */
+    @Provides
+    internal fun provideLayoutManager(fragment: IndicesManageFragment): LinearLayoutManager {
+        return LinearLayoutManager(fragment.activity)
+    }
+
+    @Provides
+    internal fun provideAdapter(context: Context, indicesManageViewModel: MarketDataViewModel): IndicesManageAdapter {
+        // Starts with an empty list; rows are filled in later through the adapter.
+        return IndicesManageAdapter(arrayListOf(), context, indicesManageViewModel)
+    }
+
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.solnonex.xts.data.models.search.SearchInstrumentResponse
+
+object InstrumentNameMapper : rn3<Any?, Any?> {
+    override fun a(item: Any?): Any? {
+        return instrumentName(item as SearchInstrumentResponse)
+    }
+
+    fun instrumentName(searchInstrumentResponse: SearchInstrumentResponse): String? {
+        return searchInstrumentResponse.name
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class ItemInListPredicateF(private val list: ArrayList<String>) : Predicate<NotificationEntity> {
+
+    /**
+     * Keeps an entity only when the lookup returns exactly its own category.
+     */
+    override fun apply(input: NotificationEntity): Boolean {
+        val listValue = instrumentSeriesFilter.findInList(list, input.getCategory())
+        return (input.getCategory() == listValue)
+    }
+}

@@ -1,0 +1,153 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.graphics.Paint
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.arhamshare.xts.R
+
+class LoginHelpFragment : BaseViewModelFragment<LoginHelpBinding, LoginHelpViewModel>() {
+
+    lateinit var loginHelpViewModel: LoginHelpViewModel
+
+
+    companion object {
+
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.fragment_login_help
+    }
+
+    override fun getBindingVariable(): Int {
+        return 43
+    }
+
+    /**
+     * Returns the lateinit field, which must be assigned before first use or Kotlin throws
+     * UninitializedPropertyAccessException.
+     */
+    override fun createViewModel(): LoginHelpViewModel {
+        return loginHelpViewModel
+    }
+
+
+    /**
+     * Reuses the hosting activity's toolbar: sets the title to Help and hides the Next button.
+     * Needs an attached activity, because activity!! throws otherwise.
+     */
+    @SuppressLint("UseRequireInsteadOfGet")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        createViewModel().setNavigator(this)
+        val tv = activity!!.findViewById<TextView>(ViewIds.toolbar_title)
+        tv.text = resources.getString(R.string.Help)
+        val btnNext = activity!!.findViewById<Button>(ViewIds.btnNext)
+        btnNext.visibility = View.GONE
+        setupLinks()
+        setupAppVersion()
+    }
+
+    private fun setupLinks() {
+        requireView().findViewById<TextView>(ViewIds.txtSEBI)
+            .setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+
+        requireView().findViewById<TextView>(ViewIds.txtBSE)
+            .setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+        requireView().findViewById<TextView>(ViewIds.txtNSE)
+            .setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+        requireView().findViewById<TextView>(ViewIds.txtRBI)
+            .setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+        requireView().findViewById<TextView>(ViewIds.txtAMFI)
+            .setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+        requireView().findViewById<TextView>(ViewIds.txtMCX)
+            .setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+
+        // The TextView must exist in this layout, or the !! throws.
+        requireView().findViewById<TextView>(ViewIds.txtDisclaimer)!!.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+        requireView().findViewById<TextView>(ViewIds.txtTwoFA)!!.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+
+        // Returning true consumes the touch, so the view's own click handling does not run.
+        requireView().findViewById<TextView>(ViewIds.txtDisclaimer).setOnTouchListener(View.OnTouchListener { _, _ ->
+
+            val intent = Intent(Intent.ACTION_VIEW)
+            // The PDF path is appended to the configured base URL. If no installed app handles
+            // ACTION_VIEW for it, startActivity throws ActivityNotFoundException.
+            intent.data = Uri.parse(BundleKeys.getBaseUrl() + "/DISCLAIMER_DOC.pdf")
+
+            startActivity(intent)
+            true
+        })
+
+        requireView().findViewById<TextView>(ViewIds.txtTwoFA)!!.setOnTouchListener(View.OnTouchListener { _, _ ->
+
+            val intent = Intent(Intent.ACTION_VIEW)
+            intent.data = Uri.parse(BundleKeys.getBaseUrl() + "/TWO_FACTOR_AUTHENTICATION.pdf")
+            startActivity(intent)
+            true
+        })
+
+
+        // The subtitle opens the fixed site URL in an external viewer.
+        requireView().findViewById<TextView>(ViewIds.lblSubTitle)!!.setOnTouchListener(View.OnTouchListener { _, _ ->
+            val intent = Intent(Intent.ACTION_VIEW)
+            intent.data = Uri.parse("https://www.trading-platform.example")
+            startActivity(intent)
+            true
+        })
+
+
+        // Compile-time build check: these links are only wired up in the partner build
+        if ("clientApp" == "partnerApp") {
+            // The two string literals differ, so this block never runs in this build.
+            requireView().findViewById<ConstraintLayout>(ViewIds.copyrightLayout)
+                .setOnTouchListener(View.OnTouchListener { _, _ ->
+                    val intent = Intent(Intent.ACTION_VIEW)
+                    intent.data = Uri.parse("https://www.nseindia.com")
+                    startActivity(intent)
+                    true
+                })
+
+            requireView().findViewById<TextView>(ViewIds.linkLoginHelp)
+                .setOnTouchListener(View.OnTouchListener { _, _ ->
+                    val intent = Intent(Intent.ACTION_VIEW)
+                    intent.data = Uri.parse("https://www.broker-site.example")
+                    startActivity(intent)
+                    true
+                })
+
+            requireView().findViewById<TextView>(ViewIds.symphonySiteUrl)
+                .setOnTouchListener(View.OnTouchListener { _, _ ->
+                    val intent = Intent(Intent.ACTION_VIEW)
+                    intent.data = Uri.parse("https://www.trading-platform.example")
+                    startActivity(intent)
+                    true
+                })
+        }
+
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun setupAppVersion() {
+        // Only the first space-separated token of the version name is shown; for example, "A B"
+        // shows as "A". An empty name gives an empty token rather than an error.
+        val version = DeviceInfo2.getAppVersionName(context!!).split(" ")
+        requireView().findViewById<TextView>(ViewIds.txtAppVersion).text =
+            resources.getString(R.string.version_col) + version[0]
+        // The same token fills both version labels, but only the first one gets the prefix text.
+        requireView().findViewById<TextView>(ViewIds.xtsAppVersion).text = version[0]
+
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+class ManageParams(val mManage : String) {
+    /**
+     * Constructing an instance immediately calls id with mManage.
+     */
+    init {
+        id(mManage)
+    }
+}

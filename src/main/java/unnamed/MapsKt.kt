@@ -1,0 +1,19 @@
+package unnamed
+
+import java.util.NoSuchElementException
+
+/**
+ * Returns the value for the given key or fails with an exception if the given key is missing.
+ * Maps of type [ov4] answer the lookup themselves.
+ */
+fun <K, V> Map<K, V>.getOrImplicitDefault(key: K): V {
+    if (this is ov4<K, V>)
+        return this.a(key)
+    val value = get(key)
+    // A stored null value is returned as is; only a key that is absent throws.
+    if (value == null && !containsKey(key)) {
+        throw NoSuchElementException("Key $key is missing in the map.")
+    }
+    @Suppress("UNCHECKED_CAST")
+    return value as V
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Open for subclassing. It declares no members of its own.
+ */
+open class Marker {
+}

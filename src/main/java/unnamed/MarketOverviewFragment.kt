@@ -1,0 +1,1024 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.graphics.PorterDuff
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import com.arhamshare.xts.R
+import com.solnonex.xts.data.models.marketData.MarketData
+import com.solnonex.xts.ui.progressBar.SegmentedProgressBar
+import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
+import com.solnonex.xts.ui.textView.IconTextView
+import com.solnonex.xts.view.main.MainActivity
+import com.solnonex.xts.view.news.rssNews.RssNewsFragment
+import com.solnonex.xts.view.tradingView.TradingViewActivity
+
+import java.util.ArrayList
+
+/**
+ * Overview screen with Nifty and Sensex cards and their advance/decline bars. It holds an indices
+ * list and a sector performance panel as child fragments, embedded news and an exchange spinner.
+ * Market data arrives through the MarketDataView3 callbacks below.
+ */
+class MarketOverviewFragment :
+    BaseFragment<FragmentMarketOverviewBinding, MarketOverviewViewModel>(),
+    MarketDataView3, View.OnClickListener {
+
+    private var marketTypeViewModel: ItemViewModel? = null
+    /**
+     * Segment codes as the spinner listener sets them: NSE 1, BSE 11, MCX 51, NCDEX 21. Starts at
+     * 1 and is reset to 1 in a().
+     */
+    private var exchangeSegment = 1
+
+    lateinit var mViewModelFactory: zf.b
+    lateinit var marketOverviewViewModel: MarketOverviewViewModel
+
+    private var indicesFragment: IndicesFragment? = null
+    private var sectorFragment: SectorPerformanceFragment? = null
+
+    /**
+     * Kept sorted by indexName by showMarketDataList. Child fragments receive copies, so clear()
+     * here does not empty lists they already hold.
+     */
+    var indicesData: ArrayList<MarketData> = ArrayList()
+
+    /**
+     * Only "Equity" and "Commodity" add spinner entries; any other value leaves the exchange
+     * spinner empty.
+     */
+    private var marketType = "Equity"
+
+    override fun C0() {
+        super.C0()
+        try {
+            // super.C0() has already run, so a failure in the view model is printed and cannot
+            // stop it.
+            marketOverviewViewModel.onScreenPaused()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun H0() {
+        super.H0()
+        // The date label is refreshed on every H0() call, not only when the view is created.
+        n0()!!.findViewById<TextView>(R.id.valueDate).text =
+            DateUtils.instance.currentDateTimeText()
+
+        if (A0()) {
+            // updateIndexLabels ends in setupExchangeSpinner, which starts new loadMarketData
+            // calls, so every H0() with A0() true reloads the data.
+            updateIndexLabels()
+            (K() as MainActivity).findViewById<ConstraintLayout>(R.id.layoutNotification).visibility =
+                View.GONE
+            // Runs 500 ms later on the current thread's looper. showNewsFragment checks A0() again
+            // because the state can change during the delay.
+            Handler().postDelayed({
+                showNewsFragment()
+            }, 500)
+        }
+    }
+
+    override fun J0() {
+        super.J0()
+        AppLogger.instance.log("On Stop")
+    }
+
+    /**
+     * Builds a new IndicesFragment on every call and registers it under the class name as tag.
+     * INDEX_DATA holds primary then secondary indices and is added only when indicesData is
+     * non-empty. INDICES_MARKET_DATA always comes from getIndicesList(false).
+     */
+    private fun addIndicesFragment() {
+        val bundle = Bundle()
+        indicesFragment = IndicesFragment()
+        indicesFragment?.p(bundle)
+
+        if (indicesData.isNotEmpty()) {
+            val liveMarketDataList = ArrayList<MarketData>()
+            // Primary indices come first and secondary ones are appended after them; that order is
+            // kept in the list passed on.
+            liveMarketDataList.addAll(0, marketOverviewViewModel.getPrimaryIndices())
+            liveMarketDataList.addAll(liveMarketDataList.size, marketOverviewViewModel.getSecondaryIndices())
+            bundle.putParcelableArrayList("INDEX_DATA", ArrayList(liveMarketDataList))
+        }
+        bundle.putParcelableArrayList("INDICES_MARKET_DATA", getIndicesList(false));
+
+        var transaction = Q().b()
+        transaction.b(
+            R.id.frameIndices,
+            indicesFragment!!,
+            IndicesFragment::class.java.name
+        )
+        transaction.a()
+
+
+    }
+
+    /**
+     * Embedded variant: isScroll and isToolBarChange are false here and true when the news card is
+     * tapped in onClick. Failures are printed and swallowed.
+     */
+    fun showNewsFragment() {
+        try {
+            if (!this.A0()) {
+                return
+            }
+
+            val bundle = Bundle()
+            bundle.putBoolean("isScroll", false)
+            bundle.putBoolean("isToolBarChange", false)
+
+            var fragment: androidx.fragment.app.Fragment = Fragment()
+
+
+            val isUserLoggedIn: Boolean = marketOverviewViewModel.isUserLoggedIn()
+            fragment = RssNewsFragment()
+            fragment!!.p(bundle)
+
+
+            var newsTransaction = Q().b()
+            newsTransaction.b(R.id.frameNews, fragment, this.k0())
+            newsTransaction.a()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Enables the sector controls that a() and showNoData disable. The sector fragment is created
+     * once; later calls push new data into the existing instance instead of adding another.
+     */
+    private fun addSectorFragment() {
+        n0()!!.findViewById<ImageView>(R.id.iconSectorPerformance).isEnabled =
+            true
+        n0()!!.findViewById<TextView>(R.id.lblSectorPerformance).isEnabled =
+            true
+
+        if (sectorFragment == null) {
+            val bundle2 = Bundle()
+            sectorFragment = SectorPerformanceFragment()
+            sectorFragment?.p(bundle2)
+            bundle2.putInt("exchangeSegment", exchangeSegment)
+            // A copy is passed, so a later indicesData.clear() (for example on "e-rds-0002") does
+            // not change what the fragment already holds.
+            bundle2.putParcelableArrayList("INDICES_MARKET_DATA", ArrayList(indicesData))
+            // false marks the embedded panel; the full screen opened from onClick passes true.
+            bundle2.putBoolean("DETAIL_SECTOR_PERFORMANCE", false)
+
+            var sectorTransaction = Q().b()
+            sectorTransaction.b(
+                R.id.frameSectorPerformance,
+                sectorFragment!!,
+                SectorPerformanceFragment::class.java.name
+            )
+            sectorTransaction.a()
+        } else {
+            sectorFragment?.updateData(
+                false,
+                exchangeSegment,
+                ArrayList(indicesData)
+            )
+        }
+    }
+
+    /**
+     * Mirror of showDataFrames: the same eight views with the opposite visibility and enabled
+     * state. The block runs on the UI thread and checks A0() when it runs, not when it is posted.
+     */
+    fun showNoData() {
+        K()?.runOnUiThread {
+            if (this.A0()) {
+                n0()!!.findViewById<FrameLayout>(R.id.frameSectorPerformance)
+                    .visibility = View.GONE
+                n0()!!.findViewById<TextView>(R.id.noDataFoundSector).visibility =
+                    View.VISIBLE
+                n0()!!.findViewById<TextView>(R.id.noDataFound).visibility =
+                    View.VISIBLE
+                n0()!!.findViewById<FrameLayout>(R.id.frameIndices).visibility =
+                    View.GONE
+                n0()!!.findViewById<IconTextView>(R.id.iconManage).isEnabled =
+                    false
+                n0()!!.findViewById<TextView>(R.id.lblManage).isEnabled =
+                    false
+                n0()!!.findViewById<ImageView>(R.id.iconSectorPerformance).isEnabled =
+                    false
+                n0()!!.findViewById<TextView>(R.id.lblSectorPerformance).isEnabled =
+                    false
+            }
+        }
+    }
+
+    fun showDataFrames() {
+        K()?.runOnUiThread {
+            if (this.A0()) {
+                n0()!!.findViewById<FrameLayout>(R.id.frameSectorPerformance)
+                    .visibility = View.VISIBLE
+                n0()!!.findViewById<TextView>(R.id.noDataFoundSector).visibility =
+                    View.GONE
+                n0()!!.findViewById<FrameLayout>(R.id.frameIndices).visibility =
+                    View.VISIBLE
+                n0()!!.findViewById<TextView>(R.id.noDataFound).visibility =
+                    View.GONE
+                n0()!!.findViewById<IconTextView>(R.id.iconManage).isEnabled =
+                    true
+                n0()!!.findViewById<TextView>(R.id.lblManage).isEnabled =
+                    true
+                n0()!!.findViewById<ImageView>(R.id.iconSectorPerformance).isEnabled =
+                    true
+                n0()!!.findViewById<TextView>(R.id.lblSectorPerformance).isEnabled =
+                    true
+            }
+        }
+    }
+
+    /**
+     * Sets the fixed labels and the advance/decline counts, then rebuilds the exchange spinner,
+     * which also triggers data loads.
+     */
+    fun updateIndexLabels() {
+        n0()!!.findViewById<TextView>(R.id.lblSensex).text =
+            "SENSEX"
+        if ("sampleBroker" == "now") {
+            if (!ThemeUtils.instance.isExchangeExpired(
+                    "BSECM",
+                    marketOverviewViewModel.isUserLoggedIn()
+                )
+            ) {
+                n0()!!.findViewById<TextView>(R.id.lblSensex).text =
+                    e0().getString(R.string.nifty_100)
+            }
+        }
+        n0()!!.findViewById<TextView>(R.id.lblNifty).text =
+            "NIFTY 50"
+        n0()!!.findViewById<ConstraintLayout>(R.id.block5).visibility =
+            View.VISIBLE
+        n0()!!.findViewById<ConstraintLayout>(R.id.block6).visibility =
+            View.VISIBLE
+        n0()?.findViewById<TextView>(R.id.valueAdvancesNifty)?.text =
+            marketOverviewViewModel.getNiftyAdvances().toString()
+        n0()?.findViewById<TextView>(R.id.valueDeclinesNifty)?.text =
+            marketOverviewViewModel.getNiftyDeclines().toString()
+        n0()?.findViewById<TextView>(R.id.valueAdvancesSensex)?.text =
+            marketOverviewViewModel.getSensexAdvances().toString()
+        n0()?.findViewById<TextView>(R.id.valueDeclinesSensex)?.text =
+            marketOverviewViewModel.getSensexDeclines().toString()
+        setupExchangeSpinner()
+    }
+
+    fun getViewModel(): MarketOverviewViewModel {
+        return marketOverviewViewModel
+    }
+
+    /**
+     * The value is dropped when A0() is false, so the spinner keeps reflecting the previous type.
+     */
+    fun setMarketType(marketType: String) {
+        if (this.A0()) {
+            this.marketType = marketType
+            updateIndexLabels()
+        }
+    }
+
+    /**
+     * Bar length is advances + declines, with advances filled in the gain colour and the rest in
+     * the loss colour. For example, 30 advances and 20 declines give 50 segments with 30 filled.
+     * When both counts are zero the bar is left untouched. Failures are printed and swallowed.
+     */
+    fun updateProgressBars() {
+        try {
+            if (marketOverviewViewModel.getNiftyAdvances() > 0 || marketOverviewViewModel.getNiftyDeclines() != 0) {
+                n0()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineNifty)
+                    .setSegmentCount(marketOverviewViewModel.getNiftyAdvances() + marketOverviewViewModel.getNiftyDeclines())
+                n0()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineNifty)
+                    .setCompletedSegments(marketOverviewViewModel.getNiftyAdvances())
+                n0()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineNifty)
+                    .setContainerColor(q8.a(R()!!, R.color.loss))
+                n0()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineNifty)
+                    .setFillColor(q8.a(R()!!, R.color.gain))
+            }
+            if (marketOverviewViewModel.getSensexAdvances() > 0 || marketOverviewViewModel.getSensexDeclines() != 0) {
+                n0()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineSensex)
+                    .setSegmentCount(marketOverviewViewModel.getSensexAdvances() + marketOverviewViewModel.getSensexDeclines())
+                n0()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineSensex)
+                    .setCompletedSegments(marketOverviewViewModel.getSensexAdvances())
+                n0()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineSensex)
+                    .setContainerColor(q8.a(R()!!, R.color.loss))
+                n0()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineSensex)
+                    .setFillColor(q8.a(R()!!, R.color.gain))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * There are three cases. With a saved list and isSubscribe false, it returns live indices
+     * (primary, then secondary) in the saved order, matched by exchangeInstrumentID. Saved IDs
+     * with no live match are dropped, so saved [B, A] against live [A, B, C] gives [B, A]. With
+     * isSubscribe true, it returns indicesData itself, not a copy. Otherwise it returns at most
+     * the first four entries of indicesData.
+     */
+    fun getIndicesList(isSubscribe: Boolean): ArrayList<MarketData> {
+        var filteredIndicesData: ArrayList<MarketData> = ArrayList()
+
+        val json = marketOverviewViewModel.getDataManager().getSavedIndicesList()
+
+        if (json.isNotEmpty() && !isSubscribe) {
+            val marketDataList: Array<MarketData> =
+                un2().a(json, Array<MarketData>::class.java)
+            val marketDataListCopy = marketDataList.toList()
+            val liveMarketDataList = ArrayList<MarketData>()
+            liveMarketDataList.addAll(0, marketOverviewViewModel.getPrimaryIndices())
+            liveMarketDataList.addAll(liveMarketDataList.size, marketOverviewViewModel.getSecondaryIndices())
+
+            for (marketData in marketDataListCopy) {
+                for (i in liveMarketDataList.indices) {
+                    if (marketData.exchangeInstrumentID == liveMarketDataList[i].exchangeInstrumentID) {
+                        filteredIndicesData.add(liveMarketDataList[i])
+                        // Only the first live entry with a matching ID is taken.
+                        break
+                    }
+                }
+            }
+        } else if (isSubscribe) {
+            filteredIndicesData = indicesData
+        } else {
+            indicesData.sortedWith(compareBy { it.indexName })
+            filteredIndicesData =
+                Linq.stream(indicesData).take(4).toList() as ArrayList<MarketData>
+        }
+        return filteredIndicesData
+    }
+
+    /**
+     * Logged-in users get their exchange keys and guests get the guest segment names. Entries are
+     * added in the order NSE, BSE, MCX and filtered by marketType.
+     */
+    fun setupExchangeSpinner() {
+        val elements = ArrayList<String>()
+        if (marketOverviewViewModel.isUserLoggedIn()) {
+            availableExchanges = SettingsCache.instance.getExchangeKeys()
+        } else {
+            availableExchanges = SettingsCache.instance.getGuestExchangeSegmentNames()
+        }
+        if (availableExchanges.contains("NSECM") && marketType == "Equity") {
+            elements.add("NSE")
+        }
+        if (availableExchanges.contains("BSECM") && marketType == "Equity") {
+            elements.add("BSE")
+        }
+        if (availableExchanges.contains("MCXFO") && marketType == "Commodity") {
+            elements.add("MCX")
+        }
+        exchangeAdapter = ArrayAdapter<String>(
+            R()!!,
+            R.layout.spinner_drop_down_item_selected,
+            elements
+        )
+        n0()!!.findViewById<DynamicWidthSpinner>(R.id.exchangeSpinner).adapter =
+            exchangeAdapter
+        n0()!!.findViewById<DynamicWidthSpinner>(R.id.exchangeSpinner).background.setColorFilter(
+            ThemeUtils.instance.getAttrColor(R()!!, R.attr.spinnerItemSelectedTextColor),
+            PorterDuff.Mode.SRC_ATOP
+        )
+        exchangeAdapter?.setDropDownViewResource(R.layout.spinner_drop_down_item)
+
+        // A Spinner reports its initial selection to this listener after layout, so
+        // exchangeSegment follows the first entry and that segment is loaded again.
+        n0()!!.findViewById<DynamicWidthSpinner>(R.id.exchangeSpinner).onItemSelectedListener =
+            exchangeSelectedListener
+
+        // The current segment is always loaded. Segment 11 is loaded as well whenever BSECM is
+        // available, so the Sensex card gets data alongside Nifty.
+        marketOverviewViewModel.loadMarketData(exchangeSegment)
+        if(availableExchanges.contains("BSECM"))
+        {
+            marketOverviewViewModel.loadMarketData(11)
+        }
+    }
+
+    private var availableExchanges = ArrayList<String>()
+
+    private var exchangeAdapter: ArrayAdapter<String>? = null
+    private val allMarketData = ArrayList<MarketData>()
+    /**
+     * Maps the selected label to its segment code and reloads. An unrecognised label keeps the
+     * previous segment but still reloads it.
+     */
+    private val exchangeSelectedListener = object : AdapterView.OnItemSelectedListener {
+        override fun onItemSelected(
+            adapterView: AdapterView<*>?,
+            view: View?,
+            position: Int,
+            id: Long
+        ) {
+            when {
+                exchangeAdapter?.getItem(position) == "NSE" -> {
+                    exchangeSegment = 1
+                }
+                exchangeAdapter?.getItem(position) == "BSE" -> {
+                    exchangeSegment = 11
+                }
+                exchangeAdapter?.getItem(position) == "MCX" -> {
+                    exchangeSegment = 51
+                }
+                exchangeAdapter?.getItem(position) == "NCDEX" -> {
+                    exchangeSegment = 21
+                }
+            }
+            getViewModel().loadMarketData(exchangeSegment)
+        }
+
+        override fun onNothingSelected(adapterView: AdapterView<*>?) {
+
+        }
+    }
+
+    /**
+     * Repeats the count updates from updateIndexLabels, then redraws the bars from the same
+     * values.
+     */
+    override fun hideProgress() {
+        n0()?.findViewById<TextView>(R.id.valueAdvancesNifty)?.text =
+            marketOverviewViewModel.getNiftyAdvances().toString()
+        n0()?.findViewById<TextView>(R.id.valueDeclinesNifty)?.text =
+            marketOverviewViewModel.getNiftyDeclines().toString()
+        n0()?.findViewById<TextView>(R.id.valueAdvancesSensex)?.text =
+            marketOverviewViewModel.getSensexAdvances().toString()
+        n0()?.findViewById<TextView>(R.id.valueDeclinesSensex)?.text =
+            marketOverviewViewModel.getSensexDeclines().toString()
+        updateProgressBars()
+    }
+
+    /**
+     * The refresh indicator is stopped first, so it ends whatever the code. Both known codes
+     * return before the snackbar. Any other code shows the message only if the coordinator layout
+     * is present.
+     */
+    override fun showOrderResult(message: String, code: String) {
+        try {
+            if (this.A0()) {
+                n0()!!.findViewById<SwipeRefreshLayout>(R.id.screenSwipeMarketOverview).isRefreshing =
+                    false
+            }
+            when (code) {
+
+                "e-session-0007" -> {
+                    // Session data is cleared before the expired notice is shown.
+                    marketOverviewViewModel.getDataManager().clearSession()
+                    (K() as MainActivity).showSessionExpired(message)
+                    return
+                }
+
+                "e-rds-0002" -> {
+                    if (this.A0()) {
+                        // Clears the data and pushes the empty list to the sector panel before
+                        // switching to the no-data views.
+                        indicesData.clear()
+                        addSectorFragment()
+                        showNoData()
+                    }
+
+                    return
+                }
+            }
+
+            if (n0()?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutMarketOverview) == null) {
+                return
+            }
+            SnackbarHelper.instance.show(
+                R()!!,
+                n0()!!.findViewById(R.id.coordinatorLayoutMarketOverview),
+                message
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun showError(message: String) {
+        if (this.A0()) {
+            n0()!!.findViewById<SwipeRefreshLayout>(R.id.screenSwipeMarketOverview).isRefreshing =
+                false
+
+            if (n0()?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutMarketOverview) != null) {
+                SnackbarHelper.instance.show(
+                    R()!!,
+                    n0()!!.findViewById(R.id.coordinatorLayoutMarketOverview),
+                    message
+                )
+            }
+        }
+    }
+
+    /**
+     * Pull to refresh updates the date label and reloads only the selected segment. It does not
+     * repeat the extra segment 11 load done in setupExchangeSpinner.
+     */
+    fun setupSwipeRefresh(view: View) {
+        SwipeRefreshBinder.instance.setUpRefresh(
+            R(),
+            view,
+            R.id.screenSwipeMarketOverview,
+            n0()?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutMarketOverview),
+            object : SwipeRefreshLayout.j {
+                override fun a() {
+                    n0()!!.findViewById<TextView>(R.id.valueDate).text =
+                        DateUtils.instance.currentDateTimeText()
+                    getViewModel().loadMarketData(exchangeSegment)
+
+                }
+            })
+    }
+
+    @SuppressLint("ResourceAsColor")
+    override fun a(view: View, savedInstanceState: Bundle?) {
+        super.a(view, savedInstanceState)
+        // createViewModel assigns marketOverviewViewModel, so it must run before anything below
+        // that reads it (updateProgressBars, loadData, the market type observer).
+        createViewModel().setNavigator(this)
+
+        updateProgressBars()
+        // Manage and sector controls stay disabled until data arrives; showDataFrames and
+        // addSectorFragment enable them.
+        n0()!!.findViewById<IconTextView>(R.id.iconManage).isEnabled =
+            false
+        n0()!!.findViewById<TextView>(R.id.lblManage).isEnabled =
+            false
+        n0()!!.findViewById<ImageView>(R.id.iconSectorPerformance).isEnabled =
+            false
+        n0()!!.findViewById<TextView>(R.id.lblSectorPerformance).isEnabled =
+            false
+
+        exchangeSegment = 1
+        marketTypeViewModel =
+            ag.a(K()!!).a(ItemViewModel::class.java)
+        marketTypeViewModel?.getItems()?.a(
+            K()!!,
+            object : sf<String> {
+                override fun c(item: String?) {
+                    // The market type may arrive before the view model has been created
+                    if (this@MarketOverviewFragment.A0() &&
+                        this@MarketOverviewFragment::marketOverviewViewModel.isInitialized
+                    ) {
+                        setMarketType(item!!)
+                    }
+                }
+            })
+
+
+        n0()!!.findViewById<IconTextView>(R.id.iconManage)
+            .setOnClickListener(this)
+        n0()!!.findViewById<TextView>(R.id.lblManage)
+            .setOnClickListener(this)
+        n0()!!.findViewById<ImageView>(R.id.iconSectorPerformance)
+            .setOnClickListener(this)
+        n0()!!.findViewById<TextView>(R.id.lblSectorPerformance)
+            .setOnClickListener(this)
+        n0()!!.findViewById<CardView>(R.id.cardViewNews)
+            .setOnClickListener(this)
+        n0()!!.findViewById<CardView>(R.id.nifty).setOnClickListener(this)
+        n0()!!.findViewById<CardView>(R.id.sensex).setOnClickListener(this)
+
+        setupSwipeRefresh(view)
+
+        marketOverviewViewModel.loadData()
+
+        // The spinner is hidden for guests but is still built and still drives loads.
+        if (!marketOverviewViewModel.isUserLoggedIn()) {
+            n0()!!.findViewById<DynamicWidthSpinner>(R.id.exchangeSpinner).visibility =
+                View.GONE
+        }
+
+    }
+
+    /**
+     * Replaces indicesData with the new list sorted by indexName; an empty result leaves
+     * indicesData cleared. On an empty list, marketData[0] throws and the catch ends the call
+     * after the refresh indicator has already stopped.
+     */
+    override fun showMarketDataList(marketData: ArrayList<MarketData>) {
+        try {
+            if (!this.A0()) {
+                return
+            }
+            if (indicesData.isNotEmpty()) {
+                indicesData.clear()
+            }
+            n0()!!.findViewById<SwipeRefreshLayout>(R.id.screenSwipeMarketOverview).isRefreshing =
+                false
+
+            val tempIndicesData =
+                Linq.stream(marketData).sortedWith(compareBy { it?.indexName }).toMutableList()
+            if (tempIndicesData.isNotEmpty()) {
+                indicesData = tempIndicesData as ArrayList<MarketData>
+            }
+
+            // The first entry's segment decides which panels refresh. Indices refresh for segments
+            // 1 and 11. Sectors refresh for segment 1, or for any segment when BSECM is available
+            // without NSECM.
+            if (marketData[0].exchangeSegment == 1 || marketData[0].exchangeSegment == 11) {
+                addIndicesFragment()
+            }
+
+            if (marketData[0].exchangeSegment == 1) {
+                addSectorFragment()
+            } else if (availableExchanges.contains("BSECM") && !availableExchanges.contains("NSECM")) {
+                addSectorFragment()
+            }
+            showDataFrames()
+
+            updateIndexPrices(marketData)
+            // Entries are appended, never replaced. showMarketData looks up the cached Nifty and
+            // Sensex entries in this list.
+            allMarketData.addAll(marketData)
+            marketOverviewViewModel.onIndicesShown()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Handles single ticks. Only the Nifty instrument on segment 1 and the Sensex instrument on
+     * segment 11 are matched, against cached entries found by index name. Other ticks are ignored.
+     */
+    override fun showMarketData(marketData: MarketData) {
+        try {
+
+            val marketDataList = ArrayList<MarketData>()
+            var marketDataListFiltered: MarketData? = null
+            if (marketData.exchangeSegment == 1) {
+                if (marketData.exchangeInstrumentID == marketOverviewViewModel.getNiftyInstrumentId()) {
+                    marketDataListFiltered =
+                        Linq.stream(allMarketData).where { it?.indexName == "NIFTY 50" }
+                            .firstOrDefault() as MarketData?
+                }
+
+            } else if (marketData.exchangeSegment == 11) {
+                if (marketData.exchangeInstrumentID == marketOverviewViewModel.getSensexInstrumentId()) {
+                    marketDataListFiltered =
+                        Linq.stream(allMarketData).where { it?.indexName == "SENSEX" }
+                            .firstOrDefault() as MarketData?
+                }
+            }
+
+            // The cached entry is updated in place. A zero field in the tick is treated as absent
+            // and keeps the previous value, so partial ticks do not blank the card.
+            if (marketDataListFiltered != null) {
+                if (marketData.touchline.lastTradedPrice != 0.0) {
+                    marketDataListFiltered.touchline.lastTradedPrice =
+                        marketData.touchline.lastTradedPrice
+                }
+
+                if (marketData.touchline.percentChange != 0.0) {
+                    marketDataListFiltered.touchline.percentChange =
+                        marketData.touchline.percentChange
+                }
+
+                if(marketData.touchline.close != 0.0)
+                {
+                    marketDataListFiltered.closingIndex = marketData.touchline.close
+                }
+
+                marketDataList.add(marketDataListFiltered)
+                updateIndexPrices(marketDataList)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun getBindingVariable(): Int {
+        return 54
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.fragment_market_overview
+    }
+
+    /**
+     * Only segment 1 entries named "NIFTY 50" and segment 11 entries named "SENSEX" update views;
+     * all others are skipped. Failures are printed and swallowed.
+     */
+    @SuppressLint("SetTextI18n")
+    fun updateIndexPrices(marketData: java.util.ArrayList<MarketData>) {
+        try {
+            for (i in marketData.indices) {
+                if (marketData[i].exchangeSegment == 1) {
+                    if (marketData[i].exchangeSegment == 1) {
+                        if (marketData[i].indexName == "NIFTY 50") {
+                            val ltp = ThemeUtils.formatDecimal(
+                                marketData[i].touchline.lastTradedPrice.toString(),
+                                AppConfig2.getEnvironment().toDouble()
+                            )
+                            val close = ThemeUtils.formatDecimal(
+                                marketData[i].touchline.close.toString(),
+                                AppConfig2.getEnvironment().toDouble()
+                            )
+                            // The change is computed from the formatted strings parsed back to
+                            // Double. For example, ltp "22010.55" and close "21950.30" give 60.25
+                            // before formatting.
+                            val changeLTP = ThemeUtils.formatDecimal(
+                                (ltp.toDouble() - close.toDouble()).toString(),
+                                AppConfig2.getEnvironment().toDouble()
+                            )
+
+                            n0()?.findViewById<TextView>(R.id.valueNiftyChangePrice)?.text =
+                                changeLTP
+
+                            n0()?.findViewById<TextView>(R.id.valueNiftyChangePrice)
+                                ?.setTextColor(ThemeUtils.getChangeColor(changeLTP.toDouble()))
+
+                            n0()?.findViewById<TextView>(R.id.valueNiftyPrice)?.text =
+                                ThemeUtils.instance.formatPrice(ltp)
+
+                            val shape = GradientDrawable()
+                            shape.cornerRadius = 5f
+
+                            // Zero counts as a gain, so the badge uses the gain colour and the up
+                            // icon.
+                            if (changeLTP.toDouble() >= 0.0) {
+                                shape.setColor(
+                                    q8.a(
+                                        R()!!,
+                                        R.color.gain
+                                    )
+                                )
+                                shape.setStroke(
+                                    1,
+                                    q8.a(
+                                        R()!!,
+                                        R.color.gain
+                                    )
+                                )
+                                n0()?.findViewById<IconTextView>(R.id.iconNiftyChange)?.background =
+                                    shape
+                                n0()?.findViewById<IconTextView>(R.id.iconNiftyChange)?.text =
+                                    e0().getString(R.string.font_indices_up)
+                            } else {
+                                shape.setColor(
+                                    q8.a(
+                                        R()!!,
+                                        R.color.loss
+                                    )
+                                )
+                                shape.setStroke(
+                                    1, q8.a(
+                                        R()!!,
+                                        R.color.loss
+                                    )
+                                )
+                                n0()?.findViewById<IconTextView>(R.id.iconNiftyChange)?.background =
+                                    shape
+                                n0()?.findViewById<IconTextView>(R.id.iconNiftyChange)?.text =
+                                    e0().getString(R.string.font_indices_down)
+                            }
+
+                            var percentChange =
+                                marketData[i].touchline.percentChange.toString()
+
+                            if (percentChange == "") {
+                                percentChange = "0.0"
+                            }
+                            percentChange = ThemeUtils.formatDecimal(
+                                percentChange,
+                                AppConfig2.getEnvironment().toDouble()
+                            )
+
+                            n0()?.findViewById<TextView>(R.id.valueNiftyChangePercentagePrice)?.text =
+                                "($percentChange%)"
+
+                            // The text is coloured by the price change, not by percentChange, so
+                            // it always agrees with the badge.
+                            n0()?.findViewById<TextView>(R.id.valueNiftyChangePercentagePrice)
+                                ?.setTextColor(ThemeUtils.getChangeColor(changeLTP.toDouble()))
+
+                            n0()?.findViewById<TextView>(R.id.valueDayHighNifty)?.text =
+                                ThemeUtils.formatDecimal(
+                                    marketData[i].touchline.high.toString(),
+                                    AppConfig2.getEnvironment().toDouble()
+                                )
+                            n0()?.findViewById<TextView>(R.id.valueDayLowNifty)?.text =
+                                ThemeUtils.formatDecimal(
+                                    marketData[i].touchline.low.toString(),
+                                    AppConfig2.getEnvironment().toDouble()
+                                )
+                        }
+                    }
+                } else if (marketData[i].exchangeSegment == 11) {
+                    if (marketData[i].exchangeSegment == 11) {
+                        if (marketData[i].indexName == "SENSEX") {
+
+                            val ltp = ThemeUtils.formatDecimal(
+                                marketData[i].touchline.lastTradedPrice.toString(),
+                                AppConfig2.getEnvironment().toDouble()
+                            )
+                            val close = ThemeUtils.formatDecimal(
+                                marketData[i].touchline.close.toString(),
+                                AppConfig2.getEnvironment().toDouble()
+                            )
+                            val changeLTP = ThemeUtils.formatDecimal(
+                                (ltp.toDouble() - close.toDouble()).toString(),
+                                AppConfig2.getEnvironment().toDouble()
+                            )
+
+                            n0()?.findViewById<TextView>(R.id.valueSensexPrice)?.text =
+                                ThemeUtils.instance.formatPrice(ltp)
+
+                            n0()?.findViewById<TextView>(R.id.valueSensexChangePrice)?.text =
+                                changeLTP
+
+
+                            n0()?.findViewById<TextView>(R.id.valueSensexChangePrice)
+                                ?.setTextColor(ThemeUtils.getChangeColor(changeLTP.toDouble()))
+
+                            val shape = GradientDrawable()
+                            shape.cornerRadius = 5f
+
+                            // Same rule as for Nifty: zero or more is shown as a gain.
+                            if (changeLTP.toDouble() >= 0) {
+                                shape.setColor(
+                                    q8.a(
+                                        R()!!,
+                                        R.color.gain
+                                    )
+                                )
+                                shape.setStroke(
+                                    1, q8.a(
+                                        R()!!,
+                                        R.color.gain
+                                    )
+                                )
+                                n0()?.findViewById<IconTextView>(R.id.iconSensexChange)?.background =
+                                    shape
+                                n0()?.findViewById<IconTextView>(R.id.iconSensexChange)?.text =
+                                    e0().getString(R.string.font_indices_up)
+                            } else {
+                                shape.setColor(
+                                    q8.a(
+                                        R()!!,
+                                        R.color.loss
+                                    )
+                                )
+                                shape.setStroke(
+                                    1,
+                                    q8.a(
+                                        R()!!,
+                                        R.color.loss
+                                    )
+                                )
+                                n0()?.findViewById<IconTextView>(R.id.iconSensexChange)?.background =
+                                    shape
+                                n0()?.findViewById<IconTextView>(R.id.iconSensexChange)?.text =
+                                    e0().getString(R.string.font_indices_down)
+                            }
+
+                            val sensexPercent = ThemeUtils.formatDecimal(
+                                marketData[i].touchline.percentChange.toString(),
+                                AppConfig2.getEnvironment().toDouble()
+                            )
+
+                            n0()?.findViewById<TextView>(R.id.valueSensexChangePercentagePrice)
+                                ?.setTextColor(ThemeUtils.getChangeColor(changeLTP.toDouble()))
+
+                            n0()?.findViewById<TextView>(R.id.valueSensexChangePercentagePrice)?.text =
+                                "($sensexPercent%)"
+
+                            n0()?.findViewById<TextView>(R.id.valueDayHighSensex)?.text =
+                                ThemeUtils.formatDecimal(
+                                    marketData[i].touchline.high.toString(),
+                                    AppConfig2.getEnvironment().toDouble()
+                                )
+                            n0()?.findViewById<TextView>(R.id.valueDayLowSensex)?.text =
+                                ThemeUtils.formatDecimal(
+                                    marketData[i].touchline.low.toString(),
+                                    AppConfig2.getEnvironment().toDouble()
+                                )
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Manage, sector and news open full screen into R.id.container. The nifty and sensex cards
+     * open the chart for their own segment.
+     */
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.iconManage, R.id.lblManage -> {
+                val bundle = Bundle()
+                val fragment1: Fragment = IndicesManageFragment()
+                fragment1.p(bundle)
+
+                if (indicesData.isNotEmpty()) {
+                    val liveMarketDataList = ArrayList<MarketData>()
+                    liveMarketDataList.addAll(0, marketOverviewViewModel.getPrimaryIndices())
+                    liveMarketDataList.addAll(liveMarketDataList.size, marketOverviewViewModel.getSecondaryIndices())
+                    bundle.putParcelableArrayList(
+                        "INDEX_DATA",
+                        ArrayList(liveMarketDataList)
+                    )
+                }
+
+                var manageTransaction = this.K()!!.j().b()
+                manageTransaction.b(
+                    R.id.container,
+                    fragment1,
+                    this.k0()
+                )
+                manageTransaction.a()
+            }
+            R.id.iconSectorPerformance, R.id.lblSectorPerformance -> {
+                val bundle = Bundle()
+                val fragment1: Fragment = SectorPerformanceFragment()
+                fragment1.p(bundle)
+                bundle.putInt("exchangeSegment", exchangeSegment)
+                bundle.putParcelableArrayList("INDICES_MARKET_DATA", ArrayList(indicesData))
+                // true selects the full-screen variant; the embedded panel passes false.
+                bundle.putBoolean("DETAIL_SECTOR_PERFORMANCE", true)
+                var manageTransaction = this.K()!!.j().b()
+                manageTransaction.b(
+                    R.id.container,
+                    fragment1,
+                    this.k0()
+                )
+                manageTransaction.a(MarketOverviewFragment::class.java.name)
+                manageTransaction.a()
+
+            }
+            R.id.cardViewNews -> {
+                val bundle = Bundle()
+                bundle.putBoolean("isScroll", true)
+                bundle.putBoolean("isToolBarChange", true)
+
+                var fragment1: Fragment = Fragment()
+                val isUserLoggedIn: Boolean = marketOverviewViewModel.isUserLoggedIn()
+
+                fragment1 = RssNewsFragment()
+                fragment1.p(bundle)
+                var manageTransaction = this.K()!!.j().b()
+                manageTransaction.b(R.id.container, fragment1, this.k0())
+                manageTransaction.a()
+            }
+            R.id.nifty -> {
+                openTradingView(1, marketOverviewViewModel.getNiftyInstrumentId())
+            }
+            R.id.sensex -> {
+                openTradingView(11, marketOverviewViewModel.getSensexInstrumentId())
+            }
+        }
+    }
+
+    /**
+     * index is passed on as the exchangeSegment extra (1 or 11 from onClick) and i as the
+     * instrument ID. Failures are printed and swallowed.
+     */
+    fun openTradingView(index: Int, i: Long) {
+        try {
+            val intent = Intent(
+                K(),
+                TradingViewActivity::class.java
+            )
+            intent.putExtra("CHARTSOURCE", 900)
+            intent.putExtra("exchangeInstrumentID", i)
+            intent.putExtra("exchangeSegment", index)
+            a(intent)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * mViewModelFactory must be set first, because reading an unset lateinit throws
+     * UninitializedPropertyAccessException. This also sets the field that the observer in a()
+     * checks with isInitialized.
+     */
+    override fun createViewModel(): MarketOverviewViewModel {
+        marketOverviewViewModel =
+            ag.a(this, mViewModelFactory).a(MarketOverviewViewModel::class.java)
+        return marketOverviewViewModel
+    }
+
+    companion object
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+interface MessageListener2 {
+    fun showMessage(message: String)
+    /**
+     * Adds a title shown with the message.
+     */
+    fun showMessageDetail(title: String, message: String)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Matches the exact name, and only entities that are visible.
+ */
+class NameVisibleFilter(private val name: String) : Predicate2<GroupEntity> {
+    override fun apply(entity: GroupEntity): Boolean {
+        return entity.getName() == name && entity.isVisible()
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+interface NewsView2 {
+    /**
+     * showNewsList takes a mutable ArrayList; showNewsItems accepts any List.
+     */
+    fun showNewsList(paymentList: ArrayList<HolidayEntity>)
+    fun showNewsItems(paymentList: List<HolidayEntity>)
+    fun showMessage(message: String)
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.Bundle;
+
+public class NoOpAnalyticsListener implements vc2 {
+    @Override
+    public void b(String str, Bundle bundle) {
+        rc2.a().a("Skipping logging Crashlytics event to Firebase, no Firebase Analytics");
+    }
+}

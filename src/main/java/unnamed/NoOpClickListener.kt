@@ -1,0 +1,12 @@
+package unnamed
+
+import android.content.DialogInterface
+
+/**
+ * Click handler that does nothing, so the click neither cancels nor dismisses through it.
+ */
+public class NoOpClickListener : android.content.DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+
+    }
+}

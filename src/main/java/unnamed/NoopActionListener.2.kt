@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * ActionListener that does nothing for any action or data.
+ */
+internal class NoopActionListener : ActionListener {
+    override fun onResult(action: DialogAction, vararg data: Any?) {
+    }
+}

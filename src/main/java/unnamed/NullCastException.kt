@@ -1,0 +1,7 @@
+package unnamed
+
+open class NullCastException : NullPointerException {
+    constructor()
+
+    constructor(message: String?) : super(message)
+}

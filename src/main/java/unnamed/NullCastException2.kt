@@ -1,0 +1,5 @@
+package unnamed
+
+open class NullCastException2 : ClassCastException {
+    constructor(detailMessage: String) : super(detailMessage)
+}

@@ -1,0 +1,38 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import com.arhamshare.xts.R
+import javax.inject.Inject
+
+class OpenAccountFragment : BaseViewModelFragment<OpenAccountBinding, SchedulerViewModel>() {
+    companion object
+
+    @Inject
+    lateinit var openAccountViewModel: SchedulerViewModel
+
+    // data-binding variable id of the view model
+    override val bindingVariable: Int
+        get() = 61
+    override val layoutRes: Int
+        get() = R.layout.fragment_open_account
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The injected view model must be set by now; it is attached to this fragment.
+        createViewModel().attachView(this)
+
+        // The Next button belongs to the host activity, so it is looked up there; this throws if
+        // the fragment is detached.
+        val button = activity!!.findViewById<Button>(ViewIds.btnNext)
+        button.visibility = View.GONE
+    }
+
+    override fun createViewModel(): SchedulerViewModel = openAccountViewModel
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import androidx.lifecycle.ViewModelProvider
+
+class PlaceOrderModule {
+
+    fun providePlaceOrderViewModel(
+        dataManager: DataManager,
+        schedulerProvider: SchedulerProvider
+    ): PlaceOrderViewModel {
+        return PlaceOrderViewModel(dataManager, schedulerProvider)
+    }
+
+    /**
+     * The factory is built around the view model passed in, so that instance must be provided
+     * first.
+     */
+    fun providePlaceOrderViewModelFactory(placeOrderViewModel: PlaceOrderViewModel): ViewModelProvider.Factory {
+        return SingleViewModelFactory(placeOrderViewModel)
+    }
+
+}

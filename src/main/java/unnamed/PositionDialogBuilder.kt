@@ -1,0 +1,263 @@
+package unnamed
+
+import android.annotation.TargetApi
+import android.app.Dialog
+import android.content.Context
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.GroupData
+import com.solnonex.xts.data.models.position.PositionList
+
+class PositionDialogBuilder {
+    @TargetApi(23)
+    fun createPositionDialog(
+        context: Context,
+        backgroundColor: Int,
+        mGroupData: GroupData?,
+        positionsViewModel: PositionViewModel
+    ): Dialog {
+        // The sheet is filled with isPositionActivity false, so P&L is shown as stored and not
+        // recomputed from the live price.
+        val mBottomSheetDialog = BottomSheetDialogBuilder().createDialog(
+            context,
+            false, backgroundColor, true, false
+        )
+        populatePositionDialog(
+            mBottomSheetDialog,
+            mGroupData,
+            context,
+            positionsViewModel,
+            false
+        )
+        return mBottomSheetDialog
+    }
+
+    fun populatePositionDialog(
+        bottomSheetDialog: Dialog, groupData: GroupData?,
+        context: Context, positionsViewModel: PositionViewModel, isPositionActivity: Boolean
+    ) {
+        // Everything runs in one try. A null groupData, data that is not a PositionList, a missing
+        // view or an unparsable number stops filling at that point and prints the trace. Fields
+        // after that point keep their earlier text.
+        try {
+            val positionList = groupData!!.data
+            val positList = positionList as PositionList
+
+            val decimal = positList.decimalDisplace
+
+            val symbolName: TextView = bottomSheetDialog.findViewById(ViewIds.txtSymbolName)!!
+            symbolName.text = positList.tradingSymbol
+
+            val txtExchange: TextView = bottomSheetDialog.findViewById(ViewIds.txtExchange)!!
+            txtExchange.text = positList.exchange
+
+            // A "NaN" average is shown as "0.0". Thousands separators are stripped before
+            // rounding, so "1,234.5" becomes "1234.5".
+            val buyAvgPriceStr =
+                if (positList.buyAveragePrice == "NaN") "0.0" else ThemeUtils.roundToDecimal(
+                    positList.buyAveragePrice.replace(",", ""),
+                    decimal
+                )
+
+            val sellAvgPriceStr =
+                if (positList.sellAveragePrice == "NaN") "0.0" else ThemeUtils.roundToDecimal(
+                    positList.sellAveragePrice.replace(",", ""),
+                    decimal
+                )
+
+            if (positList.productType == "CO") {
+                val btnSquareoff: Button =bottomSheetDialog.findViewById(ViewIds.btnSquareOff)!!
+                btnSquareoff.visibility = View.GONE
+            }
+
+            // A flat position (quantity "0", any case) hides square-off and row_6.
+            if (positList.quantity.equals("0", true)) {
+                val btnSquareoff: Button =bottomSheetDialog.findViewById(ViewIds.btnSquareOff)!!
+                btnSquareoff.visibility = View.GONE
+                val row6: ConstraintLayout = bottomSheetDialog.findViewById(ViewIds.row_6)!!
+                row6.visibility = View.GONE
+            }
+
+            val txtUserId: TextView = bottomSheetDialog.findViewById(ViewIds.txtUserId)!!
+            txtUserId.text = positionsViewModel.dataManager.getUserId()
+
+            val productType: TextView = bottomSheetDialog.findViewById(ViewIds.txtProductType)!!
+            productType.text = positList.productType
+
+            val sellAmount: TextView = bottomSheetDialog.findViewById(ViewIds.txtSellPrice)!!
+            sellAmount.text = ThemeUtils.roundToDecimal(
+                positList.sellAmount.replace(",", ""),
+                decimal
+            )
+
+            val openSellQty: TextView = bottomSheetDialog.findViewById(ViewIds.txtSellQty)!!
+            openSellQty.text = positList.openSellQuantity
+
+            val sellAvgPrice: TextView = bottomSheetDialog.findViewById(ViewIds.txtSellAveragePrice)!!
+            sellAvgPrice.text = sellAvgPriceStr
+
+            val txtLastClose: TextView = bottomSheetDialog.findViewById(ViewIds.txtLastClose)!!
+            val mktData = groupData.marketData!!
+            txtLastClose.text = ThemeUtils.roundToDecimal(
+                mktData.touchline.close.toString(),
+                decimal
+            )
+
+            val buyQuantity: TextView = bottomSheetDialog.findViewById(ViewIds.txtOrderQty)!!
+            buyQuantity.text = positList.openBuyQuantity
+
+            val buyAvg: TextView = bottomSheetDialog.findViewById(ViewIds.txtBuyPrice)!!
+            buyAvg.text =
+                ThemeUtils.roundToDecimal(
+                    buyAvgPriceStr,
+                    decimal
+                )
+
+            // This writes back into positList, so later reads of buyAmount also see "0.0".
+            if (positList.buyAmount == "NaN")
+                positList.buyAmount = "0.0"
+
+            val buyAmount: TextView = bottomSheetDialog.findViewById(ViewIds.txtBuyValue)!!
+            buyAmount.text = ThemeUtils.roundToDecimal(
+                positList.buyAmount,
+                decimal
+            )
+
+            val lastTradedText: TextView = bottomSheetDialog.findViewById(ViewIds.txtLTP)!!
+
+            lastTradedText.text = ThemeUtils.roundToDecimal(
+                positList.lastPrice.toString(),
+                decimal
+            )
+
+            // Only the position screen recomputes realized and unrealized P&L from the touchline
+            // last traded price. Results are stored back into positList, and a NaN result becomes
+            // "0.0". The touchline must carry lastTradedPrice, or the !! throws.
+            if (isPositionActivity) {
+                val realisedPL = ThemeUtils.instance.calculateRealizedPL(positList)
+                positList.realizedMTM = if (realisedPL.toString() == "NaN") {
+                    "0.0"
+                } else realisedPL.toString()
+                val lastTradedPrice =
+                    groupData.marketData?.touchline?.lastTradedPrice!!
+
+                val unrealisedPL = ThemeUtils.instance.calculateUnrealizedPL(
+                    positList,
+                    lastTradedPrice
+                )
+                positList.unrealizedMTM = if (unrealisedPL.toString() == "NaN") {
+                    "0.0"
+                } else unrealisedPL.toString()
+
+                lastTradedText.text =
+                    ThemeUtils.roundToDecimal(
+                        groupData.marketData?.touchline?.lastTradedPrice.toString(),
+                        decimal
+                    )
+            }
+
+            val realisedPL: TextView = bottomSheetDialog.findViewById(ViewIds.txtRealizedPL)!!
+            realisedPL.text =
+                ThemeUtils.roundToDecimal(positList.realizedMTM.toString(), decimal)
+
+            val unrealisedPL: TextView = bottomSheetDialog.findViewById(ViewIds.txtUnrealizedPL)!!
+            unrealisedPL.text =
+                ThemeUtils.roundToDecimal(
+                    positList.unrealizedMTM.toString(),
+                    decimal
+                )
+
+
+
+            // MTM is realized plus unrealized P&L: for example 150.0 + (-40.5) = 109.5, rounded to
+            // decimal places. Its sign picks the text colour. MTM is skipped when either part is
+            // null or empty.
+            if (!positList.realizedMTM.isNullOrEmpty() && !positList.unrealizedMTM.isNullOrEmpty()) {
+                val realisedPLValue = positList.realizedMTM!!.toDouble()
+                val unrealisedPLValue = positList.unrealizedMTM!!.toDouble()
+
+                positList.mtm = ThemeUtils.roundToDecimal(
+                    (realisedPLValue + unrealisedPLValue).toString(),
+                    decimal
+                )
+
+                val textColor = ThemeUtils.instance.toNumberString(positList.mtm).toDouble()
+
+                val mtm: TextView = bottomSheetDialog.findViewById(ViewIds.txtPrice)!!
+                mtm.setTextColor(ThemeUtils.getPriceColor(textColor))
+                mtm.text =
+                    ThemeUtils.roundToDecimal(
+                        textColor.toString(),
+                        decimal
+                    )
+            }
+
+            // Break-even is |netAmount / (|openBuy - openSell| × quantityMultiplier) /
+            // (priceNumerator / priceDenominator)|. For example, -10000 / (100 × 1) / 1 = 100.0.
+            val priceNumerator = positList.priceNumerator
+            val priceDenominator = positList.priceDenominator.toDouble()
+            val lastTraded = priceNumerator.div(priceDenominator)
+            val sellQty = Math.abs(positList.openBuyQuantity!!.toInt() - positList.openSellQuantity.toInt())
+
+            if (positList.netAmount == "NaN")
+                positList.netAmount = "0.0"
+
+            // With open quantities netting to zero there is no divisor, so BEP keeps its earlier
+            // text. A NaN result is shown as 0.0.
+            if (sellQty != 0) {
+                val netAmount =
+                    Math.abs(ThemeUtils.instance.toNumberString(positList.netAmount).toDouble() / (sellQty * positList.quantityMultiplier) / lastTraded)
+                val bepValue = if (netAmount.toString() == "NaN") {
+                    0.0
+                } else netAmount
+
+                val bep: TextView = bottomSheetDialog.findViewById(ViewIds.txtBEP)!!
+                bep.text =
+                    ThemeUtils.roundToDecimal(
+                        bepValue.toString(),
+                        decimal
+                    )
+            }
+
+            // Both average-price fields show the same value.
+            val avgPrice: TextView = bottomSheetDialog.findViewById(ViewIds.txtAvgPrice)!!
+            avgPrice.text = ThemeUtils.getAveragePrice(groupData!!)
+
+            val netAvgPrice: TextView = bottomSheetDialog.findViewById(ViewIds.txtNetAvgPrice)!!
+            netAvgPrice.text = ThemeUtils.getAveragePrice(groupData!!)
+
+            val netAmount: TextView = bottomSheetDialog.findViewById(ViewIds.txtNetAmount)!!
+            netAmount.text =
+                ThemeUtils.roundToDecimal(
+                    positList.netAmount,
+                    decimal
+                )
+
+            val netQuantity: TextView = bottomSheetDialog.findViewById(ViewIds.txtNetQuantity)!!
+            netQuantity.text = positList.quantity
+
+            val series: TextView = bottomSheetDialog.findViewById(ViewIds.txtSeries)!!
+            series.text = positList.series
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * This refresh path passes true so P&L follows the latest market data. A null mGroupData
+     * throws here, outside the try.
+     */
+    fun updatePositionDialog(
+        mBottomSheetDialog: Dialog,
+        mGroupData: GroupData?,
+        context: Context,
+        positionsViewModel: PositionViewModel
+    ) {
+        populatePositionDialog(
+            mBottomSheetDialog,
+            mGroupData!!, context, positionsViewModel, true
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import com.solnonex.xts.data.models.users.ProfileDataResponse
+
+interface ProfileView2 {
+    fun showProfile(profileData:ProfileDataResponse)
+
+    fun showMessage(message: String)
+
+    /**
+     * Receives the error code along with its description.
+     */
+    fun showError(desc: String, code: String)
+}

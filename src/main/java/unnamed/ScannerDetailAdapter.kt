@@ -1,0 +1,428 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+
+import com.arhamshare.xts.R
+import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
+import com.solnonex.xts.data.models.marketData.MarketData
+import com.solnonex.xts.data.models.scanner.ScannerInstrument
+
+import java.util.ArrayList
+
+class ScannerDetailAdapter : ExpandableAdapter<ScannerDetailAdapter.GroupScannerViewHolder, ScannerDetailAdapter.ChildScannerViewHolder>(){
+    val context1 : Context
+    var viewModel: ScannerDetailViewModel
+    var currentGroup: AbstractExpandableDataProvider.Companion.GroupData?=null
+    var listener: OnGroupSelectedListener? = null
+    var groups = ArrayList<AbstractExpandableDataProvider.Companion.GroupData>()
+
+    constructor(
+        viewModel: ScannerDetailViewModel,
+        context: Context
+    ) : super() {
+        this.viewModel = viewModel
+        this.context1 = context
+        // Stable ids require getGroupId and getChildId to return a unique, unchanging id for each
+        // item.
+        setHasStableIds(true)
+    }
+
+    override fun getChildCount(groupPosition: Int): Int {
+        // The adapter needs the view model's data provider to be non-null whenever RecyclerView
+        // queries counts or ids.
+        return viewModel.getDataProvider()!!.getChildCount(groupPosition)
+    }
+
+    override fun getChildId(groupPosition: Int, childPosition: Int): Long {
+        return viewModel.getDataProvider()!!.getChildItem(groupPosition, childPosition).childId
+    }
+
+    override fun getGroupCount(): Int {
+        return viewModel.getDataProvider()!!.getGroupCount()
+    }
+
+    override fun getGroupId(groupPosition: Int): Long {
+        return viewModel.getDataProvider()!!.getGroupItem(groupPosition).groupId
+    }
+
+    /**
+     * Every group and child uses view type 0.
+     */
+    override fun getChildType(groupPosition: Int): Int {
+        return 0
+    }
+
+    override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): GroupScannerViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val itemBinding = ItemParentScannerDetailBinding.inflate(inflater, parent, false)
+        val view = itemBinding.root
+        return GroupScannerViewHolder(view, itemBinding)
+    }
+
+    override fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): ChildScannerViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val itemBinding = ItemChildScannerDetailBinding.inflate(inflater, parent, false)
+        // Only the child layout gets the view model.
+        itemBinding.setViewModel(viewModel)
+        val view = itemBinding.root
+        return ChildScannerViewHolder(view, itemBinding)
+    }
+
+    override fun onBindGroupViewHolder(holder: GroupScannerViewHolder, groupPosition: Int, viewType: Int) {
+        // Any exception here ends the bind before the background step. That includes a !! on
+        // missing instrument or market data, or the ScannerInstrument cast.
+        try {
+            bindGroupText(holder, groupPosition)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return
+        }
+        try {
+
+            val expandState = holder.getExpandState()
+            // expand state was updated
+            if (expandState and 0x80000000.toInt() != 0) {
+
+                val bgResId: Int
+
+                // group is expanded
+                if (expandState and 4 != 0) {
+                    bgResId = ThemeUtils.getThemeColor(context1, R.attr.elvExpandBg)
+                } else {
+                    bgResId = ThemeUtils.getThemeColor(context1, R.attr.elvCollapseBg)
+                }
+                holder.container.setBackgroundColor(bgResId)
+
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return
+
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun bindGroupText(holder: ScannerDetailAdapter.GroupScannerViewHolder, groupPosition: Int) {
+        // currentGroup is one shared field that every group bind, child bind and click overwrites.
+        // It holds the last item touched, not a per-row value.
+        currentGroup = viewModel.getDataProvider()!!.getGroupItem(groupPosition)
+        holder.bind(currentGroup!!)
+        holder.itemView.setOnClickListener({
+            handleGroupClick(holder.itemView, groupPosition)
+        })
+        val item = currentGroup?.data as ScannerInstrument
+        val kk = currentGroup?.instrumentData?.decimalDisplace
+        // A null decimalDisplace throws here, before any view is updated.
+        val code = kk?.toDouble()!!
+
+        // A recycled holder may last have shown a Spread Change row, which hides these views. So
+        // they are reset to the default on every bind.
+        holder.binding.lblRupees.setVisibility(View.VISIBLE)
+        holder.binding.txtLTP.setVisibility(View.VISIBLE)
+        holder.binding.initialSpread.setVisibility(View.GONE)
+
+        val vol = ThemeUtils.formatVolume(currentGroup!!)
+        holder.binding.txtVolume.text = vol
+        val ltp = ThemeUtils.formatLtp(currentGroup!!)
+        holder.binding.txtLTP.text = ltp
+        val price = ThemeUtils.formatPrice(currentGroup!!)
+        holder.binding.txtPrice.text = price
+        val pricePer = "${currentGroup?.marketData?.touchline?.percentChange}"
+        holder.binding.txtPricePercent.text = ThemeUtils.formatChange(pricePer, currentGroup?.instrumentData?.decimalDisplace!!.toDouble())
+
+         // This sets the default price colors. The type-specific block below runs after it and may
+         // replace the price text and colors for its own type.
+         if(viewModel.getScannerType() == "High/Low Build Up"){
+            holder.binding.txtPrice.setTextColor(ThemeUtils.getChangeColor(item.pricePercentageChange))
+         }else if(viewModel.getScannerType() == "Spread Change"){
+            holder.binding.txtPrice.setTextColor(ThemeUtils.getChangeColor(item.percentageChange))
+         }else{
+             holder.binding.txtPrice.setTextColor(ThemeUtils.getChangeColor(currentGroup?.marketData?.touchline!!.percentChange))
+             holder.binding.txtPricePercent.setTextColor(ThemeUtils.getChangeColor(currentGroup?.marketData?.touchline!!.percentChange))
+         }
+
+        if(viewModel.getScannerType() == "Resistance & Support"){
+            holder.binding.txtValue.visibility = View.INVISIBLE
+            holder.binding.txtValue2.visibility = View.VISIBLE
+            if(viewModel.getScannerSubType() == "R3"){
+                holder.binding.txtValue2.text = ThemeUtils.formatDecimal(item.resistance3.toString(),code) + "  "
+            }else if(viewModel.getScannerSubType() == "R2"){
+                holder.binding.txtValue2.text = ThemeUtils.formatDecimal(item.resistance2.toString(),code) + "  "
+            }else if(viewModel.getScannerSubType() == "R1"){
+                holder.binding.txtValue2.text = ThemeUtils.formatDecimal(item.resistance1.toString(),code) + "  "
+            }else if(viewModel.getScannerSubType() == "S1"){
+                holder.binding.txtValue2.text = ThemeUtils.formatDecimal(item.support1.toString(),code) + "  "
+            }else if(viewModel.getScannerSubType() == "S2"){
+                holder.binding.txtValue2.text = ThemeUtils.formatDecimal(item.support2.toString(),code) + "  "
+            }else if(viewModel.getScannerSubType() == "S3"){
+                holder.binding.txtValue2.text = ThemeUtils.formatDecimal(item.support3.toString(),code) + "  "
+            }else{
+                // Any other subtype, including null, shows the pivot.
+                holder.binding.txtValue2.text = ThemeUtils.formatDecimal(item.pivot.toString(),code) + "  "
+            }
+        }else if(viewModel.getScannerType() == "Rise/Fall"){
+            holder.binding.txtValue.setTextColor(ThemeUtils.getChangeColor(item.volumeChange))
+            holder.binding.txtValue2.setTextColor(ThemeUtils.getChangeColor(item.priceChange))
+
+            holder.binding.txtValue.visibility = View.VISIBLE
+            holder.binding.txtValue.setText(ThemeUtils.formatDecimal(item.volumeChange.toString(),code) + " % ")
+            holder.binding.txtValue2.visibility = View.VISIBLE
+            holder.binding.txtValue2.setText(ThemeUtils.formatDecimal(item.priceChange.toString(),code) + " % ")
+        }else if(viewModel.getScannerType() == "Circuit Breaker" || viewModel.getScannerType() == "Near Circuit Breaker"){
+            holder.binding.txtValue.visibility = View.VISIBLE
+            holder.binding.txtValue.setText(ThemeUtils.formatDecimal("${currentGroup?.marketData?.touchline?.averageTradedPrice}", code)+ "  ")
+            holder.binding.txtValue2.visibility = View.VISIBLE
+            // lastTradedTime is converted using the instrument's exchange segment. A null segment
+            // throws.
+            holder.binding.txtValue2.setText(
+                DateUtils.instance.formatTime24(
+                    ThemeUtils.toExchangeDate("${
+                        currentGroup?.marketData?.touchline?.lastTradedTime
+                    }", currentGroup?.instrumentData?.exchangeSegment!!.toInt())))
+        }else if(viewModel.getScannerType() == "Open = High/Low"){
+            holder.binding.txtValue.visibility = View.INVISIBLE
+            holder.binding.txtValue2.visibility = View.VISIBLE
+            // Any subtype other than "Open = High" shows the low.
+            if(viewModel.getScannerSubType() == "Open = High"){
+                holder.binding.txtValue2.text = "${currentGroup?.marketData?.touchline?.high}"
+            }else{
+                holder.binding.txtValue2.text = "${currentGroup?.marketData?.touchline?.low}"
+            }
+        }else if(viewModel.getScannerType() == "High/Low Breach"){
+            holder.binding.txtValue.visibility = View.INVISIBLE
+            holder.binding.txtValue2.visibility = View.VISIBLE
+            holder.binding.txtValue2.setText(
+                DateUtils.instance.formatTime24(
+                    ThemeUtils.toExchangeDate("${
+                        currentGroup?.marketData?.touchline?.lastTradedTime
+                    }", currentGroup?.instrumentData?.exchangeSegment!!.toInt())))
+        }else if(viewModel.getScannerType() == "Near 52W High/Low"){
+            holder.binding.txtValue.visibility = View.VISIBLE
+            holder.binding.txtValue.setText(ThemeUtils.formatDecimal("${currentGroup?.marketData?.touchline?.averageTradedPrice}", code)+ "  ")
+            holder.binding.txtValue2.visibility = View.VISIBLE
+            holder.binding.txtValue2.setText(
+                DateUtils.instance.formatTime24(
+                    ThemeUtils.toExchangeDate("${
+                        currentGroup?.marketData?.touchline?.lastTradedTime
+                    }", currentGroup?.instrumentData?.exchangeSegment!!.toInt())))
+        } else if(viewModel.getScannerType() == "Intraday Recovery/Fall"){
+            holder.binding.txtValue.visibility = View.INVISIBLE
+            holder.binding.txtValue2.visibility = View.VISIBLE
+            holder.binding.txtPrice.setText(ThemeUtils.formatDecimal(item.priceChange.toString(),code))
+            holder.binding.txtPrice.setTextColor(ThemeUtils.getChangeColor(item.priceChange))
+
+            holder.binding.txtPricePercent.setTextColor(ThemeUtils.getChangeColor(item.priceChange))
+            holder.binding.txtPricePercent.text = ThemeUtils.formatChange(item.percentageChange.toString(),currentGroup!!.instrumentData!!.tickSize!!)
+
+            // These are the strings Double.toString gives for Infinity and NaN. In that case the
+            // text color is left as it was.
+            if(item.percentage.toString() == "Infinity" || item.percentage.toString() == "NaN" ) {
+                holder.binding.txtValue2.setText(" 0.00 " )
+            }else{
+                holder.binding.txtValue2.text = ThemeUtils.formatDecimal(item.percentage.toString(),code) + "%"
+                holder.binding.txtValue2.setTextColor(ThemeUtils.getChangeColor(item.percentage))
+            }
+        }else if(viewModel.getScannerType() == "Volume Shocker"){
+            holder.binding.txtValue.visibility = View.VISIBLE
+            holder.binding.txtValue2.visibility = View.VISIBLE
+            val currentVolume = currentGroup?.marketData?.touchline?.totalTradedQuantity!!.toDouble()
+            val avgVolume = item.averageVolume
+            // For example, 15000 traded against an average of 10000 gives (15000 - 10000) / 10000
+            // = 0.5, shown as 50. A zero average divides as Double, so it gives Infinity or NaN
+            // instead of throwing.
+            val shock = (currentVolume - avgVolume.toDouble())/ avgVolume.toDouble()
+            val Volumeshocker = shock*100.toDouble()
+            holder.binding.txtValue.setText(ThemeUtils.formatDecimal(item.averageVolume.toString(),code) + "  ")
+            holder.binding.txtValue2.setText(ThemeUtils.formatDecimal(Volumeshocker.toString(),code) + "  ")
+        }else if(viewModel.getScannerType() == "Spread Change"){
+            holder.binding.lblRupees.visibility = View.GONE
+            holder.binding.txtLTP.visibility = View.GONE
+            holder.binding.txtPricePercent.visibility = View.GONE
+            holder.binding.initialSpread.visibility = View.VISIBLE
+            holder.binding.txtValue.visibility = View.VISIBLE
+            holder.binding.txtValue2.visibility = View.VISIBLE
+            holder.binding.txtValue.setTextColor(ThemeUtils.getChangeColor(item.changeInPrice))
+            holder.binding.initialSpread.setText(ThemeUtils.formatDecimal(item.initialSpread.toString(),code))
+            holder.binding.txtPrice.setText(ThemeUtils.formatDecimal(item.percentageChange.toString(),code))
+            holder.binding.txtValue.setText(ThemeUtils.formatDecimal(item.changeInPrice.toString(),code))
+            holder.binding.txtValue2.setText(ThemeUtils.formatDecimal(item.currentSpread.toString(),code))
+
+        }else if(viewModel.getScannerType() == "High/Low Build Up"){
+            holder.binding.txtPricePercent.visibility = View.GONE
+            holder.binding.txtValue.visibility = View.VISIBLE
+            holder.binding.txtValue2.visibility = View.VISIBLE
+            holder.binding.txtValue.setText(ThemeUtils.formatDecimal(item.oiPercentageChange.toString(),code) )
+            holder.binding.txtPrice.setText(ThemeUtils.formatDecimal(item.pricePercentageChange.toString(),code) + "%" )
+            // Keeps the last eight characters of exchangeTime. A shorter string throws, and
+            // onBindGroupViewHolder catches it, so the row keeps whatever this bind already wrote.
+            val time = item.exchangeTime.substring(item.exchangeTime.length - 8,item.exchangeTime.length)
+            holder.binding.txtValue2.setText(time )
+
+        }else{
+            // Scanner types not listed here show neither value column.
+            holder.binding.txtValue.visibility = View.GONE
+            holder.binding.txtValue2.visibility = View.GONE
+        }
+
+    }
+
+    override fun onBindChildViewHolder(
+        holder: ChildScannerViewHolder,
+        groupPosition: Int,
+        childPosition: Int,
+        viewType: Int
+    ) {
+        // A child row always uses the expanded background, to match its expanded parent.
+        holder.container.setBackgroundColor(ThemeUtils.getThemeColor(context1, R.attr.elvExpandBg))
+        currentGroup = viewModel.getDataProvider()!!.getGroupItem(groupPosition)
+        holder.bind(currentGroup!!)
+    }
+
+    fun handleGroupClick(v: View, position: Int) {
+        // Every click reports true. The listener runs before currentGroup is updated, so during
+        // the call currentGroup still holds the previous item.
+        if (listener != null) {
+            listener!!.onItemSelected(v, true)
+        }
+        // Unlike the other provider calls, this one tolerates a null provider and then clears
+        // currentGroup.
+        currentGroup = viewModel.getDataProvider()?.getGroupItem(position)
+    }
+
+    interface OnGroupSelectedListener {
+        fun onItemSelected(view: View, isSelected: Boolean)
+    }
+
+    /**
+     * groups holds the items of the rows currently attached, so updateMarketData only scans those.
+     * An item attached twice is added twice.
+     */
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        var position = holder.t()
+        if (position != RecyclerView.NO_POSITION) {
+            // A position can outlast a shrinking data set, so it is checked against the group
+            // count before getGroupItem.
+            if(viewModel.getDataProvider()!!.getGroupCount() > position){
+                groups.add(viewModel.getDataProvider()!!.getGroupItem(position))
+            }
+        }
+    }
+
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        val position = holder.t()
+        if (position != RecyclerView.NO_POSITION) {
+            if(viewModel.getDataProvider()!!.getGroupCount() > position){
+                // Removes only the first entry equal to the item at this position.
+                groups.remove(viewModel.getDataProvider()!!.getGroupItem(position))
+            }
+        }
+    }
+
+    override fun getChildItemViewType(groupPosition: Int, childPosition: Int): Int {
+        return 0
+    }
+
+    override fun canExpandOrCollapseGroup(
+        holder: GroupScannerViewHolder,
+        groupPosition: Int,
+        x: Int,
+        y: Int,
+        expand: Boolean
+    ): Boolean {
+        // A disabled or non-clickable row never expands or collapses.
+        if (!holder.itemView.isEnabled() || !holder.itemView.isClickable) {
+            return false
+        }
+
+        val container = holder.container
+        val dragHandle = holder.dragHandle
+
+        // Turns the touch point into container-local coordinates. Adding 0.5f rounds the
+        // translation to the nearest pixel when it is non-negative. For example, left 10 and
+        // translationX 3.6 give an offset of 14, so x = 50 becomes 36.
+        val offsetX = container.left + (container.translationX + 0.5f).toInt()
+        val offsetY = container.top + (container.translationY + 0.5f).toInt()
+
+        // A touch on the drag handle never toggles the group, so it can be used for dragging.
+        return !TouchHitTester().hitTest(dragHandle, x - offsetX, y - offsetY)
+    }
+
+    /**
+     * Only the first attached group matching both exchangeSegment and exchangeInstrumentID gets
+     * the new data. The scan then stops.
+     */
+    fun updateMarketData(marketData: MarketData) {
+        val exchangeSegment = marketData.exchangeSegment
+        val exchangeInstrumentID = marketData.exchangeInstrumentID
+
+        for (i in 0 until groups.size) {
+            if (groups[i].instrumentData?.exchangeSegment != null
+                    && groups[i].instrumentData?.exchangeSegment == exchangeSegment
+                    && groups[i].instrumentData?.exchangeInstrumentID != null
+                    && groups[i].instrumentData?.exchangeInstrumentID == exchangeInstrumentID) {
+                groups[i].marketData = marketData
+                groups[i].notifyChange()
+                // Receives i, the index within groups.
+                i(i)
+                break
+            }
+        }
+    }
+
+    abstract class BaseScannerViewHolder(v: View) : ViewHolderBase(v), Expandable {
+        val container : ConstraintLayout
+        private var expandState : Int = 0
+
+        init{
+            container = v.findViewById(R.id.container)
+        }
+
+        override fun setExpandState(expandState: Int) {
+            this.expandState = expandState
+        }
+
+        override fun getContainerView(): View {
+            return container
+        }
+
+        override fun getExpandState(): Int {
+            return expandState
+        }
+    }
+
+    class GroupScannerViewHolder(v: View, binding: ItemParentScannerDetailBinding) : BaseScannerViewHolder(v) {
+        val binding : ItemParentScannerDetailBinding
+        val dragHandle : View
+        init{
+            this.binding = binding
+            dragHandle = v.findViewById(ViewIds.drag_handle1)
+        }
+
+        fun bind(groupData : AbstractExpandableDataProvider.Companion.GroupData){
+             binding.setItem(groupData)
+             binding.c()
+        }
+    }
+
+    class ChildScannerViewHolder(v: View, binding: ItemChildScannerDetailBinding) : BaseScannerViewHolder(v) {
+
+        val binding : ItemChildScannerDetailBinding
+        init{
+            this.binding = binding
+        }
+
+        fun bind(groupData : AbstractExpandableDataProvider.Companion.GroupData){
+            binding.setItem(groupData)
+            binding.c()
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * query and results are both set once from the same scanner string.
+ */
+class ScannerHolder (scanner: String) {
+
+    private val query : String
+    val results : id<String>
+
+    init {
+      query = scanner
+       results = id(scanner)
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Adds no members; all behaviour comes from BaseViewModel.
+ */
+class SchedulerViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
+    BaseViewModel<Any>(dataManager, schedulerProvider)

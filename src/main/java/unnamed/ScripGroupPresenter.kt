@@ -1,0 +1,716 @@
+package unnamed
+
+import com.arhamshare.xts.R
+import com.solnonex.xts.data.models.group.AddGroupSymbol
+import com.solnonex.xts.data.models.holdings.HoldingsList
+import com.solnonex.xts.data.models.search.SearchInstrument
+import com.solnonex.xts.data.models.search.SearchInstrumentResponse
+import io.reactivex.functions.Function
+import unnamed.Schedulers
+import java.util.ArrayList
+import java.util.Comparator
+
+/**
+ * Handles instrument search, the local search cache, holdings loading and adding scrips to groups.
+ * Each request reports back through the attached AddScripView.
+ */
+class ScripGroupPresenter(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider
+) :
+    BaseViewModel<AddScripView>(dataManager, schedulerProvider) {
+
+    var instrumentFilter = 0
+
+    /**
+     * Compared with class names in searchCachedInstruments to pick the filter and sort order. Any
+     * other value uses name-or-company matching.
+     */
+    var filterClassName: String? = null
+    var scripName: String? = null
+    var groupName: String? = null
+    var pendingAmount: Long = 0
+    val holdings = ArrayList<HoldingsList>()
+    var transactionType = "BUY"
+    var exchangeName = ""
+    var productType = ""
+
+
+    fun loadHoldings(filter: Int, amount: Long) {
+
+        setLoading(true)
+
+        // Added to compositeDisposable so it is disposed along with the view model's other
+        // subscriptions.
+        compositeDisposable.add(
+            dataManager.getHoldings(true)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe({
+                    setLoading(false)
+                    // view!! throws if the view is detached when the holdings arrive.
+                    view!!.showHoldings(it, filter, amount)
+                }, {
+                    setLoading(false)
+                    val message = ErrorParser(it).message()
+                    view!!.showMessage(message)
+                })
+        )
+    }
+
+    fun searchInstruments(search: SearchInstrument, filter: Int) {
+
+        setLoading(true)
+
+        // This catch covers only exceptions thrown while building the chain. Errors from the
+        // stream itself go to the onError handler.
+        try {
+            compositeDisposable.add(
+                (if (isUserLoggedIn())
+                    dataManager.searchInstrumentsByKey(
+                        "marketdata",
+                        dataManager.userId,
+                        search.searchString,
+                        "MobileAndroid"
+                    )
+                else
+                    dataManager.searchInstrumentsByFilter(
+                        dataManager.userId,
+                        dataManager.token,
+                        search.searchString, "MobileAndroid"
+                    ))
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe(
+                        { response ->
+
+                            val segmentValues = SettingsCache.getInstance()
+                                .getSegmentValues("Spread")
+
+                            // An empty result list shows nothing, not even the per-filter empty
+                            // message.
+                            if (response.result!!.isNotEmpty()) {
+                                if (isUserLoggedIn()) {
+                                    if (!SettingsCache.getInstance().isBseOnlyMarket) {
+                                        // computed but not used further
+                                        val list = Linq.stream(response.result)
+                                            .query(TradeableOrIndexFilter.instance)
+                                            .toList() as ArrayList<SearchInstrumentResponse>
+                                    }
+                                    // Filter 36 shows every result unfiltered. Filter 24 keeps
+                                    // only NSE CM segments. Any other value drops "Spread"
+                                    // instruments and disallowed segments.
+                                    when (filter) {
+                                        36 -> {
+                                            val list = Linq.stream(response.result)
+                                                .toList() as ArrayList<SearchInstrumentResponse>
+                                            if (list.size > 0) {
+                                                view?.showSearchResults(
+                                                    list,
+                                                    search.searchString
+                                                )
+                                            } else {
+                                                // When filtering leaves nothing, the filter code is
+                                                // passed as the second argument in place of results.
+                                                view?.showMessage("", "$filter")
+                                            }
+                                        }
+                                        24 -> {
+                                            val list = Linq.stream(response.result)
+                                                .query(NseCmSegmentFilter.instance)
+                                                .toList() as ArrayList<SearchInstrumentResponse>
+                                            if (list.size > 0) {
+                                                view?.showSearchResults(
+                                                    list,
+                                                    search.searchString
+                                                )
+                                            } else {
+                                                view?.showMessage("", "$filter")
+                                            }
+                                        }
+                                        else -> {
+                                            try {
+                                                val list = Linq.stream(response.result)
+                                                    .query(
+                                                        SegmentInstrumentTypeFilter(
+                                                            segmentValues
+                                                        )
+                                                    ).toList() as ArrayList<SearchInstrumentResponse>
+                                                // This branch shows the list even when it is empty.
+                                                // Any exception from filtering is only printed.
+                                                view?.showSearchResults(
+                                                    list,
+                                                    search.searchString
+                                                )
+                                            } catch (ee: Exception) {
+                                                ee.printStackTrace()
+                                            }
+                                        }
+                                    }
+                                } else {
+                                    // When not logged in, only the instrument type is filtered and
+                                    // segment permissions are not checked.
+                                    val list = Linq.stream(response.result)
+                                        .query(InstrumentTypeFilter(segmentValues))
+                                        .toList() as ArrayList<SearchInstrumentResponse>
+                                    view?.showSearchResults(list, search.searchString)
+                                }
+                            }
+                        },
+                        {
+                            setLoading(false)
+                            // A parsed error description is preferred, with the generic parser
+                            // message as the fallback.
+                            val errorResponse = ErrorParser(it).errorResponse()
+                            if (errorResponse != null) {
+                                view?.showMessage(errorResponse.description)
+                            } else {
+                                view?.showMessage(ErrorParser(it).message())
+                            }
+                        }
+                    )
+            )
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+
+
+    }
+
+    class SegmentInstrumentTypeFilter(private val instrumentType: Int) :
+        LinqPredicate<SearchInstrumentResponse> {
+
+        override fun apply(response: SearchInstrumentResponse): Boolean {
+
+            // An instrument passes only if its segment is allowed and its instrumentType differs
+            // from the given value. At the call site that value is the "Spread" segment value.
+            return if (SettingsCache.getInstance()
+                    .isSegmentAllowed(response.exchangeSegment.toString())
+            ) /*IF SEGMENT ENABLED OR DISABLED*/ response.instrumentType != instrumentType else false
+        }
+    }
+
+    class NseCmSegmentFilter : LinqPredicate<SearchInstrumentResponse> {
+        override fun apply(response: SearchInstrumentResponse): Boolean {
+            // && binds tighter than ||, so segment 11 passes even when isSegmentAllowed rejects
+            // it. Segment 1 passes only when its segment is allowed.
+            return SettingsCache.getInstance()
+                .isSegmentAllowed(response.exchangeSegment.toString()) && response.exchangeSegment == 1
+                    || response.exchangeSegment == 11
+        }
+
+        companion object {
+            /**
+             * The filter holds no state, so one shared instance is reused.
+             */
+            val instance = NseCmSegmentFilter()
+        }
+    }
+
+    class TradeableOrIndexFilter : LinqPredicate<SearchInstrumentResponse> {
+        override fun apply(response: SearchInstrumentResponse): Boolean {
+            return response.isTradeable || response.isIndex
+        }
+
+        companion object {
+            val instance = TradeableOrIndexFilter()
+        }
+    }
+
+    class NameOrCompanyFilter(private val searchString: String) :
+        LinqPredicate<SearchInstrumentResponse> {
+        override fun apply(response: SearchInstrumentResponse): Boolean {
+            // companyName is checked for null before matching. An entry with no company name can
+            // only match on its display name.
+            return ((ThemeUtils.containsIgnoreCase(
+                response.displayName,
+                searchString.toUpperCase()
+            ))
+                    || (response.companyName != null) &&
+                    ThemeUtils.containsIgnoreCase(response.companyName, searchString.toUpperCase()))
+        }
+    }
+
+
+    class SymbolMatchFilter(private val searchString: String) :
+        LinqPredicate<SearchInstrumentResponse> {
+        override fun apply(response: SearchInstrumentResponse): Boolean {
+            // SPOT series are always rejected here, and SpotSymbolFilter accepts only SPOT.
+            // Between them, each instrument is judged by just one of the two.
+            val spot = response.series == "SPOT"
+            return when {
+                spot -> false
+                else -> {
+                    when {
+                        (ThemeUtils.containsIgnoreCase(
+                            response.displayName,
+                            searchString.toUpperCase()
+                        )) -> true
+                        (response.companyName != null) -> ThemeUtils.containsIgnoreCase(
+                            response.companyName,
+                            searchString.toUpperCase()
+                        )
+                        else -> false
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Adapts RxJava's Function so an Int result can be mapped to Long.
+     */
+    class IntToLongMapper : Function<Int, Long> {
+        override fun apply(it: Int): Long {
+            return it.toLong()
+        }
+
+        companion object {
+            val instance = IntToLongMapper()
+        }
+    }
+
+    class SpotSymbolFilter(private val searchString: String) : LinqPredicate<SearchInstrumentResponse> {
+        override fun apply(response: SearchInstrumentResponse): Boolean {
+
+            return when {
+                // Non-SPOT series never match. A SPOT entry needs its display name or non-null
+                // company name to contain the search string.
+                response.series == "SPOT" -> {
+                    (ThemeUtils.containsIgnoreCase(
+                        response.displayName,
+                        searchString.toUpperCase()
+                    ))
+                            || (response.companyName != null) &&
+                            ThemeUtils.containsIgnoreCase(
+                                response.companyName,
+                                searchString.toUpperCase()
+                            )
+                            || false
+                }
+                else -> false
+            }
+        }
+    }
+
+    // NSECM instruments first
+    class SegmentDescComparator : Comparator<SearchInstrumentResponse> {
+        override fun compare(
+            o: SearchInstrumentResponse,
+            o1: SearchInstrumentResponse
+        ): Int {
+            val b =
+                o1.getExchangeSegment() == SettingsCache.getInstance()
+                    .getSegmentName(
+                        "NSECM"
+                    )?.toInt()
+            val b2 =
+                o.getExchangeSegment() == SettingsCache.getInstance()
+                    .getSegmentName(
+                        "NSECM"
+                    )?.toInt()
+            // compareValues orders false before true. If o1 is NSECM and o is not, compare(true,
+            // false) is positive, so o sorts after o1.
+            return compareValues(b, b2)
+        }
+    }
+
+    class SegmentAscComparator : Comparator<SearchInstrumentResponse> {
+        override fun compare(
+            o: SearchInstrumentResponse,
+            o1: SearchInstrumentResponse
+        ): Int {
+            val b =
+                o1.getExchangeSegment() == SettingsCache.getInstance()
+                    .getSegmentName(
+                        "NSECM"
+                    )?.toInt()
+            val b2 =
+                o.getExchangeSegment() == SettingsCache.getInstance()
+                    .getSegmentName(
+                        "NSECM"
+                    )?.toInt()
+            // Same body as SegmentDescComparator, so this one also puts NSECM instruments first.
+            return compareValues(b, b2)
+        }
+    }
+
+    class InstrumentTypeFilter(private val instrumentType: Int) :
+        LinqPredicate<SearchInstrumentResponse> {
+
+        override fun apply(response: SearchInstrumentResponse): Boolean {
+
+            return response.instrumentType != instrumentType
+        }
+    }
+
+    fun getPendingAmount(userId: Long): Long {
+        val pendingAmount =
+            (if (isUserLoggedIn()) dataManager.getPendingAmount(
+                userId
+            ) else dataManager.getPendingAmount(userId))
+                .subscribeOn(Schedulers.io())
+                .map(IntToLongMapper.instance).blockingGet()
+        return pendingAmount
+    }
+
+    /**
+     * A user who is not logged in gets no request and no callback at all.
+     */
+    fun loadHoldingsIfLoggedIn(filter: Int, amount: Long) {
+        if (isUserLoggedIn())
+            loadHoldings(filter, amount)
+    }
+
+    /**
+     * Steps run in order: duplicate check, then limit check, then add. Loading stays on across
+     * them, and the step that stops the chain clears it.
+     */
+    fun checkExistsAndAdd(addGroupSymbol: AddGroupSymbol, scrip: ScripInfo) {
+
+        setLoading(true)
+
+        try {
+            compositeDisposable.add(
+                dataManager.getGroupScrips(
+                    scrip.groupName,
+                    scrip.scripId,
+                    scrip.exchangeSegment
+                )
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe(
+                        {
+
+                            if (it.isNotEmpty()) {
+
+                                // A scrip already in the group stops the chain, and the limit
+                                // check never runs.
+                                view?.showMessage(R.string.scrip_already_exists_in_group)
+                                setLoading(false)
+                            } else {
+                                checkLimitAndAdd(addGroupSymbol, scrip)
+                            }
+
+                        }, {
+                            // Errors in this chain are only logged and are not shown to the user.
+                            setLoading(false)
+                            val message = ErrorParser(it).message()
+                            AppLogger.getInstance().log("error = $message")
+                        }
+
+                    )
+            )
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+
+        }
+    }
+
+    fun checkLimitAndAddToGroup(scrip: ScripInfo, groupName: String, symbolExpiry: String) {
+
+        try {
+            compositeDisposable.add(
+                dataManager.getScripCount(scrip.groupName)
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe(
+                        {
+                            // Unlike checkLimitAndAdd, only the current count is passed, with no
+                            // maximum from dataManager.
+                            if (ThemeUtils.checkGroupLimit(it)) {
+                                addScripWithGroup(scrip, groupName, symbolExpiry)
+                            } else {
+                                view?.showMessage(R.string.no_more_scrip_allow)
+                            }
+                            // Loading is cleared whichever way the limit check goes. It does not
+                            // wait for addScripWithGroup to finish.
+                            setLoading(false)
+                        },
+                        {
+                            setLoading(false)
+                            val message = ErrorParser(it).message()
+                            AppLogger.getInstance().log("error = $message")
+                        }
+                    )
+            )
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+
+
+    }
+
+    fun checkLimitAndAdd(addGroupSymbol: AddGroupSymbol, scrip: ScripInfo) {
+
+        try {
+            compositeDisposable.add(
+                dataManager.getScripCount(scrip.groupName)
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe(
+                        {
+                            // The add goes ahead only when checkScripLimit accepts the current
+                            // count against dataManager.maxScrips. Otherwise the user is told no
+                            // more scrips are allowed.
+                            if (ThemeUtils.checkScripLimit(dataManager.maxScrips, it)) {
+                                addScripToGroup(
+                                    addGroupSymbol,
+                                    scrip
+                                )
+                            } else {
+                                view?.showMessage(R.string.no_more_scrip_allow)
+                            }
+                            setLoading(false)
+                        },
+                        {
+                            setLoading(false)
+                            val message = ErrorParser(it).message()
+                            AppLogger.getInstance().log("error = $message")
+                        }
+
+                    )
+            )
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+
+
+    }
+
+    fun deleteScrip(scrip: ScripInfo) {
+
+        setLoading(true)
+
+        compositeDisposable.add(
+            dataManager.addScrip(scrip)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
+                    {
+                        setLoading(false)
+                    },
+                    {
+                        setLoading(false)
+                        val message = ErrorParser(it).message()
+                        view?.showMessage(message)
+                    }
+                )
+        )
+    }
+
+    fun addScripToGroup(addGroupSymbol: AddGroupSymbol, scrip: ScripInfo) {
+
+        setLoading(true)
+
+        compositeDisposable.add(
+            dataManager.addScripToGroup(
+                dataManager.userId,
+                addGroupSymbol
+            )
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
+                    {
+                        setLoading(false)
+                        deleteScrip(scrip)
+                        try {
+                            if (scrip != null && addGroupSymbol.groupName != null) {
+                                view?.showScripAdded(
+                                    scrip,
+                                    addGroupSymbol.groupName,
+                                    addGroupSymbol.symbolExpiry
+                                )
+                            }
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
+                        }
+                    },
+                    {
+                        setLoading(false)
+                        val errorResponse = ErrorParser(it).errorResponse()
+                        // Same error handling as searchInstruments: a parsed description first,
+                        // then the generic message.
+                        if (errorResponse != null) {
+                            view?.showMessage(errorResponse.description)
+                        } else {
+                            val message = ErrorParser(it).message()
+                            view?.showMessage(message)
+                        }
+                    }
+                )
+        )
+
+    }
+
+    fun setReservedText(reserveString: String) {
+    }
+
+    fun cacheSearchResults(
+        searchInstrumentResponse: List<SearchInstrumentResponse>,
+        searchString: String
+    ) {
+        // Only the first result list stored for an upper-cased key is kept. Later calls with the
+        // same key leave the cached list unchanged.
+        if (!dataManager.hasSearchResult(searchString.toUpperCase()))
+            dataManager.putSearchResults(
+                searchString.toUpperCase(),
+                searchInstrumentResponse
+            )
+    }
+
+    fun searchCachedInstruments(
+        searchString: String,
+        filter: Int
+    ): List<SearchInstrumentResponse> {
+        // The cache is keyed by the first two characters, upper-cased, so "reliance" reads the
+        // entry stored under "RE". The search string needs at least two characters. A shorter one
+        // makes substring throw before the try block, so the exception reaches the caller.
+        val tempSearch = searchString.substring(0, 2).toUpperCase()
+
+
+        setLoading(true)
+
+        val list =
+            dataManager.getSearchResults(tempSearch.toUpperCase())
+
+
+        try {
+
+            val list2: Collection<SearchInstrumentResponse>
+
+            when {
+                // Map ports see only SPOT entries, security alerts see only non-SPOT entries, and
+                // every other screen matches on name or company.
+                filterClassName == MarketDataPortClass::class.java.name -> {
+                    list2 = Linq.stream(list)
+                        .query(SpotSymbolFilter(searchString))
+                        .sortedWith(SegmentDescComparator()).toList()
+                }
+                filterClassName == SecurityAlertFragmentClass::class.java.name -> {
+                    list2 = Linq.stream(list)
+                        .query(SymbolMatchFilter(searchString))
+                        .sortedWith(SegmentAscComparator()).toList()
+                }
+                else -> {
+                    list2 = Linq.stream(list)
+                        .query(NameOrCompanyFilter(searchString))
+                        .sortedWith(ExactDisplayNameComparator(searchString)).toList()
+                }
+            }
+
+            // Always returns a read-only copy. Any exception during filtering or sorting yields an
+            // empty list.
+            return if (list2.isNotEmpty()) {
+                ArrayList(list2).toList()
+            } else {
+                ArrayList<SearchInstrumentResponse>().toList()
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+            return ArrayList<SearchInstrumentResponse>().toList()
+        }
+
+    }
+
+    // exact display-name matches last
+    class ExactDisplayNameComparator(private val searchString: String) :
+        Comparator<SearchInstrumentResponse> {
+        override fun compare(
+            o: SearchInstrumentResponse,
+            o1: SearchInstrumentResponse
+        ): Int {
+            val b1 = o.displayName == searchString.toUpperCase()
+            val b2 = o1.displayName == searchString.toUpperCase()
+            // false sorts before true here. For a search for "tcs", an entry named "TCS" compares
+            // greater than "TCSL" and sorts after it.
+            return compareValues(b1, b2)
+        }
+    }
+
+    fun addScripWithGroup(
+        scrip: ScripInfo,
+        groupName: String?,
+        symbolExpiry: String
+    ) {
+        try {
+            compositeDisposable.add(
+                dataManager.addScrip(scrip)
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe({
+                        try {
+                            // An exception thrown by the view here is caught, so loading is still
+                            // cleared below.
+                            view?.showScripAdded(scrip, groupName, symbolExpiry)
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
+                        }
+                        setLoading(false)
+                    }, {
+                        setLoading(false)
+                        val message = ErrorParser(it).message()
+                        AppLogger.getInstance().log("error = $message")
+                    })
+            )
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+    fun addScripToNamedGroup(
+        scrip: ScripInfo,
+        userId: String,
+        groupName: String
+    ) {
+
+        setLoading(true)
+
+        // Built before the duplicate check, so it is ready if the scrip turns out to be new.
+        val addGroupSymbol = AddGroupSymbol(
+            scrip.scripId,
+            scrip.exchangeSegment,
+            userId,
+            groupName,
+            "MobileAndroid",
+            AppConfig.getInstance().baseUrl,
+            AppConfig.getInstance().baseUrl
+        )
+
+        try {
+            compositeDisposable.add(
+                dataManager.getGroupScrips(
+                    scrip.groupName,
+                    scrip.scripId,
+                    scrip.exchangeSegment
+                )
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe(
+                        {
+
+                            // Unlike checkExistsAndAdd, this path adds straight after the
+                            // duplicate check, with no scrip-count limit.
+                            if (it.isNotEmpty()) {
+
+                                view?.showMessage(R.string.scrip_already_exists_in_group)
+                                setLoading(false)
+                            } else {
+                                addScripToGroup(addGroupSymbol, scrip)
+                            }
+
+                        }, {
+                            setLoading(false)
+                            val message = ErrorParser(it).message()
+                            AppLogger.getInstance().log("error = $message")
+                        }
+
+                    )
+            )
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+class SimpleObjectPresenter(dataManager: MarketDataService,
+                            schedulerProvider: SchedulerProvider) : BaseViewModel<Any>(dataManager, schedulerProvider)

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * A base view model with an untyped view, for screens that need no callbacks.
+ */
+class SimplePresenter(dataManager: MarketDataService,
+                      schedulerProvider: SchedulerProvider) : BaseViewModel<Any>(dataManager, schedulerProvider)

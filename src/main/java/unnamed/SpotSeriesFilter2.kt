@@ -1,0 +1,9 @@
+package unnamed
+
+import com.solnonex.xts.data.models.search.SearchInstrumentResponse
+
+object SpotSeriesFilter2 : qn3<SearchInstrumentResponse> {
+    override fun apply(searchInstrumentResponse: SearchInstrumentResponse): Boolean {
+        return searchInstrumentResponse.series == "SPOT"
+    }
+}

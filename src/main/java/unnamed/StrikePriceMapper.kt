@@ -1,0 +1,13 @@
+package unnamed
+
+import com.solnonex.xts.data.models.search.SearchInstrumentResponse
+
+object StrikePriceMapper : rn3<Any?, Any?> {
+    fun strikePrice(searchInstrumentResponse: SearchInstrumentResponse): Double {
+        return searchInstrumentResponse.strikePrice
+    }
+
+    override fun a(item: Any?): Any? {
+        return strikePrice(item as SearchInstrumentResponse)
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+
+class ViewPagerAdapter(manager: FragmentManager) : me(manager) {
+    private val fragments: ArrayList<Fragment> = ArrayList()
+    private val titles: ArrayList<String> = ArrayList()
+
+    override fun a() = fragments.size
+
+    override fun c(position: Int): Fragment = fragments[position]
+
+    /**
+     * Fragments and titles are parallel lists. Adding both together keeps each title at its
+     * fragment's position.
+     */
+    fun addFragment(fragment: Fragment, title: String) {
+        fragments.add(fragment)
+        titles.add(title)
+    }
+
+    override fun a(position: Int): CharSequence = titles[position]
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Keeps only entities whose isVisible() returns true.
+ */
+internal object VisibleFilter : Predicate2<GroupEntity> {
+    override fun apply(entity: GroupEntity): Boolean {
+        return entity.isVisible()
+    }
+}
