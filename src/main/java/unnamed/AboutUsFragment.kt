@@ -20,6 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
+import com.arhamshare.xts.BuildConfig
 import com.arhamshare.xts.R
 import com.google.android.material.tabs.TabLayout
 import com.solnonex.xts.data.models.aboutUs.AboutUsListItem
@@ -27,6 +28,7 @@ import com.solnonex.xts.data.models.users.ProfileDataResponse
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
+import javax.inject.Inject
 
 class AboutUsFragment : BaseFragment<FragmentBinding2, AboutUsViewModel>(), ProfileCallback,
     View.OnClickListener {
@@ -34,8 +36,10 @@ class AboutUsFragment : BaseFragment<FragmentBinding2, AboutUsViewModel>(), Prof
     private var viewPager: ViewPager? = null
     private var pagerAdapter: AboutUsPagerAdapter? = null
     private var marketStatusIcon: TextView? = null
+    @Inject
     lateinit var aboutUsViewModel: AboutUsViewModel
     private var phoneNumber = ""
+    private val teachName: String = BuildConfig.FLAVOR
     //endregion
 
     //region override function
@@ -122,6 +126,7 @@ class AboutUsFragment : BaseFragment<FragmentBinding2, AboutUsViewModel>(), Prof
         if (aboutUsViewModel.isUserLoggedIn()) {
             requireView().findViewById<ConstraintLayout>(R.id.block_4).visibility = View.VISIBLE
             aboutUsViewModel.setLoading(false)
+            aboutUsViewModel.fetchProfile()
         } else
             requireView().findViewById<ConstraintLayout>(R.id.block_4).visibility = View.GONE
     }
@@ -176,8 +181,8 @@ class AboutUsFragment : BaseFragment<FragmentBinding2, AboutUsViewModel>(), Prof
             // segment name.
             if (profileDataResponse.userProfileData.clientExchangeDetailsList[i].exchangeSegNumber != 0) {
                 link= SettingsCache.instance.getSegmentName(profileDataResponse.userProfileData.clientExchangeDetailsList[i].exchangeSegNumber.toString()).toString()
-                memberId= if (profileDataResponse.userProfileData.clientExchangeDetailsList[i].exchangeMemberID == null || profileDataResponse.userProfileData.clientExchangeDetailsList[i].exchangeMemberID.isEmpty()) "" else profileDataResponse.userProfileData.clientExchangeDetailsList[i].exchangeMemberID
-                sebiId= if (profileDataResponse.userProfileData.clientExchangeDetailsList[i].sebiRegistrationID == null || profileDataResponse.userProfileData.clientExchangeDetailsList[i].sebiRegistrationID.isEmpty()) "" else profileDataResponse.userProfileData.clientExchangeDetailsList[i].sebiRegistrationID.toString()
+                memberId= if (profileDataResponse.userProfileData.clientExchangeDetailsList[i].exchangeMemberID == null || profileDataResponse.userProfileData.clientExchangeDetailsList[i].exchangeMemberID!!.isEmpty()) "" else profileDataResponse.userProfileData.clientExchangeDetailsList[i].exchangeMemberID!!
+                sebiId= if (profileDataResponse.userProfileData.clientExchangeDetailsList[i].sebiRegistrationID == null || profileDataResponse.userProfileData.clientExchangeDetailsList[i].sebiRegistrationID!!.isEmpty()) "" else profileDataResponse.userProfileData.clientExchangeDetailsList[i].sebiRegistrationID.toString()
 
             } else {
                 link = ""
@@ -189,8 +194,8 @@ class AboutUsFragment : BaseFragment<FragmentBinding2, AboutUsViewModel>(), Prof
             // an empty right half, which the adapter hides.
             if ((profileDataResponse.userProfileData.clientExchangeDetailsList.size > (i + 1)) && profileDataResponse.userProfileData.clientExchangeDetailsList[i + 1].exchangeSegNumber != 0) {
                 link1= SettingsCache.instance.getSegmentName(profileDataResponse.userProfileData.clientExchangeDetailsList[i + 1].exchangeSegNumber.toString()).toString()
-                memberId1= if (profileDataResponse.userProfileData.clientExchangeDetailsList[i + 1].exchangeMemberID == null || profileDataResponse.userProfileData.clientExchangeDetailsList[i + 1].exchangeMemberID.isEmpty()) "" else profileDataResponse.userProfileData.clientExchangeDetailsList[i + 1].exchangeMemberID
-                sebiId1= if (profileDataResponse.userProfileData.clientExchangeDetailsList[i + 1].sebiRegistrationID == null || profileDataResponse.userProfileData.clientExchangeDetailsList[i + 1].sebiRegistrationID.isEmpty()) "" else profileDataResponse.userProfileData.clientExchangeDetailsList[i + 1].sebiRegistrationID.toString()
+                memberId1= if (profileDataResponse.userProfileData.clientExchangeDetailsList[i + 1].exchangeMemberID == null || profileDataResponse.userProfileData.clientExchangeDetailsList[i + 1].exchangeMemberID!!.isEmpty()) "" else profileDataResponse.userProfileData.clientExchangeDetailsList[i + 1].exchangeMemberID!!
+                sebiId1= if (profileDataResponse.userProfileData.clientExchangeDetailsList[i + 1].sebiRegistrationID == null || profileDataResponse.userProfileData.clientExchangeDetailsList[i + 1].sebiRegistrationID!!.isEmpty()) "" else profileDataResponse.userProfileData.clientExchangeDetailsList[i + 1].sebiRegistrationID.toString()
             } else {
                 link1 = ""
                 memberId1 = ""
@@ -433,7 +438,7 @@ class AboutUsFragment : BaseFragment<FragmentBinding2, AboutUsViewModel>(), Prof
             txtSEBIIDLabel.text = if (item.txtSEBIIDAUValue != null) item.txtSEBIIDAUValue else ""
             // The right half is shown only when its link text is non-empty. A segment number of 0
             // therefore hides the member and SEBI IDs as well, even if they were present.
-            if (item.txtLink1 != null && item.txtLink1.isNotEmpty()) {
+            if (item.txtLink1 != null && item.txtLink1!!.isNotEmpty()) {
                 txtLink1.text = if (item.txtLink1 != null) item.txtLink1 else ""
                 txtMemberIDLabel1.text =
                     if (item.txtMemberIDAUValue1 != null) item.txtMemberIDAUValue1 else ""

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.zzj;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a zzj from a parcel. Field numbers 1 to 4 carry the text, the binder and the two flags,
@@ -14,7 +15,7 @@ public final class AccountInfoCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = gc0.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean secondFlag = false;
         boolean firstFlag = false;
         IBinder binder = null;
@@ -22,30 +23,30 @@ public final class AccountInfoCreator implements Parcelable.Creator {
         // A field missing from the parcel keeps its null or false default; a repeated field number
         // keeps its last value.
         while (parcel.dataPosition() < end) {
-            int header = gc0.a(parcel);
-            switch (gc0.a(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 default:
-                    gc0.D(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
 
                 case 1:
-                    text = gc0.n(parcel, header);
+                    text = SafeParcelReader.createString(parcel, header);
                     break;
 
                 case 2:
-                    binder = gc0.x(parcel, header);
+                    binder = SafeParcelReader.readIBinder(parcel, header);
                     break;
 
                 case 3:
-                    firstFlag = gc0.r(parcel, header);
+                    firstFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
 
                 case 4:
-                    secondFlag = gc0.r(parcel, header);
+                    secondFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
             }
         }
-        gc0.q(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzj(text, binder, firstFlag, secondFlag);
     }
 

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth_api.zzmg;
 import com.google.firebase.auth.ActionCodeSettings;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ActionCodeSettingsCreator implements Parcelable.Creator {
 

@@ -5,7 +5,7 @@ package unnamed
  */
 public class ActionNoOpListener2
     : DialogHelper.DialogCallback {
-    override fun onResult(action: DialogHelper.DialogResult, vararg data: Any) {
+    override fun onResult(action: DialogHelper.DialogResult, vararg data: Any?) {
 
     }
 }

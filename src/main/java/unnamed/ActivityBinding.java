@@ -6,7 +6,9 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +45,7 @@ public class ActivityBinding extends HolidayBinding{
     @Override
     public boolean setVariable(final int variableId, final Object value) {
         if(34 == variableId) {
-            this.setViewModel((ViewModelItem)value);
+            this.setViewModel((HolidayCalendarViewModel)value);
             return true;
         }
         return false;
@@ -56,7 +58,7 @@ public class ActivityBinding extends HolidayBinding{
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final ViewModelItem viewModel = this.mViewModel;
+        final HolidayCalendarViewModel viewModel = this.mViewModel;
         final long n = mDirtyFlags & 0xFL;
         ObservableList<HolidayEntity> itemList = null;
         int visibility = 0;
@@ -130,7 +132,7 @@ public class ActivityBinding extends HolidayBinding{
         }
     }
 
-    public void setViewModel(ViewModelItem viewModel) {
+    public void setViewModel(HolidayCalendarViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
             this.mDirtyFlags |= 0x4L;

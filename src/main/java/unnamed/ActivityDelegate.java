@@ -9,8 +9,12 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatCallback;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.collection.ArraySet;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -28,19 +32,19 @@ public abstract class ActivityDelegate {
     * Weak references keep the registry from holding delegates alive. Entries whose referent has
     * been collected stay until removeFromActiveDelegates runs.
     */
-   public static final WeakReferenceList<WeakReference<ActivityDelegate>> activeDelegates = new WeakReferenceList<WeakReference<ActivityDelegate>>();
+   public static final ArraySet<WeakReference<ActivityDelegate>> activeDelegates = new ArraySet<WeakReference<ActivityDelegate>>();
    public static final Object delegateLock = new Object();
 
-   public static ActivityDelegate create(Activity activity, DelegateCallback callback) {
-      return new AppCompatDelegateImpl(activity, callback);
+   public static AppCompatDelegate create(Activity activity, AppCompatCallback callback) {
+      return AppCompatDelegate.create(activity, callback);
    }
 
-   public static ActivityDelegate create(Dialog dialog, DelegateCallback callback) {
-      return new AppCompatDelegateImpl(dialog, callback);
+   public static AppCompatDelegate create(Dialog dialog, AppCompatCallback callback) {
+      return AppCompatDelegate.create(dialog, callback);
    }
 
    public static void applySystemNightMode(boolean enabled) {
-      NightModeManager.setEnabled(enabled);
+      AppCompatDelegate.setCompatVectorFromResourcesEnabled(enabled);
    }
 
    public static int getDefaultNightMode() {
@@ -89,7 +93,7 @@ public abstract class ActivityDelegate {
 
    public abstract <T extends View> T findViewById(int id);
 
-   public abstract ActionBarCompat getActionBarWrapper();
+   public abstract ActionBar getActionBarWrapper();
 
    public int getLocalNightMode() {
       return -100;
@@ -109,7 +113,7 @@ public abstract class ActivityDelegate {
 
    public abstract void setTitle(CharSequence title);
 
-   public abstract ActionBarToggle.Driver getActionBarDriver();
+   public abstract ActionBarDrawerToggle.Delegate getActionBarDriver();
 
    public abstract void invalidateOptionsMenu();
 

@@ -29,9 +29,11 @@ import kotlinx.android.synthetic.main.fragment_add_script_contract.*
 import java.util.Date
 import java.util.Timer
 import java.util.TimerTask
+import javax.inject.Inject
 
 class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractBinding, AddScriptOrContractViewModel>(), OrderFragmentHost {
     lateinit var addScriptOrContractViewModel: AddScriptOrContractViewModel
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     private lateinit var layoutManager: LinearLayoutManager
     lateinit var scripCategoryAdapter: ScripCategoryAdapter
@@ -92,7 +94,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
         Toast.makeText(context!!, resources.getString(messageId), Toast.LENGTH_SHORT).show()
     }
 
-    companion object
+    companion object {}
 
     override fun onStart() {
         super.onStart()
@@ -106,7 +108,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
     override fun onPause() {
         super.onPause()
         // Hidden here so the keyboard does not stay over the next screen.
-        hideKeyboard()
+        notifyHost()
     }
 
     private fun setupRecyclerViews() {
@@ -129,10 +131,10 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
     private fun populateExpirySpinner(instrumentType: Int) {
         val temp = ArrayList<String>()
         val optionExpirySpinnerList = Linq.stream(searchInstrumentList)
-            .a { AppSettingsCache.instance.getInstrumentType(it.InstrumentType.toString()).toString() == "Options" }
-            .b { it.ContractExpirationString }
-            .R0()
-            .l1()
+            .where { AppSettingsCache.instance.getInstrumentType(it.InstrumentType.toString()).toString() == "Options" }
+            .select { it.ContractExpirationString }
+            .distinct()
+            .toList()
         val dates = Linq.stream(optionExpirySpinnerList).sortedBy { it }.toList()
 
         if (dates.isNotEmpty()) {
@@ -144,7 +146,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
         val adapter = ArrayAdapter(context!!, R.layout.spinner_drop_down_item_selected, temp)
 
         spinnerExpires.background.setColorFilter(
-            ThemeUtils.resolve(
+            ThemeUtils.getThemeColor(
                 context!!,
                 R.attr.spinnerItemSelectedTextColor
             ), PorterDuff.Mode.SRC_ATOP)
@@ -169,7 +171,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
                     val filtered = ArrayList<SearchInstrumentResponse>()
                     if (date == "All Expiry Date") {
                         val expiryRecords = Linq.stream(searchInstrumentList)
-                            .a {
+                            .where {
                                 it.InstrumentType == instrumentType && it.OptionType == allOptionType[optionTypeSpinner]
                             }
                             .sortedBy { it.ContractExpiration }
@@ -182,7 +184,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
                         // seg-2 E1, seg-2 E2, other E1, other E2.
                         for (record in expiryRecords) {
                             val indexRecords = Linq.stream(searchInstrumentList)
-                                .a {
+                                .where {
                                     it.InstrumentType == instrumentType &&
                                             it.OptionType == allOptionType[optionTypeSpinner] &&
                                             it.ContractExpirationString == record.ContractExpirationString &&
@@ -197,7 +199,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
 
                         for (record in expiryRecords) {
                             val otherRecords = Linq.stream(searchInstrumentList)
-                                .a {
+                                .where {
                                     it.InstrumentType == instrumentType &&
                                             it.OptionType == allOptionType[optionTypeSpinner] &&
                                             it.ContractExpirationString == record.ContractExpirationString &&
@@ -213,12 +215,12 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
                         // For one expiry, segment-2 rows come first, then the rest, each part
                         // ordered by strike.
                         val indexOptions = Linq.stream(searchInstrumentList)
-                            .a {
+                            .where {
                                 it.ContractExpirationString == date && it.InstrumentType == instrumentType &&
                                         it.OptionType == allOptionType[optionTypeSpinner] &&
                                         it.ExchangeSegment == 2
                             }
-                            .d { c -> c.ExchangeSegment }
+                            .orderBy { c -> c.ExchangeSegment }
                             .sortedBy { it.StrikePrice }
                             .toList()
                         if (indexOptions.isNotEmpty()) {
@@ -226,12 +228,12 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
                         }
 
                         val otherOptions = Linq.stream(searchInstrumentList)
-                            .a {
+                            .where {
                                 it.ContractExpirationString == date && it.InstrumentType == instrumentType &&
                                         it.OptionType == allOptionType[optionTypeSpinner] &&
                                         it.ExchangeSegment != 2
                             }
-                            .d { c -> c.ExchangeSegment }
+                            .orderBy { c -> c.ExchangeSegment }
                             .sortedBy { it.StrikePrice }
                             .toList()
                         if (otherOptions.isNotEmpty()) {
@@ -251,10 +253,10 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
         val temp = ArrayList<String>()
 
         val futuresList = Linq.stream(searchInstrumentList)
-            .a { AppSettingsCache.instance.getInstrumentType(it.InstrumentType.toString()).toString() == "Futures" }
-            .b { it.ContractExpirationString }
-            .R0()
-            .l1()
+            .where { AppSettingsCache.instance.getInstrumentType(it.InstrumentType.toString()).toString() == "Futures" }
+            .select { it.ContractExpirationString }
+            .distinct()
+            .toList()
         val dates = Linq.stream(futuresList).sortedBy { it }.toList()
 
         if (dates.isNotEmpty()) {
@@ -268,7 +270,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
         val adapter = ArrayAdapter(context!!, R.layout.spinner_drop_down_item_selected, temp)
 
         spinnerExpires.background.setColorFilter(
-            ThemeUtils.resolve(
+            ThemeUtils.getThemeColor(
                 context!!,
                 R.attr.spinnerItemSelectedTextColor
             ), PorterDuff.Mode.SRC_ATOP
@@ -283,16 +285,16 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
                 val filtered: List<SearchInstrumentResponse>
                 if (selectedDate == "All Expiry Date") {
                     val ordered = Linq.stream(searchInstrumentList)
-                        .a { it.InstrumentType == instrumentType }
-                        .d { it.ExchangeSegment }
-                    ordered.c { it.ContractExpiration }
-                    filtered = ordered.l1()
+                        .where { it.InstrumentType == instrumentType }
+                        .orderBy { it.ExchangeSegment }
+                    ordered.thenComparing { it.ContractExpiration }
+                    filtered = ordered.toList()
                 } else {
                     val ordered = Linq.stream(searchInstrumentList)
-                        .a { it.ContractExpirationString == selectedDate && it.InstrumentType == instrumentType }
-                        .d { it.ExchangeSegment }
-                    ordered.c { it.ContractExpiration }
-                    filtered = ordered.l1()
+                        .where { it.ContractExpirationString == selectedDate && it.InstrumentType == instrumentType }
+                        .orderBy { it.ExchangeSegment }
+                    ordered.thenComparing { it.ContractExpiration }
+                    filtered = ordered.toList()
                 }
                 updateList(filtered)
             }
@@ -311,9 +313,9 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
             instrumentTypes = ArrayList()
             instrumentTypeIds = ArrayList()
             instrumentTypeIds = Linq.stream(searchInstrumentList)
-                .b { it.InstrumentType }
-                .R0()
-                .l1()
+                .select { it.InstrumentType }
+                .distinct()
+                .toList()
             // "ALL" with id 0 is always the first category. Selecting it reaches the fall-through
             // branch of filterByPrefixOrIndex.
             instrumentTypes.add(InstrumentTypeDetails("ALL", 0))
@@ -328,7 +330,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
                 allInstrumentType[instrumentTypeName] = instrumentTypeIds[i]
 
                 if (AppSettingsCache.instance.getInstrumentTypeCode(instrumentTypeName).toString() != "Futures"
-                    && AppSettingsCache.instance.getInstrumentTypeCode(instrumentTypeName) != "Options"
+                    && AppSettingsCache.instance.getInstrumentTypeCode(instrumentTypeName).toString() != "Options"
                 ) {
                     if (AppSettingsCache.instance.getInstrumentTypeCode(instrumentTypeName) != null) {
                         val instrumentType = InstrumentTypeDetails(
@@ -337,7 +339,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
                         )
                         instrumentTypes.add(instrumentType)
                     }
-                } else if (Linq.stream(instrumentTypes).a { item -> item.name == "FNO" }.p0() == null) {
+                } else if (Linq.stream(instrumentTypes).where { item -> item.name == "FNO" }.firstOrDefault() == null) {
                     val details = InstrumentTypeDetails("FNO", instrumentTypeIds[i])
                     instrumentTypes.add(details)
                 }
@@ -359,7 +361,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
         activity?.runOnUiThread {
             instrumentTypes = ArrayList()
             displayedList = ArrayList()
-            addScripAdapter.updateSelection(displayedList, filteredList)
+            addScripAdapter.updateInstruments(displayedList, filteredList)
             scripCategoryAdapter.setSelectedPosition(instrumentTypes)
             addScriptOrContractViewModel.setLoading(false)
             noScripAvailable.visibility = View.VISIBLE
@@ -370,7 +372,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
      * Each call starts again from filteredList, so category filters never stack. Picking one
      * category after another always filters the full result set.
      */
-    private fun filterByPrefixOrIndex(selectedInstrumentType: Int, searchCriteria: Boolean) {
+    fun filterByPrefixOrIndex(selectedInstrumentType: Int, searchCriteria: Boolean) {
         // Results are cached per exact search text. The fall-through branch for category 0 reads
         // them back when the category adapter has items.
         if (selectedInstrumentType != 0 && scripCategoryAdapter.itemCount == 0) {
@@ -383,23 +385,23 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
         when (AppSettingsCache.instance.getInstrumentType(selectedInstrumentType.toString())
             .toString()) {
             "Spread" -> {
-                addScriptOrContractViewModel.setInstrumentType("Spread")
+                addScriptOrContractViewModel.setReservedText("Spread")
                 activity?.runOnUiThread {
                     if (frameFNO != null)
                         frameFNO.visibility = View.GONE
-                    addScripAdapter.e()
+                    addScripAdapter.notifyDataSetChanged()
                 }
                 return
             }
 
             "SPOT" -> {
-                addScriptOrContractViewModel.setInstrumentType("SPOT")
+                addScriptOrContractViewModel.setReservedText("SPOT")
                 filterByInstrumentType(selectedInstrumentType)
                 return
             }
 
             "Options" -> {
-                addScriptOrContractViewModel.setInstrumentType("Options")
+                addScriptOrContractViewModel.setReservedText("Options")
                 addScriptOrContractViewModel.setLoading(true)
                 // found marks an Options id and found1 a Futures id. showFilterSpinners takes
                 // futures first, hence the argument order.
@@ -420,7 +422,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
             }
 
             "Futures" -> {
-                addScriptOrContractViewModel.setInstrumentType("Futures")
+                addScriptOrContractViewModel.setReservedText("Futures")
                 addScriptOrContractViewModel.setLoading(true)
                 var found = false
                 var found1 = false
@@ -442,7 +444,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
             }
 
             "Equity" -> {
-                addScriptOrContractViewModel.setInstrumentType("Equity")
+                addScriptOrContractViewModel.setReservedText("Equity")
                 showEquityFilter(selectedInstrumentType)
                 return
             }
@@ -451,7 +453,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
         // Any type name not listed above falls through here and is shown as "ALL" with the F&O
         // filters hidden.
         if (isAdded) {
-            addScriptOrContractViewModel.setInstrumentType("ALL")
+            addScriptOrContractViewModel.setReservedText("ALL")
             activity?.runOnUiThread {
                 if (frameFNO != null)
                     frameFNO.visibility = View.GONE
@@ -481,66 +483,66 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
         var sortedInstrumentResponse: ArrayList<SearchInstrumentResponse> = ArrayList(searchInstrumentList)
         val searchText = autoCompleteSearchInstrument.text.toString()
 
-        // The narrowing depends on InputValidators.validate returning non-null. With a space, it
+        // The narrowing depends on InputValidator.getInstrumentName returning non-null. With a space, it
         // tests the first word and then matches the whole text against DisplayName. Without a
         // space, it matches the start of the strike price.
         if (searchText.contains(" ")) {
             val str = searchText.split(" ")
-            if (InputValidators.validate(str[0]) != null) {
+            if (InputValidator.getInstrumentName(str[0]) != null) {
                 sortedInstrumentResponse = Linq.stream(searchInstrumentList)
-                    .a { it.DisplayName.contains(searchText, ignoreCase = true) }
-                    .l1() as ArrayList<SearchInstrumentResponse>
+                    .where { it.DisplayName.contains(searchText, ignoreCase = true) }
+                    .toList() as ArrayList<SearchInstrumentResponse>
             }
-        } else if (InputValidators.validate(searchText) != null) {
+        } else if (InputValidator.getInstrumentName(searchText) != null) {
             sortedInstrumentResponse = Linq.stream(searchInstrumentList)
-                .a { it.StrikePrice.toString().startsWith(searchText) }
-                .l1() as ArrayList<SearchInstrumentResponse>
+                .where { it.StrikePrice.toString().startsWith(searchText) }
+                .toList() as ArrayList<SearchInstrumentResponse>
         }
 
         for (it in Linq.stream(sortedInstrumentResponse)
-            .a { AppSettingsCache.instance.getInstrumentType(it.InstrumentType.toString()).toString() == "Equity" }
-            .d { it.ExchangeSegment }.l1()) {
+            .where { AppSettingsCache.instance.getInstrumentType(it.InstrumentType.toString()).toString() == "Equity" }
+            .orderBy { it.ExchangeSegment }.toList()) {
             sorted.add(it)
             sortedInstrumentResponse.remove(it)
         }
 
         for (it in Linq.stream(sortedInstrumentResponse)
-            .a { AppSettingsCache.instance.getInstrumentType(it.InstrumentType.toString()).toString() == "SPOT" }
-            .d { it.ExchangeSegment }.l1()) {
+            .where { AppSettingsCache.instance.getInstrumentType(it.InstrumentType.toString()).toString() == "SPOT" }
+            .orderBy { it.ExchangeSegment }.toList()) {
             sorted.add(it)
             sortedInstrumentResponse.remove(it)
         }
 
         val futures = Linq.stream(sortedInstrumentResponse)
-            .a { AppSettingsCache.instance.getInstrumentType(it.InstrumentType.toString()).toString() == "Futures" }
-            .d { it.ExchangeSegment }
-        futures.c { it.ContractExpiration }
-        futures.c { it.InstrumentID }
-        for (it in futures.l1()) {
+            .where { AppSettingsCache.instance.getInstrumentType(it.InstrumentType.toString()).toString() == "Futures" }
+            .orderBy { it.ExchangeSegment }
+        futures.thenComparing { it.ContractExpiration }
+        futures.thenComparing { it.InstrumentID }
+        for (it in futures.toList()) {
             sorted.add(it)
             sortedInstrumentResponse.remove(it)
         }
 
         val optionsList = Linq.stream(sortedInstrumentResponse)
-            .a { AppSettingsCache.instance.getInstrumentType(it.InstrumentType.toString()).toString() == "Options" }
+            .where { AppSettingsCache.instance.getInstrumentType(it.InstrumentType.toString()).toString() == "Options" }
             .distinctBy { it.ContractExpirationString }
         val expirationList = Linq.stream(optionsList.toList())
 
         // Expiries are taken in ContractExpiration order, one per ContractExpirationString. Each
         // one then collects every remaining row with that expiry string.
         val sortedExpiries = Linq.stream(expirationList.sortedBy { it.ContractExpiration }.toList())
-            .b { it.ContractExpirationString }
-            .l1()
+            .select { it.ContractExpirationString }
+            .toList()
 
         val processedItems = ArrayList<SearchInstrumentResponse>()
 
         for (expiry in sortedExpiries) {
             val transformedStrike = Linq.stream(sortedInstrumentResponse)
-                .a { it.ContractExpirationString == expiry }
-                .d { it.ExchangeSegment }
-            transformedStrike.c { it.StrikePrice }
+                .where { it.ContractExpirationString == expiry }
+                .orderBy { it.ExchangeSegment }
+            transformedStrike.thenComparing { it.StrikePrice }
 
-            val instrumentStrikeList = transformedStrike.l1()
+            val instrumentStrikeList = transformedStrike.toList()
 
             if (instrumentStrikeList.isNotEmpty()) {
                 for (item in instrumentStrikeList) {
@@ -571,7 +573,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
             for (response in displayedList) {
                 response.isSelected = false
             }
-            addScripAdapter.updateSelection(displayedList, filteredList)
+            addScripAdapter.updateInstruments(displayedList, filteredList)
             scripCategoryAdapter.setSelectedPosition(instrumentTypes)
         }
     }
@@ -589,7 +591,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
         if (isAdded) {
             activity?.runOnUiThread {
                 noScripAvailable?.visibility = View.GONE
-                addScripAdapter.updateSelection(displayedList, filteredList)
+                addScripAdapter.updateInstruments(displayedList, filteredList)
             }
         }
         addScriptOrContractViewModel.setLoading(false)
@@ -601,7 +603,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
         // Text with spaces is narrowed word by word. Word n is searched within the stored results
         // of word n-1, and the results are stored under word n.
         if (query.contains(" ")) {
-            val searchText = ThemeUtils.trimAll(query)
+            val searchText = ThemeUtils.collapseSpaces(query)
             val searchTextArray = searchText.split(" ")
             for (index in 0 until searchTextArray.size) {
                 val keys = searchFilterData.keys.toTypedArray()
@@ -652,9 +654,9 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
                 }
             }
         } else if (query.length >= 2) {
-            filteredResults = addScriptOrContractViewModel.searchInstruments(
+            filteredResults = addScriptOrContractViewModel.searchCachedInstruments(
                 query,
-                addScriptOrContractViewModel.navigationScreen
+                addScriptOrContractViewModel.instrumentFilter
             )
             searchFilterData.clear()
             searchFilterData[query] = filteredResults
@@ -674,50 +676,50 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
             // A missing key reads as 0 and falls to the final else branch.
             if (bundle.getInt("navigationScreenName") == 36) {
                 ToolbarHelper.setTitle(resources.getString(R.string.titleSearchScripContract), activity)
-                addScriptOrContractViewModel.navigationScreen = bundle.getInt("navigationScreenName")
-                addScriptOrContractViewModel.sourceGroupName = bundle.getString("groupName")
+                addScriptOrContractViewModel.instrumentFilter = bundle.getInt("navigationScreenName")
+                addScriptOrContractViewModel.filterClassName = bundle.getString("groupName")
             } else if (bundle.getInt("navigationScreenName") == 10) {
                 ToolbarHelper.setTitle(resources.getString(R.string.titleSearchScripContract), activity)
-                addScriptOrContractViewModel.navigationScreen = bundle.getInt("navigationScreenName")
+                addScriptOrContractViewModel.instrumentFilter = bundle.getInt("navigationScreenName")
                 addScriptOrContractViewModel.transactionType = bundle.getString("OrderType").toString()
             } else if (bundle.getInt("navigationScreenName") == 19) {
                 ToolbarHelper.setTitle(resources.getString(R.string.titleSearchScripContract), activity)
-                addScriptOrContractViewModel.navigationScreen = bundle.getInt("navigationScreenName")
+                addScriptOrContractViewModel.instrumentFilter = bundle.getInt("navigationScreenName")
             } else if (bundle.getInt("navigationScreenName") == 24) {
                 ToolbarHelper.setTitle(resources.getString(R.string.titleSearchScripContract), activity)
-                addScriptOrContractViewModel.navigationScreen = bundle.getInt("navigationScreenName")
+                addScriptOrContractViewModel.instrumentFilter = bundle.getInt("navigationScreenName")
             } else if (bundle.getInt("navigationScreenName") == 38) {
                 ToolbarHelper.setTitle(resources.getString(R.string.titleSearchScripContract), activity)
-                addScriptOrContractViewModel.navigationScreen = bundle.getInt("navigationScreenName")
+                addScriptOrContractViewModel.instrumentFilter = bundle.getInt("navigationScreenName")
             } else if (bundle.getInt("navigationScreenName") == 20) {
                 // The previous toolbar title is saved so onStart can restore it when the fragment
                 // starts again.
                 screenName = ToolbarHelper.getTitle(activity)
                 ToolbarHelper.setTitle(resources.getString(R.string.titleSearchScripContract), activity)
-                addScriptOrContractViewModel.navigationScreen = bundle.getInt("navigationScreenName")
+                addScriptOrContractViewModel.instrumentFilter = bundle.getInt("navigationScreenName")
             } else if (bundle.getInt("navigationScreenName") == 200) {
                 ToolbarHelper.setTitle(resources.getString(R.string.titleAddScripContract), activity)
-                addScriptOrContractViewModel.segmentName = bundle.getString(AppConfig2.instance.baseUrl)
-                addScriptOrContractViewModel.groupName = bundle.getString("groupName")
-                addScriptOrContractViewModel.groupId = bundle.getLong("groupId")
+                addScriptOrContractViewModel.groupName = bundle.getString(AppConfig2.instance.baseUrl)
+                addScriptOrContractViewModel.scripName = bundle.getString("groupName")
+                addScriptOrContractViewModel.pendingAmount = bundle.getLong("groupId")
             } else if (bundle.getInt("navigationScreenName") == 40) {
                 activity?.findViewById<ConstraintLayout>(R.id.constraintLayoutOfMainToolbar)?.visibility = View.VISIBLE
                 activity?.findViewById<ConstraintLayout>(R.id.constraintLayoutOfCustomToolbar)?.visibility = View.GONE
                 screenName = ToolbarHelper.getTitle(activity)
                 ToolbarHelper.setTitle(resources.getString(R.string.titleSearchScripContract), activity)
-                addScriptOrContractViewModel.navigationScreen = bundle.getInt("navigationScreenName")
+                addScriptOrContractViewModel.instrumentFilter = bundle.getInt("navigationScreenName")
             } else if (bundle.getInt("navigationScreenName") == 41) {
                 screenName = ToolbarHelper.getTitle(activity)
                 ToolbarHelper.setTitle(resources.getString(R.string.titleSearchScripContract), activity)
-                addScriptOrContractViewModel.navigationScreen = bundle.getInt("navigationScreenName")
+                addScriptOrContractViewModel.instrumentFilter = bundle.getInt("navigationScreenName")
             } else if (bundle.getInt("navigationScreenName") == 34) {
                 screenName = ToolbarHelper.getTitle(activity)
                 ToolbarHelper.setTitle(resources.getString(R.string.titleSearchScripContract), activity)
-                addScriptOrContractViewModel.navigationScreen = bundle.getInt("navigationScreenName")
+                addScriptOrContractViewModel.instrumentFilter = bundle.getInt("navigationScreenName")
             } else {
                 ToolbarHelper.setTitle(resources.getString(R.string.titleSearchScripContract), activity)
-                addScriptOrContractViewModel.groupName = bundle.getString("groupName")
-                addScriptOrContractViewModel.groupId = bundle.getLong("groupId")
+                addScriptOrContractViewModel.scripName = bundle.getString("groupName")
+                addScriptOrContractViewModel.pendingAmount = bundle.getLong("groupId")
             }
         }
     }
@@ -741,8 +743,8 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
     private fun filterByInstrumentType(instrumentType: Int) {
         frameFNO.visibility = View.GONE
         val sortedInstrumentResponse = Linq.stream(searchInstrumentList)
-            .a { it.InstrumentType == instrumentType }
-            .l1()
+            .where { it.InstrumentType == instrumentType }
+            .toList()
         updateList(sortedInstrumentResponse)
     }
 
@@ -765,7 +767,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
                             updateInstrumentTypeList()
                         } else {
                             showNoResults()
-                            if (addScriptOrContractViewModel.navigationScreen == 24) {
+                            if (addScriptOrContractViewModel.instrumentFilter == 24) {
                                 showMessage("", 24.toString())
                             } else if (!ConnectivityChecker(context!!).isConnected()) {
                                 showMessage("No Internet Connection")
@@ -778,9 +780,9 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
                     val instrument = SearchInstrument(
                         autoCompleteSearchInstrument.text.toString().substring(0, 2).toUpperCase()
                     )
-                    addScriptOrContractViewModel.fetchInstruments(
+                    addScriptOrContractViewModel.searchInstruments(
                         instrument,
-                        addScriptOrContractViewModel.navigationScreen
+                        addScriptOrContractViewModel.instrumentFilter
                     )
                 }
             }
@@ -818,11 +820,11 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
 
     private fun populateSeriesSpinner(instrumentType: Int) {
         val equityList = Linq.stream(searchInstrumentList)
-            .a { it.InstrumentType == instrumentType }
-            .d { it.Series }
-            .b { it.Series }
-            .R0()
-            .l1()
+            .where { it.InstrumentType == instrumentType }
+            .orderBy { it.Series }
+            .select { it.Series }
+            .distinct()
+            .toList()
 
         equityList.sort()
         // "All Series" is inserted after sorting so it stays first; the listener compares against
@@ -832,7 +834,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
         val adapter = ArrayAdapter(context!!, R.layout.spinner_drop_down_item_selected, equityList)
 
         spinnerExpires.background.setColorFilter(
-            ThemeUtils.resolve(context!!, R.attr.spinnerItemSelectedTextColor),
+            ThemeUtils.getThemeColor(context!!, R.attr.spinnerItemSelectedTextColor),
             PorterDuff.Mode.SRC_ATOP
         )
 
@@ -846,14 +848,14 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
                 // All series are ordered by Series; a single series is ordered by expiry.
                 val filteredServices = if (selectedItem == "All Series") {
                     Linq.stream(searchInstrumentList)
-                        .a { it.InstrumentType == instrumentType }
-                        .d { c -> c.ExchangeSegment }
+                        .where { it.InstrumentType == instrumentType }
+                        .orderBy { c -> c.ExchangeSegment }
                         .sortedBy { it.Series }
                         .toList()
                 } else {
                     Linq.stream(searchInstrumentList)
-                        .a { it.Series == selectedItem && it.InstrumentType == instrumentType }
-                        .d { c -> c.ExchangeSegment }
+                        .where { it.Series == selectedItem && it.InstrumentType == instrumentType }
+                        .orderBy { c -> c.ExchangeSegment }
                         .sortedBy { it.ContractExpiration }
                         .toList()
                 }
@@ -882,7 +884,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
         }
 
         if (options) {
-            val optionTypes = Linq.stream(searchInstrumentList).b { it.OptionType }.R0().l1()
+            val optionTypes = Linq.stream(searchInstrumentList).select { it.OptionType }.distinct().toList()
             for (optionType in optionTypes) {
                 var displayValue = AppSettingsCache.instance.getOptionType(optionType.toString()).toString()
 
@@ -906,7 +908,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
         val adapter = ArrayAdapter(context!!, R.layout.spinner_drop_down_item_selected, temp)
 
         spinnerOptions.background.setColorFilter(
-            ThemeUtils.resolve(context!!, R.attr.spinnerItemSelectedTextColor),
+            ThemeUtils.getThemeColor(context!!, R.attr.spinnerItemSelectedTextColor),
             PorterDuff.Mode.SRC_ATOP
         )
 
@@ -954,7 +956,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        createViewModel().setNavigator(this)
+        createViewModel().view = this
         // An exception anywhere in setup is printed and swallowed. Listeners after the failing
         // step are then never attached.
         try {
@@ -969,7 +971,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
             // visibility changes take effect.
             handleNavigationArgs()
             autoCompleteSearchInstrument.requestFocus()
-            getBaseActivity()?.showKeyboard()
+            getBaseActivity()?.toggleKeyboard()
 
             autoCompleteSearchInstrument.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
@@ -1049,7 +1051,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
                     // keystroke at t=0, the tick at 5 s sees exactly 5000 and waits; the tick at
                     // 10 s hides it.
                     if (isAdded && Date().time - lastInteractionTime.time > 5000) {
-                        hideKeyboard()
+                        notifyHost()
                     }
                 }
             }, 5000L, 5000L)
@@ -1058,9 +1060,9 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
         }
     }
 
-    override fun onScripAdded(scrip: ScripInfo, groupName: String, symbolExpiry: String) {
+    override fun onScripAdded(scrip: ScripInfo, groupName: String?, symbolExpiry: String?) {
         try {
-            addScripAdapter.setLoading(true)
+            addScripAdapter.updateSelection(true)
             SnackbarHelper.show(
                 context!!,
                 coordinatorLayoutAddScripContract,
@@ -1079,15 +1081,15 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
             // must hold at least two characters or substring throws and the catch below swallows
             // it.
             addScriptOrContractViewModel.cacheSearchResults(searchInstrumentList, prefix)
-            if (addScriptOrContractViewModel.navigationScreen == 36) {
-                if (addScriptOrContractViewModel.callerClassName == RegionFragment::class.java.name) {
+            if (addScriptOrContractViewModel.instrumentFilter == 36) {
+                if (addScriptOrContractViewModel.filterClassName == RegionFragment::class.java.name) {
                     searchInstrumentList = Linq.stream(searchInstrumentList)
-                        .a { AppSettingsCache.instance.getInstrumentType(it.InstrumentType.toString()).toString() == "Equity" }
-                        .l1() as ArrayList<SearchInstrumentResponse>
+                        .where { AppSettingsCache.instance.getInstrumentType(it.InstrumentType.toString()).toString() == "Equity" }
+                        .toList() as ArrayList<SearchInstrumentResponse>
                 } else {
                     searchInstrumentList = Linq.stream(searchInstrumentList)
-                        .a { AppSettingsCache.instance.getInstrumentType(it.InstrumentType.toString()).toString() != "Spread" }
-                        .l1() as ArrayList<SearchInstrumentResponse>
+                        .where { AppSettingsCache.instance.getInstrumentType(it.InstrumentType.toString()).toString() != "Spread" }
+                        .toList() as ArrayList<SearchInstrumentResponse>
                 }
                 // filteredList keeps its own copy, so later reassignments of searchInstrumentList
                 // leave it untouched. Category filters rebuild from it.
@@ -1124,7 +1126,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
             if (groupEntity.isEmpty()) {
                 return
             }
-            if (Linq.stream(groupEntity).a { it != null }.A() == 0) {
+            if (Linq.stream(groupEntity).where { it != null }.count() == 0) {
                 Toast.makeText(context, getString(R.string.noWatchlistFound), Toast.LENGTH_SHORT).show()
                 return
             }
@@ -1162,12 +1164,12 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
             // A leading digit means the user is searching by strike
             if (query.substring(0, 1).toUpperCase().toIntOrNull() != null) {
                 response = Linq.stream(items)
-                    .a { it.StrikePrice.toString().startsWith(prefix) }
+                    .where { it.StrikePrice.toString().startsWith(prefix) }
                     .distinctBy { it.InstrumentID }
                     .toList()
             } else {
                 response = Linq.stream(items)
-                    .a { it.DisplayName.contains(prefix, ignoreCase = true) }
+                    .where { it.DisplayName.contains(prefix, ignoreCase = true) }
                     .distinctBy { it.InstrumentID }
                     .toList()
             }

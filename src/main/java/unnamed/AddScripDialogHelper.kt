@@ -24,7 +24,7 @@ class AddScripDialogHelper {
 
         val bottomSheetDialog = BottomSheetDialogFactory()
 
-        val dialog = bottomSheetDialog.create(context, false, theme, true,false)
+        val dialog = bottomSheetDialog.createDialog(context, false, theme, true,false)
 
         val items = ArrayList<String>()
 
@@ -84,9 +84,9 @@ class AddScripDialogHelper {
     fun addHolding(scripName: String,groups:List<GroupEntity>,exchangeSegment: Int,lastPrice:Long,position: Int){
         val scrip = Linq.from(groups).where(ScripNamePredicate(scripName)).first()
 
-        // Only the group's scripId, the segment and the last price are carried, and the other
+        // Only the group's id, the segment and the last price are carried, and the other
         // fields are zero or empty.
-        val scripInfo = ScripInfo(0,scrip.scripId,0,exchangeSegment,lastPrice,"",0)
+        val scripInfo = ScripInfo(0,scrip.groupId,0,exchangeSegment,lastPrice,"",0)
 
         holdingViewModel.saveHolding(scripInfo,holdingViewModel.dataManager.currentAccountId(), scripName)
     }

@@ -34,8 +34,8 @@ class AddScripToWatchlistDialog {
         // Only selectable groups are listed, so a list position need not match an index in
         // groupEntities.
         for (p in groupEntities) {
-            if (p.isSelectable())
-                list.add(p.groupName())
+            if (p.isSelected)
+                list.add(p.groupName)
         }
 
         // With more than three entries the list gets a fixed height from the _100sdp dimension
@@ -89,7 +89,7 @@ class AddScripToWatchlistDialog {
                 .filter(ScripNamePredicate(scripName)).first()
         val scripEntity =
             ScripEntity(0L,
-                selectedGroup.groupId(),
+                selectedGroup.groupId,
                 0L,
                 exchangeSegment,
                 lastPrice,
@@ -107,7 +107,7 @@ class AddScripToWatchlistDialog {
     class ScripNamePredicate(private val scripName: String) : Predicate2<GroupEntity> {
         override fun apply(p: GroupEntity?): Boolean {
             // A null element throws here.
-            return p!!.groupName() == scripName
+            return p!!.groupName == scripName
         }
     }
 }

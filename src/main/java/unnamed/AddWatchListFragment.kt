@@ -37,14 +37,20 @@ import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.login.LoginActivity
 
+import javax.inject.Inject
+import unnamed.WatchlistDataProvider.Companion.InstrumentGroupData
+
 import kotlinx.android.synthetic.main.fragment_add_script.*
 
 class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchListViewModel>(),
     GroupView, View.OnClickListener, AddWatchListAdapter.AdapterCallback {
 
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     lateinit var addWatchListViewModel: AddWatchListViewModel
+    @Inject
     lateinit var addWatchListAdapter: AddWatchListAdapter
+    @Inject
     lateinit var mLayoutManager: LinearLayoutManager
     var selectedGroupName: String? = null
     var selectedGroup: GroupEntity? = null
@@ -59,7 +65,7 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
 
     fun showCreateWatchlistDialog() {
         val dialog = BottomSheetDialogFactory().createDialog(
-            context,
+            context!!,
             false,
             R.layout.fragment_create_new_watchlist,
             true,
@@ -71,7 +77,7 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
         vInput.filters = arrayOf(
             InputFilter.AllCaps(),
             InputFilter.LengthFilter(15),
-            SymbolInputFilter.instance
+            SymbolInputFilter
         )
         dialog.findViewById<EditText>(ViewIds.edit_watchlist_name)?.setOnClickListener {
             dialog.findViewById<IconTextView>(ViewIds.icon_close).visibility = View.VISIBLE
@@ -137,7 +143,7 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
         // shows them again.
         activity!!.findViewById<View>(R.id.tab_layout_dashboard).visibility =
             View.GONE
-        addFragment(
+        replaceFragment(
             R.id.container,
             EditWatchListFragment(),
             EditWatchListFragment::class.java.name,
@@ -149,7 +155,7 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
         searchItems.clear()
         activity!!.findViewById<View>(R.id.tab_layout_dashboard).visibility =
             View.GONE
-        addFragment(
+        replaceFragment(
             R.id.container,
             ManageWatchListFragment(),
             ManageWatchListFragment::class.java.name,
@@ -223,8 +229,8 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
 
     fun setupRecyclerViews() {
         mLayoutManager.orientation = RecyclerView.VERTICAL
-        addWatchListAdapter.setCallback(this)
         addWatchListAdapter = AddWatchListAdapter(searchItems, context!!, addWatchListViewModel)
+        addWatchListAdapter.setCallback(this)
         fragmentAddScriptBinding.recyclerView.layoutManager = LinearLayoutManager(activity)
         fragmentAddScriptBinding.recyclerView.itemAnimator = DefaultItemAnimator()
         fragmentAddScriptBinding.recyclerView.adapter = addWatchListAdapter
@@ -314,7 +320,7 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
 
     override fun onRefresh() {
         val dialog = BottomSheetDialogFactory().createDialog(
-            context,
+            context!!,
             false,
             R.layout.fragment_create_new_watchlist,
             true,
@@ -341,7 +347,7 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
         vInput.filters = arrayOf(
             InputFilter.AllCaps(),
             InputFilter.LengthFilter(15),
-            SymbolInputFilter.instance
+            SymbolInputFilter
         )
         dialog.findViewById<EditText>(ViewIds.edit_watchlist_name)?.setOnClickListener {
             dialog.findViewById<IconTextView>(ViewIds.icon_close).visibility = View.VISIBLE
@@ -421,7 +427,7 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
         popupWindow.setAdapter(popupAdapter)
         popupWindow.anchorView = view.findViewById<IconTextView>(ViewIds.icon_setting)
         // The width is measured from the adapter's rows so the popup fits its widest item.
-        popupWindow.contentWidth = popupAdapter.measureContentWidth(popupAdapter)
+        popupWindow.setContentWidth(popupAdapter.measureContentWidth(popupAdapter))
         popupWindow.setOnItemClickListener(AdapterView.OnItemClickListener { parent, view, position, id ->
             val listview = popupWindow.listView
             // Only rows currently laid out are recoloured. The tapped position gets the selected
@@ -473,7 +479,7 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
                             }
                         }
                         // guests may only create a limited number of groups
-                        if(ThemeUtils.canAddGroup(count)) {
+                        if(ThemeUtils.isIsLessThanThirty(count)) {
                             showCreateWatchlistDialog()
                         }
                         else
@@ -504,7 +510,7 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
         // The binding and view model must be set before setupRecyclerViews, observeSymbols and
         // loadData, which all read them. Observing symbols before loadData means the first results
         // are seen.
-        fragmentAddScriptBinding = viewDataBinding
+        fragmentAddScriptBinding = binding!!
         addWatchListViewModel = createViewModel()
         addWatchListViewModel.observe(this@AddWatchListFragment)
         AppLogger.instance.log("Fragment Add Scrip onViewCreated")
@@ -670,7 +676,7 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
             Toast.makeText(context, getString(R.string.groupAlreadyExists), Toast.LENGTH_SHORT)
                 .show()
         } else {
-            group.isDefault = isDefault
+            group.isSelected = isDefault
             addWatchListViewModel.insertGroup(group)
         }
     }
@@ -683,7 +689,7 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
                 updateGroupName(groupName)
         }
         Toast.makeText(context, description, Toast.LENGTH_SHORT).show()
-        addFragment(
+        replaceFragment(
             R.id.container,
             AddWatchListFragment(),
             AddWatchListFragment::class.java.name,

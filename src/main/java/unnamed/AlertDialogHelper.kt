@@ -16,7 +16,7 @@ object AlertDialogHelper {
     interface ActionListener {
         fun onResult(
             action: DialogAction,
-            vararg args: Any
+            vararg args: Any?
         )
     }
 

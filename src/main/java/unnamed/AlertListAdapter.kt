@@ -10,7 +10,14 @@ import com.solnonex.xts.data.models.alert.AlertDetails
  * Shows alerts, or one empty-state row when the list is empty.
  */
 class AlertListAdapter(private val alertList: ArrayList<AlertDetails>, var alertListViewModel: AlertsPresenter) :
-    RecyclerView.Adapter<BaseViewHolder>() {
+    RecyclerView.Adapter<BaseViewHolder>(), TextBindingAdapters.BindableAdapter<AlertDetails> {
+
+    /**
+     * The alert list's binding hands the loaded alerts over through clearItems and addItems.
+     */
+    override fun clearItems() = clearAlerts()
+
+    override fun addItems(items: List<AlertDetails>) = addAlerts(items)
 
     fun addAlerts(list: List<AlertDetails>) {
         this.alertList.addAll(list)

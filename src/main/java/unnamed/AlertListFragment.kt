@@ -48,7 +48,7 @@ class AlertListFragment : BaseFragment<AlertListBinding, AlertsPresenter>(), Ale
         recyclerView.itemAnimator = AlertItemAnimator()
         recyclerView.adapter = adapter
 
-        alertListViewModel.getAlertListLiveData()
+        alertListViewModel.alertListLiveData
             .observe(activity!!, object : Observer<List<AlertDetails>> {
                 override fun onChanged(newList: List<AlertDetails>?) {
                     alertListViewModel.replaceAlerts(newList!!)
@@ -82,7 +82,7 @@ class AlertListFragment : BaseFragment<AlertListBinding, AlertsPresenter>(), Ale
                 recyclerView.visibility = View.VISIBLE
                 // An empty result is never pushed here, so the adapter keeps its previous items
                 // while the list is hidden.
-                alertListViewModel.getAlertListLiveData().value = alertList
+                alertListViewModel.alertListLiveData.value = alertList
             }
         } catch (e: Exception) {
             e.printStackTrace()

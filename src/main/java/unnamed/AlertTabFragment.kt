@@ -15,6 +15,7 @@ import com.solnonex.xts.data.models.alert.AlertDetails
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
+import javax.inject.Inject
 
 /**
  * Hosts the index, security and list alert pages in a ViewPager. The child fragments are created
@@ -23,6 +24,7 @@ import com.solnonex.xts.view.main.MainActivity
  */
 class AlertTabFragment : BaseViewModelFragment<AlertTabBinding, AlertTabViewModel>() {
     lateinit var alertTabViewModel: AlertTabViewModel
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     lateinit var model: AlertDetailViewModel
     lateinit var viewPager: ViewPager

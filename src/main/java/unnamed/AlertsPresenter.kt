@@ -22,7 +22,7 @@ class AlertsPresenter(
         // The loading state follows isRefresh at the start and is cleared on both success and
         // error.
         setLoading(isRefresh)
-        compositeDisposable.b(
+        compositeDisposable.add(
             dataManager.getAlerts(
                 dataManager.getAuthToken(),
                 "Security",
@@ -30,10 +30,10 @@ class AlertsPresenter(
                 dataManager.getUserId(),
                 "MobileAndroid"
             )
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(AlertsResponseMapper)
-                .a(xo4<List<AlertDetails>> {
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .flatMap(AlertsResponseMapper)
+                .subscribe(xo4<List<AlertDetails>> {
                     setLoading(false)
                     if (it != null) {
                         // An exception thrown by the view while it renders is only printed, so it
@@ -66,22 +66,22 @@ class AlertsPresenter(
         override fun apply(it: BaseResponse<AlertsResponse>): wn4<List<AlertDetails>> {
             // A response without a result throws here.
             val result = it.result!!
-            return wn4.b(result.alertList)
+            return wn4.just(result.alertList)
         }
     }
 
     fun removeAlert(marketAlertType: String, alertId: Long) {
         setLoading(true)
-        compositeDisposable.b(
+        compositeDisposable.add(
             dataManager.deleteAlert(
                 dataManager.getAuthToken(),
                 "Security",
                 alertId,
                 "MobileAndroid"
             )
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(xo4<BaseResponse<out Any>> {
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(xo4<BaseResponse<out Any>> {
                     setLoading(false)
                     // The view hears about a delete only when a result is present, and gets the
                     // response description and code.

@@ -71,7 +71,7 @@ class AltLoginFragment :
             object : AlertDialogHelper.ActionListener {
                 override fun onResult(
                     action: AlertDialogHelper.DialogAction,
-                    vararg data: Any
+                    vararg data: Any?
                 ) {
                 }
             }
@@ -677,7 +677,7 @@ class AltLoginFragment :
                             PositionsFragment::class.java.name
                         )
                         || extras.getString("navigationScreenName").equals(
-                            AddScripFragment::class.java.name
+                            AddScripContractFragment::class.java.name
                         )
                         || extras.getString("navigationScreenName")
                             .equals(DashboardFragment::class.java.name)
@@ -688,10 +688,10 @@ class AltLoginFragment :
                             HoldingFragment::class.java.name
                         )
                         || extras.getString("navigationScreenName").equals(
-                            LayoutManagerRequest::class.java.name
+                            LogsFragment::class.java.name
                         )
                         || extras.getString("navigationScreenName").equals(
-                            ExchangeMessageFragment::class.java.name
+                            SpreadOrderBookFragment::class.java.name
                         )
                         || extras.getString("navigationScreenName").equals(
                             BalanceFragment::class.java.name

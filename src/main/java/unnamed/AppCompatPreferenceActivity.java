@@ -7,14 +7,16 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
 /**
  * Routes the action bar, menu inflation, content views and lifecycle events through an
- * ActivityDelegate, so a PreferenceActivity can use a Toolbar.
+ * AppCompatDelegate, so a PreferenceActivity can use a Toolbar.
  */
 public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
-  public ActivityDelegate delegate;
+  public AppCompatDelegate delegate;
 
   public void setSupportActionBar(Toolbar paramToolbar) {
     getDelegate().setSupportActionBar(paramToolbar);
@@ -49,7 +51,7 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
   public void onCreate(Bundle paramBundle) {
     // The delegate is prepared and created before super.onCreate, so it is in place before the
     // framework builds the activity.
-    getDelegate().prepareCreate();
+    getDelegate().installViewFactory();
     getDelegate().onCreate(paramBundle);
     super.onCreate(paramBundle);
   }
@@ -91,10 +93,10 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
     getDelegate().setContentView(paramInt);
   }
 
-  public final ActivityDelegate getDelegate() {
+  public final AppCompatDelegate getDelegate() {
     // Created lazily on first use, so any forwarded call may be the one that builds it.
     if (delegate == null) {
-      delegate = ActivityDelegate.create(this, null);
+      delegate = AppCompatDelegate.create(this, null);
     }
     return delegate;
   }

@@ -1,11 +1,16 @@
 package unnamed
 
 /**
- * Process-wide settings. Every field except baseUrl can be reassigned at runtime.
+ * Process-wide settings; every field can be reassigned at runtime. Also reached as AppConfig and
+ * UrlConfig. baseUrl (no trailing "/") is where the REST calls and the web pages go; SplashActivity
+ * sets it from the stored server URL.
  */
 object AppConfig2 {
 
+    @JvmStatic
     var environment = 2
+        @JvmName("environmentValue") get
+        @JvmName("environmentValue") set
 
     var debug = false
 
@@ -15,10 +20,42 @@ object AppConfig2 {
 
     var expiryDateKey = "DEFAULT_EXPIRY_DATE_KEY"
 
-    // Assigned values are ignored; the base URL stays fixed.
     var baseUrl = "https://trading.broker.example"
-        set(value) {
-        }
+        @JvmName("baseUrlValue") get
+        @JvmName("baseUrlValue") set
+
+    val instance: AppConfig2
+        @JvmName("instanceValue") get() = this
+
+    @JvmStatic
+    fun getInstance(): AppConfig2 = this
+
+    @JvmStatic
+    fun getEnvironment(): Int = environment
+
+    @JvmStatic
+    fun getBaseUrl(): String = baseUrl
+
+    /**
+     * A trailing "/" is dropped, so pages can append "/path".
+     */
+    @JvmStatic
+    fun setBaseUrl(url: String) {
+        baseUrl = url.trimEnd('/')
+    }
+
+    /**
+     * Name of the stored server settings: the "SET_URL" preferences SplashActivity reads.
+     */
+    @JvmStatic
+    fun getConfigName(): String = "SET_URL"
+
+    /**
+     * The stored server settings of that name.
+     */
+    @JvmStatic
+    fun getConfig(name: String, context: android.content.Context): android.content.SharedPreferences? =
+        context.getSharedPreferences(name, android.content.Context.MODE_PRIVATE)
 
     init {
         val chartiqurl = "$baseUrl/chartiq"

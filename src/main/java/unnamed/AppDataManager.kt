@@ -3,6 +3,7 @@ package unnamed
 import android.annotation.SuppressLint
 import android.content.Context
 
+import com.solnonex.xts.data.local.db.entity.ScripEntity
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.alert.AlertNotification
 import com.solnonex.xts.data.models.alert.AlertsResponse
@@ -164,8 +165,10 @@ import com.solnonex.xts.data.models.users.BackOfficeURLResponse
 import com.solnonex.xts.data.models.users.ProfileData
 import com.solnonex.xts.data.models.users.ProfileDataResponse
 
+import io.reactivex.Observable
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
+import javax.inject.Inject
 
 /**
  * This is a single entry point that passes each call to one of five collaborators.
@@ -175,7 +178,7 @@ import java.util.concurrent.ConcurrentHashMap
  * MarketDataService. Apart from clearAll and putScannerGroup, no method adds logic of its own, so
  * a behaviour change belongs in the collaborator.
  */
-class AppDataManager(
+class AppDataManager @Inject constructor(
     mContext: Context,
     private val mDbHelper: GroupRepository,
     private val mPreferencesHelper: DefaultSettingPrefs,
@@ -185,7 +188,7 @@ class AppDataManager(
 ) : MarketDataService {
 
     override fun saveNcdexProductTypeDefault(productTypeNcdExDefaultSetting: String) {
-        mPreferencesHelper.saveNcdexProductTypeDefault(productTypeNcdExDefaultSetting)
+        mPreferencesHelper.setNcdexProductTypeDefault(productTypeNcdExDefaultSetting)
     }
 
     /**
@@ -193,7 +196,7 @@ class AppDataManager(
      * from mLiveDataHelper, so the two are separate streams.
      */
     override fun getMarketDataLiveData(): wn4<MarketData> {
-        return mLiveMarketDataHelper.getMarketDataLiveData()
+        return mLiveMarketDataHelper.marketDataLiveData
     }
 
     /**
@@ -205,19 +208,19 @@ class AppDataManager(
     }
 
     override fun clearPreferences() {
-        return mPreferencesHelper.clearPreferences()
+        return mPreferencesHelper.clearSortedWatchlistArray()
     }
 
     override fun saveMemberId(memberId: String) {
-        mPreferencesHelper.saveMemberId(memberId)
+        mPreferencesHelper.setMemberId(memberId)
     }
 
     override fun getStoredUserSetting(): String {
-        return mPreferencesHelper.getStoredUserSetting()
+        return mPreferencesHelper.getBsefoOrderTypeDefault()
     }
 
     override fun saveLadderOrderQty(ladderOrderQty: String) {
-        mPreferencesHelper.saveLadderOrderQty(ladderOrderQty)
+        mPreferencesHelper.setLadderOrderQty(ladderOrderQty)
     }
 
     override fun getLadderOrderQty(): String {
@@ -225,15 +228,15 @@ class AppDataManager(
     }
 
     override fun getStoredSessionKey(): String {
-        return mPreferencesHelper.getStoredSessionKey()
+        return mPreferencesHelper.getAccessToken()
     }
 
     override fun getStoredMemberCode(): String {
-        return mPreferencesHelper.getStoredMemberCode()
+        return mPreferencesHelper.getMemberId()
     }
 
     override fun getStoredAccountFlag(): String {
-        return mPreferencesHelper.getStoredAccountFlag()
+        return mPreferencesHelper.getBsefoProductTypeDefault()
     }
 
     override fun adminNotificationStream(): wn4<AdminNotification> {
@@ -241,7 +244,7 @@ class AppDataManager(
     }
 
     override fun saveAccessToken(accessToken: String) {
-        mPreferencesHelper.saveAccessToken(accessToken)
+        mPreferencesHelper.setAccessToken(accessToken)
     }
 
     override fun clearQuery() {
@@ -249,7 +252,7 @@ class AppDataManager(
     }
 
     override fun saveAccountId(accountId: String) {
-        mPreferencesHelper.saveAccountId(accountId)
+        mPreferencesHelper.setAccountId(accountId)
     }
 
     override fun positionStream(): wn4<PositionList> {
@@ -273,15 +276,15 @@ class AppDataManager(
      * through one setter does not change the others.
      */
     override fun getStoredUserId(): String {
-        return mPreferencesHelper.getStoredUserId()
+        return mPreferencesHelper.getUserIdText()
     }
 
     override fun saveProductTypeBseFoDefault(productTypeBSEFODefaultSetting: String) {
-        mPreferencesHelper.saveProductTypeBseFoDefault(productTypeBSEFODefaultSetting)
+        mPreferencesHelper.setBsefoProductTypeDefault(productTypeBSEFODefaultSetting)
     }
 
     override fun getStoredLoginStatus(): String {
-        return mPreferencesHelper.getStoredLoginStatus()
+        return mPreferencesHelper.getLoginUserId()
     }
 
     /**
@@ -294,7 +297,7 @@ class AppDataManager(
     }
 
     override fun getLoadingState(): wn4<Boolean> {
-        return mLiveMarketDataHelper.getLoadingState()
+        return mLiveMarketDataHelper.loadingState
     }
 
     /**
@@ -302,31 +305,31 @@ class AppDataManager(
      * mLiveDataHelper. The suffix selects which one.
      */
     override fun stringStreamM(): wn4<String> {
-        return mLiveDataHelper.stringStreamM()
+        return mLiveDataHelper.stringStream()
     }
 
     override fun isOnboardingComplete(): Boolean {
-        return mPreferencesHelper.isOnboardingComplete()
+        return mPreferencesHelper.isLadderShowcase()
     }
 
     override fun isNotificationsEnabled(): Boolean {
-        return mPreferencesHelper.isNotificationsEnabled()
+        return mPreferencesHelper.isAllFilterEnabled()
     }
 
     override fun getStoredNcdexValue(): String {
-        return mPreferencesHelper.getStoredNcdexValue()
+        return mPreferencesHelper.getNcdexProductTypeDefault()
     }
 
     override fun getStoredBoardSetting(): String {
-        return mPreferencesHelper.getStoredBoardSetting()
+        return mPreferencesHelper.getBsecmOrderTypeDefault()
     }
 
     override fun getStoredOrderSetting(): String {
-        return mPreferencesHelper.getStoredOrderSetting()
+        return mPreferencesHelper.getBsecmProductTypeDefault()
     }
 
     override fun getStoredUserType(): String {
-        return mPreferencesHelper.getStoredUserType()
+        return mPreferencesHelper.getMcxfoProductTypeDefault()
     }
 
     override fun dismissSearch() {
@@ -342,11 +345,11 @@ class AppDataManager(
     }
 
     override fun getStoredLastLogin(): String {
-        return mPreferencesHelper.getStoredLastLogin()
+        return mPreferencesHelper.getLastLoginTime()
     }
 
     override fun saveUserId(userId: String) {
-        mPreferencesHelper.saveUserId(userId)
+        mPreferencesHelper.setUserId(userId)
     }
 
     /**
@@ -366,27 +369,27 @@ class AppDataManager(
     }
 
     override fun saveProductTypeNseFoDefault(productTypeNSEFODefaultSetting: String) {
-        mPreferencesHelper.saveProductTypeNseFoDefault(productTypeNSEFODefaultSetting)
+        mPreferencesHelper.setNsefoProductTypeDefault(productTypeNSEFODefaultSetting)
     }
 
     override fun saveClientId(clientId: String) {
-        mPreferencesHelper.saveClientId(clientId)
+        mPreferencesHelper.setClientId(clientId)
     }
 
     override fun saveOrderTypeNseCmDefault(orderTypeNSECMDefaultSetting: String) {
-        mPreferencesHelper.saveOrderTypeNseCmDefault(orderTypeNSECMDefaultSetting)
+        mPreferencesHelper.setNsecmOrderTypeDefault(orderTypeNSECMDefaultSetting)
     }
 
     override fun saveLoginUserId(loginUserId: String) {
-        mPreferencesHelper.saveLoginUserId(loginUserId)
+        mPreferencesHelper.setLoginUserId(loginUserId)
     }
 
     override fun isPrivacyAccepted(): Boolean {
-        return mPreferencesHelper.isPrivacyAccepted()
+        return mPreferencesHelper.isChangePassPinFa()
     }
 
     override fun getInstrumentLiveData(): wn4<InstrumentLiveData> {
-        return mLiveMarketDataHelper.getInstrumentLiveData()
+        return mLiveMarketDataHelper.instrumentLiveData
     }
 
     /**
@@ -402,14 +405,14 @@ class AppDataManager(
     }
 
     override fun isFirstLaunch(): Boolean {
-        return mPreferencesHelper.isFirstLaunch()
+        return mPreferencesHelper.isLastLaunchCheck()
     }
 
     override fun fetchDetails(instrumentList: ArrayList<Instrument>): wn4<DetailsModel> {
         return super.fetchDetails(instrumentList)
     }
     override fun getStoredSubscription(): String {
-        return mPreferencesHelper.getStoredSubscription()
+        return mPreferencesHelper.getParticipationCode()
     }
 
     /**
@@ -421,7 +424,7 @@ class AppDataManager(
     }
 
     override fun getStoredCacheKey(): String {
-        return mPreferencesHelper.getStoredCacheKey()
+        return mPreferencesHelper.getEnumResponse()
     }
 
     override fun setOptionChains(options: ArrayList<OptionChain>) {
@@ -429,7 +432,7 @@ class AppDataManager(
     }
 
     override fun isPinEnabled(): Boolean {
-        return mPreferencesHelper.isPinEnabled()
+        return mPreferencesHelper.isPin()
     }
 
     /**
@@ -441,7 +444,7 @@ class AppDataManager(
     }
 
     override fun getStoredLastSymbol(): String {
-        return mPreferencesHelper.getStoredLastSymbol()
+        return mPreferencesHelper.getLadderProductType()
     }
 
     override fun setPayOffs(optionChain: ArrayList<PayOff>) {
@@ -449,11 +452,11 @@ class AppDataManager(
     }
 
     override fun getStoredPlatformName(): String {
-        return mPreferencesHelper.getStoredPlatformName()
+        return mPreferencesHelper.getBsecdProductTypeDefault()
     }
 
     override fun getStoredToken(): String {
-        return mPreferencesHelper.getStoredToken()
+        return mPreferencesHelper.getBoid()
     }
 
     /**
@@ -461,35 +464,35 @@ class AppDataManager(
      * default.
      */
     override fun getLastSyncTime(): Long {
-        return mPreferencesHelper.getLastSyncTime()
+        return mPreferencesHelper.getIdealTime()
     }
 
     override fun saveDisplayName(displayName: String) {
-        mPreferencesHelper.saveDisplayName(displayName)
+        mPreferencesHelper.setDisplayName(displayName)
     }
 
     override fun isBiometricEnabled(): Boolean {
-        return mPreferencesHelper.isBiometricEnabled()
+        return mPreferencesHelper.isTipFilterEnabled()
     }
 
     override fun saveNotificationClearanceDate(notificationClearanceDate: String) {
-        mPreferencesHelper.saveNotificationClearanceDate(notificationClearanceDate)
+        mPreferencesHelper.setNotificationClearanceDate(notificationClearanceDate)
     }
 
     override fun getStoredUserCode(): String {
-        return mPreferencesHelper.getStoredUserCode()
+        return mPreferencesHelper.getClientId()
     }
 
     override fun saveIndicesList(indicesList: String) {
-        mPreferencesHelper.saveIndicesList(indicesList)
+        mPreferencesHelper.setIndicesList(indicesList)
     }
 
     override fun getStoredIndicesList(): String {
-        return mPreferencesHelper.getStoredIndicesList()
+        return mPreferencesHelper.getIndicesList()
     }
 
     override fun setLiveFeedEnabled(enabled: Boolean) {
-        mPreferencesHelper.setLiveFeedEnabled(enabled)
+        mPreferencesHelper.setNewsFilterEnabled(enabled)
     }
 
     override fun resetMessages() {
@@ -497,18 +500,18 @@ class AppDataManager(
     }
 
     override fun isWatchlistSorted(): Boolean {
-        return mPreferencesHelper.isWatchlistSorted()
+        return mPreferencesHelper.isOrderFilterEnabled()
     }
 
     override fun getStoredWatchlistOrder(): String {
-        return mPreferencesHelper.getStoredWatchlistOrder()
+        return mPreferencesHelper.getSortedWatchlistArray()
     }
 
     /**
      * Limits are looked up by header string through the MarketDataService default. A header never
      * passed to putLimit gets whatever that default returns.
      */
-    override fun getLimit(limitHeader: String): LimitObject {
+    override fun getLimit(limitHeader: String): LimitObject? {
         return super.getLimit(limitHeader)
     }
 
@@ -536,27 +539,27 @@ class AppDataManager(
     }
 
     override fun getStoredSessionDate(): String {
-        return mPreferencesHelper.getStoredSessionDate()
+        return mPreferencesHelper.getNotificationClearanceDate()
     }
 
     override fun saveOrderTypeBseFoDefault(orderTypeBSEFODefaultSetting: String) {
-        mPreferencesHelper.saveOrderTypeBseFoDefault(orderTypeBSEFODefaultSetting)
+        mPreferencesHelper.setBsefoOrderTypeDefault(orderTypeBSEFODefaultSetting)
     }
 
-    override fun getErrorLiveData(): wn4<String> {
-        return mLiveMarketDataHelper.getErrorLiveData()
+    override fun getErrorLiveData(): wn4<String?> {
+        return mLiveMarketDataHelper.errorLiveData
     }
 
     override fun setAutoLoginEnabled(enabled: Boolean) {
-        mPreferencesHelper.setAutoLoginEnabled(enabled)
+        mPreferencesHelper.setPin(enabled)
     }
 
     override fun getStoredDeviceId(): String {
-        return mPreferencesHelper.getStoredDeviceId()
+        return mPreferencesHelper.getNsefoOrderTypeDefault()
     }
 
     override fun setShowDashboard(show: Boolean) {
-        mPreferencesHelper.setShowDashboard(show)
+        mPreferencesHelper.setLadderShowcase(show)
     }
 
     override fun tradeListStream(): wn4<TradeList> {
@@ -564,15 +567,15 @@ class AppDataManager(
     }
 
     override fun saveWatchlistViewType(watlistViewType: String) {
-        mPreferencesHelper.saveWatchlistViewType(watlistViewType)
+        mPreferencesHelper.setWatchlistViewType(watlistViewType)
     }
 
     override fun isFingerprintEnabled(): Boolean {
-        return mPreferencesHelper.isFingerprintEnabled()
+        return mPreferencesHelper.isNewsFilterEnabled()
     }
 
     override fun saveTransactionPassword(tranPassword: String) {
-        mPreferencesHelper.saveTransactionPassword(tranPassword)
+        mPreferencesHelper.setTranPassword(tranPassword)
     }
 
     /**
@@ -584,19 +587,19 @@ class AppDataManager(
     }
 
     override fun getStoredTheme(): String {
-        return mPreferencesHelper.getStoredTheme()
+        return mPreferencesHelper.getWatchlistViewType()
     }
 
     override fun getLimitCount(): Int {
-        return mPreferencesHelper.getLimitCount()
+        return mPreferencesHelper.getMaxScripPerSession()
     }
 
     override fun getStoredRefreshToken(): String {
-        return mPreferencesHelper.getStoredRefreshToken()
+        return mPreferencesHelper.getNsecdOrderTypeDefault()
     }
 
     override fun getStoredLastSymbols(): String {
-        return mPreferencesHelper.getStoredLastSymbols()
+        return mPreferencesHelper.getLadderOrderQtyList()
     }
 
     override fun newsStream(): wn4<NewsListItem> {
@@ -604,38 +607,38 @@ class AppDataManager(
     }
 
     override fun getStoredBrokerName(): String {
-        return mPreferencesHelper.getStoredBrokerName()
+        return mPreferencesHelper.getDisplayName()
     }
 
     override fun saveSortedWatchlist(sortedWatchlist: String) {
-        mPreferencesHelper.saveSortedWatchlist(sortedWatchlist)
+        mPreferencesHelper.setSortedWatchlistArray(sortedWatchlist)
     }
 
     override fun getStoredExchangeSettings(): String {
-        return mPreferencesHelper.getStoredExchangeSettings()
+        return mPreferencesHelper.getNcdexOrderTypeDefault()
     }
 
     override fun getStoredAppVersion(): String {
-        return mPreferencesHelper.getStoredAppVersion()
+        return mPreferencesHelper.getNsecmOrderTypeDefault()
     }
 
     override fun getStoredDeviceModel(): String {
-        return mPreferencesHelper.getStoredDeviceModel()
+        return mPreferencesHelper.getNsecmProductTypeDefault()
     }
 
     override fun saveNseCMProductTypeDefault(productTypeNSECMDefaultSetting: String) {
-        mPreferencesHelper.saveNseCMProductTypeDefault(productTypeNSECMDefaultSetting)
+        mPreferencesHelper.setNsecmProductTypeDefault(productTypeNSECMDefaultSetting)
     }
 
     override fun getStoredAllowedExchanges(): String {
-        return mPreferencesHelper.getStoredAllowedExchanges()
+        return mPreferencesHelper.getBsecdOrderTypeDefault()
     }
 
     /**
      * This reads the local table filled by saveHolidays, not the network result of getHolidays.
      */
     override fun observeHolidays(): wn4<List<HolidayEntity>> {
-        return mDbHelper.observeHolidays()
+        return mDbHelper.getAllHolidays()
     }
 
     /**
@@ -647,7 +650,7 @@ class AppDataManager(
     }
 
     override fun isTradingEnabled(): Boolean {
-        return mPreferencesHelper.isTradingEnabled()
+        return mPreferencesHelper.isTradeFilterEnabled()
     }
 
     /**
@@ -660,11 +663,11 @@ class AppDataManager(
     }
 
     override fun saveProductTypeNseCdDefault(productTypeNSECDDefaultSetting: String) {
-        mPreferencesHelper.saveProductTypeNseCdDefault(productTypeNSECDDefaultSetting)
+        mPreferencesHelper.setNsecdProductTypeDefault(productTypeNSECDDefaultSetting)
     }
 
     override fun saveLadderOrderQtyList(ladderOrderQtyList: String) {
-        mPreferencesHelper.saveLadderOrderQtyList(ladderOrderQtyList)
+        mPreferencesHelper.setLadderOrderQtyList(ladderOrderQtyList)
     }
 
     override fun tradeConversionStream(): wn4<TradeConversion> {
@@ -672,43 +675,43 @@ class AppDataManager(
     }
 
     override fun clearAuthSession() {
-        mPreferencesHelper.clearAuthSession()
+        mPreferencesHelper.clearSession()
     }
 
     override fun saveOrderTypeBseCmDefault(orderTypeBSECMDefaultSetting: String) {
-        mPreferencesHelper.saveOrderTypeBseCmDefault(orderTypeBSECMDefaultSetting)
+        mPreferencesHelper.setBsecmOrderTypeDefault(orderTypeBSECMDefaultSetting)
     }
 
     override fun getStoredRefreshKey(): String {
-        return mPreferencesHelper.getStoredRefreshKey()
+        return mPreferencesHelper.getNsecdProductTypeDefault()
     }
 
     override fun getStoredAccountList(): String {
-        return mPreferencesHelper.getStoredAccountList()
+        return mPreferencesHelper.getAccountId()
     }
 
     override fun saveEnumResponse(enumResponse: String) {
-        mPreferencesHelper.saveEnumResponse(enumResponse)
+        mPreferencesHelper.setEnumResponse(enumResponse)
     }
 
     override fun hasGroupNamed(group: String): wn4<Boolean> {
-        return mDbHelper.hasGroupNamed(group)
+        return mDbHelper.deleteGroup(group)
     }
 
     override fun saveOrderTypeNseCdDefault(orderTypeNSECDDefaultSetting: String) {
-        mPreferencesHelper.saveOrderTypeNseCdDefault(orderTypeNSECDDefaultSetting)
+        mPreferencesHelper.setNsecdOrderTypeDefault(orderTypeNSECDDefaultSetting)
     }
 
     override fun saveProductTypeMcxFoDefault(productTypeMCXFODefaultSetting: String) {
-        mPreferencesHelper.saveProductTypeMcxFoDefault(productTypeMCXFODefaultSetting)
+        mPreferencesHelper.setMcxfoProductTypeDefault(productTypeMCXFODefaultSetting)
     }
 
     override fun saveOrderTypeNcdexDefault(orderTypeNcdExDefaultSetting: String) {
-        mPreferencesHelper.saveOrderTypeNcdexDefault(orderTypeNcdExDefaultSetting)
+        mPreferencesHelper.setNcdexOrderTypeDefault(orderTypeNcdExDefaultSetting)
     }
 
     override fun saveLadderProductType(ladderProductType: String) {
-        mPreferencesHelper.saveLadderProductType(ladderProductType)
+        mPreferencesHelper.setLadderProductType(ladderProductType)
     }
 
     override fun getUserId(): String {
@@ -716,23 +719,23 @@ class AppDataManager(
     }
 
     override fun saveOrderTypeBseCdDefault(orderTypeBSECDDefaultSetting: String) {
-        mPreferencesHelper.saveOrderTypeBseCdDefault(orderTypeBSECDDefaultSetting)
+        mPreferencesHelper.setBsecdOrderTypeDefault(orderTypeBSECDDefaultSetting)
     }
 
     override fun getStoredRetryCount(): Int {
-        return mPreferencesHelper.getStoredRetryCount()
+        return mPreferencesHelper.getUserType()
     }
 
     override fun observeNotifications(): wn4<List<NotificationEntity>> {
-        return mDbHelper.observeNotifications()
+        return mDbHelper.getAllNotifications()
     }
 
     override fun getStoredSource(): String {
-        return mPreferencesHelper.getStoredSource()
+        return mPreferencesHelper.getMcxfoOrderTypeDefault()
     }
 
     override fun stringStreamW(): wn4<String> {
-        return mLiveDataHelper.stringStreamW()
+        return mLiveDataHelper.textStream()
     }
 
     /**
@@ -748,11 +751,11 @@ class AppDataManager(
     }
 
     override fun setOrderConfirmation(confirmation: Boolean) {
-        mPreferencesHelper.setOrderConfirmation(confirmation)
+        mPreferencesHelper.setTransactionPasswordReset(confirmation)
     }
 
     override fun saveSessionTimestamp(timestamp: Long) {
-        mPreferencesHelper.saveSessionTimestamp(timestamp)
+        mPreferencesHelper.setIdealTime(timestamp)
     }
 
     override fun setLastUpdateTime(timestamp: Long) {
@@ -760,11 +763,11 @@ class AppDataManager(
     }
 
     override fun getStoredSecret(): String {
-        return mPreferencesHelper.getStoredSecret()
+        return mPreferencesHelper.getTranPassword()
     }
 
     override fun setAutoRefresh(enabled: Boolean) {
-        mPreferencesHelper.setAutoRefresh(enabled)
+        mPreferencesHelper.setLastLaunchCheck(enabled)
     }
 
     /**
@@ -790,42 +793,42 @@ class AppDataManager(
 
     // Stores the current fingerprint setting; the argument is not used.
     override fun persistLoginStatus(loggedIn: Boolean) {
-        mPreferencesHelper.persistLoginStatus(isFingerprintEnabled())
+        mPreferencesHelper.setChangePassPinFa(isFingerprintEnabled())
     }
 
     override fun saveAppMenus(appMenus: String) {
-        mPreferencesHelper.saveAppMenus(appMenus)
+        mPreferencesHelper.setAppMenus(appMenus)
     }
 
     override fun saveBoid(boid: String) {
-        mPreferencesHelper.saveBoid(boid)
+        mPreferencesHelper.setBoid(boid)
     }
 
     override fun getStoredAppMenus(): String {
-        return mPreferencesHelper.getStoredAppMenus()
+        return mPreferencesHelper.getAppMenus()
     }
 
     override fun saveLastUserId(lastUserId: String) {
-        mPreferencesHelper.saveLastUserId(lastUserId)
+        mPreferencesHelper.setLastUserId(lastUserId)
     }
 
     /**
      * putScannerGroup calls this after saving the access token.
      */
     override fun setActiveUserId(userId: String) {
-        mPreferencesHelper.setActiveUserId(userId)
+        mPreferencesHelper.setUserIdText(userId)
     }
 
     override fun isSessionActive(): Boolean {
-        return mPreferencesHelper.isSessionActive()
+        return mPreferencesHelper.isTransactionPasswordReset()
     }
 
     override fun saveBseCdProductTypeDefault(productTypeBSECDDefaultSetting: String) {
-        mPreferencesHelper.saveBseCdProductTypeDefault(productTypeBSECDDefaultSetting)
+        mPreferencesHelper.setBsecdProductTypeDefault(productTypeBSECDDefaultSetting)
     }
 
     override fun saveLastLoginTime(lastLoginTime: String) {
-        mPreferencesHelper.saveLastLoginTime(lastLoginTime)
+        mPreferencesHelper.setLastLoginTime(lastLoginTime)
     }
 
     override fun gttErrorStream(): wn4<GTTError> {
@@ -833,19 +836,19 @@ class AppDataManager(
     }
 
     override fun getStoredLastUserId(): String {
-        return mPreferencesHelper.getStoredLastUserId()
+        return mPreferencesHelper.getLastUserId()
     }
 
     override fun saveMcxFoOrderTypeDefault(orderTypeMCXFODefaultSetting: String) {
-        mPreferencesHelper.saveMcxFoOrderTypeDefault(orderTypeMCXFODefaultSetting)
+        mPreferencesHelper.setMcxfoOrderTypeDefault(orderTypeMCXFODefaultSetting)
     }
 
     override fun saveParticipationCode(participationCode: String) {
-        mPreferencesHelper.saveParticipationCode(participationCode)
+        mPreferencesHelper.setParticipationCode(participationCode)
     }
 
     override fun observeGroupsByName(groupName: String): ao4<List<GroupEntity>> {
-        return mDbHelper.observeGroupsByName(groupName)
+        return mDbHelper.getGroupByName(groupName)
     }
 
     override fun booleanStream(): wn4<Boolean> {
@@ -853,11 +856,11 @@ class AppDataManager(
     }
 
     override fun saveNseFoOrderTypeDefault(orderTypeNSEFODefaultSetting: String) {
-        mPreferencesHelper.saveNseFoOrderTypeDefault(orderTypeNSEFODefaultSetting)
+        mPreferencesHelper.setNsefoOrderTypeDefault(orderTypeNSEFODefaultSetting)
     }
 
     override fun isStoredToggle(): Boolean {
-        return mPreferencesHelper.isStoredToggle()
+        return mPreferencesHelper.isGeneralFilterEnabled()
     }
 
     /**
@@ -889,19 +892,19 @@ class AppDataManager(
     }
 
     override fun setSecureMode(secure: Boolean) {
-        mPreferencesHelper.setSecureMode(secure)
+        mPreferencesHelper.setPoaEnabled(secure)
     }
 
     override fun getStoredDeviceToken(): String {
-        return mPreferencesHelper.getStoredDeviceToken()
+        return mPreferencesHelper.getNsefoProductTypeDefault()
     }
 
     override fun setDebugMode(enabled: Boolean) {
-        mPreferencesHelper.setDebugMode(enabled)
+        mPreferencesHelper.setChangePin(enabled)
     }
 
     override fun saveBseCmProductTypeDefault(productTypeBSECMDefaultSetting: String) {
-        mPreferencesHelper.saveBseCmProductTypeDefault(productTypeBSECMDefaultSetting)
+        mPreferencesHelper.setBsecmProductTypeDefault(productTypeBSECMDefaultSetting)
     }
 
     override fun orderStream(): wn4<Order> {
@@ -909,7 +912,11 @@ class AppDataManager(
     }
 
     override fun isPinSet(): Boolean {
-        return mPreferencesHelper.isPinSet()
+        return mPreferencesHelper.isChangePin()
+    }
+
+    override fun setPinSet(pinSet: Boolean) {
+        mPreferencesHelper.setChangePin(pinSet)
     }
 
     override fun messageStream(): wn4<MessageList> {
@@ -917,15 +924,15 @@ class AppDataManager(
     }
 
     override fun updateAlertStatus(enabled: Boolean): wn4<Boolean> {
-        return mDbHelper.updateAlertStatus(enabled)
+        return mDbHelper.setGroupFlag(enabled)
     }
 
     override fun setLiveUpdates(enabled: Boolean) {
-        mPreferencesHelper.setLiveUpdates(enabled)
+        mPreferencesHelper.setTradeFilterEnabled(enabled)
     }
 
     override fun setLoginReminder(enabled: Boolean) {
-        mPreferencesHelper.setLoginReminder(enabled)
+        mPreferencesHelper.setOrderFilterEnabled(enabled)
     }
 
     override fun alertStream(): wn4<AlertNotification> {
@@ -933,11 +940,11 @@ class AppDataManager(
     }
 
     override fun setNotificationSound(enabled: Boolean) {
-        mPreferencesHelper.setNotificationSound(enabled)
+        mPreferencesHelper.setAllFilterEnabled(enabled)
     }
 
     override fun isDeviceTrusted(): Boolean {
-        return mPreferencesHelper.isDeviceTrusted()
+        return mPreferencesHelper.isPoaEnabled()
     }
 
     override fun reconnect() {
@@ -971,7 +978,7 @@ class AppDataManager(
     }
 
     override fun setDebugLogging(enabled: Boolean) {
-        mPreferencesHelper.setDebugLogging(enabled)
+        mPreferencesHelper.setGeneralFilterEnabled(enabled)
     }
 
     override fun getGuestGroups(
@@ -990,7 +997,7 @@ class AppDataManager(
      * types from mDbHelper.
      */
     override fun observeGroups(filter: Boolean): pn4<List<GroupEntity>> {
-        return mDbHelper.observeGroups(filter)
+        return mDbHelper.fetchGroupsFromApi(filter)
     }
 
     /**
@@ -1033,11 +1040,11 @@ class AppDataManager(
     }
 
     override fun hasUserRecord(userID: String) : wn4<Boolean>{
-        return mDbHelper.hasUserRecord(userID)
+        return mDbHelper.deleteUserNotifications(userID)
     }
 
     override fun setShowChart(show: Boolean) {
-        mPreferencesHelper.setShowChart(show)
+        mPreferencesHelper.setTipFilterEnabled(show)
     }
 
     override fun putSearchResults(
@@ -1059,7 +1066,7 @@ class AppDataManager(
     }
 
     override fun observeGroupById(groupId: Long): wn4<List<ScripEntity>> {
-        return mDbHelper.observeGroupById(groupId)
+        return mDbHelper.getScripsByGroupId(groupId)
     }
 
 
@@ -1080,7 +1087,7 @@ class AppDataManager(
     }
 
     override fun stringStreamH(): wn4<String> {
-        return mLiveDataHelper.stringStreamH()
+        return mLiveDataHelper.stringEventStream()
     }
 
     /**
@@ -1104,12 +1111,12 @@ class AppDataManager(
     }
 
     override fun isDatabaseEmpty(): wn4<Boolean> {
-        return mDbHelper.isDatabaseEmpty()
+        return mDbHelper.deleteAllNotifications()
     }
 
     // Always queries the "News" type, whatever is passed in.
     override fun observeNewsList(news:String): pn4<List<NotificationEntity>> {
-        return mDbHelper.observeNewsList("News")
+        return mDbHelper.fetchNotificationsByNews("News")
     }
 
     override fun getBrokerSubscription(sessionKey: String): wn4<BaseResponse<BrokerSubscriptionResponse>> {
@@ -1136,11 +1143,11 @@ class AppDataManager(
         userID: String,
         dateTime: String
     ): wn4<Boolean> {
-        return mDbHelper.hasUserLoggedInOn(userID, dateTime)
+        return mDbHelper.updateLastNotificationTime(userID, dateTime)
     }
 
     override fun isDbSeeded(): wn4<Boolean> {
-        return mDbHelper.isDbSeeded()
+        return mDbHelper.clearNotifications()
     }
 
     /**
@@ -1184,15 +1191,15 @@ class AppDataManager(
     }
 
     override fun saveGroup(group: GroupEntity): wn4<Boolean> {
-        return mDbHelper.saveGroup(group)
+        return mDbHelper.insertGroup(group)
     }
 
     override fun setLoginAttempts(attempts: Int) {
-        mPreferencesHelper.setLoginAttempts(attempts)
+        mPreferencesHelper.setMaxScripPerSession(attempts)
     }
 
     override fun saveScrip(scrip: ScripEntity): wn4<Boolean> {
-        return mDbHelper.saveScrip(scrip)
+        return mDbHelper.insertScrip(scrip)
     }
 
 
@@ -1210,7 +1217,7 @@ class AppDataManager(
     override fun findScrips(
         groupId: Long, index: Int, id: Long
     ): ao4<List<ScripEntity>> {
-       return mDbHelper.findScrips(groupId, index, id)
+       return mDbHelper.getScripsPage(groupId, index, id)
     }
 
     override fun addGroupSymbol(
@@ -1221,7 +1228,7 @@ class AppDataManager(
     }
 
     override fun observeGroupList(filter: Boolean): ao4<List<GroupEntity>>  {
-        return mDbHelper.observeGroupList(filter)
+        return mDbHelper.getGroups(filter)
     }
 
     override fun addGroup(
@@ -1232,7 +1239,7 @@ class AppDataManager(
     }
 
     override fun saveHolidays(holidayList: List<HolidayEntity>): wn4<Boolean> {
-        return mDbHelper.saveHolidays(holidayList)
+        return mDbHelper.insertHolidays(holidayList)
     }
 
     override fun deleteGroupSymbol(
@@ -1246,7 +1253,7 @@ class AppDataManager(
      * This writes through mDbHelper, not preferences, and returns a Boolean stream.
      */
     override fun saveNotificationType(userID: String,notificationType: String)  : wn4<Boolean> {
-        return mDbHelper.saveNotificationType(userID, notificationType)
+        return mDbHelper.deleteNotificationsByType(userID, notificationType)
     }
 
     override fun deleteGroup(
@@ -1257,7 +1264,7 @@ class AppDataManager(
     }
 
     override fun observeNotificationList(): pn4<List<NotificationEntity>> {
-        return mDbHelper.observeNotificationList()
+        return mDbHelper.fetchNotificationsFromApi()
     }
 
     override fun addGuestGroupSymbol(
@@ -1268,11 +1275,11 @@ class AppDataManager(
     }
 
     /**
-     * countScripsInGroup and countGroupScrips count for the same groupId but return different
-     * stream types from mDbHelper.
+     * This reads the status mDbHelper keeps for the id (a notification's); countGroupScrips counts
+     * a group's scrips. The two return different stream types.
      */
     override fun countScripsInGroup(groupId: Long): wn4<Int>  {
-        return mDbHelper.countScripsInGroup(groupId)
+        return mDbHelper.getNotificationStatus(groupId)
     }
 
     /**
@@ -1742,14 +1749,20 @@ class AppDataManager(
     }
 
     /**
-     * The request is sent to placeSipOrder, whatever the parameter is called. modifySipOrder takes
-     * the same PlaceSIPOrderRequest type.
+     * modifySipOrder and deleteSipOrder take the same PlaceSIPOrderRequest type.
      */
     override fun placeSipOrder(
         sessionKey: String,
+        placeSIPOrderRequest: PlaceSIPOrderRequest
+    ): wn4<BaseResponse<Any>> {
+        return mApiHelper.placeSipOrder(sessionKey,placeSIPOrderRequest)
+    }
+
+    override fun deleteSipOrder(
+        sessionKey: String,
         deleteSIPOrderRequest: PlaceSIPOrderRequest
     ): wn4<BaseResponse<Any>> {
-        return mApiHelper.placeSipOrder(sessionKey,deleteSIPOrderRequest)
+        return mApiHelper.deleteSipOrder(sessionKey, deleteSIPOrderRequest)
     }
 
     /**
@@ -1761,35 +1774,35 @@ class AppDataManager(
     }
 
     override fun observeScripGroups(filter: Boolean): pn4<List<WatchlistItem>> {
-        return mDbHelper.observeScripGroups(filter)
+        return mDbHelper.fetchGroupNames(filter)
     }
 
     override fun removeScrip(scrip: ScripEntity): wn4<Boolean> {
-        return mDbHelper.removeScrip(scrip)
+        return mDbHelper.deleteScrip(scrip)
     }
 
     override fun removeGroup(group: GroupEntity): wn4<Boolean> {
-        return mDbHelper.removeGroup(group)
+        return mDbHelper.upsertGroup(group)
     }
 
     override fun countGroupScrips(groupId: Long): ao4<Int> {
-        return mDbHelper.countGroupScrips(groupId)
+        return mDbHelper.getScripCount(groupId)
     }
 
     /**
-     * Both flags are passed through unchanged; how exact and case-insensitive matching combine is
-     * decided in mDbHelper.
+     * Both flags are passed through unchanged; mDbHelper matches them against the group's
+     * predefined and visible flags.
      */
     override fun findGroupByName(
         groupName: String,
         exactMatch: Boolean,
         ignoreCase: Boolean
     ): ao4<GroupEntity> {
-        return mDbHelper.findGroupByName(groupName,exactMatch,ignoreCase)
+        return mDbHelper.findGroup(groupName,exactMatch,ignoreCase)
     }
 
     override fun saveScrips(scripList: List<ScripEntity>): wn4<Boolean> {
-       return mDbHelper.saveScrips(scripList)
+       return mDbHelper.insertScrips(scripList)
     }
 
     /**
@@ -1800,11 +1813,11 @@ class AppDataManager(
         index: Int,
         id: Long
     ): wn4<Boolean> {
-        return mDbHelper.removeScripsFromGroup(groupId,index,id)
+        return mDbHelper.insertScripsPage(groupId,index,id)
     }
 
     override fun observeGroupsWithFilter(filter: Boolean,ascending:Boolean): ao4<List<GroupEntity>> {
-        return mDbHelper.observeGroupsWithFilter(filter,ascending)
+        return mDbHelper.getGroupsFiltered(filter,ascending)
     }
 
     /**
@@ -1812,14 +1825,14 @@ class AppDataManager(
      * unlike the Boolean results of the other save methods.
      */
     override fun saveNotification(notificationList: NotificationEntity): wn4<Long> {
-        return mDbHelper.saveNotification(notificationList)
+        return mDbHelper.insertNotification(notificationList)
     }
 
     /**
      * The this qualifier makes no difference; it is the same mDbHelper as elsewhere.
      */
     override fun clearDatabase(): wn4<Boolean> {
-        return this.mDbHelper.clearDatabase()
+        return this.mDbHelper.deleteAllGroups()
     }
 
     override fun getReferAndEarnStatus(
@@ -1940,4 +1953,161 @@ class AppDataManager(
     ): wn4<BaseResponse<Any>> {
         return mApiHelper.acknowledgeHolding(sessionKey,acknowledgement)
     }
+
+    override fun getAccessToken(): String = mPreferencesHelper.getAccessToken()
+
+    override fun getClientId(): String = mPreferencesHelper.getClientId()
+
+    override fun getAccountId(): String = mPreferencesHelper.getAccountId()
+
+    override fun getMemberId(): String = mPreferencesHelper.getMemberId()
+
+    override fun getLoginUserId(): String = mPreferencesHelper.getLoginUserId()
+
+    override fun getDisplayName(): String = mPreferencesHelper.getDisplayName()
+
+    override fun getTransactionPassword(): String = mPreferencesHelper.getTranPassword()
+
+    override fun getParticipantCodes(): String = mPreferencesHelper.getParticipationCode()
+
+    override fun getUserType(): Int = mPreferencesHelper.getUserType()
+
+    override fun getLastUpdatedRaw(): String = mPreferencesHelper.getLastLoginTime()
+
+    override fun getLastLoginTime(): Long = mPreferencesHelper.getIdealTime()
+
+    override fun setLastLoginTime(time: Long) = mPreferencesHelper.setIdealTime(time)
+
+    override fun getMaxScrips(): Int = mPreferencesHelper.getMaxScripPerSession()
+
+    override fun setMaxScripPerSession(maxScripPerSession: Int) =
+        mPreferencesHelper.setMaxScripPerSession(maxScripPerSession)
+
+    override fun isPoaEnabled(): Boolean = mPreferencesHelper.isPoaEnabled()
+
+    override fun setPoaEnabled(enabled: Boolean) = mPreferencesHelper.setPoaEnabled(enabled)
+
+    override fun isTransactionPasswordReset(): Boolean = mPreferencesHelper.isTransactionPasswordReset()
+
+    override fun setTransactionPasswordReset(reset: Boolean) =
+        mPreferencesHelper.setTransactionPasswordReset(reset)
+
+    override fun isRoundedBlockStyle(): Boolean = mPreferencesHelper.isChangePassPinFa()
+
+    override fun getEnumsJson(): String = mPreferencesHelper.getEnumResponse()
+
+    override fun getLadderQuantities(): String = mPreferencesHelper.getLadderOrderQtyList()
+
+    override fun getProductType(): String = mPreferencesHelper.getLadderProductType()
+
+    override fun isToolTipDisplayed(): Boolean = mPreferencesHelper.isLadderShowcase()
+
+    override fun setToolTipDisplayed(displayed: Boolean) = mPreferencesHelper.setLadderShowcase(displayed)
+
+    override fun getAppOpenStatus(): Boolean = mPreferencesHelper.isLastLaunchCheck()
+
+    override fun serverURLVisibility(visible: Boolean) = mPreferencesHelper.setServerUrlVisible(visible)
+
+    override fun serverURLOpenStatus(): Boolean = mPreferencesHelper.isServerUrlVisible()
+
+    override fun getLatestDate(): String = mPreferencesHelper.getLatestDate()
+
+    override fun setLatestDate(date: String) = mPreferencesHelper.setLatestDate(date)
+
+    override fun setShowProfile(show: Boolean) = mPreferencesHelper.setShowProfile(show)
+
+    override fun isLiveTradeShown(): Boolean = mPreferencesHelper.isLiveTradeShown()
+
+    override fun getLastAlertId(): Long = mPreferencesHelper.getLastAlertId()
+
+    override fun setLastAlertId(id: Long) = mPreferencesHelper.setLastAlertId(id)
+
+    override fun getInterOpFlag(): Boolean = mPreferencesHelper.isInterOpPosition()
+
+    override fun commitPreferences() = mPreferencesHelper.commit()
+
+    override fun clearSession() = mPreferencesHelper.clearSession()
+
+    override fun isAllSelected(): Boolean = mPreferencesHelper.isAllFilterEnabled()
+
+    override fun setAllSelected(selected: Boolean) = mPreferencesHelper.setAllFilterEnabled(selected)
+
+    override fun isTradeSelected(): Boolean = mPreferencesHelper.isTradeFilterEnabled()
+
+    override fun setTradeSelected(selected: Boolean) = mPreferencesHelper.setTradeFilterEnabled(selected)
+
+    override fun isOrderSelected(): Boolean = mPreferencesHelper.isOrderFilterEnabled()
+
+    override fun setOrderSelected(selected: Boolean) = mPreferencesHelper.setOrderFilterEnabled(selected)
+
+    override fun isNewsSelected(): Boolean = mPreferencesHelper.isNewsFilterEnabled()
+
+    override fun setNewsSelected(selected: Boolean) = mPreferencesHelper.setNewsFilterEnabled(selected)
+
+    override fun isGeneralSelected(): Boolean = mPreferencesHelper.isGeneralFilterEnabled()
+
+    override fun setGeneralSelected(selected: Boolean) = mPreferencesHelper.setGeneralFilterEnabled(selected)
+
+    override fun isTipSelected(): Boolean = mPreferencesHelper.isTipFilterEnabled()
+
+    override fun setTipSelected(selected: Boolean) = mPreferencesHelper.setTipFilterEnabled(selected)
+
+    override fun getNsecmOrderType(): String = mPreferencesHelper.getNsecmOrderTypeDefault()
+
+    override fun getNsefoOrderType(): String = mPreferencesHelper.getNsefoOrderTypeDefault()
+
+    override fun getNsecdOrderType(): String = mPreferencesHelper.getNsecdOrderTypeDefault()
+
+    override fun getBsecmOrderType(): String = mPreferencesHelper.getBsecmOrderTypeDefault()
+
+    override fun getBsefoOrderType(): String = mPreferencesHelper.getBsefoOrderTypeDefault()
+
+    override fun getBsecdOrderType(): String = mPreferencesHelper.getBsecdOrderTypeDefault()
+
+    override fun getMcxfoOrderType(): String = mPreferencesHelper.getMcxfoOrderTypeDefault()
+
+    override fun getNcdexOrderType(): String = mPreferencesHelper.getNcdexOrderTypeDefault()
+
+    override fun getNsecmProductType(): String = mPreferencesHelper.getNsecmProductTypeDefault()
+
+    override fun getNsefoProductType(): String = mPreferencesHelper.getNsefoProductTypeDefault()
+
+    override fun getNsecdProductType(): String = mPreferencesHelper.getNsecdProductTypeDefault()
+
+    override fun getBsecmProductType(): String = mPreferencesHelper.getBsecmProductTypeDefault()
+
+    override fun getBsefoProductType(): String = mPreferencesHelper.getBsefoProductTypeDefault()
+
+    override fun getBsecdProductType(): String = mPreferencesHelper.getBsecdProductTypeDefault()
+
+    override fun getMcxfoProductType(): String = mPreferencesHelper.getMcxfoProductTypeDefault()
+
+    override fun getNcdexProductType(): String = mPreferencesHelper.getNcdexProductTypeDefault()
+
+    override fun deleteUserGroups(): Observable<Boolean> = mDbHelper.deleteAllGroups()
+
+    override fun getTradeStatus(notificationId: Long): Observable<Int> =
+        mDbHelper.getNotificationStatus(notificationId)
+
+    override fun guestSocketConnectionStatus(): Observable<Boolean> = mLiveMarketDataHelper.connectionState
+
+    override fun openInterestUpdates(): Observable<String> = mLiveDataHelper.stringStream()
+
+    override fun guestOpenInterestUpdates(): Observable<String> = mLiveMarketDataHelper.openInterestLiveData
+
+    override fun liveOptionChains(): Observable<String> = mLiveDataHelper.textStream()
+
+    override fun liveOptionChainsStub(): Observable<String> = mLiveMarketDataHelper.optionChainLiveData
+
+    override fun connectSocket() = mLiveDataHelper.connectSocket()
+
+    override fun disconnectSocket() = mLiveDataHelper.disconnectSocket()
+
+    override fun startListeningToPushUpdates() = mLiveDataHelper.startListeningToPushUpdates()
+
+    override fun stopListeningToPushUpdates() = mLiveDataHelper.stopListeningToPushUpdates()
+
+    override fun pauseStreaming() = mLiveDataHelper.pauseStreaming()
+
+    override fun resumeStreaming() = mLiveDataHelper.resumeStreaming()
 }

@@ -27,4 +27,19 @@ object AppLogger {
     fun logMessageLog(msg: String) {
 
     }
+
+    val instance: AppLogger
+        get() = this
+
+    fun logMessage(msg: String?) = log(msg)
+
+    fun logDebug(msg: String?) = log(msg)
+
+    fun debug(msg: String?) = log(msg)
+
+    fun logError(msg: String?) = log(msg)
+
+    fun error(msg: String?) = log(msg)
+
+    fun logFlag(flag: Boolean) = log(flag.toString())
 }

@@ -2,13 +2,14 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
+import javax.inject.Inject
 
 /**
  * Typed store for session, login and per-segment order defaults, implementing DefaultSettingPrefs.
  * Each getter supplies its own fallback for a missing key. A key that was removed or never written
  * reads back as that fallback rather than failing.
  */
-class AppPreferences(context: Context, prefFileName: String) : DefaultSettingPrefs {
+class AppPreferences @Inject constructor(context: Context, @PreferenceInfo prefFileName: String) : DefaultSettingPrefs {
 
     /**
      * Only the wrapper is kept, so every read and write in this class goes through it and never
@@ -183,8 +184,8 @@ class AppPreferences(context: Context, prefFileName: String) : DefaultSettingPre
     }
 
     override fun getIdealTime(): Long {
-        // 0 means no value has been stored, or that clearSession removed it.
-        return prefs.getLong(AppPreferences.Companion.PREF_KEY_IDEAL_TIME, 0)
+        // -1 means no value has been stored, or that clearSession removed it.
+        return prefs.getLong(AppPreferences.Companion.PREF_KEY_IDEAL_TIME, -1)
     }
 
     override fun setPin(value: Boolean) {
@@ -617,6 +618,50 @@ class AppPreferences(context: Context, prefFileName: String) : DefaultSettingPre
         return prefs.getBoolean(AppPreferences.Companion.PREF_KEY_IS_LADDER_SHOWCASE, false)
     }
 
+    override fun setServerUrlVisible(value: Boolean) {
+        prefs.edit().putBoolean(AppPreferences.Companion.PREF_KEY_SERVER_URL_VISIBLE, value).apply()
+    }
+
+    override fun isServerUrlVisible(): Boolean {
+        return prefs.getBoolean(AppPreferences.Companion.PREF_KEY_SERVER_URL_VISIBLE, false)
+    }
+
+    override fun setLatestDate(value: String) {
+        prefs.edit().putString(AppPreferences.Companion.PREF_KEY_LATEST_DATE, value).apply()
+    }
+
+    override fun getLatestDate(): String {
+        return prefs.getString(AppPreferences.Companion.PREF_KEY_LATEST_DATE, "")!!
+    }
+
+    override fun setShowProfile(value: Boolean) {
+        prefs.edit().putBoolean(AppPreferences.Companion.PREF_KEY_SHOW_PROFILE, value).apply()
+    }
+
+    override fun isShowProfile(): Boolean {
+        return prefs.getBoolean(AppPreferences.Companion.PREF_KEY_SHOW_PROFILE, false)
+    }
+
+    override fun isLiveTradeShown(): Boolean {
+        return prefs.getBoolean(AppPreferences.Companion.PREF_KEY_LIVE_TRADE_SHOWN, false)
+    }
+
+    override fun setLastAlertId(value: Long) {
+        prefs.edit().putLong(AppPreferences.Companion.PREF_KEY_LAST_ALERT_ID, value).apply()
+    }
+
+    override fun getLastAlertId(): Long {
+        return prefs.getLong(AppPreferences.Companion.PREF_KEY_LAST_ALERT_ID, -1)
+    }
+
+    override fun isInterOpPosition(): Boolean {
+        return prefs.getBoolean(AppPreferences.Companion.PREF_KEY_INTER_OP_POSITION, false)
+    }
+
+    override fun commit() {
+        prefs.edit().commit()
+    }
+
     /**
      * These strings are the names stored in the file. Changing one leaves values saved under the
      * old name unread, so the getter returns its fallback until the value is written again.
@@ -702,5 +747,24 @@ class AppPreferences(context: Context, prefFileName: String) : DefaultSettingPre
          */
         private val LOGIN_USER_ID: String = "loginUserId"
         private val BOID: String = "BOID"
+        private val PREF_KEY_SERVER_URL_VISIBLE: String = "PREF_KEY_SERVER_URL_VISIBLE"
+        private val PREF_KEY_LATEST_DATE: String = "PREF_KEY_LATEST_DATE"
+        private val PREF_KEY_SHOW_PROFILE: String = "PREF_KEY_SHOW_PROFILE"
+        private val PREF_KEY_LIVE_TRADE_SHOWN: String = "PREF_KEY_LIVE_TRADE_SHOWN"
+        private val PREF_KEY_LAST_ALERT_ID: String = "PREF_KEY_LAST_ALERT_ID"
+        private val PREF_KEY_INTER_OP_POSITION: String = "PREF_KEY_INTER_OP_POSITION"
+
+        /** The preference file AppModule names. */
+        const val prefName: String = "Xts_pref"
+
+        private var instance: AppPreferences? = null
+
+        /**
+         * One instance per process for code that has no injected helper.
+         */
+        @Synchronized
+        fun getInstance(prefFileName: String, context: Context): AppPreferences? {
+            return instance ?: AppPreferences(context.applicationContext, prefFileName).also { instance = it }
+        }
     }
 }

@@ -1,15 +1,18 @@
 package unnamed
 
 import com.solnonex.xts.data.local.db.AppDatabase
+import io.reactivex.Flowable
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.functions.Consumer
+import javax.inject.Inject
 
 /**
  * Every write and one-shot read is wrapped in Observable.fromCallable, so the DAO call runs only
  * on subscription, on the subscriber's scheduler. Each subscription runs it again, and a thrown
  * exception reaches onError. Writes emit true once the DAO call returns.
  */
-internal class AppRepository(val mAppDatabase: AppDatabase) : AppDbHelper {
+class AppRepository @Inject constructor(val mAppDatabase: AppDatabase) : AppDbHelper {
     override fun insertGroup(group: GroupEntity): Observable<Boolean> {
         return Observable.fromCallable { mAppDatabase.primaryDao.insertGroup(group); true }
     }
@@ -18,11 +21,11 @@ internal class AppRepository(val mAppDatabase: AppDatabase) : AppDbHelper {
      * Returned straight from the DAO with no wrapping, so timing and threading are whatever that
      * DAO method gives.
      */
-    override fun getGroups(isDefault: Boolean): ao4<List<GroupEntity>> {
+    override fun getGroups(isDefault: Boolean): Single<List<GroupEntity>> {
         return mAppDatabase.primaryDao.getGroups(isDefault)
     }
 
-    override fun getGroupsFiltered(defaultGroup: Boolean, groupName: Boolean): ao4<List<GroupEntity>> {
+    override fun getGroupsFiltered(defaultGroup: Boolean, groupName: Boolean): Single<List<GroupEntity>> {
         return mAppDatabase.primaryDao.getGroupsFiltered(defaultGroup, groupName)
     }
 
@@ -44,8 +47,8 @@ internal class AppRepository(val mAppDatabase: AppDatabase) : AppDbHelper {
     }
 
     override fun upsertGroup(group: GroupEntity): Observable<Boolean> {
-        // Passes the group's name and id to the same DAO method renameGroup uses.
-        return Observable.fromCallable { mAppDatabase.primaryDao.updateGroup(group.groupName, group.groupId); true }
+        // Writes the group's name to the row with its id.
+        return Observable.fromCallable { mAppDatabase.primaryDao.updateGroupName(group.groupName, group.groupId); true }
     }
 
     override fun getScripsByGroupId(groupId: Long): Observable<List<ScripInfo>> {
@@ -54,7 +57,7 @@ internal class AppRepository(val mAppDatabase: AppDatabase) : AppDbHelper {
         return Observable.fromCallable { mAppDatabase.quaternaryDao.getScripsFromLocalDB(groupId) }
     }
 
-    override fun getGroupByName(groupName: String): ao4<List<GroupEntity>> {
+    override fun getGroupByName(groupName: String): Single<List<GroupEntity>> {
         return mAppDatabase.primaryDao.getGroupByName(groupName)
     }
 
@@ -66,15 +69,15 @@ internal class AppRepository(val mAppDatabase: AppDatabase) : AppDbHelper {
         return Observable.fromCallable { mAppDatabase.quaternaryDao.deleteScrip(scrip); true }
     }
 
-    override fun fetchNotificationsByNews(news: String): pn4<List<NotificationEntity>> {
+    override fun fetchNotificationsByNews(news: String): Flowable<List<NotificationEntity>> {
         // Attaches the logging consumer below, so every list this emits is written to the log in
         // full.
-        return mAppDatabase.tertiaryDao.observeNotificationsByNews(news).a(LogNewsNotificationsConsumer)
+        return mAppDatabase.tertiaryDao.observeNotificationsByNews(news).doOnNext(LogNewsNotificationsConsumer)
     }
 
     override fun getNotificationStatus(notificationID: Long): Observable<Int> {
-        // The Int comes from the DAO; a null result fails the same way as in getScripsByGroupId.
-        return Observable.fromCallable { mAppDatabase.tertiaryDao.getNotificationStatus(notificationID) }
+        // Marks the notification read; the Int is the number of rows the DAO changed.
+        return Observable.fromCallable { mAppDatabase.tertiaryDao.getNotificationStatus(notificationID, 1) }
     }
 
     override fun deleteAllNotifications(): Observable<Boolean> {
@@ -90,11 +93,11 @@ internal class AppRepository(val mAppDatabase: AppDatabase) : AppDbHelper {
     }
 
     override fun updateLastNotificationTime(userID: String, dateTime: String): Observable<Boolean> {
-        return Observable.fromCallable { mAppDatabase.tertiaryDao.updateLastNotificationTime(userID, dateTime); true }
+        return Observable.fromCallable { mAppDatabase.tertiaryDao.updateLastNotificationTime(userID, dateTime, 1); true }
     }
 
-    override fun fetchNotificationsFromApi(): pn4<List<NotificationEntity>> {
-        return mAppDatabase.tertiaryDao.observeNotifications().a(LogNotificationsConsumer)
+    override fun fetchNotificationsFromApi(): Flowable<List<NotificationEntity>> {
+        return mAppDatabase.tertiaryDao.observeNotifications().doOnNext(LogNotificationsConsumer)
     }
 
     override fun getAllNotifications(): Observable<List<NotificationEntity>> {
@@ -102,7 +105,7 @@ internal class AppRepository(val mAppDatabase: AppDatabase) : AppDbHelper {
     }
 
     override fun clearNotifications(): Observable<Boolean> {
-        return Observable.fromCallable { mAppDatabase.tertiaryDao.clearNotifications(); true }
+        return Observable.fromCallable { mAppDatabase.tertiaryDao.clearNotifications(1); true }
     }
 
     override fun insertNotification(notificationList: NotificationEntity): Observable<Long> {
@@ -124,15 +127,15 @@ internal class AppRepository(val mAppDatabase: AppDatabase) : AppDbHelper {
 
     }
 
-    override fun fetchGroupNames(removeAddToGroup: Boolean): pn4<List<GroupNameEntity>> {
-        return mAppDatabase.primaryDao.observeGroupNames(removeAddToGroup).a(LogGroupNamesConsumer)
+    override fun fetchGroupNames(removeAddToGroup: Boolean): Flowable<List<GroupNameEntity>> {
+        return mAppDatabase.primaryDao.observeGroupNames(removeAddToGroup).doOnNext(LogGroupNamesConsumer)
     }
 
-    override fun getScripCount(groupId: Long): ao4<Int> {
+    override fun getScripCount(groupId: Long): Single<Int> {
         return mAppDatabase.quaternaryDao.getScripCount(groupId)
     }
 
-    override fun getScripsPage(groupId: Long, limit: Int, offset: Long): ao4<List<ScripInfo>> {
+    override fun getScripsPage(groupId: Long, limit: Int, offset: Long): Single<List<ScripInfo>> {
         return mAppDatabase.quaternaryDao.getScripsPage(groupId, limit, offset)
     }
 
@@ -141,12 +144,12 @@ internal class AppRepository(val mAppDatabase: AppDatabase) : AppDbHelper {
         return Observable.fromCallable { mAppDatabase.quaternaryDao.updateScrip(groupId, limit, offset);true }
     }
 
-    override fun findGroup(groupName: String, groupType: Boolean, invisible: Boolean): ao4<GroupEntity> {
+    override fun findGroup(groupName: String, groupType: Boolean, invisible: Boolean): Single<GroupEntity> {
         return mAppDatabase.primaryDao.findGroup(groupName, groupType, invisible)
     }
 
-    override fun fetchGroupsFromApi(removeAddToGroup: Boolean): pn4<List<GroupEntity>> {
-        return mAppDatabase.primaryDao.observeGroups(removeAddToGroup).a(LogGroupsConsumer)
+    override fun fetchGroupsFromApi(removeAddToGroup: Boolean): Flowable<List<GroupEntity>> {
+        return mAppDatabase.primaryDao.observeGroups(removeAddToGroup).doOnNext(LogGroupsConsumer)
     }
 
     /**

@@ -1,8 +1,8 @@
 package unnamed
 
-import unnamed.Scheduler
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Production scheduler pair: network work runs on io, and results arrive on the Android main

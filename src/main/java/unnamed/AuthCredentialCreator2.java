@@ -9,6 +9,7 @@ import com.google.android.gms.internal.firebase_auth_api.zzwo;
 import com.google.firebase.auth.zze;
 
 import java.util.ArrayList;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class AuthCredentialCreator2 implements Parcelable.Creator {
     @Override

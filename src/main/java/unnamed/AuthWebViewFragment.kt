@@ -27,7 +27,7 @@ import java.net.URLEncoder
 
 import javax.inject.Inject
 
-class AuthWebViewFragment : BaseFragment<FragmentAuthWebViewBinding?, ObjectViewModelThree?>() {
+class AuthWebViewFragment : BaseFragment<FragmentAuthWebViewBinding, ObjectViewModelThree>() {
     lateinit var authWebViewViewModel: ObjectViewModelThree
     lateinit var acknowledgementResponse: AcknowledgementResponse
 
@@ -38,10 +38,8 @@ class AuthWebViewFragment : BaseFragment<FragmentAuthWebViewBinding?, ObjectView
         ArrayList<Any?>()
     }
 
-    override val bindingVariable: Int
-        get() = 6
-    override val layoutRes: Int
-        get() = R.layout.fragment_auth_web_view
+    override fun getBindingVariable(): Int = 6
+    override fun getLayoutRes(): Int = R.layout.fragment_auth_web_view
 
     public override fun createViewModel(): ObjectViewModelThree {
         authWebViewViewModel = ViewModelProviders.of(this, mViewModelFactory).get(ObjectViewModelThree::class.java)
@@ -57,7 +55,7 @@ class AuthWebViewFragment : BaseFragment<FragmentAuthWebViewBinding?, ObjectView
     @SuppressLint("SetJavaScriptEnabled")
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        createViewModel().setView(this)
+        createViewModel().view = this
         WebView.setWebContentsDebuggingEnabled(true)
         try {
             activity?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.setVisibility(View.GONE)
@@ -67,7 +65,7 @@ class AuthWebViewFragment : BaseFragment<FragmentAuthWebViewBinding?, ObjectView
             val supportActionBar = (activity as MainActivity).supportActionBar
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             activity?.findViewById<Toolbar>(R.id.toolbarBasic)
-                ?.setNavigationIcon(ThemeUtils.navigationIcon(context!!))
+                ?.setNavigationIcon(ThemeUtils.getBackIcon(context!!))
             activity?.findViewById<TextView>(R.id.toolbar_title_basic)?.setText(
                 getResources().getString(R.string.sell_authorization)
             )
@@ -106,7 +104,7 @@ class AuthWebViewFragment : BaseFragment<FragmentAuthWebViewBinding?, ObjectView
             webView.addJavascriptInterface(object : Any() {
                 @JavascriptInterface
                 fun performClick() {
-                    (activity as MainActivity).setTabsVisible(true)
+                    activity?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.visibility = View.VISIBLE
                     activity?.onBackPressed()
                 }
             }, "ok")

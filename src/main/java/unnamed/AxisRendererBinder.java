@@ -5,6 +5,6 @@ public final class AxisRendererBinder {
      * Overwrites any view model already on the token, with no null check.
      */
     public static void bind(SessionToken token, HoldingsViewModel2 viewModel) {
-        token.viewModel = viewModel;
+        token.setViewModel(viewModel);
     }
 }

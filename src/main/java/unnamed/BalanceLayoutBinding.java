@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -177,11 +178,11 @@ public class BalanceLayoutBinding extends BalanceBinding {
     }
 
 
-    public BalanceLayoutBinding(BindingComponent bindingComponent, View root) {
+    public BalanceLayoutBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 147, sIncludes, sViewsWithIds));
     }
 
-    public BalanceLayoutBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public BalanceLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (ConstraintLayout) bindings[142]
                 , (ConstraintLayout) bindings[137]
@@ -385,7 +386,7 @@ public class BalanceLayoutBinding extends BalanceBinding {
             mDirtyFlags = 0;
         }
         ObservableBoolean loading = null;
-        LoadingViewModel viewModel = this.mViewModel;
+        BaseViewModel viewModel = this.mViewModel;
         long changed = dirtyFlags & 0x7L;
         int progressVisibility = 0;
 

@@ -8,13 +8,14 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.arhamshare.xts.R;
 
 public class BalanceSheetBinding extends BalanceSheetLayoutBinding  {
-    public static final ViewDataBinding.j sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.card_view_balanceSheet, 2);
@@ -103,10 +104,10 @@ public class BalanceSheetBinding extends BalanceSheetLayoutBinding  {
         sViewsWithIds.put(R.id.div8, 85);
     }
     public long mDirtyFlags = -1L;
-    public BalanceSheetBinding(bd bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 86, sIncludes, sViewsWithIds));
+    public BalanceSheetBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 86, sIncludes, sViewsWithIds));
     }
-    public BalanceSheetBinding(bd bindingComponent, View root, Object[] bindings) {
+    public BalanceSheetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (ConstraintLayout) bindings[3]
             , (ConstraintLayout) bindings[45]
@@ -197,11 +198,11 @@ public class BalanceSheetBinding extends BalanceSheetLayoutBinding  {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.pnlBlock.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (23 == variableId) {
             setViewModel((DataManagerViewModel) variable);
@@ -217,10 +218,10 @@ public class BalanceSheetBinding extends BalanceSheetLayoutBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(23);
-        super.g();
+        super.requestRebind();
     }
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeLiveData((ObservableBoolean) object, fieldId);
@@ -239,7 +240,7 @@ public class BalanceSheetBinding extends BalanceSheetLayoutBinding  {
         return false;
     }
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -252,10 +253,10 @@ public class BalanceSheetBinding extends BalanceSheetLayoutBinding  {
             if (LiveData != null) {
                 viewModelLoading = LiveData.getLoading();
             }
-            a(0, viewModelLoading);
+            updateRegistration(0, viewModelLoading);
             boolean ViewModelLoadingInt1ViewVISIBLEInt0Viewgone = false;
             if (viewModelLoading != null) {
-                ViewModelLoadingInt1ViewVISIBLEInt0Viewgone = viewModelLoading.a();
+                ViewModelLoadingInt1ViewVISIBLEInt0Viewgone = viewModelLoading.get();
             }
             if((dirtyFlags & 0x7L) != 0) {
                 if(ViewModelLoadingInt1ViewVISIBLEInt0Viewgone) {
@@ -274,7 +275,7 @@ public class BalanceSheetBinding extends BalanceSheetLayoutBinding  {
         }
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if(mDirtyFlags != 0) {
                 return true;
@@ -283,11 +284,11 @@ public class BalanceSheetBinding extends BalanceSheetLayoutBinding  {
         return false;
     }
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     public final ConstraintLayout rootLayout;

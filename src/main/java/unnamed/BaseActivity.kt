@@ -27,7 +27,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.arhamshare.xts.R
 import com.google.android.material.tabs.TabLayout
-import unnamed.Gson
+import com.google.gson.Gson
 import com.solnonex.xts.data.models.notification.NotificationItem
 import com.solnonex.xts.view.main.MainActivity
 
@@ -51,9 +51,9 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppComp
     var viewModel: V? = null
         private set
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
-    abstract val bindingVariable: Int
+    abstract fun getBindingVariable(): Int
 
     private val compositeDisposable = jo4()
 
@@ -114,11 +114,11 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppComp
      * once so the first frame already shows view-model values.
      */
     fun setupBinding() {
-        binding = DataBindingUtil.setContentView(this, layoutId)
+        binding = DataBindingUtil.setContentView(this, getLayoutId())
         if (viewModel == null) {
             viewModel = createViewModel()
         }
-        binding!!.setVariable(bindingVariable, viewModel)
+        binding!!.setVariable(getBindingVariable(), viewModel)
         binding!!.executePendingBindings()
     }
 
@@ -150,7 +150,7 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppComp
      * Replaces whatever fragment is in the container. The back-stack entry is named after the
      * fragment's class.
      */
-    fun addFragment(containerViewId:Int,
+    fun startLoginActivityForResultFragment(containerViewId:Int,
                     fragment: Fragment,
                     fragmentTag: String,
                     addToBackStack: Boolean) {
@@ -188,11 +188,11 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppComp
 
                     supportFragmentManager.popBackStack()
                 } else {
-                    // At the root: confirm logout when the presenter asks for it, otherwise
+                    // At the root: confirm logout for a logged-in user, otherwise
                     // confirm leaving the app. Neither dialog closes on an outside tap.
                     var alertDialog: AlertDialog? = null
                     var builder: AlertDialog.Builder
-                    if (mainViewModel.isLogoutConfirmationNeeded()) {
+                    if (mainViewModel.isUserLoggedIn()) {
                         val inflater = LayoutInflater.from(this)
                         val customTitleView =
                             inflater.inflate(R.layout.custom_alert_dailog_title, null)

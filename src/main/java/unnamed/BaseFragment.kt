@@ -7,11 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import com.arhamshare.xts.R
 import com.google.android.material.tabs.TabLayout
 import com.solnonex.xts.view.main.MainActivity
+import dagger.android.support.AndroidSupportInjection
 
 /**
  * Base fragment that inflates a data-binding layout and binds its view model to it.
@@ -54,7 +56,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
     }
 
     fun registerBus() {
-        EventBusRegistry.register(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -62,11 +64,11 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
         super.onCreate(savedInstanceState)
         // Created before any view exists so onViewCreated can bind it into the layout.
         viewModel = createViewModel()
-        j(false)
+        setHasOptionsMenu(false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = BindingInflater.inflate(inflater, getLayoutRes(), container, false)
+        binding = DataBindingUtil.inflate(inflater, getLayoutRes(), container, false)
         rootView = binding!!.root
 
         return rootView
@@ -76,19 +78,19 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
         super.onViewCreated(view, savedInstanceState)
         // Binds viewModel under the subclass's variable id; skipped when binding is null.
         binding?.setVariable(getBindingVariable(),viewModel)
-        binding?.c()
+        binding?.executePendingBindings()
     }
 
     // Puts the fragment into the given container of the activity
     fun replaceFragment(containerViewId: Int, fragment: Fragment, tag: String, addToBackStack: Boolean) {
         // activity!! throws when the fragment is not attached.
         val currentFragment = activity!!.supportFragmentManager.beginTransaction()
-        currentFragment.b(containerViewId, fragment, tag)
+        currentFragment.replace(containerViewId, fragment, tag)
         if (addToBackStack) {
             // The back-stack entry is named after the fragment's class.
             currentFragment.addToBackStack(fragment.javaClass.name)
         }
-        currentFragment.a()
+        currentFragment.commit()
     }
 
     // Shows the fragment in the main container and toggles the toolbar and the dashboard tabs
@@ -110,18 +112,18 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
             val tabLayout= (context as Activity).findViewById<TabLayout>(ViewIds.tab_layout_dashboard)
             tabLayout.setVisibility(View.GONE)
         }
-        fragment.p(fragmentArgs)
+        fragment.setArguments(fragmentArgs)
         if (addToBackStack) {
             val transaction = (context as MainActivity).supportFragmentManager.beginTransaction()
-            transaction.b(R.id.container, fragment, tag)
+            transaction.replace(R.id.container, fragment, tag)
             // The back-stack entry here is unnamed, unlike in replaceFragment.
             transaction.addToBackStack(null)
-            transaction.a()
+            transaction.commit()
         }
         else {
             val transaction = (context as MainActivity).supportFragmentManager.beginTransaction()
-            transaction.b(R.id.container, fragment, tag)
-            transaction.a()
+            transaction.replace(R.id.container, fragment, tag)
+            transaction.commit()
         }
     }
 
@@ -153,6 +155,18 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
         super.onDestroyView()
         // Cached views are dropped with the view so they never outlive the destroyed layout.
         clearCachedViews()
+    }
+
+    /**
+     * The view with this id in the fragment's layout, looked up once and then kept in cachedViews
+     * until the view is destroyed. Null before the view exists or when the layout has no such id.
+     */
+    fun findCachedViewById(id: Int): View? {
+        val cache = cachedViews ?: HashMap<Int, View>().also { cachedViews = it }
+        cache[id]?.let { return it }
+        val found = view?.findViewById<View>(id) ?: return null
+        cache[id] = found
+        return found
     }
 
     /**

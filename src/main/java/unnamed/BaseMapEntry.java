@@ -4,6 +4,8 @@ import java.util.Map;
 
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
+import com.google.common.base.Objects;
+
 public abstract class BaseMapEntry<K, V> implements Map.Entry<K, V> {
     public abstract K getKey();
 
@@ -14,7 +16,7 @@ public abstract class BaseMapEntry<K, V> implements Map.Entry<K, V> {
             return false;
         }
         Map.Entry entry = (Map.Entry) object;
-        return rc1.a(getKey(), entry.getKey()) && rc1.a(getValue(), entry.getValue());
+        return Objects.equal(getKey(), entry.getKey()) && Objects.equal(getValue(), entry.getValue());
     }
 
     public int hashCode() {

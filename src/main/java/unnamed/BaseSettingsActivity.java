@@ -9,6 +9,8 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.arhamshare.xts.R;
+
 /**
  * Preference activity used as base for Material Preferences.
  */
@@ -48,8 +50,8 @@ public abstract class BaseSettingsActivity extends AppCompatPreferenceActivity {
             Toolbar toolbar = this.findViewById(R.id.mp_toolbar);
             this.setSupportActionBar(toolbar);
         }
-        this.getSupportActionBar().g(true);
-        this.getSupportActionBar().d(true);
+        this.getSupportActionBar().setHomeButtonEnabled(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

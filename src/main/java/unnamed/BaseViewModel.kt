@@ -11,11 +11,37 @@ import java.util.Date
 /**
  * N is the view type. view must be set before any callback that dereferences it.
  */
-abstract class BaseViewModel<N>(val dataManager: DataManager, val schedulerProvider: SchedulerProvider) : ViewModel() {
+abstract class BaseViewModel<N>(
+    @get:JvmName("dataManagerValue") val dataManager: DataManager,
+    val schedulerProvider: SchedulerProvider
+) : ViewModel() {
+
+    /**
+     * The screens reach the data manager as dataManager, getDataManager() and AppManager().
+     */
+    fun getDataManager(): DataManager = dataManager
+
+    fun AppManager(): DataManager = dataManager
 
     val loading = ObservableBoolean(false)
 
+    @set:JvmName("assignView")
     var view: N? = null
+
+    /**
+     * The screens hand themselves over as setView, setNavigator or attachView; all three set view.
+     */
+    fun setView(view: N?) {
+        this.view = view
+    }
+
+    fun setNavigator(navigator: N?) {
+        view = navigator
+    }
+
+    fun attachView(view: N?) {
+        this.view = view
+    }
 
     var compositeDisposable = CompositeDisposable()
 
@@ -33,7 +59,7 @@ abstract class BaseViewModel<N>(val dataManager: DataManager, val schedulerProvi
 
     fun isUserLoggedIn(): Boolean {
         // Only the guest type counts as logged out.
-        return dataManager.getUserType() != DataManager.UserType.USER_TYPE_GUEST.code
+        return dataManager.getUserType() != MarketDataService.UserType.USER_TYPE_GUEST.code
     }
 
     @SuppressLint("SimpleDateFormat")

@@ -36,7 +36,7 @@ constructor(dataManager : DataManager,
                                     // Prepends in place, so the newest broadcast comes first.
                                     // Blank broadcasts are not added.
                                     val updatedMessages = cachedMessages as ArrayList<MessageList>
-                                    if(!it.broadcastMessage.isBlank()){
+                                    if(!it.broadcastMessage.isNullOrBlank()){
                                         updatedMessages.add(0,it)
                                         cachedMessages = updatedMessages
                                         messagesLiveData.value = cachedMessages

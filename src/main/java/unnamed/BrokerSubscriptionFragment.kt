@@ -41,11 +41,9 @@ class BrokerSubscriptionFragment : BaseFragment<BrokerSubscriptionBinding, Broke
     var mobileNumber = ""
     var emailId = ""
 
-    override val bindingVariable: Int
-        get() = 9
+    override fun getBindingVariable(): Int = 9
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_broker_subscription
+    override fun getLayoutRes(): Int = R.layout.fragment_broker_subscription
 
     override fun showMessage(message: String) {
     }
@@ -70,7 +68,7 @@ class BrokerSubscriptionFragment : BaseFragment<BrokerSubscriptionBinding, Broke
         super.onViewCreated(view, savedInstanceState)
         // Registered before the requests below so that showProfile and showBrokerSubscription
         // reach this fragment.
-        viewModel.setView(this)
+        createViewModel().setView(this)
 
         // The MainActivity casts throw if the host is any other activity. The exception is caught
         // below and only printed, which skips the remaining setup.
@@ -132,8 +130,7 @@ class BrokerSubscriptionFragment : BaseFragment<BrokerSubscriptionBinding, Broke
     @Inject
     lateinit var brokerSubscriptionViewModel: BrokerSubscriptionViewModel
 
-    override val viewModel: BrokerSubscriptionViewModel
-        get() = brokerSubscriptionViewModel
+    override fun createViewModel(): BrokerSubscriptionViewModel = brokerSubscriptionViewModel
 
     override fun showBrokerSubscription(brokerSubscriptionResponse: BrokerSubscriptionResponse) {
         try {
@@ -189,7 +186,7 @@ class BrokerSubscriptionFragment : BaseFragment<BrokerSubscriptionBinding, Broke
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onDestroyView() {
         super.onDestroyView()

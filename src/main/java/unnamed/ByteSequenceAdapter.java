@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+
 /**
- * Adapts a {@link ByteSource} to the {@link ByteSequence} interface.
+ * Adapts a {@link ByteString} to the {@link ByteSequence} interface.
  */
 public final class ByteSequenceAdapter implements ByteSequence {
 
-  public final ByteSource delegate;
+  public final ByteString delegate;
 
-  public ByteSequenceAdapter(ByteSource delegate) {
+  public ByteSequenceAdapter(ByteString delegate) {
       this.delegate = delegate;
   }
 

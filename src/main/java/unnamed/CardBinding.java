@@ -6,13 +6,14 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.arhamshare.xts.R;
 
 public class CardBinding extends CardItemBindingBase {
     
-    public static final ViewDataBinding.j sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     
     public long mDirtyFlags = -1L;
@@ -30,13 +31,13 @@ public class CardBinding extends CardItemBindingBase {
         sViewsWithIds.put(R.id.txtTime, 5);
     }
     
-    public CardBinding(BindingComponent bindingComponent, View root) {
+    public CardBinding(DataBindingComponent bindingComponent, View root) {
         // 6 is one more than the highest index, 5; index 0 is the root layout kept in rootLayout.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6,
                 sIncludes, sViewsWithIds));
     }
     
-    public CardBinding(BindingComponent bindingComponent, View root,
+    public CardBinding(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // The base receives views in its own parameter order, not index order.
         super(bindingComponent, root, 0
@@ -48,23 +49,23 @@ public class CardBinding extends CardItemBindingBase {
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     
     // Marks all bindings as dirty.
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Any nonzero value, here 2, keeps e() true until a() clears it.
+                // Any nonzero value, here 2, keeps hasPendingBindings() true until executeBindings() clears it.
                 mDirtyFlags = 2L;
         }
-        g();
+        requestRebind();
     }
     
     // Reports whether any binding is still dirty.
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,7 +76,7 @@ public class CardBinding extends CardItemBindingBase {
     
     // Clears the dirty flags; no view reads the view model.
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -83,7 +84,7 @@ public class CardBinding extends CardItemBindingBase {
 
     // Sets a binding variable; variable id 109 is the view model.
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // A value under id 109 that is not an ItemViewModel throws ClassCastException; every other
         // id returns false.
@@ -102,7 +103,7 @@ public class CardBinding extends CardItemBindingBase {
 
     // No observed fields, so a field change never needs a rebind.
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

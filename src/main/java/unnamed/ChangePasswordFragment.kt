@@ -31,6 +31,7 @@ import java.security.KeyPairGenerator
 import java.security.KeyStore
 import java.util.Calendar
 import java.util.regex.Pattern
+import javax.inject.Inject
 import javax.security.auth.x500.X500Principal
 
 /**
@@ -38,10 +39,11 @@ import javax.security.auth.x500.X500Principal
  * password. Validation runs on the client before anything is sent, and the submit button is
  * disabled while a request is in flight.
  */
-class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBinding?, ChangePasswordViewModel>(), ChangePasswordView, View.OnClickListener {
+class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBinding, ChangePasswordViewModel>(), ChangePasswordView, View.OnClickListener {
     /**
      * Must be set before onViewCreated, because createViewModel reads it there.
      */
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     lateinit var changePasswordViewModel: ChangePasswordViewModel
     /**
@@ -290,7 +292,7 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
                 }
                 ToolbarHelper.setTitle(resources.getString(R.string.changePassword), activity)
                 this.changePasswordViewModel.onPasswordReset()
-                (activity as? LoginActivity)?.setBackPressBlocked(true)
+                (activity as? LoginActivity)?.backPressBlocked = true
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -326,7 +328,7 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
 
         // Set input filters
         val inputFilters = arrayOf<InputFilter>(
-            InputFilters.charFilter,
+            InputFilters,
             InputFilter.LengthFilter(12),
             WhitespaceInputFilter()
         )
@@ -489,7 +491,7 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
                 if ((requireView().findViewById<Button>(ViewIds.btnSubmit)).isEnabled && validateInputs()) {
                     (requireView().findViewById<Button>(ViewIds.btnSubmit)).setEnabled(false)
                     (requireView().findViewById<Button>(ViewIds.btnSubmit)).setTextColor(
-                        UiUtils.resolve(context ?: throw NullPointerException(),
+                        ThemeUtils.getThemeColor(context ?: throw NullPointerException(),
                             R.attr.loginButtonDisableText))
                     // For a logged-in user, ids from the data manager replace those taken from
                     // arguments.
@@ -539,14 +541,14 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
      * onto the matching old-password field, and submit is re-enabled.
      */
     override fun showError(message: String) {
-            AlertDialogHelper.showCustomTitleDialog(context ?: throw NullPointerException(),
+            DialogHelper.showCustomTitleDialog(context ?: throw NullPointerException(),
                 0,
                 resources.getString(R.string.wentWrong),
                 message,
                 resources.getString(R.string.btnOk),
                 false,
-                object : AlertDialogHelper.DialogCallback {
-                    override fun onResult(action: AlertDialogHelper.DialogResult, vararg data: Any) {
+                object : DialogHelper.DialogCallback {
+                    override fun onResult(action: DialogHelper.DialogResult, vararg data: Any?) {
                         // Compared without case against the localised string. A server message
                         // worded differently gets no field highlight.
                         if (message.equals(resources.getString(R.string.Old_Password_Is_Wrong),
@@ -564,7 +566,7 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
                         // dialog is closed.
                         view?.findViewById<Button>(ViewIds.btnSubmit)?.let {
                             it.setEnabled(true)
-                            it.setTextColor(UiUtils.resolve(
+                            it.setTextColor(ThemeUtils.getThemeColor(
                                     context ?: throw NullPointerException(),
                                     R.attr.textColorWhite))
                         }
@@ -607,11 +609,11 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
                 requireView().findViewById<ConstraintLayout>(ViewIds.block_2).background = ContextCompat.getDrawable(context ?: throw NullPointerException(), R.drawable.rounded_rect_change_pass_bg)
 
                 requireView().findViewById<TextView>(ViewIds.lblLoginPassword).background?.let {
-                    it.setColorFilter(UiUtils.resolve(context ?: throw NullPointerException(),
+                    it.setColorFilter(ThemeUtils.getThemeColor(context ?: throw NullPointerException(),
                         R.attr.changeBgColor), PorterDuff.Mode.SRC_ATOP)
                 }
                 requireView().findViewById<TextView>(ViewIds.lblTransactionPassword).background?.let {
-                    it.setColorFilter(UiUtils.resolve(context ?: throw NullPointerException(),
+                    it.setColorFilter(ThemeUtils.getThemeColor(context ?: throw NullPointerException(),
                             R.attr.changeBgColor), PorterDuff.Mode.SRC_ATOP)
                 }
                 requireView().findViewById<View>(ViewIds.view1).visibility = View.VISIBLE
@@ -619,11 +621,11 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
                 return
             }
             requireView().findViewById<TextView>(ViewIds.lblLoginPassword).background?.let {
-                it.setColorFilter(UiUtils.resolve(context ?: throw NullPointerException(),
+                it.setColorFilter(ThemeUtils.getThemeColor(context ?: throw NullPointerException(),
                     R.attr.quotesHeaderBg), PorterDuff.Mode.SRC_ATOP)
             }
             requireView().findViewById<TextView>(ViewIds.lblTransactionPassword).background?.let {
-                it.setColorFilter(UiUtils.resolve(context ?: throw NullPointerException(),
+                it.setColorFilter(ThemeUtils.getThemeColor(context ?: throw NullPointerException(),
                     R.attr.quotesHeaderBg), PorterDuff.Mode.SRC_ATOP)
             }
             requireView().findViewById<View>(ViewIds.view1).visibility = View.GONE
@@ -640,13 +642,13 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
     override fun onPasswordChanged(code: String, description: String, changePasswordResponse: ChangePasswordResponse) {
         try {
             if (code == "s-login-0006") {
-                AlertDialogHelper.showCustomTitleDialog(context ?: throw NullPointerException(), 0, resources.getString(R.string.success), description, resources.getString(R.string.btnOk), false, object : AlertDialogHelper.DialogCallback {
+                DialogHelper.showCustomTitleDialog(context ?: throw NullPointerException(), 0, resources.getString(R.string.success), description, resources.getString(R.string.btnOk), false, object : DialogHelper.DialogCallback {
                     // Runs when the dialog is closed, outside the surrounding try. The casts
                     // assume LoginActivity hosts this fragment.
-                    override fun onResult(action: AlertDialogHelper.DialogResult, vararg data: Any) {
-                        requireView().findViewById<Button>(ViewIds.btnSubmit).setTextColor(UiUtils.resolve(context ?: throw NullPointerException(),
+                    override fun onResult(action: DialogHelper.DialogResult, vararg data: Any?) {
+                        requireView().findViewById<Button>(ViewIds.btnSubmit).setTextColor(ThemeUtils.getThemeColor(context ?: throw NullPointerException(),
                             R.attr.loginButtonEnableText))
-                        val arguments = (activity as LoginActivity).getIntentExtras()
+                        val arguments = (activity as LoginActivity).intentExtras
                         // Goes to MainActivity with a cleared task when there are no extras, the
                         // user is not logged in, or a selectedLoginFragment extra is present.
                         if (arguments == null || !changePasswordViewModel.isUserLoggedIn() || arguments.getString("selectedLoginFragment") != null) {

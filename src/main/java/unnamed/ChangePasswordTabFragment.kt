@@ -20,7 +20,7 @@ class ChangePasswordTabFragment :
     internal lateinit var mViewModelFactory: ViewModelProvider.Factory
 
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -35,10 +35,10 @@ class ChangePasswordTabFragment :
             // isPinEnabled decides the second screen: false shows two-factor answers, true shows
             // PIN change.
             if (!changePasswordTabViewModel.dataManager.isPinEnabled) {
-                ToolbarHelper.setTitle(resources.getString(R.string.changePasswordTwoFa), toolbar)
+                ToolbarHelper.setTitle(resources.getString(R.string.changePasswordTwoFa), activity)
             } else {
-                changePasswordTabViewModel.dataManager.isPinEnabled = true
-                ToolbarHelper.setTitle(resources.getString(R.string.changePasswordEnterPin), toolbar)
+                changePasswordTabViewModel.dataManager.setPinSet(true)
+                ToolbarHelper.setTitle(resources.getString(R.string.changePasswordEnterPin), activity)
             }
             setupTabs()
         } catch (e: Exception) {

@@ -1,7 +1,12 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
+@Module
 class ChangeTwoFaAnsModule {
 
+    @Provides
     fun createChangeTwoFaAnsViewModel(
             dataManager: DataManager,
             schedulerProvider: SchedulerProvider
@@ -12,6 +17,7 @@ class ChangeTwoFaAnsModule {
     /**
      * The factory wraps the given presenter rather than building a new one.
      */
-    fun createChangeTwoFaAnsFactory(changeTwoFaAnsViewModel: TwoFactorPresenter): zf.b = ViewModelFactory(changeTwoFaAnsViewModel)
+    @Provides
+    fun createChangeTwoFaAnsFactory(changeTwoFaAnsViewModel: TwoFactorPresenter): androidx.lifecycle.ViewModelProvider.Factory = ViewModelFactory(changeTwoFaAnsViewModel)
 
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.arhamshare.xts.R;
@@ -33,11 +34,11 @@ public class ChartsLayoutBinding extends IxveVioBinding {
 
 
 
-    public ChartsLayoutBinding(BindingComponent bindingComponent, View root) {
+    public ChartsLayoutBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    public ChartsLayoutBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ChartsLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (CoordinatorLayout) bindings[0]
                 , (IxveVioSurface) bindings[4]

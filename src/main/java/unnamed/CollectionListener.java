@@ -1,10 +1,12 @@
 package unnamed;
 
+import dagger.android.AndroidInjector;
+
 /**
- * Binds Holder to ImpLinksFragment. BaseListener adds no members.
+ * Binds AndroidInjector to ImpLinksFragment. BaseListener adds no members.
  */
-public interface CollectionListener extends Holder<ImpLinksFragment> {
-    abstract class BaseListener extends Holder.ProviderContractBase<ImpLinksFragment> {
+public interface CollectionListener extends AndroidInjector<ImpLinksFragment> {
+    abstract class BaseListener extends AndroidInjector.Builder<ImpLinksFragment> {
 
     }
 }

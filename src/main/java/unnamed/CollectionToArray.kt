@@ -11,7 +11,7 @@ object CollectionToArray {
     @JvmStatic
     fun toArray(collection: Collection<*>): Array<Any?> {
         val size = collection.size
-        return if (size != 0) {
+        return (if (size != 0) {
             val it = collection.iterator()
             // A nonzero size with an empty iterator still returns EMPTY.
             if (!it.hasNext()) EMPTY
@@ -39,14 +39,14 @@ object CollectionToArray {
                 }
             }
         }
-        else EMPTY
+        else EMPTY) as Array<Any?>
     }
 
     @JvmStatic
     fun toArray(collection: Collection<*>, a: Array<Any?>?): Array<Any?> {
         if (a == null) throw NullPointerException()
         val size = collection.size
-        return if (size == 0) {
+        return (if (size == 0) {
             // An empty collection leaves a in place with a[0] nulled as the end marker.
             if (a.size > 0) a[0] = null
             a
@@ -85,6 +85,6 @@ object CollectionToArray {
                     }
                 }
             }
-        }
+        }) as Array<Any?>
     }
 }

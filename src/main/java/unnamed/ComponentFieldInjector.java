@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class ComponentFieldInjector {
 

@@ -1,13 +1,14 @@
 package unnamed;
 
 import java.util.Set;
+import com.google.firebase.inject.Provider;
 
 public abstract class ComponentProvider implements DependencyProvider {
 
   @SuppressWarnings("unchecked")
   @Override
   public <T> T get(Class<T> type) {
-    ValueProvider provider = getProvider(type);
+    Provider provider = getProvider(type);
     // A type with no registered provider yields null, not an exception.
     if (provider == null) return null;
 

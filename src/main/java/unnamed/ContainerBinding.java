@@ -5,7 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.arhamshare.xts.R;
 
@@ -31,10 +34,10 @@ public class ContainerBinding extends ItemInstrumentHeaderBinding {
     // dirty flag
     public long mDirtyFlags = -1;
 
-    public ContainerBinding(BindingComponent bindingComponent, View root) {
+    public ContainerBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    public ContainerBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of observable field ids (0 to 2) handled in onFieldChange; the cast
         // order must follow the superclass parameters.
         super(bindingComponent, root, 3
@@ -79,15 +82,15 @@ public class ContainerBinding extends ItemInstrumentHeaderBinding {
         // fieldId is the updateRegistration index: 0 exchangeSegment, 1 displayName, 2 series.
         switch (fieldId) {
             case 0 :
-                return onChangeTitle((ObservableValue<String>) object, fieldIdentifier);
+                return onChangeTitle((ObservableField<String>) object, fieldIdentifier);
             case 1 :
-                return onChangeValue((ObservableValue<String>) object, fieldIdentifier);
+                return onChangeValue((ObservableField<String>) object, fieldIdentifier);
             case 2 :
-                return onChangeSubtitle((ObservableValue<String>) object, fieldIdentifier);
+                return onChangeSubtitle((ObservableField<String>) object, fieldIdentifier);
         }
         return false;
     }
-    public final boolean onChangeTitle(ObservableValue<String> title, int fieldIdentifier) {
+    public final boolean onChangeTitle(ObservableField<String> title, int fieldIdentifier) {
         // Only identifier 0 sets the dirty bit; any other identifier returns false.
         switch (fieldIdentifier) {
             case 0: {
@@ -99,7 +102,7 @@ public class ContainerBinding extends ItemInstrumentHeaderBinding {
         }
         return false;
     }
-    public final boolean onChangeValue(ObservableValue<String> value, int fieldIdentifier) {
+    public final boolean onChangeValue(ObservableField<String> value, int fieldIdentifier) {
         switch (fieldIdentifier) {
             case 0: {
                 synchronized (this) {
@@ -110,7 +113,7 @@ public class ContainerBinding extends ItemInstrumentHeaderBinding {
         }
         return false;
     }
-    public final boolean onChangeSubtitle(ObservableValue<String> subtitle, int fieldIdentifier) {
+    public final boolean onChangeSubtitle(ObservableField<String> subtitle, int fieldIdentifier) {
         switch (fieldIdentifier) {
             case 0: {
                 synchronized (this) {
@@ -149,13 +152,13 @@ public class ContainerBinding extends ItemInstrumentHeaderBinding {
             // 0x19 is the full-rebind bit, the view-model bit and field 0.
             if ((dirtyFlags & 0x19L) != 0) {
                 // read viewModel.exchangeSegment
-                ObservableValue<String> viewModelExchangeSegment = (viewModel != null) ? viewModel.getExchangeSegment() : null;
+                ObservableField<String> viewModelExchangeSegment = (viewModel != null) ? viewModel.getExchangeSegment() : null;
                 updateRegistration(0, viewModelExchangeSegment);
                 exchangeSegmentGet = (viewModelExchangeSegment != null) ? viewModelExchangeSegment.get() : null;
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 // read viewModel.displayName
-                ObservableValue<String> viewModelDisplayName = (viewModel != null) ? viewModel.getDisplayName() : null;
+                ObservableField<String> viewModelDisplayName = (viewModel != null) ? viewModel.getDisplayName() : null;
                 updateRegistration(1, viewModelDisplayName);
                 // The title is derived from displayName; null is passed to getSegmentOrNull when
                 // the view model or the observable is missing.
@@ -163,20 +166,20 @@ public class ContainerBinding extends ItemInstrumentHeaderBinding {
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                 // read viewModel.series
-                ObservableValue<String> viewModelSeries = (viewModel != null) ? viewModel.getSeries() : null;
+                ObservableField<String> viewModelSeries = (viewModel != null) ? viewModel.getSeries() : null;
                 updateRegistration(2, viewModelSeries);
                 seriesGet = (viewModelSeries != null) ? viewModelSeries.get() : null;
             }
         }
         // txtTitle follows bit 0x2, the displayName field, not a field named title.
         if ((dirtyFlags & 0x1aL) != 0) {
-            BindingAdapters.setText(this.txtTitle, titleGet);
+            TextViewBindingAdapter.setText(this.txtTitle, titleGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            BindingAdapters.setText(this.txtSeries, seriesGet);
+            TextViewBindingAdapter.setText(this.txtSeries, seriesGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            BindingAdapters.setText(this.txtExchangeSegment, exchangeSegmentGet);
+            TextViewBindingAdapter.setText(this.txtExchangeSegment, exchangeSegmentGet);
         }
     }
     @Override

@@ -3,6 +3,9 @@ package unnamed;
 import java.util.concurrent.Executor;
 
 import javax.annotation.concurrent.GuardedBy;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /** Listens to a {@code Task2} and, while a continuation is set, schedules a {@code CompleteRunnable} on the executor. */
 public final class ContinuationListener<TResult> implements OnCompleteListener<TResult> {
@@ -23,7 +26,7 @@ public final class ContinuationListener<TResult> implements OnCompleteListener<T
   }
 
   @Override
-  public final void onComplete(Task2<TResult> task) {
+  public final void onComplete(Task<TResult> task) {
     if (task.isCanceled() || task.isComplete()) {
       return;
     }

@@ -5,4 +5,4 @@ package unnamed
  * callback.
  */
 public fun <T> ResultCallback<T>.intercepted(): ResultCallback<T> =
-    (this as? DisposableViewModel)?.subscriber() ?: this
+    (this as? DisposableViewModel)?.getSubscriber() as ResultCallback<T>? ?: this

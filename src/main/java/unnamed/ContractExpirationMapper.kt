@@ -8,7 +8,7 @@ import com.solnonex.xts.data.models.search.InstrumentByIdResponse
         /**
          * A null response maps to null instead of throwing.
          */
-        override fun a(instumentByIdResponse: InstrumentByIdResponse?): String? {
+        override fun invoke(instumentByIdResponse: InstrumentByIdResponse?): String? {
 
             return instumentByIdResponse?.contractExpiration
 

@@ -5,7 +5,7 @@ import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 import java.util.Date
 
 object ContractExpiryMapper2 : rn3<Any?, Any?> {
-    override fun a(item: Any?): Any? {
+    override fun invoke(item: Any?): Any? {
         return contractExpiry(item as SearchInstrumentResponse)
     }
 

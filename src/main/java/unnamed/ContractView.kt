@@ -4,5 +4,5 @@ package unnamed
  * Adds the nested ContractActions type to ViewStateSource for the same R.
  */
 interface ContractView<R> : ViewStateSource<R> {
-    interface ContractActions : ScopedContainer
+    interface ContractActions<R> : ScopedContainer
 }

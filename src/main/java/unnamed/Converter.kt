@@ -8,7 +8,7 @@ interface Converter<T, R> : ContractView<R>, Mapper<T, R> {
     /**
      * The builder maps T to R like the converter and also exposes ContractActions for R.
      */
-    interface ConverterBuilder<T, R> : ContractActions<R>, Mapper<T, R>
+    interface ConverterBuilder<T, R> : ContractView.ContractActions<R>, Mapper<T, R>
 
     /**
      * Returns the specific builder interface.

@@ -1,10 +1,12 @@
 package unnamed
 
 import retrofit2.Call
+import retrofit2.HttpException as HttpErrorException
 import retrofit2.Callback
 import retrofit2.Invocation
 import retrofit2.Response
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.KotlinNullPointerException as NullResponseException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
@@ -59,7 +61,7 @@ suspend fun <T> Call<T>.awaitBody(): T {
       override fun onResponse(call: Call<T>, response: Response<T>) {
         if (response.isSuccessful) {
           // A null body is passed through, so T must allow null for empty responses.
-          continuation.resume(response.body())
+          continuation.resume(response.body() as T)
         } else {
           continuation.resumeWithException(HttpErrorException(response))
         }

@@ -6,13 +6,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.arhamshare.xts.R;
 
 public class DashboardBinding extends BrokerSubscriptionBinding  {
-    public static final ViewDataBinding.j sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.card_view, 2);
@@ -23,10 +24,10 @@ public class DashboardBinding extends BrokerSubscriptionBinding  {
     public final RelativeLayout cardsRoot;
     public final LinearLayout dotsLayout;
     public long mDirtyFlags = -1L;
-    public DashboardBinding(bd bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public DashboardBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    public DashboardBinding(bd bindingComponent, View root, Object[] bindings) {
+    public DashboardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (CardView) bindings[2]
             , (CardView) bindings[3]
@@ -37,11 +38,11 @@ public class DashboardBinding extends BrokerSubscriptionBinding  {
         this.cardsRoot.setTag(null);
         this.dotsLayout = (LinearLayout) bindings[1];
         this.dotsLayout.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (9 == variableId) {
             setPresenter((BrokerSubscriptionViewModel) variable);
@@ -54,17 +55,17 @@ public class DashboardBinding extends BrokerSubscriptionBinding  {
     public void setPresenter(BrokerSubscriptionViewModel Presenter) {
     }
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,10 +74,10 @@ public class DashboardBinding extends BrokerSubscriptionBinding  {
         return false;
     }
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 }

@@ -41,7 +41,7 @@ var selectedLimitHeader: String? = null
 
     private val orderList = ArrayList<Order>()
     private var limitObjects : HashMap<String, Any> = HashMap()
-    companion object
+    companion object {}
 
     override fun onPause() {
         super.onPause()
@@ -83,7 +83,7 @@ private fun showHoldingsFragment(){
         val adapter = ArrayAdapter<String>(requireContext(), R.layout.spinner_drop_down_item_selected, limitHeaders)
 
         val spinner =  requireView().findViewById<DynamicWidthSpinner>(ViewIds.spinnerLimitsAvailable)
-        spinner.getBackground().setColorFilter(ThemeUtils.getColorFromAttr(requireContext(), R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
+        spinner.getBackground().setColorFilter(ThemeUtils.getThemeColor(requireContext(), R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
 
         requireView().findViewById<DynamicWidthSpinner>(ViewIds.spinnerLimitsAvailable).adapter = adapter
         adapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
@@ -112,9 +112,9 @@ private fun showHoldingsFragment(){
         val rMSSubLimits = limitObject.rMSSubLimits
 
         val lblCashVal = requireView().findViewById<TextView>(ViewIds.lbl_cash_val)
-        lblCashVal.text = ThemeUtils.formatAmount(rMSSubLimits.cashAvailable)
-        requireView().findViewById<TextView>(ViewIds.lbl_net_margin_val) .text = ThemeUtils.formatAmount( rMSSubLimits.netMarginAvailable)
-        requireView().findViewById<TextView>(ViewIds.lbl_user_margin_val) .text = ThemeUtils.formatAmount(rMSSubLimits.marginUtilized)
+        lblCashVal.text = ThemeUtils.formatPriceTwoDecimals(rMSSubLimits.cashAvailable)
+        requireView().findViewById<TextView>(ViewIds.lbl_net_margin_val) .text = ThemeUtils.formatPriceTwoDecimals( rMSSubLimits.netMarginAvailable)
+        requireView().findViewById<TextView>(ViewIds.lbl_user_margin_val) .text = ThemeUtils.formatPriceTwoDecimals(rMSSubLimits.marginUtilized)
         shrinkTextToFit(lblCashVal)
     }
 @SuppressLint("SetTextI18n")
@@ -133,9 +133,9 @@ override fun showBalances(mBalance: BalanceListResponse) {
                 // stay on screen.
                 for (i in 0 until mBalance.balanceList.size) {
                     // Bind cash and margin details first
-                    requireView().findViewById<TextView>(ViewIds.lbl_cash_val).text = ThemeUtils.formatAmount(mBalance.balanceList[i].limitObject.marginAvailable.cashMarginAvailable)
-                    requireView().findViewById<TextView>(ViewIds.lbl_net_margin_val).text = ThemeUtils.formatAmount(mBalance.balanceList[i].limitObject.rMSSubLimits.netMarginAvailable)
-                    requireView().findViewById<TextView>(ViewIds.lbl_user_margin_val).text = ThemeUtils.formatAmount(mBalance.balanceList[i].limitObject.rMSSubLimits.marginUtilized)
+                    requireView().findViewById<TextView>(ViewIds.lbl_cash_val).text = ThemeUtils.formatPriceTwoDecimals(mBalance.balanceList[i].limitObject.marginAvailable.cashMarginAvailable)
+                    requireView().findViewById<TextView>(ViewIds.lbl_net_margin_val).text = ThemeUtils.formatPriceTwoDecimals(mBalance.balanceList[i].limitObject.rMSSubLimits.netMarginAvailable)
+                    requireView().findViewById<TextView>(ViewIds.lbl_user_margin_val).text = ThemeUtils.formatPriceTwoDecimals(mBalance.balanceList[i].limitObject.rMSSubLimits.marginUtilized)
 
                     // Store limit objects
                     limitObjects[mBalance.balanceList[i].limitHeader] = mBalance.balanceList[i].limitObject
@@ -181,7 +181,7 @@ override fun showBalances(mBalance: BalanceListResponse) {
         when(code) {
             "e-session-0007" -> {
                 dashBoardViewModel.dataManager.clearSession()
-                (activity as MainActivity).onSessionExpired(message)
+                (activity as MainActivity).showErrorDialog(message)
                 showEmptyState()
 
             }
@@ -189,7 +189,7 @@ override fun showBalances(mBalance: BalanceListResponse) {
                 dashBoardViewModel.dataManager.clearSession()
                 // This code shows a local string instead of the server message.
                 val msg : String = resources.getString(R.string.session_is_expire_please_login_again)
-                (activity as MainActivity).onSessionExpired(msg)
+                (activity as MainActivity).showErrorDialog(msg)
                 showEmptyState()
             }
             else -> {
@@ -206,7 +206,7 @@ override fun showBalances(mBalance: BalanceListResponse) {
     }
 
     private fun setupSwipeRefresh(view: View) {
-        SwipeRefreshBinder.setUpRefresh(context, view,R.id.screenSwipeLayout,
+        SwipeRefreshBinder.instance.setUpRefresh(context, view,R.id.screenSwipeLayout,
             this.view?.findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutDashBoard),
             object : SwipeRefreshLayout.OnRefreshListener {
                 // All four fetches are issued so that showEmptyState can see every loaded flag set
@@ -225,7 +225,7 @@ override fun showBalances(mBalance: BalanceListResponse) {
 
         // This must come first: dashBoardViewModel is lateinit and is used below and by the view
         // callbacks.
-        createViewModel().setView(this)
+        createViewModel().view = this
         var str: String = resources.getString(R.string.dashboard)
         ToolbarHelper.setTitle(str, activity)
 

@@ -17,8 +17,9 @@ import com.solnonex.xts.data.models.users.ProfileData
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
+import javax.inject.Inject
 
-class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): BaseViewModel<ProfileView>(dataManager, schedulerProvider) {
+class DashboardPresenter @Inject constructor(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): BaseViewModel<ProfileView>(dataManager, schedulerProvider) {
 
     /**
      * Null until createDisposables runs, so every method that reaches it through !! throws if
@@ -33,11 +34,11 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
 
     fun loadUserName() {
         setLoading(true)
-        disposables!!.b(
-            dataManager.getUserName()
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(
+        disposables!!.add(
+            io.reactivex.Observable.fromCallable { dataManager.getUserName() }
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
                     { title ->
                         view?.showTitle(title)
                         setLoading(false)
@@ -52,11 +53,11 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
     fun logout() {
 
         setLoading(true)
-        disposables!!.b(
+        disposables!!.add(
             dataManager.logout(this.dataManager.getAccessToken(),this.dataManager.getUserId(), "MobileAndroid")
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
                     { result ->
                         setLoading(false)
                         // These steps run only after the server logout succeeds. clearSession
@@ -98,11 +99,11 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
 
     fun fetchSessionToken() {
         setLoading(true)
-        disposables!!.b(
-            dataManager.getSessionToken()
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(
+        disposables!!.add(
+            io.reactivex.Observable.fromCallable { dataManager.getSessionToken() }
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
                     { token ->
                         view?.showMessage(token, "e-token-0001")
                         setLoading(false)
@@ -117,9 +118,9 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
     fun fetchTradeList(userId: String) {
         setLoading(true)
         val tradeList = dataManager.tradeNotifications
-            .b(schedulerProvider.io())
-            .a(schedulerProvider.ui())
-            .a(
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(
                 { result ->
                     setLoading(false)
                     if (!result.isEmpty()) {
@@ -143,17 +144,17 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
             )
         // Held in compositeDisposable rather than disposables, like fetchTradeHistory,
         // sendPushToken and fetchHoldings.
-        compositeDisposable.b(tradeList)
+        compositeDisposable.add(tradeList)
     }
 
     fun fetchProfile(showLoading: Boolean) {
         setLoading(true)
         var profileData = ProfileData(this.dataManager.getUserId(), "MobileAndroid")
-        disposables!!.b(
+        disposables!!.add(
             dataManager.updateProfile(this.dataManager.getAccessToken(),profileData)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
                     { response ->
                         setLoading(false)
                         view?.showProfileData(response.result!!)
@@ -167,11 +168,11 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
 
     @SuppressLint("SimpleDateFormat")
     fun fetchAlerts() {
-        disposables!!.b(
+        disposables!!.add(
             dataManager.alerts
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
                     { result ->
                         setLoading(false)
                         // Only an alert whose id differs from the last one kept is saved, and the
@@ -183,7 +184,7 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
                             // two-digit day, four-digit year, then 24-hour time.
                             val dateInString = SimpleDateFormat("MMM dd yyyy HH:mm:ss").format(Date())
                             val detail = result.remarks
-                            val jsonObject = un2().a(result)
+                            val jsonObject = un2().toJson(result)
                             val userId = dataManager.getUserId()
                             // 0 is passed as the id of a new entry; saveNotification overwrites it
                             // with the id the store returns.
@@ -212,7 +213,7 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
             // is non-blank. A parse failure is printed and leaves the cache as it was.
             if(SettingsCache.instance.isSegmentsEmpty()) {
                 if(!this.dataManager.getEnumsJson().isNullOrBlank()) {
-                    val configData = un2().a(this.dataManager.getEnumsJson(), Enums::class.java)
+                    val configData = un2().fromJson(this.dataManager.getEnumsJson(), Enums::class.java)
                     SettingsCache.instance.loadFromEnums(configData)
                 }
             }
@@ -222,7 +223,7 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
     }
 
     fun clearDisposables() {
-        disposables!!.v()
+        disposables!!.clear()
     }
 
     /**
@@ -231,11 +232,11 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
     fun clearSession(){
         setLoading(true)
 
-        disposables!!.b(
-            dataManager.clearSession()
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(
+        disposables!!.add(
+            io.reactivex.Observable.fromCallable { dataManager.clearSession(); true }
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
                     {
                         setLoading(false)
 
@@ -263,28 +264,28 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
 
     fun fetchBackOfficeUrl() {
         setLoading(true)
-        disposables!!.b(
+        disposables!!.add(
             dataManager.getBackOfficeUrl(this.dataManager.getAccessToken())
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
                     { result ->
-                        var backOfficeUrl = result.result?.getBackOfficeURL()
+                        var backOfficeUrl = result.result?.backOfficeURL
                         // A missing or empty URL leaves the subtitle untouched; loading is still
                         // cleared below.
                         if (!backOfficeUrl.isNullOrEmpty()) {
-                            val backOfficeParameter = SettingsCache.instance.backOfficeReqParameter
+                            val backOfficeParameter = SettingsCache.instance.getBackOfficeReqParameter()
                             // Built only when single sign-on is on and parameter names are
                             // configured. With base B, names "uid", "tok" and "t", user "A1" and
                             // token "T9", the result is B?uid=A1&tok=T9&t=xts. Values are appended
                             // as they are.
-                            if (result.result!!.isSingalSignOn() && backOfficeParameter!= null) {
-                                val url = (result.result.getBackOfficeURL() + "?" + backOfficeParameter.getUserID() + "=" +
-                                        this.dataManager.getUserId() + "&" + backOfficeParameter.getToken() + "=" +
-                                        this.dataManager.getAccessToken() + "&" + backOfficeParameter.getType() + "=xts")
+                            if (result.result!!.isSingalSignOn && backOfficeParameter!= null) {
+                                val url = (result.result.backOfficeURL + "?" + backOfficeParameter.userID + "=" +
+                                        this.dataManager.getUserId() + "&" + backOfficeParameter.token + "=" +
+                                        this.dataManager.getAccessToken() + "&" + backOfficeParameter.type + "=xts")
                                 view?.showSubtitle(url)
                             } else {
-                                view?.showSubtitle(result.result.getBackOfficeURL())
+                                view?.showSubtitle(result.result.backOfficeURL)
                             }
                         }
                         setLoading(false)
@@ -300,11 +301,11 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
 
     @SuppressLint("SimpleDateFormat")
     fun fetchAdminNotifications() {
-        disposables!!.b(
+        disposables!!.add(
             dataManager.adminNotifications
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
                     { result ->
                         setLoading(false)
                         AppLogger.instance.log("getLiveTradeData = ")
@@ -313,7 +314,7 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
                         if(result != null){
                             val dateInString = SimpleDateFormat("MMM dd yyyy HH:mm:ss").format(Date())
                             val title = result.messageText
-                            val jsonObject = un2().a(result)
+                            val jsonObject = un2().toJson(result)
                             val userId = dataManager.getUserId()
                             saveNotification(NotificationEntity(0, "Admin Notification",title,dateInString,jsonObject,userId, 0),result)
                         }
@@ -334,11 +335,11 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
 
     @SuppressLint("SimpleDateFormat")
     fun fetchTradeNotifications() {
-        disposables!!.b(
+        disposables!!.add(
             dataManager.tradeList
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
                     { result ->
                         setLoading(false)
 
@@ -349,7 +350,7 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
                             // With status "Filled" and tradeID 42, this reads "Trade
                             // Successfully.Trade Status Is Filled . TradeID Is 42".
                             val title = "Trade Successfully.Trade Status Is "+result.status+" . TradeID Is "+result.tradeID
-                            val jsonObject = un2().a(result)
+                            val jsonObject = un2().toJson(result)
                             val userId = dataManager.getUserId()
                             saveNotification(NotificationEntity(0, "Trade",title,dateInString,jsonObject,userId, 0),result)
                         }
@@ -370,11 +371,11 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
 
     @SuppressLint("SimpleDateFormat")
     fun fetchTradeConversions() {
-        disposables!!.b(
+        disposables!!.add(
             dataManager.tradeConversions
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
                     { result ->
                         setLoading(false)
                         AppLogger.instance.log("getLiveTradeData = ")
@@ -382,7 +383,7 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
                         if(result != null){
                             val dateInString = SimpleDateFormat("MMM dd yyyy HH:mm:ss").format(Date())
                             val title = result.errorMessage
-                            val jsonObject = un2().a(result)
+                            val jsonObject = un2().toJson(result)
                             val userId = dataManager.getUserId()
                             saveNotification(NotificationEntity(0, "TradeConversion",title,dateInString,jsonObject,userId, 0),result)
                         }
@@ -407,23 +408,23 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
             // an empty list, so callers cannot tell a corrupt cache from a missing one.
             if (this.dataManager.getMenusJson() != "") {
                 val gson = un2()
-                val menu: kotlin.Array<Menus> = gson.a(this.dataManager.getMenusJson(), Array<Menus>::class.java)
-                return wn4.b(menu.asList())
+                val menu: kotlin.Array<Menus> = gson.fromJson(this.dataManager.getMenusJson(), Array<Menus>::class.java)
+                return wn4.just(menu.asList())
             }
-            return wn4.b(ArrayList<Menus>())
+            return wn4.just(ArrayList<Menus>())
         }catch (exception: Exception) {
             exception.printStackTrace()
-            return wn4.b(ArrayList<Menus>())
+            return wn4.just(ArrayList<Menus>())
         }
     }
 
     fun fetchTradeCount() {
         setLoading(true)
-        disposables!!.b(
+        disposables!!.add(
             dataManager.notifications
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
                     { result ->
                         AppLogger.instance.log("===="+result)
                         // The badge shows the number of items returned.
@@ -441,11 +442,11 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
 
     fun fetchNewsCount() {
         setLoading(true)
-        disposables!!.b(
+        disposables!!.add(
             dataManager.getNotificationsByType("News")
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
                     { result ->
                         setLoading(false)
                         AppLogger.instance.log("===="+result)
@@ -467,13 +468,13 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
      */
     fun fetchMenus(): wn4<List<Menus>> {
         setLoading(true)
-        return this.dataManager.getMenus("MobileAndroid").b(object : yo4<BaseResponse<MenusResponse>, List<Menus>> {
+        return this.dataManager.getMenus("MobileAndroid").map(object : yo4<BaseResponse<MenusResponse>, List<Menus>> {
             override fun apply(it: BaseResponse<MenusResponse>): List<Menus> {
                 val gson = un2()
-                val jsonObject = gson.a(it.result!!.getMenus())
+                val jsonObject = gson.toJson(it.result!!.menus)
                 dataManager.saveMenusJson(jsonObject)
 
-                return it.result.getMenus()
+                return it.result.menus
             }
         })
     }
@@ -508,10 +509,10 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
     @SuppressLint("CheckResult")
     fun loadMenusAndSetup() {
         //Load cached menus if any and sync with api to update the menus
-        wn4.a(loadCachedMenus(), fetchMenus())
-            .b(schedulerProvider.io())
-            .a(schedulerProvider.ui())
-            .a(
+        wn4.concat(loadCachedMenus(), fetchMenus())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(
                 { result ->
                     setLoading(false)
                     //setup menus
@@ -525,11 +526,11 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
 
     fun fetchTradeStatus(date: Long) {
         setLoading(true)
-        disposables!!.b(
+        disposables!!.add(
             dataManager.getTradeStatus(date)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
                     { result ->
                         AppLogger.instance.log("===="+result)
 
@@ -548,9 +549,9 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
     fun fetchTradeHistory(userId: String, type: String) {
         setLoading(true)
         val tradeHistory = dataManager.getTradeHistory(userId,type)
-            .b(schedulerProvider.io())
-            .a(schedulerProvider.ui())
-            .a(
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(
                 NoOpConsumer
                 ,{
                     setLoading(false)
@@ -558,14 +559,14 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
                     view?.showError(errorMessage)
                 }
             )
-        compositeDisposable.b(tradeHistory)
+        compositeDisposable.add(tradeHistory)
     }
 
     /**
      * The Boolean delivered on success is ignored.
      */
     object NoOpConsumer : xo4<Boolean> {
-        override fun a(b: Boolean) {
+        override fun accept(b: Boolean) {
 
         }
     }
@@ -603,11 +604,11 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
      * compositeDisposable, so clearDisposables does not reach it.
      */
     private fun sendPushToken(token: NotificationToken) {
-        compositeDisposable.b(
+        compositeDisposable.add(
             dataManager.registerNotificationToken(this.dataManager.getAccessToken(),token)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
                     { response ->
                         setLoading(false)
                     }
@@ -617,6 +618,19 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
                 )
         )
     }
+    /**
+     * Restarts the inactivity time of the session (MainActivity calls it on each user
+     * interaction).
+     */
+    fun refreshSession() {
+        compositeDisposable.add(
+            dataManager.refreshSession()
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe({ }, { throwable -> showError(throwable) })
+        )
+    }
+
     fun saveLastLoginTime(time: Long){
         this.dataManager.setLastLoginTime(time)
     }
@@ -641,11 +655,11 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
         try {
             var holding = Holding(this.dataManager.getClientId(),this.dataManager.getExchangeSegment() ,"CNC","MobileAndroid" )
             setLoading(true)
-            compositeDisposable.b(
+            compositeDisposable.add(
                 dataManager.getHolding(this.dataManager.getAccessToken(),holding)
-                    .b(schedulerProvider.io())
-                    .a(schedulerProvider.ui())
-                    .a(
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe(
                         { response ->
                             setLoading(false)
                             if(response.result != null) {
@@ -687,11 +701,11 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
 
     fun saveNotification(notificationEntity: NotificationEntity,result: Any) {
         setLoading(true)
-        disposables!!.b(
+        disposables!!.add(
             dataManager.saveNotification(notificationEntity)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
                     { result1 ->
                         setLoading(false)
                         // The view gets the entity carrying its stored id instead of the 0 it was
@@ -699,8 +713,8 @@ class DashboardPresenter(dataManager: MarketDataService, schedulerProvider: Sche
                         notificationEntity.id = result1
                         view?.showResult(result,notificationEntity)
                         // After every saved notification the badge is recounted: all notifications
-                        // when isTradeTab is true, otherwise only those of type "News".
-                        if(isTradeTab()){
+                        // when the user is logged in, otherwise only those of type "News".
+                        if(isUserLoggedIn()){
                             fetchTradeCount()
                         }else{
                             fetchNewsCount()

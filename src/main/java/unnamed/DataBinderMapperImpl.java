@@ -3,6 +3,7 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.arhamshare.xts.R;
@@ -1345,7 +1346,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMNOTIFICATIONTRADE: {
         if ("layout/item_notification_trade_0".equals(tag)) {
-          return new ItemNotificationTradeBinding(component, view);
+          return new OrderDetailsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_notification_trade is invalid. Received: " + tag);
       }

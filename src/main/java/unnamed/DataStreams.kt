@@ -25,8 +25,17 @@ interface DataStreams {
      * Unlike the stream methods, this takes a query argument and returns a different type.
      */
     fun queryLiveData(query: QueryLiveData): ft4
+    /**
+     * Emits when the socket (re)connects.
+     */
     fun booleanStream(): wn4<Boolean>
+    /**
+     * Open-interest messages.
+     */
     fun stringStream(): wn4<String>
+    /**
+     * Option-chain messages.
+     */
     fun textStream(): wn4<String>
     fun stringEventStream(): wn4<String>
     fun newsStream(): wn4<NewsListItem>
@@ -42,4 +51,14 @@ interface DataStreams {
     fun clearStreams()
     fun resetMessages()
     fun reconnect()
+    /**
+     * The socket itself: open and close it, start and stop the push listeners, and pause or resume
+     * delivery while the app is in the background.
+     */
+    fun connectSocket()
+    fun disconnectSocket()
+    fun startListeningToPushUpdates()
+    fun stopListeningToPushUpdates()
+    fun pauseStreaming()
+    fun resumeStreaming()
 }

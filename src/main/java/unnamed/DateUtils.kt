@@ -7,6 +7,9 @@ import java.util.Date
 
 object DateUtils {
 
+    val instance: DateUtils
+        get() = this
+
     /**
      * Patterns built without a Locale use the device default locale, so "MMM" month names both
      * print and parse in that locale's language.

@@ -1,6 +1,10 @@
 package unnamed;
 
-public class DefaultInitializer extends TransitionSequence {
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.TransitionSet;
+
+public class DefaultInitializer extends TransitionSet {
     public DefaultInitializer() {
         initialize();
     }
@@ -12,8 +16,8 @@ public class DefaultInitializer extends TransitionSequence {
     public final void initialize() {
         setOrdering(1);
         // Transitions are added in order: fade with argument 2, bounds, then fade with argument 1.
-        addTransition(new FadeTransition(2));
-        addTransition(new BoundsTransition());
-        addTransition(new FadeTransition(1));
+        addTransition(new Fade(2));
+        addTransition(new ChangeBounds());
+        addTransition(new Fade(1));
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
-public class DefaultModuleHost extends fd {
+import androidx.databinding.MergedDataBinderMapper;
+
+public class DefaultModuleHost extends MergedDataBinderMapper {
     public DefaultModuleHost() {
-        a(new AppDataBinderMapper());
+        addMapper(new DataBinderMapperImpl());
     }
 }

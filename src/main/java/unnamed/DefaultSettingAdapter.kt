@@ -78,9 +78,9 @@ class DefaultSettingAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
 
-        // bind runs before afterBind for every holder type.
+        // bind runs before executePendingBindings for every holder type.
         holder.bind(position)
-        holder.afterBind()
+        holder.executePendingBindings()
 
     }
 
@@ -127,7 +127,7 @@ class DefaultSettingAdapter(
                 // segments
                 val segmentList: List<String> =
                     Linq.from(defaultSetting)
-                        .where { it == "MCXFO" }
+                        .orderBy { it == "MCXFO" }
                         .thenComparing { it == "NCDEX" }
                         .thenComparing { it == "BSECD" }
                         .thenComparing { it == "BSEFO" }
@@ -143,15 +143,15 @@ class DefaultSettingAdapter(
                 binding.tvExchangeSegment.text =
                     segmentList[position]
 
-                // Runs before SettingsCache.rmsProductTypes and rmsOrderTypes are read below, so
+                // Runs before SettingsCache.getRmsProductTypes() and getRmsOrderTypes() are read below, so
                 // keep this call ahead of both reads.
                 SettingsCache.loadExchangeSegment(segmentList[position])
 
                 val productTypeList: MutableList<String> =
                     Linq.from(
-                        SettingsCache.rmsProductTypes.toList()
+                        SettingsCache.getRmsProductTypes().toList()
                     )
-                        .where { it == "BO" }
+                        .orderBy { it == "BO" }
                         .thenComparing { it == "CO" }
                         .thenComparing { it == "CNC" }
                         .thenComparing { it == "MIS" }
@@ -179,7 +179,7 @@ class DefaultSettingAdapter(
                     // SRC_ATOP keeps the background drawable's shape and alpha and paints the
                     // resolved colour over it.
                     binding.spinnerProductType.background.setColorFilter(
-                        ThemeUtils.resolveAttr(context, android.R.attr.spinnerDropDownItemStyle),
+                        ThemeUtils.getThemeColor(context, android.R.attr.spinnerDropDownItemStyle),
                         PorterDuff.Mode.SRC_ATOP
                     )
 
@@ -320,7 +320,7 @@ class DefaultSettingAdapter(
                     }
 
                     // rms order types...
-                    val orderTypeList: ArrayList<String> = SettingsCache.rmsOrderTypes
+                    val orderTypeList: ArrayList<String> = SettingsCache.getRmsOrderTypes()
 
                     // The order list depends on the chosen product type. With nothing selected,
                     // for example when productTypeList is empty, the NRML rules are used.
@@ -631,7 +631,7 @@ class DefaultSettingAdapter(
             val orderTypeAdapter: ArrayAdapter<String> =
                 ArrayAdapter(context!!, android.R.layout.simple_spinner_item, list)
             spinnerOrderType.background.setColorFilter(
-                ThemeUtils.resolveAttr(context, android.R.attr.spinnerDropDownItemStyle),
+                ThemeUtils.getThemeColor(context, android.R.attr.spinnerDropDownItemStyle),
                 PorterDuff.Mode.SRC_ATOP
             )
 

@@ -6,130 +6,149 @@ package unnamed
  */
 interface DefaultSettingPrefs {
 
-    fun setAppVersion(value: String)
-    fun clearPreferences()
-    fun setSource(value: String)
-    fun isLoggedIn(): Boolean
-    fun getAppVersion(): String
-    fun setMessageFormat(value: String)
-    fun getSource(): String
-    fun getUserId(): String
-    fun setUserId(value: String)
-    fun getMessageFormat(): String
-    fun getUserName(): String
-    fun setUserName(value: String)
-    fun setBroadcastMode(value: String)
-    /**
-     * clearSession and clearPreferences are separate calls; which keys each removes is up to the
-     * implementation.
-     */
-    fun clearSession()
-    fun setLoginType(value: String)
-    fun setSelectedExchange(value: String)
-    fun getBroadcastMode(): String
-    fun getLoginType(): String
-    fun getDeviceId(): String
-    fun setDeviceId(value: String)
-    fun getSelectedExchange(): String
-    fun setDefaultProductType(value: String)
-    fun isFirstLaunch(): Boolean
-    fun setDefaultOrderType(value: String)
-    fun isBiometricEnabled(): Boolean
-    fun getDefaultProductType(): String
-    fun getSessionId(): String
-    fun setSessionId(value: String)
-    fun getDefaultOrderType(): String
+    fun setAccessToken(accessToken: String)
     fun getAccessToken(): String
-    fun setAccessToken(value: String)
-    fun setDefaultValidity(value: String)
-    fun getDefaultValidity(): String
-    fun getBaseUrl(): String
-    fun setBaseUrl(value: String)
-    fun setOrderVariety(value: String)
-    fun getSelectedTabIndex(): Int
-    fun setDefaultScreen(value: String)
-    fun setOrderStatusFilter(value: String)
-    fun getInteractiveUrl(): String
-    fun setInteractiveUrl(value: String)
-    fun setDefaultQuantity(value: String)
-    fun isDarkTheme(): Boolean
-    fun setSelectedTabIndex(value: Int)
+    fun setClientId(clientId: String)
+    fun getClientId(): String
+    fun setUserId(userId: String)
+    fun setUserIdText(userId: String)
+    fun getUserIdText(): String
+    fun setLastLoginTime(loginTime: String)
+    fun getLastLoginTime(): String
+    fun getUserId(): String
+    fun setTranPassword(tranPassword: String)
+    fun getTranPassword(): String
+    fun setMaxScripPerSession(maxScrip: Int)
+    fun getMaxScripPerSession(): Int
+    fun setEnumResponse(enumResponse: String)
+    fun getEnumResponse(): String
+    fun isChangePin(): Boolean
+    fun setTransactionPasswordReset(value: Boolean)
+    fun isTransactionPasswordReset(): Boolean
+    fun setPoaEnabled(value: Boolean)
+    fun isPoaEnabled(): Boolean
+    fun setLastLaunchCheck(value: Boolean)
+    fun isLastLaunchCheck(): Boolean
+    fun setMemberId(memberId: String)
+    fun getMemberId(): String
+    fun setAccountId(accountId: String)
+    fun getAccountId(): String
+    fun setParticipationCode(participationCode: String)
+    fun getParticipationCode(): String
     /**
-     * User type is written as an enum but read back through getUserTypeCode as an Int. The mapping
+     * User type is written as an enum but read back through getUserType as an Int. The mapping
      * between the two belongs to the implementation.
      */
-    fun setUserType(value: MarketDataService.UserType)
-    fun isNotificationEnabled(): Boolean
-    fun getOrderVariety(): String
-    fun setLoggedIn(value: Boolean)
-    fun getDefaultScreen(): String
+    fun setUserType(mode: MarketDataService.UserType)
+    fun getUserType(): Int
     /**
-     * Last active time is a Long while last login time is a String, so comparing them needs a
-     * conversion.
+     * The last active (idle) time is a Long while last login time is a String, so comparing them
+     * needs a conversion.
      */
-    fun setLastActiveTime(value: Long)
-    fun setFirstLaunch(value: Boolean)
-    fun isQuickOrderEnabled(): Boolean
-    fun getOrderStatusFilter(): String
-    fun setBiometricEnabled(value: Boolean)
-    fun getDefaultQuantity(): String
-    fun getLastLoginTime(): String
-    fun setDarkTheme(value: Boolean)
-    fun getEmailId(): String
-    fun getMarketDataUrl(): String
-    fun setMarketDataUrl(value: String)
-    fun setNotificationEnabled(value: Boolean)
-    fun getLastActiveTime(): Long
-    fun setLastLoginTime(value: String)
-    fun setQuickOrderEnabled(value: Boolean)
-    fun isSessionExpired(): Boolean
-    fun setEmailId(value: String)
-    fun getPanNumber(): String
-    fun setPanNumber(value: String)
-    fun setStreamingEnabled(value: Boolean)
-    fun isStreamingEnabled(): Boolean
-    fun getWatchlistName(): String
-    fun setWatchlistName(value: String)
-    fun setSessionExpired(value: Boolean)
-    fun setSelectedWatchlistId(value: String)
-    fun isTwoFactorVerified(): Boolean
-    fun getSelectedWatchlistId(): String
-    fun getExchangeSegments(): String
-    fun setTwoFactorVerified(value: Boolean)
-    fun setExchangeSegments(value: String)
-    fun setPasswordExpired(value: Boolean)
-    fun setClientCode(value: String)
-    fun getClientCode(): String
+    fun setIdealTime(idealTime: Long)
+    fun getIdealTime(): Long
+    fun setPin(value: Boolean)
+    fun isPin(): Boolean
+    fun setChangePin(value: Boolean)
+    fun setChangePassPinFa(value: Boolean)
+    fun isChangePassPinFa(): Boolean
+    fun setDisplayName(displayName: String)
+    fun getDisplayName(): String
+    fun setGeneralFilterEnabled(value: Boolean)
+    fun isGeneralFilterEnabled(): Boolean
+    fun setAllFilterEnabled(value: Boolean)
+    fun isAllFilterEnabled(): Boolean
+    fun setTradeFilterEnabled(value: Boolean)
+    fun isTradeFilterEnabled(): Boolean
+    fun setOrderFilterEnabled(value: Boolean)
+    fun isOrderFilterEnabled(): Boolean
+    fun setNewsFilterEnabled(value: Boolean)
+    fun isNewsFilterEnabled(): Boolean
+    fun setTipFilterEnabled(value: Boolean)
+    fun isTipFilterEnabled(): Boolean
+    fun setLadderProductType(productType: String)
+    fun getLadderProductType(): String
+    fun setLadderOrderQty(orderQty: String)
+    fun getLadderOrderQty(): String
+    fun setLadderOrderQtyList(orderQty: String)
+    fun getLadderOrderQtyList(): String
+    fun setLastUserId(brokerList: String)
+    fun getLastUserId(): String
+    fun setSortedWatchlistArray(PREF_SORTED_WATCHLIST: String)
+    fun getSortedWatchlistArray(): String
+    fun clearSortedWatchlistArray()
+    fun setWatchlistViewType(watchlistViewType: String)
+    fun getWatchlistViewType(): String
     /**
-     * Index names and the client list are each stored as a single String. Callers decide how
+     * Index names and the sorted watchlist are each stored as a single String. Callers decide how
      * entries are joined and split.
      */
-    fun setIndexNames(value: String)
-    fun setTermsAccepted(value: Boolean)
-    fun isTermsAccepted(): Boolean
-    fun setOrderConfirmation(value: String)
-    fun setTutorialShown(value: Boolean)
-    fun isTutorialShown(): Boolean
-    fun getIndexNames(): String
-    fun setTradeConfirmation(value: String)
-    fun setRememberUser(value: Boolean)
-    fun setClientList(value: String)
-    fun isPasswordExpired(): Boolean
-    fun getFcmToken(): String
-    fun setFcmToken(value: String)
-    fun getLanguage(): String
-    fun setLanguage(value: String)
-    fun getUserTypeCode(): Int
-    fun getTheme(): String
-    fun setTheme(value: String)
-    fun getOrderConfirmation(): String
-    fun getTradeConfirmation(): String
-    fun setDealerId(value: String)
-    fun getClientList(): String
-    fun getMobileNumber(): String
-    fun setMobileNumber(value: String)
-    fun getDealerId(): String
-    fun setBrokerName(value: String)
-    fun isRememberUser(): Boolean
-    fun getBrokerName(): String
+    fun setIndicesList(indicesList: String)
+    fun getIndicesList(): String
+    fun setAppMenus(appMenus: String)
+    fun getAppMenus(): String
+    fun setLoginUserId(loginUserId: String)
+    fun getLoginUserId(): String
+    fun setBoid(BOID: String)
+    fun getBoid(): String
+    fun setNotificationClearanceDate(notificationClearanceDate: String)
+    fun getNotificationClearanceDate(): String
+    /**
+     * clearSession and clearSortedWatchlistArray are separate calls; which keys each removes is up
+     * to the implementation.
+     */
+    fun clearSession()
+    fun setBsecmOrderTypeDefault(orderTypeBSECMDefaultSetting: String)
+    fun getBsecmOrderTypeDefault(): String
+    fun setBsecmProductTypeDefault(productTypeBSECMDefaultSetting: String)
+    fun getBsecmProductTypeDefault(): String
+    fun setBsefoOrderTypeDefault(orderTypeBSEFODefaultSetting: String)
+    fun getBsefoOrderTypeDefault(): String
+    fun setBsefoProductTypeDefault(productTypeBSEFODefaultSetting: String)
+    fun getBsefoProductTypeDefault(): String
+    fun setBsecdOrderTypeDefault(orderTypeBSECDDefaultSetting: String)
+    fun getBsecdOrderTypeDefault(): String
+    fun setBsecdProductTypeDefault(productTypeBSECDDefaultSetting: String)
+    fun getBsecdProductTypeDefault(): String
+    fun setNsecmOrderTypeDefault(orderTypeNSECMDefaultSetting: String)
+    fun getNsecmOrderTypeDefault(): String
+    fun setNsecmProductTypeDefault(productTypeNSECMDefaultSetting: String)
+    fun getNsecmProductTypeDefault(): String
+    fun setNsefoOrderTypeDefault(orderTypeNSEFODefaultSetting: String)
+    fun getNsefoOrderTypeDefault(): String
+    fun setNsefoProductTypeDefault(productTypeNSEFODefaultSetting: String)
+    fun getNsefoProductTypeDefault(): String
+    fun setNsecdOrderTypeDefault(orderTypeNSECDDefaultSetting: String)
+    fun getNsecdOrderTypeDefault(): String
+    fun setNsecdProductTypeDefault(productTypeNSECDDefaultSetting: String)
+    fun getNsecdProductTypeDefault(): String
+    fun setMcxfoProductTypeDefault(productTypeMCXFODefaultSetting: String)
+    fun getMcxfoProductTypeDefault(): String
+    fun setNcdexProductTypeDefault(productTypeNCDEXDefaultSetting: String)
+    fun getNcdexProductTypeDefault(): String
+    fun setNcdexOrderTypeDefault(orderTypeNCDEXDefaultSetting: String)
+    fun getNcdexOrderTypeDefault(): String
+    fun setMcxfoOrderTypeDefault(orderTypeMCXFODefaultSetting: String)
+    fun getMcxfoOrderTypeDefault(): String
+    fun setLadderShowcase(value: Boolean)
+    fun isLadderShowcase(): Boolean
+    fun setServerUrlVisible(value: Boolean)
+    fun isServerUrlVisible(): Boolean
+    fun setLatestDate(value: String)
+    fun getLatestDate(): String
+    fun setShowProfile(value: Boolean)
+    fun isShowProfile(): Boolean
+    fun isLiveTradeShown(): Boolean
+    fun setLastAlertId(value: Long)
+    fun getLastAlertId(): Long
+    fun isInterOpPosition(): Boolean
+    /**
+     * Writes the edits made so far to disk before returning.
+     */
+    fun commit()
 }
+
+/**
+ * The preferences helper under the name AppModule provides it by.
+ */
+typealias AppDataManager2 = DefaultSettingPrefs

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Set;
+import com.google.firebase.inject.Provider;
 
 /**
  * Each type can be fetched now or through an InstanceProvider, either as one instance or as a set.
@@ -10,7 +11,7 @@ public interface DependencyProvider {
 
   <T> Set<T> getSet(Class<T> type);
 
-  <T> InstanceProvider<T> getProvider(Class<T> type);
+  <T> Provider<T> getProvider(Class<T> type);
 
-  <T> InstanceProvider<Set<T>> getSetProvider(Class<T> type);
+  <T> Provider<Set<T>> getSetProvider(Class<T> type);
 }

@@ -15,10 +15,10 @@ class DialogFactory {
      */
     fun createOrderPlacedDialog(context: Context, orderPlacedVisibility: Int, message: String): Dialog {
 
-        val orderPlacedDialog = BottomSheetDialogFactory().createBottomSheetDialog(
+        val orderPlacedDialog = BottomSheetDialogFactory().createDialog(
             context, false, orderPlacedVisibility,
-            isCrossVisible = false,
-            isFullScreen = false
+            false,
+            false
         )
 
         // An empty message keeps the text set in the layout.

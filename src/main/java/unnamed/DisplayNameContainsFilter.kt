@@ -14,7 +14,7 @@ internal class DisplayNameContainsFilter<T>(searchString: String) : Predicate2<S
      * match them.
      */
     override fun apply(filter: SearchInstrumentResponse): Boolean {
-        return filter.getDisplayName().contains(mSearchString.toUpperCase())
+        return filter.displayName.contains(mSearchString.toUpperCase())
     }
 
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-abstract class DisposableViewModel : ViewModelBase() {
+abstract class DisposableViewModel : ViewModelBase(), ResultCallback<Any> {
 
     @Transient
     private var subscriber: ResultCallback<Any>? = null
@@ -11,7 +11,7 @@ abstract class DisposableViewModel : ViewModelBase() {
         // No unsubscribe is needed when the subscriber is this model itself, because no wrapper
         // was registered.
         if (sub != null && sub !== this) {
-            requireDependencyContainer().get(Subscribable.Key)!!.unsubscribe(sub)
+            requireDependencyContainer().get(Subscribable.Key)!!.subscribe(sub)
         }
         // A non-null COMPLETED value stops getSubscriber from creating a new subscriber after
         // clearing.

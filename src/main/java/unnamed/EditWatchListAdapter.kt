@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.arhamshare.xts.R
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemState
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.ui.textView.IconTextView
@@ -26,7 +27,7 @@ class EditWatchListAdapter(
 
     abstract class BaseViewHolder(v: View, disableDrag: Boolean) : ks2(v), pr2 {
 
-        var dragStateFlags: Int = 0
+        private var dragStateFlags: Int = 0
             private set
 
         private val containerLayout: ConstraintLayout = v.findViewById(R.id.container)
@@ -41,7 +42,7 @@ class EditWatchListAdapter(
         /**
          * Drag flags are recorded only while drag is enabled; otherwise they read as 0.
          */
-        override fun d(flags: Int) {
+        override fun setExpandStateFlags(flags: Int) {
             if (!dragDisabled) {
                 dragStateFlags = flags
             } else {
@@ -49,11 +50,13 @@ class EditWatchListAdapter(
             }
         }
 
-        override fun f(): View {
+        override fun getSwipeableContainerView(): View {
             return containerLayout
         }
 
-        override fun l(): Int {
+        override fun getExpandState() = ExpandableItemState().apply { flags = getExpandStateFlags() }
+
+        override fun getExpandStateFlags(): Int {
             return if (!dragDisabled) dragStateFlags else 0
         }
     }
@@ -67,7 +70,7 @@ class EditWatchListAdapter(
 
         fun bind(item: AbstractExpandableDataProvider.Companion.GroupData) {
             binding.setItem(item)
-            binding.c()
+            binding.executePendingBindings()
         }
     }
 
@@ -80,16 +83,16 @@ class EditWatchListAdapter(
     /**
      * The group is moved in the provider first, so the loop below reads the new order.
      */
-    override fun e(i: Int, i1: Int) {
+    override fun onMoveGroupItem(i: Int, i1: Int) {
         viewModel.dataProvider!!.moveGroupItem(i, i1)
-        g(i, i1)
+        notifyItemMoved(i, i1)
         val data = mutableListOf<ScripEntity>()
         // The scrip list is rebuilt with one entry per position, and the position is stored as the
         // last field. The scripId comes from the existing entity whose lastPrice equals this row's
         // exchangeInstrumentID. The openPrice is read from the old list at the same index.
         for (b in 0 until viewModel.scripEntities.size) {
-            data.add(ScripEntity((en3.a(viewModel.scripEntities)
-                    .a(object : qn3<ScripEntity> {
+            data.add(ScripEntity((Linq.stream(viewModel.scripEntities)
+                    .where(object : qn3<ScripEntity> {
                         override fun apply(s: ScripEntity): Boolean {
                             return s.lastPrice == viewModel.dataProvider!!.getGroupItem(b).instrumentData!!.exchangeInstrumentID!!
                         }
@@ -97,19 +100,19 @@ class EditWatchListAdapter(
                     viewModel.dataProvider!!.getGroupItem(b).instrumentData!!.instrumentID!!,
                     viewModel.dataProvider!!.getGroupItem(b).instrumentData!!.exchangeSegment!!,
                     viewModel.dataProvider!!.getGroupItem(b).instrumentData!!.exchangeInstrumentID!!,
-                    viewModel.dataProvider!!.getGroupItem(b).instrumentData!!.displayName!!, b))
+                    viewModel.dataProvider!!.getGroupItem(b).instrumentData!!.displayName!!, b.toLong()))
         }
         // The rebuilt list replaces the old one before it is sent for update.
-        viewModel.scripEntities = data
+        viewModel.scripEntities = ArrayList(data)
         viewModel.updateScripList(viewModel.scripEntities)
 
     }
 
-    override fun a(i: Int, i2: Int) {
+    override fun onChildDragStarted(i: Int, i2: Int) {
 
     }
 
-    override fun a(i: Int, i1: Int,i2: Int,i3: Int, b: Boolean) {
+    override fun onChildDragFinished(i: Int, i1: Int,i2: Int,i3: Int, b: Boolean) {
 
     }
 
@@ -131,18 +134,18 @@ class EditWatchListAdapter(
         notifyDataSetChanged()
     }
 
-    override fun d(groupPosition: Int): Int {
+    override fun getChildCount(groupPosition: Int): Int {
         return viewModel.dataProvider!!.getChildCount(groupPosition)
     }
 
-    override fun a(parent: ViewGroup, viewType: Int): GroupViewHolder {
+    override fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): GroupViewHolder {
         val binding = RowChildWatchlistBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         val v = binding.root
         // Group rows never disable drag.
         return GroupViewHolder(v, false)
     }
 
-    override fun b(parent: ViewGroup, viewType: Int): EditViewHolder {
+    override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): EditViewHolder {
         val binding = RowEditWatchlistBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         binding.setViewModel(viewModel)
         val v = binding.root
@@ -150,7 +153,7 @@ class EditWatchListAdapter(
         return EditViewHolder(v, editable, binding)
     }
 
-    override fun b(holder: EditViewHolder, groupPosition: Int, childPosition: Int) {
+    override fun onBindGroupViewHolder(holder: EditViewHolder, groupPosition: Int, childPosition: Int) {
         groupItem = viewModel.dataProvider!!.getGroupItem(groupPosition)
         holder.bind(groupItem!!)
         // The listener looks the item up again when clicked, using the position captured when the
@@ -160,9 +163,9 @@ class EditWatchListAdapter(
                     viewModel.dataProvider!!.getGroupItem(groupPosition).instrumentData?.exchangeInstrumentID!!, groupPosition)
         }
 
-        val dragState = holder.e()
-        val groupDragState = holder.l()
-        val childDragState = holder.j()
+        val dragState = holder.getDragStateFlags()
+        val groupDragState = holder.getExpandStateFlags()
+        val childDragState = holder.getSwipeStateFlags()
 
         // Styling is reapplied only when at least one of the three states has its top bit set.
         if (dragState and 0x80000000.toInt() != 0 ||
@@ -174,18 +177,18 @@ class EditWatchListAdapter(
             // Every branch resolves the same colour attribute. Only bit 2 of the drag state
             // switches the handle to the active icon.
             if (dragState and 2 != 0) {
-                bgResId = ThemeUtils.ThemeAttrResolver.resolveColor(context,R.attr.elvCollapseBg)
+                bgResId = ThemeUtils.getThemeColor(context,R.attr.elvCollapseBg)
                 icon = R.drawable.drag_icon_active
             } else if (dragState and 1 != 0) {
-                bgResId = ThemeUtils.ThemeAttrResolver.resolveColor(context,R.attr.elvCollapseBg)
+                bgResId = ThemeUtils.getThemeColor(context,R.attr.elvCollapseBg)
             } else if (childDragState and 2 != 0) {
-                bgResId = ThemeUtils.ThemeAttrResolver.resolveColor(context,R.attr.elvCollapseBg)
+                bgResId = ThemeUtils.getThemeColor(context,R.attr.elvCollapseBg)
             } else if (childDragState and 1 != 0) {
-                bgResId = ThemeUtils.ThemeAttrResolver.resolveColor(context,R.attr.elvCollapseBg)
+                bgResId = ThemeUtils.getThemeColor(context,R.attr.elvCollapseBg)
             } else if (groupDragState and 4 != 0) {
-                bgResId = ThemeUtils.ThemeAttrResolver.resolveColor(context,R.attr.elvCollapseBg)
+                bgResId = ThemeUtils.getThemeColor(context,R.attr.elvCollapseBg)
             } else {
-                bgResId = ThemeUtils.ThemeAttrResolver.resolveColor(context,R.attr.elvCollapseBg)
+                bgResId = ThemeUtils.getThemeColor(context,R.attr.elvCollapseBg)
             }
 
             // bgResId holds a resolved colour, not a resource id, so it goes to
@@ -196,7 +199,7 @@ class EditWatchListAdapter(
 
     }
 
-    override fun a(holder: EditViewHolder, childPosition: Int, x: Int, y: Int, groupPosition: Boolean): Boolean {
+    override fun onCheckCanExpandOrCollapseGroup(holder: EditViewHolder, childPosition: Int, x: Int, y: Int, groupPosition: Boolean): Boolean {
         val item = viewModel.dataProvider!!.getGroupItem(childPosition)
         // Pinned items never react to a touch.
         if (item.isPinned) {
@@ -221,25 +224,25 @@ class EditWatchListAdapter(
     }
 
     /**
-     * Expanding or collapsing redraws the whole list.
+     * Starting a group drag redraws the whole list.
      */
-    override fun b(groupPosition: Int) {
+    override fun onGroupDragStarted(groupPosition: Int) {
         notifyDataSetChanged()
     }
 
-    override fun b(groupPosition: Int, childPosition: Int, animate: Boolean) {
+    override fun onGroupDragFinished(groupPosition: Int, childPosition: Int, animate: Boolean) {
         notifyDataSetChanged()
     }
 
-    override fun a(groupPosition: Int, x: Int, y: Int, groupPosition2: Int): Boolean {
+    override fun onCheckChildCanDrop(groupPosition: Int, x: Int, y: Int, groupPosition2: Int): Boolean {
         return false
     }
 
-    override fun c(holder: GroupViewHolder, groupPosition: Int, childPosition: Int, flags: Int) {
+    override fun onBindChildViewHolder(holder: GroupViewHolder, groupPosition: Int, childPosition: Int, flags: Int) {
         groupItem = viewModel.dataProvider!!.getGroupItem(groupPosition)
     }
 
-    override fun b(holder: GroupViewHolder, groupPosition: Int, x: Int, y: Int, childPosition: Int): Boolean {
+    override fun onCheckChildCanStartDrag(holder: GroupViewHolder, groupPosition: Int, x: Int, y: Int, childPosition: Int): Boolean {
         return false
     }
 
@@ -247,7 +250,7 @@ class EditWatchListAdapter(
      * A drag starts only from the second drag handle. Touch coordinates are converted in the same
      * way as above.
      */
-    override fun b(holder: EditViewHolder, groupPosition: Int, x: Int, y: Int): Boolean {
+    override fun onCheckGroupCanStartDrag(holder: EditViewHolder, groupPosition: Int, x: Int, y: Int): Boolean {
         val containerView = holder.container
         val dragHandleView = holder.secondDragHandle
 
@@ -259,30 +262,30 @@ class EditWatchListAdapter(
         return TouchHitTester().hitTest(dragHandleView, x - offsetX, y - offsetY)
     }
 
-    override fun b(i: Int, i1: Int, x: Int, y: Int) {
+    override fun onMoveChildItem(i: Int, i1: Int, x: Int, y: Int) {
 
     }
 
-    override fun c(i: Int): Int {
+    override fun getGroupItemViewType(i: Int): Int {
         return 0
     }
 
-    override fun d(i: Int, i1: Int): Int {
+    override fun getChildItemViewType(i: Int, i1: Int): Int {
         return 0
     }
 
-    override fun d(holder: GroupViewHolder, groupPosition: Int, childPosition: Int): fr2? {
+    override fun onGetChildItemDraggableRange(holder: GroupViewHolder, groupPosition: Int, childPosition: Int): fr2? {
         return null
     }
 
-    override fun f(holder: EditViewHolder, childPosition: Int): fr2? {
+    override fun onGetGroupItemDraggableRange(holder: EditViewHolder, childPosition: Int): fr2? {
         return null
     }
 
     /**
      * Every drop position is accepted.
      */
-    override fun c(groupPosition: Int, dropPosition: Int): Boolean {
+    override fun onCheckGroupCanDrop(groupPosition: Int, dropPosition: Int): Boolean {
         return true
     }
 

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.arhamshare.xts.R
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils
 import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.view.main.MainActivity
 
@@ -34,17 +35,20 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_create_new_watchlist.*
 import kotlinx.android.synthetic.main.fragment_edit_watchlist.*
 
-class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(), GuestView,View.OnClickListener, RecyclerViewExpandableItemManager.b, RecyclerViewExpandableItemManager.c
+/** The watchlist editor under the name AddWatchListFragment opens it by. */
+typealias EditWatchListFragment = EditWatchlistFragment
+
+class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(), GuestView,View.OnClickListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener
 {
     // data binding variable id
     override fun getBindingVariable(): Int {
         return 18
     }
-    lateinit var viewModel: GroupPresenter2
+    lateinit var groupViewModel: GroupPresenter2
 
     override fun createViewModel(): GroupPresenter2 {
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(GroupPresenter2::class.java)
-        return viewModel
+        groupViewModel = ViewModelProviders.of(this, viewModelFactory).get(GroupPresenter2::class.java)
+        return groupViewModel
     }
 
     override fun getLayoutRes(): Int {
@@ -78,11 +82,11 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(
     private var groupName: String? = null
     private var savedState: Bundle? = null
 
-    override fun a(groupPosition: Int, fromUser: Boolean, payload: Any?) {
+    override fun onGroupExpand(groupPosition: Int, fromUser: Boolean, payload: Any?) {
 
     }
 
-    override fun b(groupPosition: Int, fromUser: Boolean, payload: Any?) {
+    override fun onGroupCollapse(groupPosition: Int, fromUser: Boolean, payload: Any?) {
 
     }
 
@@ -163,14 +167,14 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(
 
 
         if (wrappedAdapter != null) {
-            AdapterUtils.release(wrappedAdapter)
+            WrapperAdapterUtils.releaseAll(wrappedAdapter)
             wrappedAdapter = null
         }
         super.onDestroyView()
     }
 
     fun showCreateWatchlistDialog() {
-        val dialog = BottomSheetDialogFactory().createDialog(context, false, R.layout.fragment_create_new_watchlist, true, true)
+        val dialog = BottomSheetDialogFactory().createDialog(context!!, false, R.layout.fragment_create_new_watchlist, true, true)
         binding4.coordinatorLayoutEditWatchlist.viewTreeObserver.addOnGlobalLayoutListener(object: ViewTreeObserver.OnGlobalLayoutListener  {
 
             override fun onGlobalLayout() {
@@ -198,7 +202,7 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(
         dialog.icon_close?.typeface = font
         // Filters run in array order: upper-case first, then a 15-character limit, then symbol
         // filtering.
-        val editWatchlistNameFilter = arrayOf<InputFilter>(InputFilter.AllCaps(), InputFilter.LengthFilter(15), SymbolInputFilter.FILTER)
+        val editWatchlistNameFilter = arrayOf<InputFilter>(InputFilter.AllCaps(), InputFilter.LengthFilter(15), SymbolInputFilter)
         dialog.edit_watchlist_name.filters = editWatchlistNameFilter
         dialog.edit_watchlist_name?.setOnClickListener{
             dialog.icon_close.visibility= View.VISIBLE
@@ -236,27 +240,27 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(
         }
 
         dialog.btnCancelWL.setOnClickListener {
-            dialog.btnCancelWL.setTextColor(ThemeUtils.getColorFromAttr(context!!, R.attr.blueColor))
+            dialog.btnCancelWL.setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.blueColor))
 
             dialog.dismiss()
         }
 
         dialog.btnCreateWL.setOnClickListener {
-            dialog.btnCreateWL.setTextColor(ThemeUtils.getColorFromAttr(context!!, R.attr.blueColor))
+            dialog.btnCreateWL.setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.blueColor))
             val name = dialog.edit_watchlist_name.text.toString()
             // Empty or whitespace-only names show a message and keep the dialog open. Other names
             // are sent untrimmed.
             if (name.trim().isEmpty()) {
                 showStatusCode(R.string.text_add_watchlist_name_msg,null)
             } else {
-                if (viewModel.isUserLoggedIn()) {
-                    this.viewModel.createGroup(dialog.edit_watchlist_name.text.toString())
+                if (groupViewModel.isUserLoggedIn()) {
+                    this.groupViewModel.createGroup(dialog.edit_watchlist_name.text.toString())
 
                 } else {
                     // Users who are not logged in get a local group with id 0, which is validated
                     // instead of created remotely.
                     val grp = GroupEntity(0L, dialog.edit_watchlist_name.text.toString(), false, true, false, false)
-                    viewModel.validateGroupName(grp)
+                    groupViewModel.validateGroupName(grp)
                 }
                 dialog.dismiss()
             }
@@ -284,17 +288,17 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(
 
     fun setupExpandableAdapter() {
         if (groupData != null) {
-            this.viewModel.setDataProvider(groupData)
+            this.groupViewModel.dataProvider = groupData
         }
 
-        this.expandableAdapter = EditWatchListAdapter(this.expandableItemManager,true, context!!,viewModel)
+        this.expandableAdapter = EditWatchListAdapter(this.expandableItemManager,true, context!!,groupViewModel)
         this.expandableAdapter.notifyDataSetChanged()
 
         this.wrappedAdapter = this.expandableItemManager?.createWrappedAdapter(this.expandableAdapter)
         // The order of wrapping matters: the expandable manager wraps the adapter first, then
         // swipeManager wraps that result. The !! throws if expandableItemManager is null, so
         // setupViews must run first.
-        this.wrappedAdapter = this.swipeManager?.wrapAdapter(this.wrappedAdapter!!)
+        this.wrappedAdapter = this.swipeManager?.createWrappedAdapter(this.wrappedAdapter!!)
 
         setupRecyclerView()
     }
@@ -311,7 +315,7 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(
         return if (btn_save.visibility == View.VISIBLE) {
             DialogHelper.showTwoButtonDialog(context!!, 0, this@EditWatchlistFragment.resources.getString(R.string.app_name), this@EditWatchlistFragment.resources.getString(R.string.do_you_want_to_save_the_group), this@EditWatchlistFragment.resources.getString(R.string.yes),
                     this@EditWatchlistFragment.resources.getString(R.string.no), false, object : DialogHelper.DialogCallback {
-                override fun onResult(action: DialogHelper.DialogResult, vararg data: Any) {
+                override fun onResult(action: DialogHelper.DialogResult, vararg data: Any?) {
                     if (action == DialogHelper.DialogResult.OK) {
                         btn_save.performClick()
                         btn_save.visibility= View.GONE
@@ -348,25 +352,25 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(
 
         recyclerView?.addItemDecoration(DividerDecoration(ContextCompat.getDrawable(context!!, R.drawable.list_divider_h), true))
         // The managers attach only after the adapter and layout manager are set on the view.
-        dragManager?.attach(recyclerView!!)
-        swipeManager?.attach(recyclerView!!)
+        dragManager?.attachRecyclerView(recyclerView!!)
+        swipeManager?.attachRecyclerView(recyclerView!!)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The view model must exist before setView. binding4 must be set before setupViews reads
         // its recycler view, and setupToolbar sets the font that the create dialog uses.
         createViewModel()
-        this.viewModel.setView(this)
+        this.groupViewModel.setView(this)
         try {
             this.savedState = savedInstanceState
-            this.binding4 = getBinding()
+            this.binding4 = binding!!
             setupViews(savedInstanceState)
             setupButtons()
             setupToolbar()
-            if (viewModel.isUserLoggedIn())
-                viewModel.loadGroups()
+            if (groupViewModel.isUserLoggedIn())
+                groupViewModel.loadGroups()
             else
-                viewModel.fetchGroups()
+                groupViewModel.fetchGroups()
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -376,11 +380,9 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(
     }
 
     fun setupToolbar() {
-        val icomoon = AppConfig.Companion
-        val path = icomoon.getFontPath()
+        val path = ResourceHelper.getIconTypefaceName()
 
-        // Throws if no typeface is returned for the font path.
-        font = icomoon.getTypeface(path, context!!)!!
+        font = ResourceHelper.getTypeface(path, context!!)
         icon_add_script_delele.typeface = font
         icon_plus.typeface = font
         activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.GONE
@@ -391,9 +393,9 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(
 
         (activity as MainActivity).setSupportActionBar((activity as MainActivity).findViewById<Toolbar>(R.id.toolbarBasic))
         (activity as MainActivity).supportActionBar
-                ?.d(true)
+                ?.setDisplayHomeAsUpEnabled(true)
         activity?.findViewById<Toolbar>(R.id.toolbarBasic)
-                ?.navigationIcon = ThemeUtils.getNavigationIcon(context!!)
+                ?.navigationIcon = ThemeUtils.getBackIcon(context!!)
         activity?.findViewById<TextView>(R.id.toolbar_title_basic)?.text= resources.getString(R.string.titleEditWatchlist)
 
 
@@ -402,12 +404,12 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(
         when (v?.id) {
             R.id.btn_save -> {
 
-                if (viewModel.isUserLoggedIn())
+                if (groupViewModel.isUserLoggedIn())
                     // Requires groupName to be set and present in allGroups; either !! throws
                     // otherwise.
-                    this.viewModel.addScripsToNamedGroup(groupName!!, allGroups[groupName!!]!!)
+                    this.groupViewModel.addScripsToNamedGroup(groupName!!, allGroups[groupName!!]!!)
                 else {
-                    this.viewModel.removeScripsFromGroup(scripList)
+                    this.groupViewModel.removeScripsFromGroup(scripList)
                 }
             }
 
@@ -435,16 +437,16 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(
                 .beginTransaction()
         // The two keys below carry the group to the scrip screen. The back stack entry returns the
         // user here on back.
-        fragmentTransaction.b(R.id.container, addScripFragment)
+        fragmentTransaction.replace(R.id.container, addScripFragment)
         fragmentTransaction.addToBackStack(null)
-        fragmentTransaction.a()
+        fragmentTransaction.commit()
     }
 
     fun setupGroupSpinner(list: ArrayList<String>) {
         val adapter = ArrayAdapter(context!!, R.layout.spinner_drop_down_item_selected, list)
 
         binding4.spinnerIndexList.adapter = adapter
-        binding4.spinnerIndexList.background.setColorFilter(ThemeUtils.getColorFromAttr(context!!, R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
+        binding4.spinnerIndexList.background.setColorFilter(ThemeUtils.getThemeColor(context!!, R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
         adapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
 
         // Preselects the group passed in the fragment arguments, if there is one.
@@ -462,7 +464,7 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(
                 if (groupName != null) {
                     recyclerView?.visibility = View.GONE
                     val grpId: Long? = allGroups[parent?.getItemAtPosition(position).toString()]
-                    this@EditWatchlistFragment.viewModel.loadScripsForGroup(grpId!!)
+                    this@EditWatchlistFragment.groupViewModel.loadScripsForGroup(grpId!!)
                 }
             }
 
@@ -485,7 +487,7 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(
             // The cast throws unless the list passed in is an ArrayList.
             scripList = scripEntity as ArrayList<ScripInfo>
             for (scrip: ScripInfo in scripList) {
-                exchangeList.add(Instrument(scrip.exchangeSegment, scrip.exchangeInstrumentId.toString()))
+                exchangeList.add(Instrument(scrip.exchangeSegment, scrip.lastPrice.toString()))
             }
             if (exchangeList.size > 0) {
 
@@ -498,7 +500,7 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(
                         finallist.add(k)
                     }
                 }
-                this.viewModel.fetchInstrumentsById(finallist)
+                this.groupViewModel.fetchInstrumentsById(finallist)
             }
 
         } else {
@@ -510,16 +512,17 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(
 
     }
 
-    override fun showGroupItems(groupEntity: List<GroupEntity>) {
+    override fun showGroupItems(groupEntity: List<GroupEntity>?) {
         val arrayListOfGroups = ArrayList<String>()
         if (!groupEntity.isNullOrEmpty()) {
             for (i in (groupEntity.indices)) {
-                if (groupEntity[i].isVisible) {
+                // A logged-in user's groups are kept with visible = false (the market watch's rows).
+                if (groupEntity[i].isVisible || groupViewModel.isUserLoggedIn()) {
                     // Inserting at index 0 reverses the order, so visible groups A, B, C appear in
                     // the spinner as C, B, A.
                     arrayListOfGroups.add(0, groupEntity[i].name)
                     // allGroups is never cleared here; a repeated name keeps the id seen last.
-                    allGroups.put(groupEntity[i].name, groupEntity[i].id)
+                    allGroups.put(groupEntity[i].name, groupEntity[i].groupId)
                 }
             }
         }
@@ -540,7 +543,7 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(
 
     fun setupViews(savedInstanceState: Bundle?) {
         selectedPositions.clear()
-        this.expandableAdapter = EditWatchListAdapter(this.expandableItemManager,true, context!!,viewModel)
+        this.expandableAdapter = EditWatchListAdapter(this.expandableItemManager,true, context!!,groupViewModel)
 
 
         recyclerView = binding4.recyclerView
@@ -558,11 +561,11 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(
 
         dragManager = js
 
-        dragManager?.setInterceptScrolling(true)
+        dragManager?.setInterceptVerticalScrollingWhileAnimationRunning(true)
         dragManager?.setEnabled(true)
 
         swipeManager = ShadowAdapterWrapper()
-        swipeManager?.setShadowDrawable(ContextCompat.getDrawable(context!!, R.drawable.material_shadow_z3) as NinePatchDrawable?)
+        swipeManager?.setDraggingItemShadowDrawable(ContextCompat.getDrawable(context!!, R.drawable.material_shadow_z3) as NinePatchDrawable?)
 
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
 public class EmptyActionListenerD : DialogHelper.DialogCallback {
-    override fun onResult(action: DialogHelper.DialogResult, vararg data: Any) {
+    override fun onResult(action: DialogHelper.DialogResult, vararg data: Any?) {
     }
 }

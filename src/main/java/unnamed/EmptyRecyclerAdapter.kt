@@ -1,7 +1,8 @@
 package unnamed
 
 /**
- * Passes null for both base-class arguments and declares no members of its own.
+ * Hands the data manager and scheduler to its base and declares no members of its own.
  */
-class EmptyRecyclerAdapter protected constructor() : BaseViewModel<Any>(null, null) {
+class EmptyRecyclerAdapter protected constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
+    BaseViewModel<Any>(dataManager, schedulerProvider) {
 }

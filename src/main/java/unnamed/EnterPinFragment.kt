@@ -69,7 +69,7 @@ class EnterPinFragment : BaseFragment<LoginFormBinding, LoginPresenter>(), Enter
         transaction.commit()
     }
 
-    companion object
+    companion object {}
 
     override fun getBindingVariable(): Int {
         // data binding variable id
@@ -219,7 +219,7 @@ class EnterPinFragment : BaseFragment<LoginFormBinding, LoginPresenter>(), Enter
                         "1.1.0",
                         enterPinViewModel.getDeviceInfo()
                     )
-                    enterPinViewModel.loginWithBiometric(loginWithPin)
+                    enterPinViewModel.loginWithFingerPrint(loginWithPin)
                 }
 
                 override fun onAuthenticationFailed() {
@@ -309,15 +309,15 @@ class EnterPinFragment : BaseFragment<LoginFormBinding, LoginPresenter>(), Enter
                 activity?.currentFocus?.windowToken, 0
             )
             val intentExtras = (activity as LoginActivity).intentExtras
-            if (validateAnswerResponse.getShowPasswordExpiryMessage()) {
-                val str = if (validateAnswerResponse.getPasswordExpiryRemainingDays() == "0"
+            if (validateAnswerResponse.showPasswordExpiryMessage) {
+                val str = if (validateAnswerResponse.passwordExpiryRemainingDays == "0"
                 ) resources.getString(R.string.password_will_expire_in) + " " + resources.getString(
                     R.string.today
-                ) + " " + resources.getString(R.string.days) + " " + resources.getString(R.string.your_last_login_at) + validateAnswerResponse.getLastLoginTime() else resources.getString(
+                ) + " " + resources.getString(R.string.days) + " " + resources.getString(R.string.your_last_login_at) + validateAnswerResponse.lastLoginTime else resources.getString(
                     R.string.password_will_expire_in
-                ) + " " + validateAnswerResponse.getPasswordExpiryRemainingDays() + " " + resources.getString(
+                ) + " " + validateAnswerResponse.passwordExpiryRemainingDays + " " + resources.getString(
                     R.string.days
-                ) + " " + resources.getString(R.string.your_last_login_at) + validateAnswerResponse.getLastLoginTime()
+                ) + " " + resources.getString(R.string.your_last_login_at) + validateAnswerResponse.lastLoginTime
                 Toast.makeText(context, str, Toast.LENGTH_LONG).show()
 
             }
@@ -326,7 +326,7 @@ class EnterPinFragment : BaseFragment<LoginFormBinding, LoginPresenter>(), Enter
                 ) == null
             ) {
                 val navigationScreenName = intentExtras.getString("navigationScreenName")
-                if (navigationScreenName == AlertFragment::class.java.name || navigationScreenName == OrderFragment::class.java.name || navigationScreenName == OrderBookFragment::class.java.name || navigationScreenName == TradeBookFragment::class.java.name || navigationScreenName == PositionsFragment::class.java.name || navigationScreenName == AddScripContractFragment::class.java.name || navigationScreenName == DashboardFragment::class.java.name || navigationScreenName == FundTransferFragment::class.java.name || navigationScreenName == HoldingFragment::class.java.name || navigationScreenName == LayoutManagerRequest::class.java.name || navigationScreenName == ExchangeMessageFragment::class.java.name || navigationScreenName == BalanceFragment::class.java.name || navigationScreenName == LadderFragment::class.java.name || navigationScreenName == ScannerFragment::class.java.name || navigationScreenName == PayOffFragment::class.java.name || navigationScreenName == OptionChainFragment::class.java.name || navigationScreenName == ReferAndEarnFragment::class.java.name || navigationScreenName == BrokerSubscriptionFragment::class.java.name || navigationScreenName == AlertTabFragment::class.java.name
+                if (navigationScreenName == AlertListFragment::class.java.name || navigationScreenName == OrderFragment::class.java.name || navigationScreenName == OrderBookFragment::class.java.name || navigationScreenName == TradeBookFragment::class.java.name || navigationScreenName == PositionsFragment::class.java.name || navigationScreenName == AddScripContractFragment::class.java.name || navigationScreenName == DashboardFragment::class.java.name || navigationScreenName == FundTransferFragment::class.java.name || navigationScreenName == HoldingFragment::class.java.name || navigationScreenName == LogsFragment::class.java.name || navigationScreenName == SpreadOrderBookFragment::class.java.name || navigationScreenName == BalanceFragment::class.java.name || navigationScreenName == LadderFragment::class.java.name || navigationScreenName == ScannerFragment::class.java.name || navigationScreenName == PayOffFragment::class.java.name || navigationScreenName == OptionChainFragment::class.java.name || navigationScreenName == ReferAndEarnFragment::class.java.name || navigationScreenName == BrokerSubscriptionFragment::class.java.name || navigationScreenName == AlertTabFragment::class.java.name
                 ) {
                     val intent = Intent(context, BaseActivity::class.java)
                     intent.putExtras(intentExtras)
@@ -383,7 +383,7 @@ class EnterPinFragment : BaseFragment<LoginFormBinding, LoginPresenter>(), Enter
                     object :
                         DialogHelper.DialogCallback {
                         override fun onResult(action: DialogHelper.DialogResult, vararg data: Any?) {
-                            val pinFragment = SetPinFragment()
+                            val pinFragment = AltLoginFragment()
                             val args = Bundle()
                             args.putString("MemberId", memberId)
                             args.putString("ClientID", clientId)
@@ -445,7 +445,7 @@ class EnterPinFragment : BaseFragment<LoginFormBinding, LoginPresenter>(), Enter
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getViewModel().setView(this)
+        createViewModel().setView(this)
         try {
             activity?.findViewById<Button>(R.id.btnNext)?.visibility = View.GONE
             activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.GONE
@@ -501,7 +501,7 @@ class EnterPinFragment : BaseFragment<LoginFormBinding, LoginPresenter>(), Enter
             val args = Bundle()
             args.putString("MemberId", memberId)
             args.putString("ClientID", clientId)
-            args.putBoolean("IS_PASSWORD_RESET", validateAnswerResponse.isPasswordReset())
+            args.putBoolean("IS_PASSWORD_RESET", validateAnswerResponse.isPasswordReset)
             fragment.arguments = args
             val tag: String = ChangePasswordFragment::class.java.name
             replaceFragment(R.id.containerLogin, fragment, tag, true)
@@ -517,7 +517,7 @@ class EnterPinFragment : BaseFragment<LoginFormBinding, LoginPresenter>(), Enter
     /**
      * Return LoginPresenter View Model
      */
-    override fun getViewModel(): LoginPresenter {
+    override fun createViewModel(): LoginPresenter {
         this.enterPinViewModel =
             ViewModelProviders.of(this, mViewModelFactory)[LoginPresenter::class.java]
         return this.enterPinViewModel

@@ -5,10 +5,12 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.arhamshare.xts.R
+import javax.inject.Inject
 
 class EventsFragment : BaseViewModelFragment<EventsBinding, EventsViewModel>() {
 
-    private lateinit var mViewModelFactory: ViewModelProvider.Factory
+    @Inject
+    lateinit var mViewModelFactory: ViewModelProvider.Factory
     private lateinit var eventsViewModel: EventsViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -16,7 +18,7 @@ class EventsFragment : BaseViewModelFragment<EventsBinding, EventsViewModel>() {
         // createViewModel also stores the view model in eventsViewModel. mViewModelFactory must be
         // assigned before this point, or the lateinit access throws
         // UninitializedPropertyAccessException.
-        this.createViewModel().setView(this)
+        this.createViewModel().view = this
     }
 
     override fun createViewModel(): EventsViewModel {

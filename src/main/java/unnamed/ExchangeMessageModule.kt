@@ -22,7 +22,7 @@ class ExchangeMessageModule {
     }
 
     @Provides
-    fun provideLinearLayoutManager(fragment: ExchangeMessageFragment): LinearLayoutManager {
+    fun provideLinearLayoutManager(fragment: SpreadOrderBookFragment): LinearLayoutManager {
         return LinearLayoutManager(fragment.activity)
     }
     @Provides

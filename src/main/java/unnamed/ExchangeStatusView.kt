@@ -4,8 +4,13 @@ import com.solnonex.xts.data.models.status.ExchangeStatusResponse
 
 interface ExchangeStatusView {
     /**
-     * Delivers the full status response; hiding progress is a separate call.
+     * Delivers the full status response; showMarketStatusIcon is the call for a failed request.
      */
     fun showExchangeStatus(exchangeStatusResponse: ExchangeStatusResponse)
-    fun hideProgress()
+    fun showMarketStatusIcon()
 }
+
+/**
+ * The market tab's view, as MarketTabFragment names it.
+ */
+typealias MarketTabView = ExchangeStatusView

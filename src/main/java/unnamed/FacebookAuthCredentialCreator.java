@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.firebase.auth.FacebookAuthCredential;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Creator for FacebookAuthCredential.
@@ -11,17 +12,17 @@ import com.google.firebase.auth.FacebookAuthCredential;
 public final class FacebookAuthCredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = gc0.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String value = null;
         while (parcel.dataPosition() < end) {
-            int header = gc0.a(parcel);
-            if (gc0.a(header) != 1) {
-                gc0.D(parcel, header);
+            int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) != 1) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                value = gc0.n(parcel, header);
+                value = SafeParcelReader.createString(parcel, header);
             }
         }
-        gc0.q(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new FacebookAuthCredential(value);
     }
 

@@ -7,13 +7,14 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.arhamshare.xts.R;
 
-public class FeedItemBinding extends FeedItemBindingBase {
+public class FeedItemBinding extends ItemCustomNewsBinding {
     
-    public static final ViewDataBinding.j sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Each number is the index this class reads from the bindings array. For example, R.id.image
      * is 2 and bindings[2] is cast to ImageView, so change both together.
@@ -21,7 +22,7 @@ public class FeedItemBinding extends FeedItemBindingBase {
     public static final SparseIntArray sViewsWithIds;
     
     /**
-     * Starts with every bit set, so it reads as dirty before f() runs.
+     * Starts with every bit set, so it reads as dirty before invalidateAll() runs.
      */
     public long mDirtyFlags = -1L;
     
@@ -37,15 +38,17 @@ public class FeedItemBinding extends FeedItemBindingBase {
         sViewsWithIds.put(R.id.lbl_vertical_bar, 8);
         sViewsWithIds.put(R.id.txtDate, 9);
         sViewsWithIds.put(R.id.link, 10);
+        sViewsWithIds.put(R.id.clickLayout, 11);
+        sViewsWithIds.put(R.id.expandLayout, 12);
     }
     
-    public FeedItemBinding(BindingComponent bindingComponent, View root) {
-        // 11 is one more than the highest index, 10; index 0 is the root, cast to CardView.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 11,
+    public FeedItemBinding(DataBindingComponent bindingComponent, View root) {
+        // 13 is one more than the highest index, 12; index 0 is the root, cast to CardView.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13,
                 sIncludes, sViewsWithIds));
     }
     
-    public FeedItemBinding(BindingComponent bindingComponent, View root,
+    public FeedItemBinding(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // The argument order follows the base constructor, not the index order. A view of another
         // type makes its cast throw ClassCastException.
@@ -61,25 +64,27 @@ public class FeedItemBinding extends FeedItemBindingBase {
                 , (TextView) bindings[3]
                 , (TextView) bindings[9]
                 , (TextView) bindings[7]
+                , (ConstraintLayout) bindings[11]
+                , (ConstraintLayout) bindings[12]
         );
         cardView.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     
     // Marks all bindings as dirty.
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Any nonzero value makes e() return true until a() clears it.
+                // Any nonzero value makes hasPendingBindings() return true until executeBindings() clears it.
                 mDirtyFlags = 1L;
         }
-        g();
+        requestRebind();
     }
     
     // Reports whether any binding is still dirty.
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -90,7 +95,7 @@ public class FeedItemBinding extends FeedItemBindingBase {
     
     // Clears the dirty flags; this layout binds no expressions.
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -98,13 +103,13 @@ public class FeedItemBinding extends FeedItemBindingBase {
 
     // Accepts any variable id; this layout has no variables to store.
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         return true;
     }
 
     // No observed fields, so a field change never needs a rebind.
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

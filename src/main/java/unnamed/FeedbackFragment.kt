@@ -38,6 +38,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Calendar
+import javax.inject.Inject
 
 class FeedbackFragment : BaseFragment<FeedbackBinding, GenericViewModel>(), View.OnClickListener {
     private var imagePath: String? = null
@@ -70,6 +71,7 @@ class FeedbackFragment : BaseFragment<FeedbackBinding, GenericViewModel>(), View
     override fun getBindingVariable() = 22
     override fun getLayoutRes() = R.layout.fragment_feedback
 
+    @Inject
     lateinit var feedbackViewModel: GenericViewModel
     override fun createViewModel() = feedbackViewModel
 
@@ -88,7 +90,7 @@ class FeedbackFragment : BaseFragment<FeedbackBinding, GenericViewModel>(), View
             mainActivity.setSupportActionBar(mainActivity.findViewById(R.id.toolbarBasic))
             mainActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
             activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.navigationIcon =
-                (ThemeUtils.getNavigationIcon(requireContext()))
+                (ThemeUtils.getBackIcon(requireContext()))
             activity?.findViewById<TextView>(R.id.toolbar_title_basic)?.text =
                 resources.getString(R.string.writeToUs)
             //For Calling Popup
@@ -256,7 +258,7 @@ class FeedbackFragment : BaseFragment<FeedbackBinding, GenericViewModel>(), View
                         getString(R.string.message_is_empty),
                         getString(R.string.btnOk),
                         false, object : DialogHelper.DialogCallback {
-                            override fun onResult(action: DialogHelper.DialogResult, vararg data: Any) {
+                            override fun onResult(action: DialogHelper.DialogResult, vararg data: Any?) {
                             }
                         }
                     )
@@ -534,7 +536,7 @@ class FeedbackFragment : BaseFragment<FeedbackBinding, GenericViewModel>(), View
 
             var strSubject = "Feedback from - ${feedbackViewModel.dataManager.userName}"
             // For guests the user name is replaced in both the subject and the body.
-            if (!feedbackViewModel.isUserLoggedIn) {
+            if (!feedbackViewModel.isUserLoggedIn()) {
                 strSubject = "Feedback from - Guest User"
                 bodyOfMail = "Guest User : " +
                         requireView().findViewById<EditText>(R.id.edtMsgFeedback).text.toString()

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.server.converter.zab;
 import com.google.android.gms.common.server.response.FastJsonResponse;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads a FastJsonResponse.Field from a field-tagged parcel.
@@ -20,7 +21,7 @@ public final class FieldCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
     int version = 0;
     // End position of the object. Reading stops there.
-    int validateObjectHeader = ParcelReader.validateObjectHeader(parcel);
+    int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
     int safeParcelFieldId = 0;
     int outType = 0;
     int inType = 0;
@@ -31,43 +32,43 @@ public final class FieldCreator implements Parcelable.Creator {
     zab converter = null;
     // Field ids 1 to 9 may arrive in any order. Absent ones keep 0, false or null.
     while (parcel.dataPosition() < validateObjectHeader) {
-      int header = ParcelReader.readHeader(parcel);
-      switch (ParcelReader.getFieldId(header)) {
+      int header = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(header)) {
         case 1:
-          version = ParcelReader.readInt(parcel, header);
+          version = SafeParcelReader.readInt(parcel, header);
           break;
         case 2:
-          inType = ParcelReader.readInt(parcel, header);
+          inType = SafeParcelReader.readInt(parcel, header);
           break;
         case 3:
-          inArray = ParcelReader.readBoolean(parcel, header);
+          inArray = SafeParcelReader.readBoolean(parcel, header);
           break;
         case 4:
-          outType = ParcelReader.readInt(parcel, header);
+          outType = SafeParcelReader.readInt(parcel, header);
           break;
         case 5:
-          outArray = ParcelReader.readBoolean(parcel, header);
+          outArray = SafeParcelReader.readBoolean(parcel, header);
           break;
         case 6:
-          outputName = ParcelReader.readString(parcel, header);
+          outputName = SafeParcelReader.createString(parcel, header);
           break;
         case 7:
-          safeParcelFieldId = ParcelReader.readInt(parcel, header);
+          safeParcelFieldId = SafeParcelReader.readInt(parcel, header);
           break;
         case 8:
-          className = ParcelReader.readString(parcel, header);
+          className = SafeParcelReader.createString(parcel, header);
           break;
         case 9:
-          converter = (zab) ParcelReader.createParcelable(parcel, header, zab.CREATOR);
+          converter = (zab) SafeParcelReader.createParcelable(parcel, header, zab.CREATOR);
           break;
         default:
           // Unknown ids are skipped, so parcels carrying extra fields still parse.
-          ParcelReader.skipUnknownField(parcel, header);
+          SafeParcelReader.skipUnknownField(parcel, header);
           break;
       }
     }
     // Fails if reading ran past the object's end.
-    ParcelReader.ensureAtEnd(parcel, validateObjectHeader);
+    SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
     // Arguments follow the field id order 1 to 9.
     return new FastJsonResponse.Field<>(version, inType, inArray, outType, outArray, outputName, safeParcelFieldId, className, converter);
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
+
 /**
  * Helper class to perform field dependency injection.
  */
@@ -9,10 +11,10 @@ public final class FieldInjector {
    * Plain assignment with no null check; overwrites any earlier value.
    */
   public static void injectPrimary(AuthWebViewFragment obj, ObjectViewModelThree value) {
-    obj.authWebViewModel = value;
+    obj.authWebViewViewModel = value;
   }
 
-  public static void injectSecondary(AuthWebViewFragment obj, zf.b value) {
-    obj.viewModelFactory = value;
+  public static void injectSecondary(AuthWebViewFragment obj, ViewModelProvider.Factory value) {
+    obj.mViewModelFactory = value;
   }
 }

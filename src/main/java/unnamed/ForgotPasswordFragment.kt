@@ -22,21 +22,21 @@ import com.google.android.material.textfield.TextInputLayout
 import com.solnonex.xts.data.models.auth.ForgotPassword
 import com.solnonex.xts.ui.textView.IconTextView
 import java.text.SimpleDateFormat
+import javax.inject.Inject
 
 class ForgotPasswordFragment : BaseViewModelFragment<FragmentForgotPasswordBinding, ForgotPasswordViewModel>(), ForgotPasswordView, View.OnClickListener {
 
     lateinit var forgotPasswordViewModel: ForgotPasswordViewModel
-    override val bindingVariable: Int
-        get() = 24
+    override fun getBindingVariable(): Int = 24
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_forgot_password
+    override fun getLayoutRes(): Int = R.layout.fragment_forgot_password
 
     private var memberId = ""
     private var userId = ""
 
     private var forgotType = "PASSWORD"
 
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
 
     companion object
@@ -187,8 +187,8 @@ class ForgotPasswordFragment : BaseViewModelFragment<FragmentForgotPasswordBindi
 
 
             requireView().findViewById<EditText>(ViewIds.editMemberIdForgotPass).addTextChangedListener(PanFieldWatcher(requireView().findViewById(ViewIds.editMemberIdForgotPass)))
-            requireView().findViewById<EditText>(ViewIds.editMemberIdForgotPass).filters = arrayOf<InputFilter>(InputFilter.AllCaps(), InputFilter.LengthFilter(12), SymbolInputFilter.instance, WhitespaceInputFilter())
-            requireView().findViewById<EditText>(ViewIds.editClientIdForgetPass).filters = arrayOf<InputFilter>(InputFilter.AllCaps(), InputFilter.LengthFilter(20), SymbolInputFilter.instance, WhitespaceInputFilter())
+            requireView().findViewById<EditText>(ViewIds.editMemberIdForgotPass).filters = arrayOf<InputFilter>(InputFilter.AllCaps(), InputFilter.LengthFilter(12), SymbolInputFilter, WhitespaceInputFilter())
+            requireView().findViewById<EditText>(ViewIds.editClientIdForgetPass).filters = arrayOf<InputFilter>(InputFilter.AllCaps(), InputFilter.LengthFilter(20), SymbolInputFilter, WhitespaceInputFilter())
             requireView().findViewById<EditText>(ViewIds.editPanForgotPass).filters = arrayOf<InputFilter>(InputFilter.AllCaps(), InputFilter.LengthFilter(10))
 
             requireView().findViewById<EditText>(ViewIds.editMemberIdForgotPass).addTextChangedListener(PanFieldWatcher(requireView().findViewById(ViewIds.editMemberIdForgotPass)))
@@ -265,13 +265,13 @@ class ForgotPasswordFragment : BaseViewModelFragment<FragmentForgotPasswordBindi
                             requireView().findViewById<TextInputLayout>(ViewIds.editTextPAN).error = resources
                                     .getString(R.string.enterValidPanCard)
                             requireView().findViewById<Button>(ViewIds.btnSubmit).isEnabled = false
-                            requireView().findViewById<Button>(ViewIds.btnSubmit).setTextColor(UiUtils.resolveThemeAttr(context!!, R.attr.loginButtonDisableText))
+                            requireView().findViewById<Button>(ViewIds.btnSubmit).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.loginButtonDisableText))
 
                         } else if (isValidPan && requireView().findViewById<AppCompatEditText>(ViewIds.editDOB).text.toString().isNotEmpty()) {
 
                             requireView().findViewById<TextInputLayout>(ViewIds.editTextPAN).isErrorEnabled = false
                             requireView().findViewById<Button>(ViewIds.btnSubmit).isEnabled = true
-                            requireView().findViewById<Button>(ViewIds.btnSubmit).setTextColor(UiUtils.resolveThemeAttr(context!!, R.attr.loginButtonEnableText))
+                            requireView().findViewById<Button>(ViewIds.btnSubmit).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.loginButtonEnableText))
 
                         } else {
 
@@ -286,10 +286,10 @@ class ForgotPasswordFragment : BaseViewModelFragment<FragmentForgotPasswordBindi
                     // Otherwise it is disabled.
                     if (requireView().findViewById<AppCompatEditText>(ViewIds.editPanForgotPass).text!!.length > 0 && requireView().findViewById<AppCompatEditText>(ViewIds.editDOB).text.toString().isNotEmpty() && isPanValid()) {
                         requireView().findViewById<Button>(ViewIds.btnSubmit).isEnabled = true
-                        requireView().findViewById<Button>(ViewIds.btnSubmit).setTextColor(UiUtils.resolveThemeAttr(context!!, R.attr.loginButtonEnableText))
+                        requireView().findViewById<Button>(ViewIds.btnSubmit).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.loginButtonEnableText))
                     } else {
                         requireView().findViewById<Button>(ViewIds.btnSubmit).isEnabled = false
-                        requireView().findViewById<Button>(ViewIds.btnSubmit).setTextColor(UiUtils.resolveThemeAttr(context!!, R.attr.loginButtonDisableText))
+                        requireView().findViewById<Button>(ViewIds.btnSubmit).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.loginButtonDisableText))
                     }
                 }
             }

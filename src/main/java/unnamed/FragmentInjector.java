@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface FragmentInjector extends an4<OrderModifyFragment> {
-    abstract class Builder extends an4.a<OrderModifyFragment> {
+import dagger.android.AndroidInjector;
+
+public interface FragmentInjector extends AndroidInjector<OrderModifyFragment> {
+    abstract class Builder extends AndroidInjector.Builder<OrderModifyFragment> {
     }
 }

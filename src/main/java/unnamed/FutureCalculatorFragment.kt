@@ -56,7 +56,7 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
         activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.GONE
     }
 
-    lateinit var viewModel: InstrumentDetailsPresenter
+    lateinit var futureCalculatorViewModel: InstrumentDetailsPresenter
     var instrument: SearchInstrumentResponse? = null
     /**
      * Day count taken from the "RemainingDays" argument. It drives the interest part of the fair
@@ -119,7 +119,7 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
                 ) {
                     requireView().findViewById<EditText>(R.id.carryOfCostValueNoScrip)
                         .setText(
-                            ThemeUtils.formatWithDecimals(
+                            ThemeUtils.formatPrice(
                                 carryOfCost.toString(),
                                 instrument!!.decimalDisplace.toDouble()
                             )
@@ -143,7 +143,7 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
                 // 1000 * 1.01 = 1010.
                 val calculatedFuturePrice = underlyingPriceNO * (1 + (carryOfCostNO))
                 futurePrice.setText(
-                    ThemeUtils.formatWithDecimals(
+                    ThemeUtils.formatPrice(
                         calculatedFuturePrice.toString(),
                         instrument!!.decimalDisplace.toDouble()
                     )
@@ -200,7 +200,7 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
                 // On NaN or Infinity the future price field keeps its previous text.
                 if (fOfCallicon.toString() != "NaN" && !fOfCallicon.toString().contains("Infinity")) {
                     rs_Futureprice.setText(
-                        ThemeUtils.formatWithDecimals(
+                        ThemeUtils.formatPrice(
                             fOfCallicon.toString(),
                             instrument!!.decimalDisplace.toDouble()
                         )
@@ -223,7 +223,7 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
                 ) {
 
                     carryOfCost.setText(
-                        ThemeUtils.formatWithDecimals(
+                        ThemeUtils.formatPrice(
                             calculatedCarryOfCost,
                             instrument!!.decimalDisplace.toDouble()
                         )
@@ -245,7 +245,7 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
      * inputValidator; otherwise index 0 or the !! throws.
      */
     private fun validateInputs(): Boolean {
-        val instruments = viewModel.getInstruments()
+        val instruments = futureCalculatorViewModel.instruments
         val exchangeSegment = instruments[0].exchangeSegment
         val quantityView = requireView().findViewById<EditText>(R.id.underlyingPriceValueNoScrip)
 
@@ -374,7 +374,7 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
 
                     requireView().findViewById<EditText>(R.id.underlyingPriceValueNoScrip)
                         .setText(
-                            ThemeUtils.formatWithDecimals(
+                            ThemeUtils.formatPrice(
                                 price.toString(),
                                 (detailsModel.instrument[0] as InstrumentByIdResponse).decimalDisplace!!
                                     .toDouble()
@@ -392,7 +392,7 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
     }
 
     fun getFutureCalculatorViewModel(): InstrumentDetailsPresenter {
-        return viewModel
+        return futureCalculatorViewModel
     }
 
     fun loadArguments() {
@@ -402,7 +402,7 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
                 instrument = bundle.getParcelable("FUTURE_CALCULATOR_DATA_LIST")
                 // Appends to the presenter's list rather than replacing it. Code in this class
                 // that reads a single instrument reads index 0.
-                viewModel.getInstruments().add(
+                futureCalculatorViewModel.instruments.add(
                     Instrument(
                         instrument!!.exchangeSegment,
                         instrument!!.exchangeInstrumentID.toString()
@@ -414,7 +414,7 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
                 interestRate = requireView().findViewById<EditText>(R.id.interestRatePerValue).text.toString()
                     .toDouble()
 
-                getFutureCalculatorViewModel().loadInstrumentDetails(getFutureCalculatorViewModel().getInstruments())
+                getFutureCalculatorViewModel().loadInstrumentDetails(getFutureCalculatorViewModel().instruments)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -423,10 +423,10 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
 
     override fun createViewModel(): InstrumentDetailsPresenter {
         // Scoped to this fragment. It must run before loadArguments, which uses the lateinit
-        // viewModel.
-        viewModel = ViewModelProviders.of(this, mViewModelFactory)
+        // futureCalculatorViewModel.
+        futureCalculatorViewModel = ViewModelProviders.of(this, mViewModelFactory)
             .get(InstrumentDetailsPresenter::class.java)
-        return viewModel
+        return futureCalculatorViewModel
     }
 
     override fun showMessage(message: String) {
@@ -452,7 +452,7 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
             val ab = (activity as MainActivity).supportActionBar
             ab?.setDisplayHomeAsUpEnabled(true)
             activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.navigationIcon =
-                ThemeUtils.navigationIcon(requireContext())
+                ThemeUtils.getBackIcon(requireContext())
 
             activity?.findViewById<TextView>(R.id.toolbar_title_basic)?.text = getString(R.string.future_calculator)
             (activity as MainActivity).findViewById<ImageView>(R.id.iconCallingOrange).visibility = View.GONE
@@ -522,14 +522,14 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
                     priceType = radio.text.toString()
                     // Each price-type change appends the same instrument again and requests fresh
                     // details. The new price arrives in onDetailsReceived.
-                    getFutureCalculatorViewModel().getInstruments()
+                    getFutureCalculatorViewModel().instruments
                         .add(
                             Instrument(
                                 instrument?.exchangeSegment!!,
                                 instrument?.exchangeInstrumentID.toString()
                             )
                         )
-                    this.getFutureCalculatorViewModel().loadInstrumentDetails(getFutureCalculatorViewModel().getInstruments())
+                    this.getFutureCalculatorViewModel().loadInstrumentDetails(getFutureCalculatorViewModel().instruments)
                 }
 
             }
@@ -713,7 +713,7 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
     fun applyInputFilters() {
 
         try {
-            val instruments = viewModel.getInstruments()
+            val instruments = futureCalculatorViewModel.instruments
             val exchangeSegment = instruments[0].exchangeSegment
 
             val carryOfCostValue = requireView().findViewById<EditText>(R.id.carryOfCostValueNoScrip)
@@ -794,7 +794,7 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
 
         if (requireView().findViewById<AppCompatEditText>(R.id.exdividentInRsValue).text != null) {
             val d1 = formatter.format(converted!!).toString()
-            daysToExpiry = ThemeUtils.daysBetween(d1, instrument?.contractExpirationString)
+            daysToExpiry = ThemeUtils.daysBetweenDates(d1, instrument!!.contractExpirationString)
             requireView().findViewById<EditText>(R.id.DivDaysValue).setText(daysToExpiry.toString())
         } else {
             daysToExpiry = 0

@@ -82,14 +82,14 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
     /**
      * This undoes the toolbar swap made in onViewCreated.
      */
-    override fun C0() {
-        super.C0()
+    override fun onDestroy() {
+        super.onDestroy()
         (activity?.findViewById<View>(ViewIds.toolbar) as? Toolbar)?.visibility = View.VISIBLE
         (activity?.findViewById<View>(ViewIds.toolbarBasic) as? Toolbar)?.visibility = View.GONE
     }
 
-    override fun G0() {
-        super.G0()
+    override fun onPause() {
+        super.onPause()
         val inputMethodManager =
             context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         inputMethodManager?.hideSoftInputFromWindow(activity?.currentFocus?.windowToken, 0)
@@ -106,9 +106,9 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
             Thread {
                 lastInteractionDate = Date()
                 if (!searchInProgress) {
-                    val autoCompleteTextView = findViewCached(ViewIds.futureCalculatorSearch) as? EditText
+                    val autoCompleteTextView = findCachedViewById(ViewIds.futureCalculatorSearch) as? EditText
                     autoCompleteTextView?.let {
-                        searchViewModel.setIsLoading(true)
+                        searchViewModel.setLoading(true)
                         searchInstruments()
                     }
                 }
@@ -120,9 +120,9 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
      * Clearing the text first fires afterTextChanged with an empty value, which hides the close
      * icon. The back stack entry lets back return here.
      */
-    override fun startLoginActivity(bundle: Bundle) {
+    override fun onRestoreState(bundle: Bundle) {
         try {
-            (findViewCached(ViewIds.futureCalculatorSearch) as EditText).setText("")
+            (findCachedViewById(ViewIds.futureCalculatorSearch) as EditText).setText("")
             val futureCalculatorFragment = FutureCalculatorFragment()
             futureCalculatorFragment.arguments = bundle
             val transaction = activity?.supportFragmentManager?.beginTransaction()
@@ -140,17 +140,17 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         return searchViewModel
     }
 
-    override fun showErrorMessage(message: String) {
+    override fun showMessage(message: String) {
         // Resetting searchPending lets the next search send a new request.
         searchPending = false
         val coordinatorLayout =
-            findViewCached(ViewIds.coordinatorLayoutFutureCalculator) as CoordinatorLayout?
+            findCachedViewById(ViewIds.coordinatorLayoutFutureCalculator) as CoordinatorLayout?
         coordinatorLayout?.let {
             SnackbarHelper.showErrorMessage(context!!, it, message)
         }
     }
 
-    override fun showErrorMessageWithCode(
+    override fun showEmptyResults(
         message: String,
         errorCode: String
     ) {
@@ -158,9 +158,9 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         // Only code "24" shows a message, and it uses a fixed resource string instead of message.
         // Other codes just reset searchPending.
         if (errorCode == 24.toString()) {
-            if (findViewCached(ViewIds.coordinatorLayoutFutureCalculator) != null) SnackbarHelper.showErrorMessage(
+            if (findCachedViewById(ViewIds.coordinatorLayoutFutureCalculator) != null) SnackbarHelper.showErrorMessage(
                 context!!,
-                findViewCached(ViewIds.coordinatorLayoutFutureCalculator) as CoordinatorLayout,
+                findCachedViewById(ViewIds.coordinatorLayoutFutureCalculator) as CoordinatorLayout,
                 context!!.resources.getString(
                     R.string.exchange_segment_not_assign_to_place_SIP_order
                 )
@@ -184,11 +184,11 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
             (activity?.findViewById<View>(ViewIds.toolbarBasic) as? Toolbar)?.visibility =
                 View.VISIBLE
             (activity as MainActivity).setSupportActionBar((activity as MainActivity).findViewById<Toolbar>(ViewIds.toolbarBasic))
-            (activity as MainActivity).supportActionBar?.d(true)
+            (activity as MainActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
             (activity?.findViewById<View>(ViewIds.toolbarBasic) as? Toolbar)?.navigationIcon =
                 ThemeUtils.getBackIcon(context!!)
             (activity?.findViewById<View>(ViewIds.toolbar_title_basic) as? TextView)?.text =
-                e0().getString(R.string.future_calculator)
+                getResources().getString(R.string.future_calculator)
 
             val iconCallingOrange =
                 (activity as MainActivity).findViewById<ImageView>(
@@ -197,16 +197,16 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
             iconCallingOrange.visibility = View.GONE
 
             setupExchangeSpinner()
-            (findViewCached(ViewIds.futureCalculatorSearch) as EditText).requestFocus()
+            (findCachedViewById(ViewIds.futureCalculatorSearch) as EditText).requestFocus()
             getBaseActivity()?.toggleKeyboard()
 
-            (findViewCached(ViewIds.futureCalculatorSearch) as EditText).setOnFocusChangeListener { _, hasFocus ->
+            (findCachedViewById(ViewIds.futureCalculatorSearch) as EditText).setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
                     lastInteractionDate = Date()
                 }
             }
 
-            (findViewCached(ViewIds.futureCalculatorSearch) as EditText).addTextChangedListener(object :
+            (findCachedViewById(ViewIds.futureCalculatorSearch) as EditText).addTextChangedListener(object :
                 TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -227,9 +227,9 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
                 }
 
                 override fun afterTextChanged(s: Editable?) {
-                    val text = (findViewCached(ViewIds.futureCalculatorSearch) as EditText).text.toString()
+                    val text = (findCachedViewById(ViewIds.futureCalculatorSearch) as EditText).text.toString()
 
-                    (findViewCached(ViewIds.icon_close_search_FutureCalculator) as IconTextView).visibility =
+                    (findCachedViewById(ViewIds.icon_close_search_FutureCalculator) as IconTextView).visibility =
                         View.VISIBLE
                     lastInteractionDate = Date()
 
@@ -238,7 +238,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
                     // keystroke. One character, or text starting with a space, never searches.
                     if (text.length == 2 && text[0].toString() != " " && text[1].toString() != " ") {
                         Thread {
-                            searchViewModel.setIsLoading(true)
+                            searchViewModel.setLoading(true)
                             searchInstruments()
                         }.start()
                     } else if (text.length > 2 && text[0].toString() != " " && text[1].toString() != " ") {
@@ -253,19 +253,19 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
                     // frame. A single character changes neither.
                     if (text.isEmpty()) {
                         setResultsVisible(true)
-                        (findViewCached(ViewIds.icon_close_search_FutureCalculator) as IconTextView?)?.visibility =
+                        (findCachedViewById(ViewIds.icon_close_search_FutureCalculator) as IconTextView?)?.visibility =
                             View.GONE
-                        (findViewCached(ViewIds.frameFNOFutureCalculator) as ConstraintLayout?)?.visibility =
+                        (findCachedViewById(ViewIds.frameFNOFutureCalculator) as ConstraintLayout?)?.visibility =
                             View.GONE
                     }
                 }
             })
-            (findViewCached(ViewIds.icon_close_search_FutureCalculator) as IconTextView).setOnClickListener {
-                (findViewCached(ViewIds.futureCalculatorSearch) as EditText).text.clear()
+            (findCachedViewById(ViewIds.icon_close_search_FutureCalculator) as IconTextView).setOnClickListener {
+                (findCachedViewById(ViewIds.futureCalculatorSearch) as EditText).text.clear()
                 setResultsVisible(true)
-                (findViewCached(ViewIds.icon_close_search_FutureCalculator)  as IconTextView?)?.visibility =
+                (findCachedViewById(ViewIds.icon_close_search_FutureCalculator)  as IconTextView?)?.visibility =
                     View.GONE
-                (findViewCached(ViewIds.frameFNOFutureCalculator) as ConstraintLayout?)?.visibility =
+                (findCachedViewById(ViewIds.frameFNOFutureCalculator) as ConstraintLayout?)?.visibility =
                     View.GONE
             }
             // Hides the keyboard after 5 seconds without input
@@ -274,7 +274,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
                     // The check fires at 5 s and then every 5 s. The keyboard hides only after
                     // more than 5000 ms without focus or text changes. A keystroke at 1 s is
                     // checked at 5 s (4 s elapsed, kept) and hidden at 10 s (9 s elapsed).
-                    if (A0() && Date().time - lastInteractionDate.time > 5000) {
+                    if (isAdded() && Date().time - lastInteractionDate.time > 5000) {
                         val inputMethodManager = context?.getSystemService(
                             Context.INPUT_METHOD_SERVICE
                         ) as? InputMethodManager
@@ -289,24 +289,24 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
 
     private fun searchInstruments() {
         try {
-            val exchangeSpinner = findViewCached(ViewIds.spinnerExchangeType) as Spinner
+            val exchangeSpinner = findCachedViewById(ViewIds.spinnerExchangeType) as Spinner
             // An empty exchange spinner means no configured segment, so there is nothing to
             // search.
             if (exchangeSpinner.adapter.isEmpty) {
                 activity?.runOnUiThread {}
                 return
             }
-            searchViewModel.setIsLoading(true)
+            searchViewModel.setLoading(true)
             // The first two characters, uppercased, decide whether local data is available.
             // Callers start a search only with at least two characters. A shorter text throws here
             // and ends in the catch below with no result shown.
-            val searchText = (findViewCached(ViewIds.futureCalculatorSearch) as EditText).text.toString()
+            val searchText = (findCachedViewById(ViewIds.futureCalculatorSearch) as EditText).text.toString()
                 .substring(0, 2).uppercase()
             // Filter locally when data for this prefix is already available, otherwise request it
             if (searchViewModel.getDataManager().isSearchDataAvailable(searchText)) {
                 // Local filtering uses the whole text, uppercased and trimmed, not just the
                 // two-character prefix.
-                val text = (findViewCached(ViewIds.futureCalculatorSearch) as EditText).text.toString().uppercase()
+                val text = (findCachedViewById(ViewIds.futureCalculatorSearch) as EditText).text.toString().uppercase()
                     .trim()
                 val results = filterInstruments(text)
                 if (context == null) return
@@ -316,14 +316,14 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
                     filteredResults = results
                     searchResults = results
                     applyFilteredResults()
-                    searchViewModel.setIsLoading(false)
+                    searchViewModel.setLoading(false)
                     searchInProgress = false
                 } else {
                     setResultsVisible(false)
                     if (!NetworkChecker(context!!).isConnected()) {
-                        showErrorMessage("No Internet Connection")
+                        showMessage("No Internet Connection")
                     }
-                    searchViewModel.setIsLoading(false)
+                    searchViewModel.setLoading(false)
                     searchInProgress = false
                 }
                 return
@@ -334,10 +334,10 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
             // that reach this point send nothing.
             if (!searchPending) {
                 searchPending = true
-                val editText = findViewCached(ViewIds.futureCalculatorSearch) as EditText
+                val editText = findCachedViewById(ViewIds.futureCalculatorSearch) as EditText
                 val instrument = SearchInstrument(editText.text.toString().uppercase())
-                val spinnerInstrumentType = findViewCached(ViewIds.spinnerInstrumentType) as Spinner
-                searchViewModel.searchInstrument(
+                val spinnerInstrumentType = findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner
+                searchViewModel.searchInstruments(
                     instrument,
                     spinnerInstrumentType.selectedItem
                         .toString()
@@ -353,14 +353,14 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
      * scrip" view.
      */
     private fun setResultsVisible(isVisible: Boolean) {
-        if (A0()) {
+        if (isAdded()) {
             activity?.runOnUiThread {
                 if (isVisible) {
-                    (findViewCached(ViewIds.recycler_view) as? RecyclerView)?.visibility = View.VISIBLE
-                    (findViewCached(ViewIds.noScripAvailable) as? TextView)?.visibility = View.GONE
+                    (findCachedViewById(ViewIds.recycler_view) as? RecyclerView)?.visibility = View.VISIBLE
+                    (findCachedViewById(ViewIds.noScripAvailable) as? TextView)?.visibility = View.GONE
                 } else {
-                    (findViewCached(ViewIds.recycler_view) as? RecyclerView)?.visibility = View.GONE
-                    (findViewCached(ViewIds.noScripAvailable) as? TextView)?.visibility = View.VISIBLE
+                    (findCachedViewById(ViewIds.recycler_view) as? RecyclerView)?.visibility = View.GONE
+                    (findCachedViewById(ViewIds.noScripAvailable) as? TextView)?.visibility = View.VISIBLE
                 }
                 instrumentTypeDetails.clear()
                 displayedResults = mutableListOf()
@@ -369,23 +369,23 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
                     filteredResults
                 )
             }
-            searchViewModel.setIsLoading(false)
+            searchViewModel.setLoading(false)
         }
     }
 
     // this method will
     // display all results fetched
     private fun showAllResults() {
-        if (A0()) {
+        if (isAdded()) {
             activity?.runOnUiThread {
-                (findViewCached(ViewIds.recycler_view) as? RecyclerView)?.visibility = View.VISIBLE
-                (findViewCached(ViewIds.noScripAvailable) as? TextView)?.visibility = View.GONE
+                (findCachedViewById(ViewIds.recycler_view) as? RecyclerView)?.visibility = View.VISIBLE
+                (findCachedViewById(ViewIds.noScripAvailable) as? TextView)?.visibility = View.GONE
                 searchAdapter.updateList(
                     displayedResults,
                     filteredResults
                 )
             }
-            searchViewModel.setIsLoading(false)
+            searchViewModel.setLoading(false)
         }
     }
 
@@ -394,7 +394,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
      * order of these steps matters.
      */
     private fun applyFilteredResults() {
-        searchViewModel.setIsLoading(true)
+        searchViewModel.setLoading(true)
         filterResultsByQuery()
         displayedResults = searchResults
         showAllResults()
@@ -405,22 +405,22 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         exchangeNames.clear()
         // Segments whose id is 0 are left out. Adding order fixes the spinner order, and the first
         // entry is the initial selection that triggers exchangeSpinnerListener.
-        if (SettingsCache.getExchangeSegmentId("NSEFO") != 0) exchangeNames.add("NSEFO")
-        if (SettingsCache.getExchangeSegmentId("NSECD") != 0) exchangeNames.add("NSECD")
-        if (SettingsCache.getExchangeSegmentId("BSEFO") != 0) exchangeNames.add("BSEFO")
-        if (SettingsCache.getExchangeSegmentId("BSECD") != 0) exchangeNames.add("BSECD")
-        if (SettingsCache.getExchangeSegmentId("MCXFO") != 0) exchangeNames.add("MCXFO")
-        if (SettingsCache.getExchangeSegmentId("NCDEX") != 0) exchangeNames.add("NCDEX")
+        if (SettingsCache.getSegmentCode("NSEFO") != 0) exchangeNames.add("NSEFO")
+        if (SettingsCache.getSegmentCode("NSECD") != 0) exchangeNames.add("NSECD")
+        if (SettingsCache.getSegmentCode("BSEFO") != 0) exchangeNames.add("BSEFO")
+        if (SettingsCache.getSegmentCode("BSECD") != 0) exchangeNames.add("BSECD")
+        if (SettingsCache.getSegmentCode("MCXFO") != 0) exchangeNames.add("MCXFO")
+        if (SettingsCache.getSegmentCode("NCDEX") != 0) exchangeNames.add("NCDEX")
         val dataAdapter = ArrayAdapter(
             context!!, R.layout.spinner_drop_down_item_selected, exchangeNames
         )
-        (findViewCached(ViewIds.spinnerExchangeType) as Spinner).adapter = dataAdapter
-        (findViewCached(ViewIds.spinnerExchangeType) as Spinner).background.setColorFilter(
-            ThemeUtils.getColorFromAttr(context!!, R.attr.spinnerItemSelectedTextColor),
+        (findCachedViewById(ViewIds.spinnerExchangeType) as Spinner).adapter = dataAdapter
+        (findCachedViewById(ViewIds.spinnerExchangeType) as Spinner).background.setColorFilter(
+            ThemeUtils.getThemeColor(context!!, R.attr.spinnerItemSelectedTextColor),
             PorterDuff.Mode.SRC_ATOP
         )
         dataAdapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
-        (findViewCached(ViewIds.spinnerExchangeType) as Spinner).onItemSelectedListener =
+        (findCachedViewById(ViewIds.spinnerExchangeType) as Spinner).onItemSelectedListener =
             exchangeSpinnerListener
     }
 
@@ -461,13 +461,13 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         val dataAdapter = ArrayAdapter(
             context!!, R.layout.spinner_drop_down_item_selected, instrumentTypeNames
         )
-        (findViewCached(ViewIds.spinnerInstrumentType) as Spinner).adapter = dataAdapter
-        (findViewCached(ViewIds.spinnerInstrumentType) as Spinner).background.setColorFilter(
-            ThemeUtils.getColorFromAttr(context!!, R.attr.spinnerItemSelectedTextColor),
+        (findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner).adapter = dataAdapter
+        (findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner).background.setColorFilter(
+            ThemeUtils.getThemeColor(context!!, R.attr.spinnerItemSelectedTextColor),
             PorterDuff.Mode.SRC_ATOP
         )
         dataAdapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
-        (findViewCached(ViewIds.spinnerInstrumentType) as Spinner).onItemSelectedListener =
+        (findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner).onItemSelectedListener =
             instrumentSpinnerListener
     }
 
@@ -481,9 +481,9 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
             displayedResults, searchViewModel, filteredResults
         )
         val manager = LinearLayoutManager(context)
-        (findViewCached(ViewIds.recycler_view) as? RecyclerView)?.layoutManager = manager
-        (findViewCached(ViewIds.recycler_view) as? RecyclerView)?.itemAnimator = DefaultItemAnimator()
-        (findViewCached(ViewIds.recycler_view) as? RecyclerView)?.adapter = searchAdapter
+        (findCachedViewById(ViewIds.recycler_view) as? RecyclerView)?.layoutManager = manager
+        (findCachedViewById(ViewIds.recycler_view) as? RecyclerView)?.itemAnimator = DefaultItemAnimator()
+        (findCachedViewById(ViewIds.recycler_view) as? RecyclerView)?.adapter = searchAdapter
     }
 
     // Narrows the results word by word, keeping the results found for each word
@@ -491,8 +491,8 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         var filteredResults: List<SearchInstrumentResponse> = ArrayList()
         val filteredInstruments: MutableList<SearchInstrumentResponse> = ArrayList()
         if (query.contains(" ")) {
-            if ((findViewCached(ViewIds.spinnerInstrumentType) as Spinner?) != null) {
-                val filterStringArray = ThemeUtils.normalizeSearchText(query).split(" ").toTypedArray()
+            if ((findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner?) != null) {
+                val filterStringArray = ThemeUtils.collapseSpaces(query).split(" ").toTypedArray()
                 for (i in filterStringArray.indices) {
                     val keys = searchFilterData.keys.toTypedArray()
                     // searchFilterData must hold one key per word, in word order, so keys[i] is
@@ -506,7 +506,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
                                 searchFilterData[filterStringArray[i]]!!
                             )
                             .filter(
-                                { instrument: SearchInstrumentResponse -> instrument.series == (findViewCached(ViewIds.spinnerInstrumentType) as Spinner?)!!.selectedItem.toString() }
+                                { instrument: SearchInstrumentResponse -> instrument.series == (findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner?)!!.selectedItem.toString() }
                             )
                             .toList() else if (keys.isNotEmpty() && keys[0] != filterStringArray[0]) {
                         // When the first word differs from the first key, every cached narrowing
@@ -517,7 +517,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
                                 ArrayList<SearchInstrumentResponse>()
                             )
                             .filter(
-                                { instrument: SearchInstrumentResponse -> instrument.series == (findViewCached(ViewIds.spinnerInstrumentType) as Spinner?)!!.selectedItem.toString() }
+                                { instrument: SearchInstrumentResponse -> instrument.series == (findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner?)!!.selectedItem.toString() }
                             )
                             .toList()
                         return filteredResults
@@ -532,7 +532,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
                                 )
                             )
                             .filter(
-                                { instrument: SearchInstrumentResponse -> instrument.series == (findViewCached(ViewIds.spinnerInstrumentType) as Spinner?)!!.selectedItem.toString() }
+                                { instrument: SearchInstrumentResponse -> instrument.series == (findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner?)!!.selectedItem.toString() }
                             )
                             .toList()
                         // An empty narrowing is never cached, so a word that matches nothing
@@ -553,19 +553,19 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
                 }
             }
         } else {
-            if ((findViewCached(ViewIds.spinnerInstrumentType) as Spinner?) != null) {
+            if ((findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner?) != null) {
                 // A query with no space restarts the word cache, leaving a single entry keyed by
                 // the whole query.
                 filteredResults = Linq
                     .stream(
-                        searchViewModel.getCachedInstruments(
+                        searchViewModel.filterInstruments(
                             query,
-                            (findViewCached(ViewIds.spinnerInstrumentType) as Spinner?)!!.selectedItem
+                            (findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner?)!!.selectedItem
                                 .toString()
                         )
                     )
                     .filter(
-                        { instrument: SearchInstrumentResponse -> instrument.series == (findViewCached(ViewIds.spinnerInstrumentType) as Spinner?)!!.selectedItem.toString() }
+                        { instrument: SearchInstrumentResponse -> instrument.series == (findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner?)!!.selectedItem.toString() }
                     )
                     .toList()
                 searchFilterData.clear()
@@ -586,7 +586,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
             ) {
                 // Resetting the instrument types gives the type spinner a new adapter, and its
                 // listener may then start a search.
-                selectedExchange = (findViewCached(ViewIds.spinnerExchangeType) as Spinner).selectedItem.toString()
+                selectedExchange = (findCachedViewById(ViewIds.spinnerExchangeType) as Spinner).selectedItem.toString()
                 setupInstrumentTypeSpinner()
             }
 
@@ -604,8 +604,8 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
             ) {
                 // Changing the instrument type repeats the search only when at least two
                 // characters are typed.
-                if ((findViewCached(ViewIds.futureCalculatorSearch) as EditText)!!.text.toString().length >= 2) Thread {
-                    searchViewModel.setIsLoading(true)
+                if ((findCachedViewById(ViewIds.futureCalculatorSearch) as EditText)!!.text.toString().length >= 2) Thread {
+                    searchViewModel.setLoading(true)
                     searchInstruments()
                 }.start()
             }
@@ -631,7 +631,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         return filterInstruments
     }
 
-    override fun onSearchResultsReceived(
+    override fun displaySearchResults(
         instruments: java.util.ArrayList<SearchInstrumentResponse>,
         searchText: String
     ) {
@@ -640,7 +640,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
             // missing instrument-type spinner throws here and ends in the catch.
             searchResults = Linq.stream(instruments)
                 .filter(
-                    { instrument: SearchInstrumentResponse -> instrument.series == (findViewCached(ViewIds.spinnerInstrumentType) as Spinner?)!!.selectedItem.toString() }
+                    { instrument: SearchInstrumentResponse -> instrument.series == (findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner?)!!.selectedItem.toString() }
                 )
                 .toList()
             // This is a copy, so the later reassignment of searchResults in filterResultsByQuery
@@ -650,12 +650,12 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
             // If more than two characters are typed by the time results arrive, the search runs
             // again against the current text instead of showing results for the text that was
             // sent.
-            if ((findViewCached(ViewIds.futureCalculatorSearch) as EditText)!!.text.toString().length > 2) {
+            if ((findCachedViewById(ViewIds.futureCalculatorSearch) as EditText)!!.text.toString().length > 2) {
                 // This is reset so the repeated search is not blocked by the guard in
                 // searchRunnable.
                 searchInProgress = false
                 Thread {
-                    searchViewModel.setIsLoading(true)
+                    searchViewModel.setLoading(true)
                     searchInstruments()
                 }.start()
             } else {
@@ -679,7 +679,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         var list = java.util.ArrayList(searchResults)
         // This is the raw text, not uppercased, so SearchTextFilter and SearchTextFallbackFilter
         // match displayName with case as typed.
-        val query = (findViewCached(ViewIds.futureCalculatorSearch) as EditText).text.toString()
+        val query = (findCachedViewById(ViewIds.futureCalculatorSearch) as EditText).text.toString()
         if (query.contains(" ")) {
             val newString = query.split(" ").toTypedArray()
             val instrumentName = InputValidator.getInstrumentName(newString[0])
@@ -696,13 +696,13 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
                 searchResults
             )
         }
-        val instrumentType = SettingsCache.getInstrumentTypeId("Futures")
-        val NSEFO = SettingsCache.getExchangeSegmentId("NSEFO")
-        val NSECD = SettingsCache.getExchangeSegmentId("NSECD")
-        val BSEFO = SettingsCache.getExchangeSegmentId("BSEFO")
-        val BSECD = SettingsCache.getExchangeSegmentId("BSECD")
-        val NCDEX = SettingsCache.getExchangeSegmentId("NCDEX")
-        val MCXFO = SettingsCache.getExchangeSegmentId("MCXFO")
+        val instrumentType = SettingsCache.getInstrumentTypeCode("Futures")
+        val NSEFO = SettingsCache.getSegmentCode("NSEFO")
+        val NSECD = SettingsCache.getSegmentCode("NSECD")
+        val BSEFO = SettingsCache.getSegmentCode("BSEFO")
+        val BSECD = SettingsCache.getSegmentCode("BSECD")
+        val NCDEX = SettingsCache.getSegmentCode("NCDEX")
+        val MCXFO = SettingsCache.getSegmentCode("MCXFO")
         val list1 = when (selectedExchange) {
             "NSEFO" -> {
                 Linq.stream(
@@ -771,8 +771,8 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         // list, keeping only futures and ordering them by expiry date.
         if (list1.isNotEmpty() && list1.size > 1) {
             val orderedResults = Linq.stream(list)
-                .filter(FuturesTypeFilter).orderBy(ExpiryDateMapper)
-            orderedResults.thenComparing(NameMapper)
+                .filter(FuturesTypeFilter).orderBy { ExpiryDateMapper.apply(it) }
+            orderedResults.thenComparing { NameMapper.apply(it) }
             for (response in orderedResults.toList()) {
                 filteredResults.add(response)
             }
@@ -860,7 +860,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
                 .contains(searchText) ||
                 (instrument.contractExpirationString != null && instrument.contractExpirationString.uppercase()
                     .contains(searchText)) ||
-                SettingsCache.getExchangeSegmentName(instrument.exchangeSegment.toString())!!.uppercase()
+                SettingsCache.getSegmentName(instrument.exchangeSegment.toString())!!.uppercase()
                     .contains(searchText)
         }
     }
@@ -879,8 +879,8 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         ): Int {
             // compareValues orders null before any date, so instruments whose expiry does not
             // parse sort first.
-            val date1: Date? = DateUtils.parseDate(o1.contractExpirationString)
-            val date2: Date? = DateUtils.parseDate(o2.contractExpirationString)
+            val date1: Date? = DateUtils.parseCompactDate(o1.contractExpirationString)
+            val date2: Date? = DateUtils.parseCompactDate(o2.contractExpirationString)
             return compareValues(date1, date2)
         }
     }
@@ -889,8 +889,8 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         override fun compare(
             o1: SearchInstrumentResponse, o2: SearchInstrumentResponse
         ): Int {
-            val date1: Date? = DateUtils.parseDate(o1.contractExpirationString)
-            val date2: Date? = DateUtils.parseDate(o2.contractExpirationString)
+            val date1: Date? = DateUtils.parseCompactDate(o1.contractExpirationString)
+            val date2: Date? = DateUtils.parseCompactDate(o2.contractExpirationString)
             return compareValues(date1, date2)
         }
     }
@@ -899,8 +899,8 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         override fun compare(
             o1: SearchInstrumentResponse, o2: SearchInstrumentResponse
         ): Int {
-            val date1: Date? = DateUtils.parseDate(o1.contractExpirationString)
-            val date2: Date? = DateUtils.parseDate(o2.contractExpirationString)
+            val date1: Date? = DateUtils.parseCompactDate(o1.contractExpirationString)
+            val date2: Date? = DateUtils.parseCompactDate(o2.contractExpirationString)
             return compareValues(date1, date2)
         }
     }
@@ -909,8 +909,8 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         override fun compare(
             o1: SearchInstrumentResponse, o2: SearchInstrumentResponse
         ): Int {
-            val date1: Date? = DateUtils.parseDate(o1.contractExpirationString)
-            val date2: Date? = DateUtils.parseDate(o2.contractExpirationString)
+            val date1: Date? = DateUtils.parseCompactDate(o1.contractExpirationString)
+            val date2: Date? = DateUtils.parseCompactDate(o2.contractExpirationString)
             return compareValues(date1, date2)
         }
     }
@@ -919,8 +919,8 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         override fun compare(
             o1: SearchInstrumentResponse, o2: SearchInstrumentResponse
         ): Int {
-            val date1: Date? = DateUtils.parseDate(o1.contractExpirationString)
-            val date2: Date? = DateUtils.parseDate(o2.contractExpirationString)
+            val date1: Date? = DateUtils.parseCompactDate(o1.contractExpirationString)
+            val date2: Date? = DateUtils.parseCompactDate(o2.contractExpirationString)
             return compareValues(date1, date2)
         }
     }
@@ -929,8 +929,8 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         override fun compare(
             o1: SearchInstrumentResponse, o2: SearchInstrumentResponse
         ): Int {
-            val date1: Date? = DateUtils.parseDate(o1.contractExpirationString)
-            val date2: Date? = DateUtils.parseDate(o2.contractExpirationString)
+            val date1: Date? = DateUtils.parseCompactDate(o1.contractExpirationString)
+            val date2: Date? = DateUtils.parseCompactDate(o2.contractExpirationString)
             return compareValues(date1, date2)
         }
     }
@@ -939,27 +939,27 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         override fun compare(
             o1: SearchInstrumentResponse, o2: SearchInstrumentResponse
         ): Int {
-            val date1: Date? = DateUtils.parseDate(o1.contractExpirationString)
-            val date2: Date? = DateUtils.parseDate(o2.contractExpirationString)
+            val date1: Date? = DateUtils.parseCompactDate(o1.contractExpirationString)
+            val date2: Date? = DateUtils.parseCompactDate(o2.contractExpirationString)
             return compareValues(date1, date2)
         }
     }
 
-    object NameMapper : Function<SearchInstrumentResponse, String?> {
+    object NameMapper : io.reactivex.functions.Function<SearchInstrumentResponse, String?> {
         override fun apply(t: SearchInstrumentResponse): String {
             return t.name
         }
     }
 
-    object ExpiryDateMapper : Function<SearchInstrumentResponse, Date?> {
+    object ExpiryDateMapper : io.reactivex.functions.Function<SearchInstrumentResponse, Date?> {
         override fun apply(t: SearchInstrumentResponse): Date? {
-            return DateUtils.parseDate(t.contractExpirationString)
+            return DateUtils.parseCompactDate(t.contractExpirationString)
         }
     }
 
     object FuturesTypeFilter : Predicate<SearchInstrumentResponse> {
         override fun apply(instrument: SearchInstrumentResponse): Boolean {
-            return instrument.instrumentType == SettingsCache.getInstrumentTypeId("Futures")
+            return instrument.instrumentType == SettingsCache.getInstrumentTypeCode("Futures")
         }
     }
 

@@ -1,9 +1,11 @@
 package unnamed
 
+import javax.inject.Inject
+
 /**
  * Adds nothing to BaseViewModel; it only fixes the type argument to Any.
  */
-class GenericViewModel(
+class GenericViewModel @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider
 ) : BaseViewModel<Any>(

@@ -5,43 +5,43 @@ import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.position.PositionList
 
 /**
- * Callbacks for group screens. Most arguments are nullable, so implementations must cope with null
- * group data, messages, statuses and requests.
+ * Callbacks of the positions view model to its screen: loaded positions and quotes, the results of
+ * square-off and conversion requests, and the actions on one position row.
  */
 interface GroupActionCallback {
     fun onRefresh()
 
-    fun onMarketData(marketData: MarketData)
+    fun onMarketData(marketData: MarketData?)
 
     fun onPositions(positionList: PositionList)
 
-    fun onMessage(message: String?)
+    fun onMessage(message: String)
 
-    fun onStatus(status: String?, statusMessage: String?)
+    fun onStatus(status: String, statusMessage: String)
 
-    fun onRequest(request: td4?)
+    fun onRequest(request: PositionExpandableDataProvider?)
 
     fun onClear()
 
-    fun onGroupSelected(groupData: GroupData?)
+    fun onGroupDetails(groupData: GroupData)
 
-    fun onCancel()
+    fun onSquareOffFailed()
 
-    fun onGroupRemoved(groupData: GroupData?)
+    fun onGroupInstrumentInfo(groupData: GroupData)
 
-    fun onDismiss()
+    fun onSquareOffRequested()
 
     fun onReset()
 
-    fun onGroupEdited(groupData: GroupData?)
+    fun onGroupEdited(groupData: GroupData)
 
-    fun onError(error: String?)
+    fun onError(error: String)
 
-    fun onGroupAdded(groupData: GroupData?)
+    fun onGroupAdded(groupData: GroupData)
 
-    fun onGroupInfo(groupData: GroupData?)
+    fun onGroupInfo(groupData: GroupData)
 
-    fun onGroupQueried(groupData: GroupData?)
+    fun onGroupChanged(groupData: GroupData)
 
     fun onShow()
 }

@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer
 class GroupPresenter2 constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider
-) : BaseViewModel<GroupView>(dataManager, schedulerProvider) {
+) : BaseViewModel<GuestView>(dataManager, schedulerProvider) {
 
     /**
      * Replaced on every load of a group's scrips, and always holds the list sorted by lot size.
@@ -87,7 +87,9 @@ class GroupPresenter2 constructor(
 
     private fun addGroup(groupName: String) {
         setLoading(true)
-        val group = GroupEntity(0, groupName, false, true, true, true)
+        // Kept the way the market watch stores a logged-in user's groups (predefinedGroup = true,
+        // visible = false), so the new group shows there and in loadGroups.
+        val group = GroupEntity(0, groupName, true, false, true, false)
         compositeDisposable.add(dataManager.insertGroup(group)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
@@ -106,8 +108,9 @@ class GroupPresenter2 constructor(
 
     fun loadGroups() {
         setLoading(true)
+        // A logged-in user's groups: the rows the market watch reads for them.
         compositeDisposable.add(dataManager
-            .getGroupsFromDb(true)
+            .fetchGroupList(true)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe({
@@ -214,10 +217,10 @@ class GroupPresenter2 constructor(
         val exchangeSegment = details!!.exchangeSegment!!
 
         val exchangeInstrumentId = details.exchangeInstrumentID!!
-        val symbolExpiry = DateUtils.instance.formatExpiry(details.contractExpiration)!!
+        val symbolExpiry = ThemeUtils.getDatePart(details.contractExpiration)!!
         // Uses the responses kept by the latest fetchInstrumentsById; before any successful fetch
         // this list is null.
-        val leastExpiry = DateUtils.instance.leastExpiry(instrumentResponses)
+        val leastExpiry = ThemeUtils.getNearestExpiry(instrumentResponses ?: emptyList())
         val s = requestClientId
 
         val deleteGroupSymbol = DeleteGroupSymbol(
@@ -334,7 +337,7 @@ class GroupPresenter2 constructor(
                 for (allEntity in allScripEntity) {
                     // A local entity is removed only when both its instrument id matches the key
                     // and its segment matches the stored segment.
-                    if (deleteScrips.keys.elementAt(i) == allEntity.exchangeInstrumentID)
+                    if (deleteScrips.keys.elementAt(i) == allEntity.lastPrice)
                     {
                         if (deleteScrips.values.elementAt(i).exchangeSegment ==
                             allEntity.exchangeSegment

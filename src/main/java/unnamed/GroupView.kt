@@ -9,12 +9,12 @@ import com.solnonex.xts.data.models.group.SymbolLiveResponse
  * to apply live updates.
  */
 interface GroupView {
-    fun setLoading(boolean: Boolean)
+    fun onGroupInserted(inserted: Boolean)
     fun showMessage(message: String)
     fun showGroup(data: GroupResponse, selectedGroup: String, string: String)
     fun showSymbols(symbols: List<GroupEntity>)
     fun showSymbolsWithSelection(symbols: List<GroupEntity>, exchange: GroupEntity)
-    fun showTokens(symbols: List<ScripInfo>)
+    fun onScripSelected(symbols: List<ScripInfo>)
     fun updateSymbolLive(symbolLiveResponse: SymbolLiveResponse)
     fun updateGroupLive(symbolLiveResponse: GroupLiveResponse)
     fun onRefresh()

@@ -10,13 +10,13 @@ import com.solnonex.xts.data.models.marketData.MarketData
 interface GroupView2 {
     fun setPosition(position: Int)
     fun showEmpty()
-    fun showMessageAt(position: Int,message:String)
+    fun showErrorMessage(errorCode: Int, message: String?)
     fun showGroupDetails(it: AbstractExpandableDataProvider.Companion.GroupData)
     fun showMarketData(data: MarketData)
     fun showMessage(message: String)
     fun showTitledMessage(title:String,message: String)
     fun showList(body:List<GroupEntity>)
-    fun showItem(body:HoldingDataProvider)
+    fun showItem(body:HoldingExpandableDataProvider)
     fun showItemWithLabel(body:ScripInfo,label:String)
     fun onGroupSelected(data: AbstractExpandableDataProvider.Companion.GroupData)
     fun onGroupExpanded(data: AbstractExpandableDataProvider.Companion.GroupData)
@@ -26,6 +26,6 @@ interface GroupView2 {
      */
     fun removeAt(position: Int)
     fun onGroupRemoved(groupData: AbstractExpandableDataProvider.Companion.GroupData)
-    fun onGroupOpened(groupData: AbstractExpandableDataProvider.Companion.GroupData)
+    fun onItemClicked(groupData: AbstractExpandableDataProvider.Companion.GroupData)
 
 }

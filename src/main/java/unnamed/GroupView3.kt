@@ -15,7 +15,7 @@ import com.solnonex.xts.data.models.marketData.MarketData
  */
 interface GroupView3 {
 
-    fun onSymbolLiveLoaded(exchange: Group, result: SymbolLiveResponse)
+    fun onSymbolLiveLoaded(exchange: Group, result: SymbolLiveResponse?)
 
     fun onGroupSelected(item: GroupData?)
 
@@ -40,13 +40,13 @@ interface GroupView3 {
      */
     fun onGroupExpanded(item: GroupData?)
 
-    fun onGuestGroupLoaded(result: GuestGroupResponse)
+    fun onGuestGroupLoaded(result: GuestGroupResponse?)
 
-    fun onGuestSymbolsLoaded(exchange: Group, result: GuestGroupSymbolResponse)
+    fun onGuestSymbolsLoaded(exchange: Group, result: GuestGroupSymbolResponse?)
 
     fun hideProgress()
 
-    fun showSymbols(groupNames: List<ScripInfo>, group: GroupEntity)
+    fun showSymbols(groupNames: List<ScripInfo>?, group: GroupEntity)
 
     fun onRefresh()
 
@@ -54,7 +54,7 @@ interface GroupView3 {
 
     fun showError(message: String)
 
-    fun showSnackbar(position: Int, message: String)
+    fun showSnackbar(position: Int, message: String?)
 
     fun onGroupDeleted(item: GroupData?)
 
@@ -69,7 +69,12 @@ interface GroupView3 {
 
     fun showEmptyState()
 
-    fun onGroupLiveLoaded(result: GroupLiveResponse)
+    fun onGroupLiveLoaded(result: GroupLiveResponse?)
 
 
 }
+
+/**
+ * The market watch's view, as WatchListViewModel names it.
+ */
+typealias WatchListView = GroupView3

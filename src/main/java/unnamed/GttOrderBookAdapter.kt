@@ -41,7 +41,7 @@ class GttOrderBookAdapter(private val context: Context,
      * Every count and id lookup uses !! on orderBookDetails, so the adapter must not be queried
      * before the presenter has loaded details.
      */
-    override fun getChildrenCount(groupPosition: Int): Int {
+    override fun getChildCount(groupPosition: Int): Int {
         return this.viewModel?.orderBookDetails!!.getChildCount(groupPosition)
     }
 
@@ -141,7 +141,7 @@ class GttOrderBookAdapter(private val context: Context,
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                                     holder.container.setBackgroundResource(R.drawable.rounded_corner_item_parent_collapse)
                                 else
-                                    holder.container.setBackgroundColor(ThemeUtils.resolveAttr(context!!, R.attr.elvCollapseBg))
+                                    holder.container.setBackgroundColor(ThemeUtils.getThemeColor(context!!, R.attr.elvCollapseBg))
                                 ordersDetails.isSelected = false
                         }
                             ,10000) }
@@ -154,7 +154,7 @@ class GttOrderBookAdapter(private val context: Context,
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         holder.container.setBackgroundResource(backgroundRes)
                     else
-                        holder.container.setBackgroundColor(ThemeUtils.resolveAttr(context!!, R.attr.elvExpandBg))
+                        holder.container.setBackgroundColor(ThemeUtils.getThemeColor(context!!, R.attr.elvExpandBg))
                 }
 
 
@@ -168,7 +168,7 @@ class GttOrderBookAdapter(private val context: Context,
     override fun onBindChildViewHolder(holder: ChildViewHolder, groupPosition: Int, childPosition: Int, viewType: Int) {
         // Child rows always use the expanded background color because they are only visible under
         // an expanded group.
-        holder.container.setBackgroundColor(ThemeUtils.resolveAttr(context!!, R.attr.elvExpandBg))
+        holder.container.setBackgroundColor(ThemeUtils.getThemeColor(context!!, R.attr.elvExpandBg))
         this.currentGroup = this.viewModel?.orderBookDetails!!.getGroupItem(groupPosition)
         holder.bind(this.currentGroup!!)
     }
@@ -282,15 +282,15 @@ class GttOrderBookAdapter(private val context: Context,
      * There is a single group view type and a single child view type, so every holder of a kind is
      * interchangeable.
      */
-    override fun getGroupType(groupPosition: Int): Int {
+    override fun getGroupItemViewType(groupPosition: Int): Int {
         return 0
     }
 
-    override fun getChildType(groupPosition: Int, childPosition: Int): Int {
+    override fun getChildItemViewType(groupPosition: Int, childPosition: Int): Int {
         return 0
     }
 
-    override fun canExpandOrCollapseGroup(holder: ParentViewHolder, groupPosition: Int, x: Int, y: Int, expand: Boolean): Boolean {
+    override fun onCheckCanExpandOrCollapseGroup(holder: ParentViewHolder, groupPosition: Int, x: Int, y: Int, expand: Boolean): Boolean {
         val itemView = holder.itemView
         if (!itemView.isEnabled || !itemView.isClickable) {
             return false
@@ -353,15 +353,15 @@ class GttOrderBookAdapter(private val context: Context,
                     list!!.add(0,fetchedInstruments!![0])
                     (this.viewModel?.marketDataQuotes?.quotesList as ArrayList<Instrument>).add(0,instruments[0])
                     (this.viewModel?.marketDataQuotes?.listQuotes as ArrayList<MarketData?>).add(0,data.listQuotes[0] )
-                    (this.viewModel?.orderBook?.orderList as ArrayList<Order>).add(0,order )
+                    (this.viewModel?.gttOrderList?.orderList as ArrayList<Order>).add(0,order )
                     // The order book and the details model are rebuilt around the same mutated
-                    // lists and pushed through setOrderBookDetails before the redraw.
-                    this.viewModel?.orderBook = OrderBookResponse(this.viewModel?.orderBook?.orderList as ArrayList<Order>)
+                    // lists and stored in orderBookDetails before the redraw.
+                    this.viewModel?.gttOrderList = OrderBookResponse(this.viewModel?.gttOrderList?.orderList as ArrayList<Order>)
                     var marketDataQuotesResponse =  MarketDataQuotesResponse(data.mdp,this.viewModel?.marketDataQuotes?.quotesList as ArrayList<Instrument>,this.viewModel?.marketDataQuotes?.listQuotes as ArrayList<MarketData?>)
                     val state = OrderBookState(
-                        OrderBookDetailsModel(this.viewModel?.instrumentDetails!!, marketDataQuotesResponse,this.viewModel?.orderBook!!)
+                        OrderBookDetailsModel(this.viewModel?.instrumentDetails!!, marketDataQuotesResponse,this.viewModel?.gttOrderList!!)
                     )
-                    this.viewModel?.setOrderBookDetails(state)
+                    this.viewModel?.orderBookDetails = state
                     this.notifyDataSetChanged()
                 }
             } catch (ex:Exception){
@@ -373,7 +373,7 @@ class GttOrderBookAdapter(private val context: Context,
 
     }
     /**
-     * Holds the expand flags the adapter writes. getItemView returns the container, which is the
+     * Holds the expand flags the adapter writes. getSwipeableContainerView returns the container, which is the
      * part that is hit-tested and restyled.
      */
     abstract class BaseExpandableViewHolder(v: View) : ViewHolderBase(v), Expandable {
@@ -388,7 +388,7 @@ class GttOrderBookAdapter(private val context: Context,
             return expandStateFlags
         }
 
-        override fun getItemView(): View {
+        override fun getSwipeableContainerView(): View {
             return container
         }
     }
@@ -418,16 +418,16 @@ class GttOrderBookAdapter(private val context: Context,
                 // orders.
                 if (!ordersDetails.editable) {
                     binding.root.findViewById<ConstraintLayout>(ViewIds.order_block_ic_edit).isEnabled = false
-                    binding.root.findViewById<IconTextView>(ViewIds.ic_edit).setTextColor(ThemeUtils.resolveAttr(context, R.attr.elvDisableIconColor))
-                    binding.root.findViewById<TextView>(ViewIds.lbl_edit).setTextColor(ThemeUtils.resolveAttr(context, R.attr.elvDisableIconColor))
+                    binding.root.findViewById<IconTextView>(ViewIds.ic_edit).setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
+                    binding.root.findViewById<TextView>(ViewIds.lbl_edit).setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
                 } else if(ordersDetails.status == "PendingCancel"){
                     binding.root.findViewById<ConstraintLayout>(ViewIds.order_block_ic_edit).isEnabled = false
-                    binding.root.findViewById<IconTextView>(ViewIds.ic_edit).setTextColor(ThemeUtils.resolveAttr(context, R.attr.elvDisableIconColor))
-                    binding.root.findViewById<TextView>(ViewIds.lbl_edit).setTextColor(ThemeUtils.resolveAttr(context, R.attr.elvDisableIconColor))
+                    binding.root.findViewById<IconTextView>(ViewIds.ic_edit).setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
+                    binding.root.findViewById<TextView>(ViewIds.lbl_edit).setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
                 }else {
                     binding.root.findViewById<ConstraintLayout>(ViewIds.order_block_ic_edit).isEnabled = true
-                    binding.root.findViewById<IconTextView>(ViewIds.ic_edit).setTextColor(ThemeUtils.resolveAttr(context, R.attr.textColorIconChildRow))
-                    binding.root.findViewById<TextView>(ViewIds.lbl_edit).setTextColor(ThemeUtils.resolveAttr(context, R.attr.textColorIconChildRow))
+                    binding.root.findViewById<IconTextView>(ViewIds.ic_edit).setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
+                    binding.root.findViewById<TextView>(ViewIds.lbl_edit).setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
                 }
 
                 // Cover and bracket orders relabel cancel as "Exit".
@@ -439,12 +439,12 @@ class GttOrderBookAdapter(private val context: Context,
                 // it for the same reuse reason.
                 if (!ordersDetails.cancelable) {
                     binding.root.findViewById<ConstraintLayout>(ViewIds.block_cancel).isEnabled = false
-                    binding.root.findViewById<IconTextView>(ViewIds.ic_cancel).setTextColor(ThemeUtils.resolveAttr(context, R.attr.elvDisableIconColor))
-                    binding.root.findViewById<TextView>(ViewIds.lbl_cancel).setTextColor(ThemeUtils.resolveAttr(context, R.attr.elvDisableIconColor))
+                    binding.root.findViewById<IconTextView>(ViewIds.ic_cancel).setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
+                    binding.root.findViewById<TextView>(ViewIds.lbl_cancel).setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
                 } else {
                     binding.root.findViewById<ConstraintLayout>(ViewIds.block_cancel).isEnabled = true
-                    binding.root.findViewById<IconTextView>(ViewIds.ic_cancel).setTextColor(ThemeUtils.resolveAttr(context, R.attr.textColorIconChildRow))
-                    binding.root.findViewById<TextView>(ViewIds.lbl_cancel).setTextColor(ThemeUtils.resolveAttr(context, R.attr.textColorIconChildRow))
+                    binding.root.findViewById<IconTextView>(ViewIds.ic_cancel).setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
+                    binding.root.findViewById<TextView>(ViewIds.lbl_cancel).setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
                 }
 
                 // Pending bindings are applied now so that the row shows this order in the current

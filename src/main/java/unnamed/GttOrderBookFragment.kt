@@ -30,9 +30,11 @@ import com.solnonex.xts.view.chartIQ.ChartIQActivity
 import com.solnonex.xts.view.chartSci.IxveVioActivity
 import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.tradingView.TradingViewActivity
+import javax.inject.Inject
 
-class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderPresenter2>(), GttBookView, View.OnClickListener, RecyclerViewExpandableItemManager.b,
-    RecyclerViewExpandableItemManager.c {
+class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderPresenter2>(), GttBookView, View.OnClickListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener,
+    RecyclerViewExpandableItemManager.OnGroupExpandListener {
+    @Inject
     lateinit var gttBookViewModel: GttOrderPresenter2
     private var marketStatusIcon: TextView? = null
     private var layoutManager: RecyclerView.LayoutManager? = null
@@ -49,7 +51,7 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderPresenter2>(
     private val expandedGroupPosition: IntArray = intArrayOf(-1)
 
 
-    companion object
+    companion object {}
 
 
     override fun getLayoutRes(): Int {
@@ -95,7 +97,7 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderPresenter2>(
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        createViewModel().setView(this)
+        createViewModel().view = this
         (activity)!!.findViewById<DynamicWidthSpinner>(ViewIds.marketSpinner).visibility = View.GONE
         (activity)!!.findViewById<TabLayout>(ViewIds.tab_layout_dashboard).visibility = View.VISIBLE
         (activity)!!.findViewById<Toolbar>(ViewIds.toolbar).visibility = View.VISIBLE
@@ -153,12 +155,12 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderPresenter2>(
                         "navigationScreenName",
                         38
                     )
-                    addGTTOrderFragment.p(bundle)
+                    addGTTOrderFragment.setArguments(bundle)
                     (activity)!!.let {
-                        val transaction = it.j().b()
-                        transaction.b(R.id.container, addGTTOrderFragment)
-                        transaction.a(null)
-                        transaction.a()
+                        val transaction = it.supportFragmentManager.beginTransaction()
+                        transaction.replace(R.id.container, addGTTOrderFragment)
+                        transaction.addToBackStack(null)
+                        transaction.commit()
                     }
                 }
             }
@@ -197,7 +199,7 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderPresenter2>(
             requireView().findViewById<TextView>(ViewIds.noGTTDataFound).visibility = View.GONE
         }
         gttOrderBookExpandableAdapter = GttOrderBookAdapter(context!!, gttBookViewModel)
-        wrappedAdapter = expandableItemManager!!.a(gttOrderBookExpandableAdapter)
+        wrappedAdapter = expandableItemManager!!.createWrappedAdapter(gttOrderBookExpandableAdapter)
         configureRecyclerView()
     }
 
@@ -207,7 +209,7 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderPresenter2>(
      */
     private fun configureRecyclerView() {
         val animator = jq2()
-        animator.a(false)
+        animator.setSupportsChangeAnimations(false)
         view?.findViewById<RecyclerView>(ViewIds.recyclerView)
             ?.setLayoutManager(layoutManager)
         view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.setAdapter(wrappedAdapter)
@@ -215,16 +217,16 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderPresenter2>(
         view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.setHasFixedSize(false)
         if (view?.findViewById<RecyclerView>(ViewIds.recyclerView) != null) {
             view?.findViewById<RecyclerView>(ViewIds.recyclerView)
-                ?.a(
+                ?.addItemDecoration(
                     DividerDecoration(
-                        q8.c(
+                        q8.getDrawable(
                             context!!,
                             R.drawable.list_divider_h
                         ), true
                     )
                 )
         }
-        expandableItemManager?.a(view?.findViewById<RecyclerView>(ViewIds.recyclerView)!!)
+        expandableItemManager?.attachRecyclerView(view?.findViewById<RecyclerView>(ViewIds.recyclerView)!!)
     }
 
     /**
@@ -248,8 +250,8 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderPresenter2>(
             val parcel: Parcelable?
             parcel = savedInstanceState?.getParcelable(savedStateKey)
             expandableItemManager = RecyclerViewExpandableItemManager(parcel)
-            expandableItemManager?.a(this as RecyclerViewExpandableItemManager.c)
-            expandableItemManager?.a(this as RecyclerViewExpandableItemManager.b)
+            expandableItemManager?.setOnGroupExpandListener(this as RecyclerViewExpandableItemManager.OnGroupExpandListener)
+            expandableItemManager?.setOnGroupCollapseListener(this as RecyclerViewExpandableItemManager.OnGroupCollapseListener)
         }
     }
 
@@ -258,14 +260,14 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderPresenter2>(
      * this one. The new position is then recorded and scrolled into view, even when the same group
      * is expanded again.
      */
-    override fun a(groupPos: Int, expanded: Boolean, payload: Any?) {
+    override fun onGroupExpand(groupPos: Int, expanded: Boolean, payload: Any?) {
 
         if (expanded) {
             try {
                 // Keep only one group expanded at a time
                 if (expandedGroupPosition[0] >= 0) {
                     if (expandedGroupPosition[0] != groupPos) {
-                        expandableItemManager?.a(expandedGroupPosition[0])
+                        expandableItemManager?.collapseGroup(expandedGroupPosition[0])
                     }
                 }
                 expandedGroupPosition[0] = groupPos
@@ -283,14 +285,14 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderPresenter2>(
     private fun scrollToGroup(groupPos: Int) {
         val itemHeight = context!!.resources.getDimensionPixelSize(R.dimen.list_item_height)
         val margin = (context!!.resources.displayMetrics.density * 16).toInt()
-        expandableItemManager?.a(groupPos, itemHeight, margin, margin)
+        expandableItemManager?.scrollToGroup(groupPos, itemHeight, margin, margin)
     }
 
     /**
      * Intentionally empty, so expandedGroupPosition is not cleared here and keeps the last
      * expanded group.
      */
-    override fun b(groupPos: Int, shouldScrollToGroup: Boolean, payload: Any?) {
+    override fun onGroupCollapse(groupPos: Int, shouldScrollToGroup: Boolean, payload: Any?) {
 
     }
 
@@ -301,7 +303,7 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderPresenter2>(
      */
     override fun openChart(item: AbstractExpandableDataProvider.Companion.GroupData) {
         when {
-            ThemeUtils.getChartType(context!!) == 1 -> {
+            ThemeUtils.getChartPreference(context!!) == 1 -> {
                 val intent = Intent(context, ChartIQActivity::class.java)
                 intent.putExtra(
                     "InstrumentByIdResponse",
@@ -313,7 +315,7 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderPresenter2>(
                 )
                 activity?.startActivity(intent)
             }
-            ThemeUtils.getChartType(context!!) == 2 -> {
+            ThemeUtils.getChartPreference(context!!) == 2 -> {
                 val intent = Intent(context, IxveVioActivity::class.java)
                 intent.putExtra(
                     "InstrumentByIdResponse",
@@ -325,7 +327,7 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderPresenter2>(
                 )
                 activity?.startActivity(intent)
             }
-            ThemeUtils.getChartType(context!!) == 3 -> {
+            ThemeUtils.getChartPreference(context!!) == 3 -> {
                 openTradingView(item)
             }
             else -> {
@@ -414,11 +416,11 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderPresenter2>(
             }
         }
         bundle.putParcelable("OrderBook", data)
-        addOrderFragment.p(bundle)
-        val transaction = mainActivity.j().b()
-        transaction.b(R.id.container, addOrderFragment)
-        transaction.a(null)
-        transaction.a()
+        addOrderFragment.setArguments(bundle)
+        val transaction = mainActivity.supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.container, addOrderFragment)
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     /**

@@ -8,6 +8,6 @@ class GttOrderDateComparator<T> : Comparator<T?> {
         // throw ClassCastException.
         val date1 = DateUtils.instance.parseDashDateTime((o2 as Order).lastUpdateDateTime)
         val date2 = DateUtils.instance.parseDashDateTime((o1 as Order).lastUpdateDateTime)
-        return ComparableUtils.compareNullable(date1, date2)
+        return compareValues(date1, date2)
     }
 }

@@ -70,16 +70,16 @@ class GttOrderPresenter(
      * fill it first. An empty list still sends the request.
      */
     fun loadDetails() {
-        setIsLoading(true)
+        setLoading(true)
 
         dataManager.setInstruments(instruments)
 
-        compositeDisposable.b(dataManager.getInstrumentDetails(instruments)!!
-            .b(schedulerProvider.io())
-            .a(schedulerProvider.ui())
-            .a(
+        compositeDisposable.add(dataManager.fetchDetails(instruments)!!
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(
                 xo4<DetailsModel> { k ->
-                    setIsLoading(false)
+                    setLoading(false)
 
                     setDetails(k)
 
@@ -102,22 +102,22 @@ class GttOrderPresenter(
                             e.printStackTrace()
                         }
                     }
-                }, xo4<Throwable> { _ -> setIsLoading(false) })
+                }, xo4<Throwable> { _ -> setLoading(false) })
         )
     }
 
     fun loadGttOrderBook() {
 
-        compositeDisposable.b(dataManager.getGttOrderBook()
-            .b(schedulerProvider.io())
-            .a(schedulerProvider.ui())
-            .a(xo4<GTTError> { gttError ->
-                setIsLoading(false)
+        compositeDisposable.add(dataManager.getGttOrderBook()
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(xo4<GTTError> { gttError ->
+                setLoading(false)
 
                 if (gttError != null)
                     view?.showGttError( gttError)
             }, xo4<Throwable> { t ->
-                setIsLoading(false)
+                setLoading(false)
 
                 // A parsed error response logs its description, otherwise the raw message is
                 // logged. Failures here are only logged and never shown to the user.
@@ -136,16 +136,16 @@ class GttOrderPresenter(
         // through the same handlers.
         val marketDataDisposable = if (isUserLoggedIn()) dataManager.getMarketData() else dataManager.getPublicMarketData()
 
-        compositeDisposable.b(marketDataDisposable
-            .b(schedulerProvider.io())
-            .a(schedulerProvider.ui())
-            .a(xo4<MarketData> { marketData ->
-                setIsLoading(false)
+        compositeDisposable.add(marketDataDisposable
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(xo4<MarketData> { marketData ->
+                setLoading(false)
                 if (marketData != null)
                     view?.showMarketData(marketData)
 
             }, xo4<Throwable> { t ->
-                setIsLoading(false)
+                setLoading(false)
 
                 val errorResponse = ErrorParser(t).parseErrorResponse()
                 if (errorResponse != null) {
@@ -171,17 +171,17 @@ class GttOrderPresenter(
      * open after the call ends.
      */
     fun placeGttOrder(alertDialog: Dialog?, placeGTTOrder: PlaceGTTOrder) {
-        setIsLoading(true)
-        compositeDisposable.b(
+        setLoading(true)
+        compositeDisposable.add(
             dataManager.placeGttOrder(dataManager.getAuthToken(), placeGTTOrder)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(xo4<BaseResponse<OrderResponse>> {
-                    setIsLoading(false)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(xo4<BaseResponse<OrderResponse>> {
+                    setLoading(false)
                     alertDialog?.dismiss()
                     view?.showSnackbar("Order Placed Successfully")
                 }, xo4<Throwable> {
-                    setIsLoading(false)
+                    setLoading(false)
                     alertDialog?.dismiss()
                     // A parsed server error shows its description with its code. Otherwise the
                     // generic message is shown with an empty code.
@@ -202,19 +202,19 @@ class GttOrderPresenter(
      * Same flow as placeGttOrder, with only the success text differing.
      */
     fun modifyGttOrder(alertDialog: Dialog?, modifyGTTOrder: ModifyGTTOrder) {
-        setIsLoading(true)
+        setLoading(true)
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             dataManager.modifyGttOrder(dataManager.getAuthToken(), modifyGTTOrder)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(xo4<BaseResponse<OrderResponse>> {
-                    setIsLoading(false)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(xo4<BaseResponse<OrderResponse>> {
+                    setLoading(false)
                     alertDialog?.dismiss()
                     view?.showSnackbar("Modify GTT Order request send")
                 }, xo4<Throwable> {
 
-                    setIsLoading(false)
+                    setLoading(false)
                     alertDialog?.dismiss()
 
                     val errorResponse = ErrorParser(it).parseErrorResponse()

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.GroupData
 import com.solnonex.xts.data.models.group.DetailsModel
+import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.order.CancelGTTOrder
 import com.solnonex.xts.data.models.order.OrderResponse
 import com.solnonex.xts.data.models.orderBook.Order
@@ -13,12 +14,15 @@ import com.solnonex.xts.data.models.orderBook.OrderBookResponse
 import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import javax.inject.Inject
 
 /**
  * Loads the order book, derives instruments from the order symbols, then fetches quotes and
  * details and combines them into orderBookDetails for the view.
  */
-class GttOrderPresenter2(
+class GttOrderPresenter2 @Inject constructor(
         dataManager: MarketDataService,
         schedulerProvider: SchedulerProvider) : BaseViewModel<GttBookView?>(dataManager, schedulerProvider) {
     /**
@@ -34,11 +38,11 @@ class GttOrderPresenter2(
     private val instruments: ArrayList<Instrument> = ArrayList<Instrument>()
 
     fun expandGroup(item: GroupData) {
-        view?.onGroupExpand(item)
+        view?.openChart(item)
     }
 
     fun collapseGroup(item: GroupData) {
-        view?.onGroupCollapse(item)
+        view?.navigateToModifyOrder(item)
     }
 
     fun observeSocketReconnect() {
@@ -74,7 +78,7 @@ class GttOrderPresenter2(
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui())
                         .subscribe(
-                                Consumer<BaseResponse<OrderBookResponse?>> { response: BaseResponse<OrderBookResponse?> ->
+                                Consumer<BaseResponse<OrderBookResponse>> { response: BaseResponse<OrderBookResponse> ->
                                     setLoading(false)
                                     // A null result or an empty list shows a message without
                                     // processing, so instruments keep whatever the previous load
@@ -138,7 +142,7 @@ class GttOrderPresenter2(
                 .subscribe(Consumer { order: Order? ->
                     setLoading(false)
                     if (order != null) {
-                        view?.onOrderUpdate(order)
+                        view?.onOrderUpdated(order)
                     }
                 }, Consumer { `object`: Throwable ->
                     setLoading(false)
@@ -153,11 +157,11 @@ class GttOrderPresenter2(
     }
 
     fun showGroupDetails(item: GroupData) {
-        view?.onGroupDetails(item)
+        view?.showOrderDialog(item)
     }
 
     fun notifyGroupSelected(item: GroupData) {
-        view?.onGroupSelected(item)
+        view?.onOrderItemClick(item)
     }
 
     /**
@@ -194,7 +198,7 @@ class GttOrderPresenter2(
             setLoading(false)
             // With no quotes in the response, nothing is updated and the view is not notified.
             response.marketDataQuotes?.let {
-                val quotesResponse: MutableList<IQuotesResponse> = ArrayList()
+                val quotesResponse: MutableList<MarketData?> = ArrayList()
                 // A new list on each response keeps repeated responses from accumulating.
                 instrumentDetails = ArrayList<InstrumentByIdResponse>()
                 // For each instrument, in order, the first quote with the same ID and segment is
@@ -213,9 +217,9 @@ class GttOrderPresenter2(
                 }
                 marketDataQuotes = MarketDataQuotesResponse(1502,instruments, quotesResponse)
                 val orderBookCaluclation: OrderBookDetailsModel =
-                        OrderBookDetailsModel(instrumentDetails, marketDataQuotes, gttOrderList)
+                        OrderBookDetailsModel(instrumentDetails, marketDataQuotes!!, gttOrderList)
                 orderBookDetails = OrderBookState(orderBookCaluclation)
-                view?.onDetailsLoaded()
+                view?.refreshData()
             }
         } catch (e: Exception) {
             e.printStackTrace()

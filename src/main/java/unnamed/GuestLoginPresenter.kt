@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Gson
+import com.google.gson.Gson
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.auth.CreateGuest
 import com.solnonex.xts.data.models.auth.GuestResponse
@@ -11,10 +11,37 @@ class GuestLoginPresenter(
     dataManager: MarketDataService,
     schedulerProvider: SchedulerProvider
 ) : BaseViewModel<MessageView2>(dataManager, schedulerProvider) {
-    var dataLoaded = false
-    var loginFailed = false
-    var guestLoggedIn = false
-    var sessionActive = false
+    private var dataLoaded = false
+    private var loginFailed = false
+    private var guestLoggedIn = false
+    private var sessionActive = false
+
+    fun isDataLoaded() = dataLoaded
+
+    fun setDataLoaded(dataLoaded: Boolean) {
+        this.dataLoaded = dataLoaded
+    }
+
+    fun isLoginFailed() = loginFailed
+
+    fun isGuestLoggedIn() = guestLoggedIn
+
+    fun setGuestLoggedIn(guestLoggedIn: Boolean) {
+        this.guestLoggedIn = guestLoggedIn
+    }
+
+    fun isSessionActive() = sessionActive
+
+    fun setSessionActive(sessionActive: Boolean) {
+        this.sessionActive = sessionActive
+    }
+
+    /**
+     * Run on the first launch of a day: the once-a-day profile flag starts over.
+     */
+    fun save_resetDailyVariables() {
+        dataManager.setShowProfile(false)
+    }
     /**
      * Holds the queryLiveData subscription apart from compositeDisposable.
      */

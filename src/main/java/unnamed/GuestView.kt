@@ -5,15 +5,15 @@ package unnamed
  */
 interface GuestView {
 
-    fun showStatusCode(position: Int, watchlistName: String)
+    fun showStatusCode(statusCode: Int, message: String?)
     fun showStatusMessage(message: String)
 
     fun setPosition(position: Int)
 
-    fun showDetails(item: WatchlistDataProvider?)
+    fun showDetails(item: WatchlistDataProvider)
 
     fun hideDetails()
-    fun showGroupItems(listItems: List<GroupEntity>)
+    fun showGroupItems(listItems: List<GroupEntity>?)
 
     fun showSymbolItems(data: List<ScripInfo>)
 

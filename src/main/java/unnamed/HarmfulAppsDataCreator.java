@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.safetynet.HarmfulAppsData;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class HarmfulAppsDataCreator implements Parcelable.Creator {
     @Override

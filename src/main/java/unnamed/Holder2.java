@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.android.AndroidInjector;
+
 /**
- * Binds Holder to SignInFragment. BaseHolder supplies the matching ProviderContractBase.
+ * Binds AndroidInjector to SignInFragment. BaseHolder supplies the matching AndroidInjector.Builder.
  */
-public interface Holder2  extends Holder<SignInFragment>{
-    abstract class BaseHolder extends Holder.ProviderContractBase<SignInFragment> { }
+public interface Holder2  extends AndroidInjector<SignInFragment>{
+    abstract class BaseHolder extends AndroidInjector.Builder<SignInFragment> { }
 
 }

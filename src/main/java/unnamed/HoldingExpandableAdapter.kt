@@ -76,14 +76,14 @@ class HoldingExpandableAdapter(var holdingViewModel: HoldingViewModel, val conte
                 val selectedGroup = selectedGroup!!
                 bind(selectedGroup)
 
-                val holdingCalculator = ThemeUtils.filter(holdingData, holdingViewModel.selectedFilter)
+                val holdingCalculator = ThemeUtils.getHoldingQuantities(holdingData, holdingViewModel.getHoldingDetails())
                 // Shown quantity is the two filtered quantities minus the used quantity, e.g. 10 +
                 // 5 − 3 = 12.
                 val quantity = holdingCalculator.first + holdingCalculator.second - holdingData.usedQty.toInt()
 
-                rowHoldingBinding.txtPrice.text = ThemeUtils.formatValue(selectedGroup, quantity)
+                rowHoldingBinding.txtPrice.text = ThemeUtils.getHoldingsOverallPnl(selectedGroup, quantity)
 
-                rowHoldingBinding.txtPricePercent.text = ThemeUtils.formatPercent(selectedGroup, quantity)
+                rowHoldingBinding.txtPricePercent.text = ThemeUtils.getHoldingsPercentChange(selectedGroup, quantity)
 
                 rowHoldingBinding.txtQty.text = quantity.toString()
 
@@ -97,7 +97,7 @@ class HoldingExpandableAdapter(var holdingViewModel: HoldingViewModel, val conte
 
             // set background resource (target view ID: container)
             holder.apply {
-                val dragState = holder.flags
+                val dragState = holder.expandStateFlags
 
                 // expand state was updated
                 if (dragState and Int.MIN_VALUE != 0) {
@@ -119,7 +119,7 @@ class HoldingExpandableAdapter(var holdingViewModel: HoldingViewModel, val conte
                         holder.container.setBackgroundResource(bgResId)
                     } else {
                         holder.container.setBackgroundColor(
-                            ThemeUtils.resolveColor(context, R.attr.elvExpandBg)
+                            ThemeUtils.getThemeColor(context, R.attr.elvExpandBg)
                         )
                     }
                 }
@@ -136,7 +136,7 @@ class HoldingExpandableAdapter(var holdingViewModel: HoldingViewModel, val conte
         viewType: Int
     ) {
         holder.container.setBackgroundColor(
-            ThemeUtils.resolveColor(
+            ThemeUtils.getThemeColor(
                 context,
                 R.attr.elvExpandBg
             )
@@ -202,22 +202,22 @@ class HoldingExpandableAdapter(var holdingViewModel: HoldingViewModel, val conte
 
         var container: ConstraintLayout = v.findViewById(R.id.container)
         /**
-         * Holds the value passed to setFlags; getFlags returns it unchanged.
+         * Holds the value passed to setExpandStateFlags; getExpandStateFlags returns it unchanged.
          */
         private var position: Int = 0
 
-        override fun setFlags(flags: Int) {
+        override fun setExpandStateFlags(flags: Int) {
             position = flags
         }
 
         /**
          * The container, not the root view, is reported as the item view.
          */
-        override fun getItemView(): View {
+        override fun getSwipeableContainerView(): View {
             return container
         }
 
-        override fun getFlags(): Int {
+        override fun getExpandStateFlags(): Int {
             return position
         }
     }
@@ -237,7 +237,7 @@ class HoldingExpandableAdapter(var holdingViewModel: HoldingViewModel, val conte
 
             val holdingData = groupData?.data as HoldingsList
 
-            val calculator = ThemeUtils.filter(holdingData, holdingViewModel.selectedFilter)
+            val calculator = ThemeUtils.getHoldingQuantities(holdingData, holdingViewModel.getHoldingDetails())
             val currentHoldingQuantity = calculator.first + calculator.second - holdingData.usedQty.toInt()
 
             // Segment 1 reads and later writes nseLTP; any other segment uses bseLTP.
@@ -245,7 +245,7 @@ class HoldingExpandableAdapter(var holdingViewModel: HoldingViewModel, val conte
 
             // Row value at the old price, taken before the new price is written below, so it can
             // be removed from the day P/L.
-            val ltpValue = ThemeUtils.formatValue(
+            val ltpValue = ThemeUtils.getHoldingsDayPnl(
                 groupData,
                 currentHoldingQuantity - holdingData.usedQty.toInt() ,
                 ltp.toDouble()
@@ -257,12 +257,12 @@ class HoldingExpandableAdapter(var holdingViewModel: HoldingViewModel, val conte
             val decimalDisplace =
                 (holdingViewModel.dataProvider?.getGroupItem(position)?.data as HoldingsList).decimalDisplace
             var lastTradedPrice =
-                ThemeUtils.roundToDecimals(marketData.touchline.lastTradedPrice.toString(), decimalDisplace)
+                ThemeUtils.formatPrice(marketData.touchline.lastTradedPrice.toString(), decimalDisplace)
                     .toDouble()
             // A zero traded price falls back to BSE close on a BSE-only market, then the stored
             // close, then the tick's close.
             if (lastTradedPrice == 0.00) {
-                lastTradedPrice = if (SettingsCache.isBseOnlyMarket && holdingData.bseClosePrice.toDouble() != 0.00) {
+                lastTradedPrice = if (SettingsCache.isBseOnlyMarket() && holdingData.bseClosePrice.toDouble() != 0.00) {
                     holdingData.bseClosePrice.toDouble()
                 } else if (holdingData.closePrice.toDouble() != 0.00) {
                     holdingData.closePrice.toDouble()
@@ -287,7 +287,7 @@ class HoldingExpandableAdapter(var holdingViewModel: HoldingViewModel, val conte
             notifyDataSetChanged()
 
             val groupData3 = holdingViewModel.dataProvider?.getGroupItem(position)
-            val newHoldLTPAmount = (ThemeUtils.formatValue(
+            val newHoldLTPAmount = (ThemeUtils.getHoldingsOverallPnl(
                 groupData3!!,
                 currentHoldingQuantity - holdingData.usedQty.toInt()
             )).toDouble()
@@ -300,16 +300,16 @@ class HoldingExpandableAdapter(var holdingViewModel: HoldingViewModel, val conte
             // Day P/L is adjusted by the change in the row's value, e.g. 500 − 1000 + 1020 = 520;
             // a null field throws and is caught below.
             val oldDayGainAmount = holdingViewModel.dayPLValue.get()!!.toDouble()
-            holdingViewModel.dayPLValue.set((ThemeUtils.roundToDecimals("${oldDayGainAmount - ltpValue + newHoldLTPAmount}", decimalDisplace)))
+            holdingViewModel.dayPLValue.set((ThemeUtils.formatPrice("${oldDayGainAmount - ltpValue + newHoldLTPAmount}", decimalDisplace)))
 
             // Double division: a zero invested value gives Infinity or NaN, not an exception.
             val percentage = (holdingViewModel.dayPLValue.get()!!.toDouble() / holdingViewModel.investedValue.get()!!.toDouble())
-            holdingViewModel.dayPLPercent.set((ThemeUtils.roundToDecimals("${percentage * 100}", decimalDisplace)))
+            holdingViewModel.dayPLPercent.set((ThemeUtils.formatPrice("${percentage * 100}", decimalDisplace)))
 
             // Market value swaps the old row value for the new one, e.g. 5000 − 1000 + 1020 =
             // 5020.
             val oldValue = holdingViewModel.marketValue.get()!!.toDouble()
-            holdingViewModel.marketValue.set((ThemeUtils.roundToDecimals("${(oldValue - usedQtyValue) + newGroupData}", decimalDisplace)))
+            holdingViewModel.marketValue.set((ThemeUtils.formatPrice("${(oldValue - usedQtyValue) + newGroupData}", decimalDisplace)))
 
         } catch (e: Exception) {
             e.printStackTrace()

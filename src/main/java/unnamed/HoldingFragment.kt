@@ -49,7 +49,7 @@ class HoldingFragment :
     private var recyclerView: RecyclerView? = null
     private var layoutManager: RecyclerView.LayoutManager? = null
     private var adapter: RecyclerView.Adapter<*>? = null
-    private var holdingsData: HoldingDataProvider? = null
+    private var holdingsData: HoldingExpandableDataProvider? = null
     private var expandableItemManager: RecyclerViewExpandableItemManager? = null
     private var pendingUpdate: Boolean = false
     private var bottomDialog: Dialog? = null
@@ -60,11 +60,9 @@ class HoldingFragment :
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     val expandedPosition = intArrayOf(-1)
     private var pendingMarketData: ArrayList<MarketData> = ArrayList<MarketData>()
-    override val bindingVariable: Int
-        get() = 32
+    override fun getBindingVariable(): Int = 32
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_holding
+    override fun getLayoutRes(): Int = R.layout.fragment_holding
 
     lateinit var holdingViewModel: HoldingViewModel
 
@@ -112,7 +110,7 @@ class HoldingFragment :
     fun setupAdapter() {
         // holdingsData must already hold the new data when this runs, because it is handed to the
         // view model before the adapter is built.
-        holdingViewModel.setDataProvider(holdingsData)
+        holdingViewModel.dataProvider = holdingsData
         holdingExpandableAdapter = HoldingExpandableAdapter(holdingViewModel, context!!)
         // The expandable item manager wraps the adapter, and it is the wrapped adapter that gets
         // installed on the list.
@@ -391,12 +389,12 @@ class HoldingFragment :
     override fun showGroupDetails(item: AbstractExpandableDataProvider.Companion.GroupData) {
         val group = item.data as HoldingsList
         // Chart types other than the two handled here do nothing.
-        if (ThemeUtils.getChartType(context!!) == 1) {
+        if (ThemeUtils.getChartPreference(context!!) == 1) {
             val intent = Intent(context, ChartIQActivity::class.java)
             intent.putExtra("exchangeInstrumentID", group.exchangeInstrumentId)
             intent.putExtra("exchangeSegment", group.exchangeSegment)
             context!!.startActivity(intent)
-        } else if (ThemeUtils.getChartType(context!!) == 3) {
+        } else if (ThemeUtils.getChartPreference(context!!) == 3) {
             openTradingView(item)
         }
     }
@@ -479,7 +477,7 @@ class HoldingFragment :
                 })
     }
 
-    override fun showItem(data: HoldingDataProvider) {
+    override fun showItem(data: HoldingExpandableDataProvider) {
 
         try {
             // isAdded is checked before posting, but the posted block also runs later on the UI
@@ -516,7 +514,7 @@ class HoldingFragment :
             // with no watchlists, shows a toast instead.
             if (holdingViewModel.getSelectedItem() != null) {
                 if (groupEntity.size > 0) {
-                    val count = ListStream.of(groupEntity).filter(WatchlistFilter).count()
+                    val count = Linq.of(groupEntity).filter(WatchlistFilter).count()
                     if (count == 0) {
                         Toast.makeText(context, getString(R.string.noWatchlistFound), Toast.LENGTH_SHORT).show()
                         return
@@ -571,7 +569,7 @@ class HoldingFragment :
         // These two codes clear the stored session before the activity handles the expiry.
         if (code.equals("e-session-0007") || code.equals("e-rds-0002")) {
             holdingViewModel.dataManager.clearSession()
-            (activity as MainActivity).onSessionExpired(message)
+            (activity as MainActivity).showErrorDialog(message)
         } else if (view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutHolding) != null) {
             // The no-data text shows the empty state, and messages containing "Data Not Available"
             // are suppressed. Everything else goes to a snackbar.
@@ -613,7 +611,7 @@ class HoldingFragment :
             if (isAdded) {
                 // The view model must be initialised and the adapter must hold at least one group.
                 // Ticks that arrive before the list is built are dropped, not queued.
-                if (this::holdingViewModel.isInitialized && holdingViewModel.getHoldings() != null && holdingExpandableAdapter.getGroupCount() > 0) {
+                if (this::holdingViewModel.isInitialized && holdingViewModel.getHoldingDetails() != null && holdingExpandableAdapter.getGroupCount() > 0) {
                     // Ticks arriving while the list is dragged are applied once scrolling stops
                     if (!pendingUpdate) {
                         holdingExpandableAdapter.updateHoldingValues(marketData)

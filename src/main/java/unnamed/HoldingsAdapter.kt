@@ -33,8 +33,8 @@ class HoldingsAdapter(private val context:Context?,private var authorizationView
     private fun computeTotalQty(t0: Int, t1: Int): Int {
         // With POA enabled, T1 quantity is always counted.
         return if (!authorizationViewModel.dataManager.isPoaEnabled()) {
-            if (SettingsCache.instance.isEdisAvailable) {
-                if (SettingsCache.instance.t1AuthEnabled) t0 + t1 else t0
+            if (SettingsCache.instance.isEdisAvailable()) {
+                if (SettingsCache.instance.isT1AuthEnabled()) t0 + t1 else t0
             } else t0 + t1
         } else t0 + t1
     }
@@ -51,11 +51,11 @@ class HoldingsAdapter(private val context:Context?,private var authorizationView
                 // A non-HoldingsList item throws here and is caught below, leaving the row partly
                 // bound.
                 val item: HoldingsList = authorizationViewModel.filteredHoldings[position] as HoldingsList
-                binding.txtSymbolName.text = item.getTradingSymbol()
-                val (t0Qty, t1Qty) = ThemeUtils.getT0AndT1Qty(item, authorizationViewModel. holdings)
+                binding.txtSymbolName.text = item.tradingSymbol
+                val (t0Qty, t1Qty) = ThemeUtils.getHoldingQuantities(item, authorizationViewModel. holdings)
                 binding.txtQty.text = t0Qty.toString()
                 // The T1 quantity and its label show only while T1 authorization is on.
-                if (SettingsCache.instance.t1AuthEnabled) {
+                if (SettingsCache.instance.isT1AuthEnabled()) {
 
                 binding.txtT1Qty.visibility = View.VISIBLE
                     binding.lblT1Qty.visibility = View.VISIBLE
@@ -64,31 +64,31 @@ class HoldingsAdapter(private val context:Context?,private var authorizationView
                     binding.txtT1Qty.visibility = View.GONE
                     binding.lblT1Qty.visibility = View.GONE
                 }
-                val qtyLeftToAuthorizable = item.getAuthorizeQuantity() - item.getUsedQty().toInt()
+                val qtyLeftToAuthorizable = item.authorizeQuantity - item.usedQty.toInt()
                 // Reduces to total minus authorized, floored at 0. Example: t0 10, t1 5, used 3,
                 // authorized 8 gives left 5, so 15 - 3 - 5 = 7.
-                val adjustedTotal = (computeTotalQty(t0Qty, t1Qty) - item.getUsedQty().toInt() - qtyLeftToAuthorizable).takeIf { it >= 0 } ?: 0
+                val adjustedTotal = (computeTotalQty(t0Qty, t1Qty) - item.usedQty.toInt() - qtyLeftToAuthorizable).takeIf { it >= 0 } ?: 0
                 // Every bind resets both the remaining and the selected quantity to adjustedTotal.
                 binding.authQty.setText("${adjustedTotal}")
-                (authorizationViewModel.filteredHoldings[position] as HoldingsList).setRemainingAuthQty(adjustedTotal)
-                (authorizationViewModel.filteredHoldings[position] as HoldingsList).setSelectedAuthorizeQuantity(adjustedTotal)
+                (authorizationViewModel.filteredHoldings[position] as HoldingsList).remainingAuthQty = adjustedTotal
+                (authorizationViewModel.filteredHoldings[position] as HoldingsList).selectedAuthorizeQuantity = adjustedTotal
 
                 // Checked state is set before this bind's listener is attached at the listener
                 // setup below.
-                binding.authChecked.isChecked = item.isSelected()
-                binding.txtSoldQty.text = item.getUsedQty()
-                binding.txtAuthQty.text = item.getAuthorizeQuantity().toString()
+                binding.authChecked.isChecked = item.isSelected
+                binding.txtSoldQty.text = item.usedQty
+                binding.txtAuthQty.text = item.authorizeQuantity.toString()
                 // A row with nothing left but a positive authorized quantity is unchecked and
                 // disabled.
-                if (binding.authQty.text.toString() == "0"&&item.getAuthorizeQuantity()>0) {
+                if (binding.authQty.text.toString() == "0"&&item.authorizeQuantity>0) {
                     binding.authChecked.isChecked = false
                     binding.authChecked.isEnabled = false
                 }
 
                 // In the empty state, only the row whose symbol equals the search query is
                 // checked.
-                if (authorizationViewModel.empty) {
-                    if(authorizationViewModel.searchQuery==item.getTradingSymbol())
+                if (authorizationViewModel.isEmpty) {
+                    if(authorizationViewModel.searchQuery==item.tradingSymbol)
                         binding.authChecked.isChecked = true
                     else
                         binding.authChecked.isChecked = false
@@ -98,14 +98,14 @@ class HoldingsAdapter(private val context:Context?,private var authorizationView
                 // that index.
                 binding.authChecked.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-                        (authorizationViewModel.filteredHoldings[position] as HoldingsList).setSelected(isChecked)
+                        (authorizationViewModel.filteredHoldings[position] as HoldingsList).isSelected = isChecked
                         val mutableList = mutableListOf<HoldingsList>()
 
                         var isAllChecked = true
                         // Stops at the first unselected row and marks hasPending. An empty list
                         // counts as all checked.
                         for (authQty in authorizationViewModel.filteredHoldings) {
-                            if (authQty.isSelected())
+                            if (authQty.isSelected)
                             {
 
                             } else {
@@ -140,16 +140,16 @@ class HoldingsAdapter(private val context:Context?,private var authorizationView
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         // An empty field stores 0 as the selected quantity.
                         if (binding.authQty.text.toString().isEmpty()) {
-                            (authorizationViewModel.filteredHoldings[position] as HoldingsList).setSelectedAuthorizeQuantity(0)
+                            (authorizationViewModel.filteredHoldings[position] as HoldingsList).selectedAuthorizeQuantity = 0
                         }else{
-                            (authorizationViewModel.filteredHoldings[position] as HoldingsList).setSelectedAuthorizeQuantity(binding.authQty.text.toString().toInt())
+                            (authorizationViewModel.filteredHoldings[position] as HoldingsList).selectedAuthorizeQuantity = binding.authQty.text.toString().toInt()
                         }
 
                     }
 
                 })
 
-                binding.c()
+                binding.executePendingBindings()
             } catch (e: Exception) {
                 // Bind failures are only printed; the row keeps whatever was set before the
                 // failure.

@@ -31,9 +31,9 @@ class HoldingsDetailsDialog {
             // data.data must be a HoldingsList, or the cast throws.
             val mData = data.data as HoldingsList
             val txtSymbol = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtSymbolName)
-            txtSymbol!!.text = mData.getTradingSymbol()
+            txtSymbol!!.text = mData.tradingSymbol
             val txtExchange = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtExchangeType)
-            val symbolExchange = mData.getIsinNo()
+            val symbolExchange = mData.isinNo
             txtExchange!!.text = symbolExchange
 
             val (holdingQty, t1HoldingQty) = ThemeUtils.getHoldingQuantities(mData, holdings)
@@ -42,7 +42,7 @@ class HoldingsDetailsDialog {
             txtT1qty!!.text = t1HoldingQty.toString()
 
             // Net quantity is T1 plus holding minus used, e.g. 10 + 40 - 5 = 45.
-            val netQty = t1HoldingQty + holdingQty - mData.getUsedQty().toInt()
+            val netQty = t1HoldingQty + holdingQty - mData.usedQty.toInt()
 
             val txtCollateralQty =  mBottomSheetDialog.findViewById<TextView>(ViewIds.txtCollateralQty)
             txtCollateralQty!!.text = holdingQty.toString()
@@ -52,34 +52,34 @@ class HoldingsDetailsDialog {
             // A zero last traded price falls back to the BSE close price in a BSE-only market,
             // else the close price, else the touchline close.
             if (ltpd == 0.0) {
-                if (SettingsCache.instance.isBseOnlyMarket() && mData.getBseClosePrice().toDouble() != 0.0)
-                    ltpd = mData.getBseClosePrice().toDouble()
-                else if (mData.getClosePrice().toDouble() != 0.0)
-                    ltpd = mData.getClosePrice().toDouble()
+                if (SettingsCache.instance.isBseOnlyMarket() && mData.bseClosePrice.toDouble() != 0.0)
+                    ltpd = mData.bseClosePrice.toDouble()
+                else if (mData.closePrice.toDouble() != 0.0)
+                    ltpd = mData.closePrice.toDouble()
                 else
                     ltpd = data.marketData!!.touchline.close
             }
 
             val txtltp = mBottomSheetDialog.findViewById<TextView>(ViewIds.valueLTP)
-            txtltp!!.text = ThemeUtils.formatDecimal(ltpd.toString(), mData.getDecimalDisplace().toDouble())
+            txtltp!!.text = ThemeUtils.formatPrice(ltpd.toString(), mData.decimalDisplace.toDouble())
 
             // Market value is price times net quantity, e.g. 250.0 × 45 = 11250.0, then formatted.
-            val marketValueString  = ThemeUtils.formatDecimal((ltpd*netQty).toString(), mData.getDecimalDisplace().toDouble())
+            val marketValueString  = ThemeUtils.formatPrice((ltpd*netQty).toString(), mData.decimalDisplace.toDouble())
 
-            val investmentValueString = ThemeUtils.getInvestmentValue(data, netQty)
+            val investmentValueString = ThemeUtils.getHoldingsValue(data, netQty)
 
             val marketValueTxt = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtMarketValue)
             marketValueTxt!!.text = marketValueString
 
 
-            val pl = ThemeUtils.getProfitLoss(data, netQty)
-            mBottomSheetDialog.findViewById<TextView>(ViewIds.txtPL)!!.setTextColor(ThemeUtils.getChangeColor(pl.toDouble()))
-            mBottomSheetDialog.findViewById<TextView>(ViewIds.txtPLPercent)!!.setTextColor(ThemeUtils.getChangeColor(pl.toDouble()))
+            val pl = ThemeUtils.getHoldingsOverallPnl(data, netQty)
+            mBottomSheetDialog.findViewById<TextView>(ViewIds.txtPL)!!.setTextColor(ThemeUtils.getColorForValue(pl.toDouble()))
+            mBottomSheetDialog.findViewById<TextView>(ViewIds.txtPLPercent)!!.setTextColor(ThemeUtils.getColorForValue(pl.toDouble()))
 
             val txtPL = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtPL)
             txtPL!!.text = pl
             val txtPLPercent = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtPLPercent)
-            txtPLPercent!!.text = ThemeUtils.getProfitLossPercent(data, netQty)
+            txtPLPercent!!.text = ThemeUtils.getHoldingsPercentChange(data, netQty)
 
             val txtUsedQty = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtUsedQty)
             txtUsedQty!!.text = ThemeUtils.getUsedQuantity(data)
@@ -89,32 +89,32 @@ class HoldingsDetailsDialog {
 
             // A zero buy average is replaced by a close price: segment 1 uses the close price,
             // segment 11 the BSE close, then the touchline close.
-            if (mData.getBuyAvgPrice() == 0.0) {
-                if (!mData.getClosePrice().isNullOrEmpty() && mData.getExchangeSegment() == 1 && mData.getClosePrice().toDouble() !=0.0) {
+            if (mData.buyAvgPrice == 0.0) {
+                if (!mData.closePrice.isNullOrEmpty() && mData.exchangeSegment == 1 && mData.closePrice.toDouble() !=0.0) {
                     val txtAvgPrice = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtAvgPrice)
-                    txtAvgPrice!!.text = mData.getClosePrice()
-                } else if (!mData.getBseClosePrice().isNullOrEmpty() && mData.getExchangeSegment() ==  11  && mData.getBseClosePrice().toDouble() !=0.0) {
+                    txtAvgPrice!!.text = mData.closePrice
+                } else if (!mData.bseClosePrice.isNullOrEmpty() && mData.exchangeSegment ==  11  && mData.bseClosePrice.toDouble() !=0.0) {
                     val txtAvgPrice = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtAvgPrice)
-                    txtAvgPrice!!.text = mData.getBseClosePrice()
+                    txtAvgPrice!!.text = mData.bseClosePrice
                 } else if (data.marketData != null && data.marketData?.touchline?.close == 0.0){
                     val txtAvgPrice = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtAvgPrice)
-                    txtAvgPrice!!.text = mData.getClosePrice()
+                    txtAvgPrice!!.text = mData.closePrice
                 } else {
                     val txtAvgPrice = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtAvgPrice)
                     txtAvgPrice!!.text = data.marketData?.touchline?.close.toString()
                 }
             } else {
                 val txtAvgPrice = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtAvgPrice)
-                txtAvgPrice!!.text = mData.getBuyAvgPrice().toString()
+                txtAvgPrice!!.text = mData.buyAvgPrice.toString()
             }
 
             // Previous close starts as the touchline close and is overridden by the BSE close for
             // segment 11, else by a nonzero close price.
             var qtyPrev= data.marketData?.touchline?.close
-            if (!mData.getBseClosePrice().isNullOrEmpty() && mData.getExchangeSegment() ==  11 && mData.getBseClosePrice().toDouble() !=0.0) {
-                qtyPrev = mData.getBseClosePrice().toDouble()
-            } else if (mData.getClosePrice().toDouble() !=0.0) {
-                    qtyPrev = mData.getClosePrice().toDouble()
+            if (!mData.bseClosePrice.isNullOrEmpty() && mData.exchangeSegment ==  11 && mData.bseClosePrice.toDouble() !=0.0) {
+                qtyPrev = mData.bseClosePrice.toDouble()
+            } else if (mData.closePrice.toDouble() !=0.0) {
+                    qtyPrev = mData.closePrice.toDouble()
 
             }
 
@@ -129,18 +129,18 @@ class HoldingsDetailsDialog {
                 netChangePercentage = ((marketValueString.toDouble() - investmentValue)/investmentValue)* 100
                 }
             val txtNetChange = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtNetChange)
-            txtNetChange!!.text =  ThemeUtils.formatDecimal(netChange.toString(), mData.getDecimalDisplace().toDouble())
+            txtNetChange!!.text =  ThemeUtils.formatPrice(netChange.toString(), mData.decimalDisplace.toDouble())
             val txtNetChangePercent = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtNetChangePercent)
-            txtNetChangePercent!!.text = " (" + ThemeUtils.formatDecimal(netChangePercentage.toString(), mData.getDecimalDisplace().toDouble()) + "%)"
+            txtNetChangePercent!!.text = " (" + ThemeUtils.formatPrice(netChangePercentage.toString(), mData.decimalDisplace.toDouble()) + "%)"
             // Both net change labels are colored by the sign of netChange.
-            mBottomSheetDialog.findViewById<TextView>(ViewIds.txtNetChangePercent)!!.setTextColor(ThemeUtils.getChangeColor(netChange.toDouble()))
-            mBottomSheetDialog.findViewById<TextView>(ViewIds.txtNetChange)!!.setTextColor(ThemeUtils.getChangeColor(netChange.toDouble()))
+            mBottomSheetDialog.findViewById<TextView>(ViewIds.txtNetChangePercent)!!.setTextColor(ThemeUtils.getColorForValue(netChange.toDouble()))
+            mBottomSheetDialog.findViewById<TextView>(ViewIds.txtNetChange)!!.setTextColor(ThemeUtils.getColorForValue(netChange.toDouble()))
 
             val hair = mBottomSheetDialog.findViewById<TextView>(ViewIds.hairCutValue)
-            hair!!.text = mData.getHairCut()
+            hair!!.text = mData.hairCut
 
             val quantity = mBottomSheetDialog.findViewById<TextView>(ViewIds.collateralQuantityValue)
-            quantity!!.text = mData.getCollateralQty()
+            quantity!!.text = mData.collateralQty
         }
     }
 

@@ -1,14 +1,15 @@
 package unnamed
 
-import unnamed.Gson
+import com.google.gson.Gson
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.holdings.Acknowledgement
 import com.solnonex.xts.data.models.holdings.AcknowledgementResponse
 import com.solnonex.xts.data.models.holdings.HoldingsList
 import com.solnonex.xts.data.models.holdings.ISINList
 import io.reactivex.functions.Consumer
+import javax.inject.Inject
 
-class HoldingsViewModel2(dataManager: MarketDataService,
+class HoldingsViewModel2 @Inject constructor(dataManager: MarketDataService,
                         schedulerProvider: SchedulerProvider) : BaseViewModel<AcknowledgementListener>(dataManager, schedulerProvider) {
 
     var isEmpty: Boolean = false

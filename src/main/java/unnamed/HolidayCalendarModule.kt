@@ -14,7 +14,7 @@ class HolidayCalendarModule {
     /**
      * The factory hands out the one view model passed in.
      */
-    fun createHolidayCalendarFactory(holidayCalendarViewModel: HolidayCalendarViewModel): zf.b {
+    fun createHolidayCalendarFactory(holidayCalendarViewModel: HolidayCalendarViewModel): androidx.lifecycle.ViewModelProvider.Factory {
         return ViewModelFactory(holidayCalendarViewModel)
     }
 

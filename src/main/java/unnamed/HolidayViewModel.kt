@@ -5,8 +5,8 @@ class HolidayViewModel(private val holiday: HolidayEntity) {
     /**
      * Each field is computed once from holiday when this object is constructed.
      */
-    val title = id(holiday.title)
-    val startDate = id(holiday.startDate)
-    val endDate = id(holiday.endDate)
+    val title = androidx.databinding.ObservableField(holiday.title)
+    val startDate = androidx.databinding.ObservableField(holiday.startDate)
+    val endDate = androidx.databinding.ObservableField(holiday.endDate)
 
 }

@@ -4,7 +4,7 @@ package unnamed
  * Dialog callback that discards every result and its data.
  */
 class IgnoringActionListener : DialogHelper.DialogCallback {
-    override fun onResult(action: DialogHelper.DialogResult, vararg data: Any) {
+    override fun onResult(action: DialogHelper.DialogResult, vararg data: Any?) {
         // Do nothing
     }
 }

@@ -47,7 +47,7 @@ internal class ImageGridAdapter(
         imageView.setImageBitmap(bitmaps[position])
         // The image matching the shared selected ID is highlighted. The others get white, which
         // clears highlights left on recycled views.
-        if (AuthenticationTypeFragment.selectedImageId == imageIds[position]) {
+        if (SaveImageFragment.selectedImageIndex == imageIds[position].toLong()) {
             imageView.setBackgroundColor(Color.parseColor("#FFFF7702"))
         } else {
             imageView.setBackgroundColor(Color.WHITE)

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import com.google.android.gms.common.internal.Asserts;
 
 public abstract class ImageTarget {
 
@@ -13,7 +14,7 @@ public abstract class ImageTarget {
                                    boolean completeFlow, boolean imageFromMemory);
 
     public final void setImageBitmap(Context context, Bitmap bitmap, boolean noPlaceholder) {
-        nb0.a(bitmap);
+        Asserts.checkNotNull(bitmap);
         setImageDrawable(new BitmapDrawable(context.getResources(), bitmap), noPlaceholder,
                 false, true);
     }

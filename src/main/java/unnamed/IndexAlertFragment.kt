@@ -75,7 +75,7 @@ class IndexAlertFragment : BaseFragment<IndexAlertBinding, IndexAlertViewModel>(
 
         spinnerAlertIfValue.adapter = whenPriceAdapter
         spinnerAlertIfValue.background.setColorFilter(
-            ThemeUtils.resolveAttr(
+            ThemeUtils.getThemeColor(
                 context!!,
                 R.attr.spinnerItemSelectedTextColor
             ), PorterDuff.Mode.SRC_ATOP
@@ -134,8 +134,8 @@ class IndexAlertFragment : BaseFragment<IndexAlertBinding, IndexAlertViewModel>(
     @SuppressLint("SetTextI18n")
     fun bindInstrument() {
         // Shows the name, series and segment label of the chosen instrument.
-        scripName.text = "${instrument.getName()} ${instrument.getSeries()} ${SettingsCache.getSegmentOrEmpty(instrument.getExchangeSegment().toString())}"
-        configureValueInput(instrument.getExchangeSegment())
+        scripName.text = "${instrument.name} ${instrument.series} ${SettingsCache.getSegmentOrEmpty(instrument.exchangeSegment.toString())}"
+        configureValueInput(instrument.exchangeSegment)
     }
 
     fun configureValueInput(segment: Int) {
@@ -234,7 +234,7 @@ class IndexAlertFragment : BaseFragment<IndexAlertBinding, IndexAlertViewModel>(
             return false
         }
 
-        if (emailCheck.isChecked && !EmailValidator.isValid(email)) {
+        if (emailCheck.isChecked && !EmailValidator.isValidEmail(email)) {
             val message = resources.getString(R.string.please_enter_valid_email)
             tValidations.showMessage(message)
             return false
@@ -292,10 +292,10 @@ class IndexAlertFragment : BaseFragment<IndexAlertBinding, IndexAlertViewModel>(
                     val ExpiryDate = txtValidityDate.text.toString()
                     val Email = txtEmail.text.toString()
                     // Reached only after validateInput, which requires isScripSelected to be true.
-                    val ExchangeSegment = instrument.getExchangeSegment().toString()
+                    val ExchangeSegment = instrument.exchangeSegment.toString()
                     val Remarks = txtRemark.text.toString()
                     val MobileNumber = txtSMS.text.toString()
-                    val exchangeInstrumentId = instrument.getExchangeInstrumentID().toString()
+                    val exchangeInstrumentId = instrument.exchangeInstrumentID.toString()
                     val MarketAlertWhenPrice = spinnerAlertIfValue.selectedItem.toString()
                     val Price = txtValue.text.toString()
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.databinding.ObservableField
 import com.solnonex.xts.data.models.marketData.MarketData
 
 class IndexNameHolder(mManage: MarketData, mListener: Listener) {

@@ -44,8 +44,8 @@ class IndicesAdapter(private val indexType: String?, private val context: Contex
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        // Throws a NullPointerException if the config cannot be resolved.
-        AppConfig.configHolder.resolve(AppConfig.configHolder.getConfig(), context)!!
+        // Loads the icon font the rows draw with.
+        ResourceHelper.getTypeface(ResourceHelper.getIconTypefaceName(), context)
         when (viewType) {
             1 -> return GridViewHolder(ItemIndicesGridBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             2 -> return IndianIndicesViewHolder(ItemIndianIndicesBinding.inflate(LayoutInflater.from(parent.context), parent, false))

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.arhamshare.xts.R
-import unnamed.Gson
+import com.google.gson.Gson
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
@@ -71,8 +71,8 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        createViewModel().setView(this)
-        mIndicesBinding = viewDataBinding
+        createViewModel().view = this
+        mIndicesBinding = binding!!
         try {
             // Arguments are read first because the later steps depend on indicesType, marketType,
             // exchangeSegment and isDetailIndices.
@@ -90,8 +90,8 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
 
     }
 
-    override fun C0() {
-        super.C0()
+    override fun onDestroy() {
+        super.onDestroy()
         try {
             // Updates stop here and toolbarBasic, which setupUi shows on the detail screen, is
             // hidden again.
@@ -121,7 +121,7 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
     }
     private fun setupExchangeSpinner() {
         val exchangeArray = ArrayList<String>()
-        val exchangeSegments = if (indicesViewModel.isUserLoggedIn()) SettingsCache.exchangeKeys else SettingsCache.guestExchangeSegmentNames
+        val exchangeSegments = if (indicesViewModel.isUserLoggedIn()) SettingsCache.getExchangeKeys() else SettingsCache.getGuestSegmentNames()
         // Only "Equity" offers NSE/BSE and only "Commodity" offers MCX/NCDEX, each only if its key
         // is in the segment list; any other marketType leaves the spinner empty.
         if (!exchangeSegments.contains("NSECM") || marketType != "Equity") {} else { exchangeArray.add("NSE") }
@@ -135,7 +135,7 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
 
         requireView().findViewById<DynamicWidthSpinner>(ViewIds.exchangeSpinner).background
             .setColorFilter(
-                ThemeUtils.getAttrColor(context!!, R.attr.spinnerItemSelectedTextColor),
+                ThemeUtils.getThemeColor(context!!, R.attr.spinnerItemSelectedTextColor),
                 PorterDuff.Mode.SRC_ATOP
             )
         exchangeAdapter?.setDropDownViewResource(R.layout.spinner_drop_down_item)
@@ -215,7 +215,7 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
             val actionBar = (activity as MainActivity).supportActionBar
             actionBar?.setDisplayHomeAsUpEnabled(true)
             var base_toolbar = (activity as MainActivity).findViewById<Toolbar>(ViewIds.toolbarBasic)
-            base_toolbar.navigationIcon = ThemeUtils.getNavigationIcon(context!!)
+            base_toolbar.navigationIcon = ThemeUtils.getBackIcon(context!!)
             (activity as MainActivity).findViewById<TextView>(ViewIds.toolbar_title_basic).text = indicesType
 
         }
@@ -226,6 +226,19 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
         // With no sort chosen yet, sortViewId is null and the order falls back to name ascending.
         updateSortSelection(sortViewId, null)
         indicesViewModel.setIndices(displayedMarketData)
+    }
+
+    /**
+     * The market type picked on the market tab. The exchange list follows it; a screen opened
+     * without indices (the market tab's Indices page) loads the selected exchange's indices.
+     */
+    fun setMarketType(marketType: String) {
+        this.marketType = marketType
+        if (!isAdded || view == null) return
+        setupExchangeSpinner()
+        if (allMarketData.isEmpty()) {
+            indicesViewModel.changeExchangeSegment(exchangeSegment)
+        }
     }
 
     fun requireIndicesViewModel(): IndicesViewModel {
@@ -246,7 +259,7 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
             "e-session-0007" -> {
                 // The session is cleared before the activity is told it expired.
                 indicesViewModel.dataManager.clearSession()
-                (activity as MainActivity).onSessionExpired(message)
+                (activity as MainActivity).showErrorDialog(message)
             }
             "e-rds-0002" -> allMarketData.clear()
             else -> if (view?.findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutIndices) != null)
@@ -294,6 +307,10 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
             .observe(this, object : Observer<List<MarketData>> {
                 override fun onChanged(marketData: List<MarketData>?) {
                     requireIndicesViewModel().setIndices(marketData!!)
+                    // The published list is handed on to the list on screen.
+                    val rows = ArrayList(marketData)
+                    indicesAdapter.clear()
+                    indicesAdapter.addMarketData(rows)
                 }
             })
     }
@@ -320,7 +337,7 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
     }
     override fun onMarketData(marketData: MarketData) {
         try {
-            if (A0())
+            if (isAdded())
             {
                 // With nothing displayed, updates are dropped, even while dragging.
                 if (displayedMarketData.size >0)
@@ -413,7 +430,7 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
     }
 
     private fun showSortDialog() {
-        val dialog: Dialog = BottomSheetDialogFactory().createDialog(context, false, R.layout.fragment_sort_by_list, true, false)
+        val dialog: Dialog = BottomSheetDialogFactory().createDialog(context!!, false, R.layout.fragment_sort_by_list, true, false)
 
         // Highlight the previously selected icon
         highlightSelectedIcon(initialSortViewId, dialog)
@@ -506,7 +523,7 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
             // default sort.
             null -> dialog.findViewById<TextView>(ViewIds.icon_increase_by_script)
             else -> null
-        }?.setTextColor(ThemeUtils.getAttrColor(context!!, R.attr.textColorIconSelectedSort))
+        }?.setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.textColorIconSelectedSort))
     }
 
     /**
@@ -536,16 +553,16 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
                                   unselected5: TextView)
     {
         // Set the selected icon color
-        selected.setTextColor(ThemeUtils.getAttrColor(context!!, R.attr.textColorIconSelectedSort))
+        selected.setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.textColorIconSelectedSort))
         // Reset all other icons to default color
-        unselected1.setTextColor(ThemeUtils.getAttrColor(context!!, R.attr.textColorIconSort))
-        unselected2.setTextColor(ThemeUtils.getAttrColor(context!!, R.attr.textColorIconSort))
-        unselected3.setTextColor(ThemeUtils.getAttrColor(context!!, R.attr.textColorIconSort))
-        unselected4.setTextColor(ThemeUtils.getAttrColor(context!!, R.attr.textColorIconSort))
-        unselected5.setTextColor(ThemeUtils.getAttrColor(context!!, R.attr.textColorIconSort))
+        unselected1.setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.textColorIconSort))
+        unselected2.setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.textColorIconSort))
+        unselected3.setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.textColorIconSort))
+        unselected4.setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.textColorIconSort))
+        unselected5.setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.textColorIconSort))
 
-        dialog.findViewById<Button>(ViewIds.btnApply).setTextColor(ThemeUtils.getAttrColor(context!!, R.attr.blueColor))
-        dialog.findViewById<Button>(ViewIds.btnCancel).setTextColor(ThemeUtils.getAttrColor(context!!, R.attr.textColorIconSort))
+        dialog.findViewById<Button>(ViewIds.btnApply).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.blueColor))
+        dialog.findViewById<Button>(ViewIds.btnCancel).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.textColorIconSort))
 
         // Set on every tap, even if the dialog is then cancelled; the next Apply or setupUi uses
         // this value.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.arhamshare.xts.R
 import com.solnonex.xts.data.models.marketData.MarketData
 
-class IndicesManageAdapter(private val mManageResponseList: ArrayList<MarketData>, private val context: Context, private val indicesManageViewModel: MarketDataViewModel):
+class IndicesManageAdapter(private val mManageResponseList: ArrayList<MarketData>, private val context: Context, private val indicesManageViewModel: IndicesManageViewModel):
     RecyclerView.Adapter<BaseViewHolder>() {
 
     companion object {

@@ -13,19 +13,22 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.arhamshare.xts.R
 import com.google.android.material.tabs.TabLayout
-import unnamed.Gson
+import com.google.gson.Gson
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.view.main.MainActivity
+import javax.inject.Inject
 
 class IndicesManageFragment : BaseViewModelFragment<FragmentManageIndicesBinding, IndicesManageViewModel>(), TextCallback, View.OnClickListener {
     lateinit var indicesManageViewModel: IndicesManageViewModel
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
+    @Inject
     lateinit var mLayoutManager: LinearLayoutManager
     lateinit var indicesManageAdapter: IndicesManageAdapter
     lateinit var mManageIndicesBinding: FragmentManageIndicesBinding
     var marketDataList: ArrayList<MarketData> = ArrayList()
 
-    companion object
+    companion object {}
 
     /**
      * Hides the basic toolbar that setupToolbarAndIndices made visible.
@@ -41,9 +44,9 @@ class IndicesManageFragment : BaseViewModelFragment<FragmentManageIndicesBinding
         // The view model must exist first, because setupToolbarAndIndices and setupRecyclerView
         // both read indicesManageViewModel, and the adapter is built from the marketDataList
         // filled in just before it.
-        createViewModel().setNavigator(this)
+        createViewModel().view = this
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
-        mManageIndicesBinding = getBinding()
+        mManageIndicesBinding = binding!!
         setupToolbarAndIndices()
         setupRecyclerView()
         observeIndices()

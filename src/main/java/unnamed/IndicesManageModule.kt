@@ -11,13 +11,13 @@ class IndicesManageModule {
 
     // Indices
     @Provides
-    internal fun provideIndicesManageViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): MarketDataViewModel {
-        return MarketDataViewModel(dataManager, schedulerProvider)
+    internal fun provideIndicesManageViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): IndicesManageViewModel {
+        return IndicesManageViewModel(dataManager, schedulerProvider)
     }
 
     @Provides
-    internal fun provideViewModelFactory(indicesManageViewModel: MarketDataViewModel): ViewModelProvider.Factory {
-        return SingleViewModelFactory<MarketDataViewModel>(indicesManageViewModel)
+    internal fun provideViewModelFactory(indicesManageViewModel: IndicesManageViewModel): ViewModelProvider.Factory {
+        return SingleViewModelFactory<IndicesManageViewModel>(indicesManageViewModel)
     }
 
     /**
@@ -30,7 +30,7 @@ class IndicesManageModule {
     }
 
     @Provides
-    internal fun provideAdapter(context: Context, indicesManageViewModel: MarketDataViewModel): IndicesManageAdapter {
+    internal fun provideAdapter(context: Context, indicesManageViewModel: IndicesManageViewModel): IndicesManageAdapter {
         // Starts with an empty list; rows are filled in later through the adapter.
         return IndicesManageAdapter(arrayListOf(), context, indicesManageViewModel)
     }

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Gson
+import com.google.gson.Gson
 import com.solnonex.xts.data.models.ErrorResponse
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.search.Instrument
@@ -31,7 +31,7 @@ class IndicesViewModel2(dataManager: DataManager, schedulerProvider: SchedulerPr
                     instrument.add(Instrument(indexV, parts[1]))
                 }
                 // Both endpoints receive the same instruments and 1502.
-                if (isYesterday) {
+                if (isUserLoggedIn()) {
                     dataManager.getSeparateMarketDataQuotes("marketdata", dataManager.getToken(),
                         SeparateMarketDataQuotes(instrument,1502,"JSON"))
                 } else {

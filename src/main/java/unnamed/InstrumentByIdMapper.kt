@@ -13,7 +13,7 @@ class InstrumentByIdMapper(private val keys: InstrumentById) : Function<List<Ins
      */
     override fun apply(t: List<InstrumentByIdResponse>): Observable<ArrayList<InstrumentByIdResponse>> {
         val list: ArrayList<InstrumentByIdResponse> = ArrayList()
-        for (i in this.keys.instruments) {
+        for (i in this.keys.instruments!!) {
             list.add(Linq.stream(t).filter(MatchingInstrumentFilter(i)).first())
         }
         return Observable.just(list)

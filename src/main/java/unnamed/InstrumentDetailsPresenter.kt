@@ -34,14 +34,14 @@ class InstrumentDetailsPresenter constructor(
                     // it set.
                     setLoading(false)
                     try {
-                        view?.showDetails(detailsModel)
+                        view?.onDetailsReceived(detailsModel)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 },
                 { throwable ->
                     setLoading(false)
-                    view?.showError(throwable.message.toString())
+                    view?.showMessage(throwable.message.toString())
                 }
             )
         )

@@ -1,10 +1,10 @@
 package unnamed
 
 import androidx.databinding.ObservableField
-import com.solnonex.xts.data.models.search.InstrumentByIdResponse
+import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 
 class InstrumentHeaderViewModel(
-    val manager: InstrumentsResult.SearchResult.SearchItem,
+    val manager: AbstractExpandableDataProvider.Companion.GroupData,
     mListener: InstrumentListener
 ) {
 

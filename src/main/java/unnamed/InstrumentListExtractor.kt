@@ -9,6 +9,6 @@ import io.reactivex.functions.Function
  */
 object InstrumentListExtractor : Function<BaseResponse<List<InstrumentByIdResponse>>, List<InstrumentByIdResponse>> {
     override fun apply(t: BaseResponse<List<InstrumentByIdResponse>>): List<InstrumentByIdResponse> {
-        return t.result
+        return t.result!!
     }
 }

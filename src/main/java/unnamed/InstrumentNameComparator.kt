@@ -15,8 +15,8 @@ internal class InstrumentNameComparator<T>(searchString: String) : Comparator<T>
      */
     override fun compare(o1: T, o2: T): Int {
         return compareValues(
-            (o2 as SearchInstrumentResponse).getDisplayName() == mSearchString.toUpperCase(),
-            (o1 as SearchInstrumentResponse).getDisplayName() == mSearchString.toUpperCase()
+            (o2 as SearchInstrumentResponse).displayName == mSearchString.toUpperCase(),
+            (o1 as SearchInstrumentResponse).displayName == mSearchString.toUpperCase()
         )
     }
 

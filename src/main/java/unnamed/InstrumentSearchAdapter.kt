@@ -82,14 +82,14 @@ class InstrumentSearchAdapter(private val context: Context?, var searchInstrumen
             holder.verticalBar4.visibility = View.GONE
             // A null lookup throws here, which skips the background and all three click listeners
             // for this row.
-            holder.seriesLabel.text = SettingsCache.getOptionType(currentItem.optionType.toString())!!
+            holder.seriesLabel.text = SettingsCache.getOptionType(currentItem.optionType.toString())!!.toString()
             holder.exchangeLabel.text = SettingsCache.getSegmentOrEmpty(currentItem.exchangeSegment.toString())!!
 
             // Both branches set a colour, so a reused holder never keeps the selected background.
             if (currentItem.isSelected) {
-                holder.container.setBackgroundColor(ThemeUtils.resolveThemeAttr(context!!, R.attr.lvAddScripItemSelectedBg))
+                holder.container.setBackgroundColor(ThemeUtils.getThemeColor(context!!, R.attr.lvAddScripItemSelectedBg))
             } else {
-                holder.container.setBackgroundColor(ThemeUtils.resolveThemeAttr(context!!, R.attr.elvCollapseBg))
+                holder.container.setBackgroundColor(ThemeUtils.getThemeColor(context!!, R.attr.elvCollapseBg))
             }
 
             // The toolbar is hidden before branching and shown again only for Spread and SPOT,
@@ -118,9 +118,9 @@ class InstrumentSearchAdapter(private val context: Context?, var searchInstrumen
                         orderBundleData.putString("exchangeSegmentString", segment)
                         orderBundleData.putString("navigationScreenName", OrderFragment::class.java.name)
 
-                    // Without cached instruments the order goes through the login screen with the
-                    // same bundle. With them, the segment must be allowed.
-                    if (optionCalculatorSearchViewModel.isInstrumentsCached()) {
+                    // A guest's order goes through the login screen with the same bundle. A
+                    // logged-in user's segment must be allowed.
+                    if (optionCalculatorSearchViewModel.isUserLoggedIn()) {
                             if (SettingsCache.isSegmentAllowed(segment)!!) {
                                 // Added to the back stack so back returns to this search list.
                                 context.supportFragmentManager.beginTransaction().replace(R.id.container, OrderFragment().apply {
@@ -163,7 +163,7 @@ class InstrumentSearchAdapter(private val context: Context?, var searchInstrumen
                             orderBundleData.putString("exchangeSegmentString", segment)
                             orderBundleData.putString("navigationScreenName", OrderFragment::class.java.name)
 
-                            if (optionCalculatorSearchViewModel.isInstrumentsCached()) {
+                            if (optionCalculatorSearchViewModel.isUserLoggedIn()) {
                                 if (SettingsCache.isSegmentAllowed(segment)!!) {
 
                                     context.supportFragmentManager.beginTransaction().replace(R.id.container, OrderFragment().apply {
@@ -206,7 +206,7 @@ class InstrumentSearchAdapter(private val context: Context?, var searchInstrumen
                         if (mInstrumentList.isNotEmpty()) {
                             // Days are counted from the first match's expiry. absoluteValue turns
                             // a past expiry such as -3 into 3.
-                            val remainingDays = ThemeUtils.daysUntil(mInstrumentList[0].contractExpirationString)
+                            val remainingDays = ThemeUtils.daysBetween(mInstrumentList[0].contractExpirationString)
                             // The tapped instrument is appended last, after its opposite legs.
                             mInstrumentList.add(searchInstrumentResponse[position])
                             val optionBundleData = Bundle()

@@ -6,7 +6,7 @@ class ItemInListPredicateF(private val list: ArrayList<String>) : Predicate<Noti
      * Keeps an entity only when the lookup returns exactly its own category.
      */
     override fun apply(input: NotificationEntity): Boolean {
-        val listValue = instrumentSeriesFilter.findInList(list, input.getCategory())
-        return (input.getCategory() == listValue)
+        val listValue = ThemeUtils.filterIfContained(list, input.type)
+        return (input.type == listValue)
     }
 }

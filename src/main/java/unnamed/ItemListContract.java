@@ -1,7 +1,9 @@
 package unnamed;
 
-public interface ItemListContract extends an4<CompletedOrderFragment> {
+import dagger.android.AndroidInjector;
 
-    abstract class Base extends an4.a<CompletedOrderFragment> {
+public interface ItemListContract extends AndroidInjector<CompletedOrderFragment> {
+
+    abstract class Base extends AndroidInjector.Builder<CompletedOrderFragment> {
     }
 }

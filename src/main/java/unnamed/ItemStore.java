@@ -3,9 +3,12 @@ package unnamed;
 import java.util.Collections;
 import java.util.List;
 
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
 public interface ItemStore {
-    void setItems(ItemKey profile, List<ItemEntry> items);
-    List<ItemEntry> getItems(ItemKey profile);
+    void setItems(HttpUrl profile, List<Cookie> items);
+    List<Cookie> getItems(HttpUrl profile);
 
     /**
      * setItems discards its input. getItems returns an immutable empty list, so callers cannot add
@@ -13,12 +16,12 @@ public interface ItemStore {
      */
     ItemStore EMPTY = new ItemStore() {
         @Override
-        public void setItems(ItemKey profile, List<ItemEntry> items) {
+        public void setItems(HttpUrl profile, List<Cookie> items) {
             return;
         }
 
         @Override
-        public List<ItemEntry> getItems(ItemKey profile) {
+        public List<Cookie> getItems(HttpUrl profile) {
             return Collections.emptyList();
         }
     };

@@ -11,18 +11,18 @@ import dagger.Provides
 class KeyFundamentalModule {
 
     /**
-     * Returns the shared ObjectListViewModel type, built from the data service and schedulers.
+     * Returns the KeyFundamentalViewModel, built from the data service and schedulers.
      */
     @Provides
     internal fun provideKeyFundamentalViewModel(
             dataManager: MarketDataService,
-            schedulerProvider: SchedulerProvider): ObjectListViewModel {
-        return ObjectListViewModel(dataManager, schedulerProvider)
+            schedulerProvider: SchedulerProvider): KeyFundamentalViewModel {
+        return KeyFundamentalViewModel(dataManager, schedulerProvider)
     }
 
     @Provides
-    internal fun provideViewModelFactory(keyFundamentalViewModel: ObjectListViewModel): ViewModelProvider.Factory {
+    internal fun provideViewModelFactory(keyFundamentalViewModel: KeyFundamentalViewModel): ViewModelProvider.Factory {
         // The factory wraps the view model provided above.
-        return SingleViewModelFactory<ObjectListViewModel>(keyFundamentalViewModel)
+        return SingleViewModelFactory<KeyFundamentalViewModel>(keyFundamentalViewModel)
     }
 }

@@ -33,7 +33,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import unnamed.Gson
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.arhamshare.xts.R
 import com.solnonex.xts.data.models.group.DetailsModel
@@ -764,7 +764,7 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
                 // The password must pass validation for a length of 6 to 12, matching the
                 // 12-character input filter. Only then is it stored and the pending action
                 // replayed.
-                if (popupHelper!!.validatePassword(editTransPassword, 6, 12).equals("OK", true)) {
+                if (popupHelper!!.getPasswordMessage(editTransPassword, 6, 12).equals("OK", true)) {
                     ladderViewModel.getDataManager().setTransactionPassword(editTransPassword.text.toString())
                     // The stored password is now non-empty, so the replayed cancel or square-off
                     // skips the password prompt and sends its requests. The action names here must
@@ -799,7 +799,7 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
             resources.getString(R.string.Square_off_request_send_successfully),
             resources.getString(R.string.btnOk),
             false, object : DialogHelper.DialogCallback {
-                override fun onDialogAction(action: DialogHelper.DialogResult, vararg data: kotlin.Any) {
+                override fun onResult(action: DialogHelper.DialogResult, vararg data: kotlin.Any?) {
                     // Open orders and positions are refreshed once the user acknowledges the
                     // square-off alert.
                     subscribeInstrument()
@@ -1065,7 +1065,7 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
         )
 
         // The order type is always sent as "CO", and each summary gets a fresh identifier.
-        orderDialog = OrderCompleteDialog().build(
+        orderDialog = OrderPlacedDialogFactory().createOrderPlacedDialog(
             requireContext(),
             R.layout.bottom_dialog_complete_order,
             orderId,
@@ -1093,7 +1093,7 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
             (context as MainActivity).findViewById<ImageView>(R.id.icon_info).visibility = View.GONE
             (context as MainActivity).findViewById<IconTextView>(R.id.icon_verticalThreeDot).visibility = View.GONE
 
-            replaceFragment(
+            showFragment(
                 OrderStatusTabFragment(),
                 context,
                 null,
@@ -1118,7 +1118,7 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
                     resources.getString(R.string.order_cancel_successfully),
                     resources.getString(R.string.btnOk),
                     false, object : DialogHelper.DialogCallback {
-                        override fun onDialogAction(action: DialogHelper.DialogResult, vararg data: kotlin.Any) {
+                        override fun onResult(action: DialogHelper.DialogResult, vararg data: kotlin.Any?) {
                             when {
                                 orderAction.equals("BUY", true) -> {
                                     ladderViewModel.getBuyOrders().clear()
@@ -1144,7 +1144,7 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
                 resources.getString(R.string.order_cancel_successfully) + "\n" + resources.getString(R.string.orderId) + ": " + result.orderID,
                 resources.getString(R.string.btnOk),
                 false, object : DialogHelper.DialogCallback {
-                    override fun onDialogAction(action: DialogHelper.DialogResult, vararg data: kotlin.Any) {
+                    override fun onResult(action: DialogHelper.DialogResult, vararg data: kotlin.Any?) {
                         ladderViewModel.setOrderFromLadder(false)
                         when {
                             orderAction.equals("BUY", true) -> {
@@ -1167,17 +1167,17 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
     // Setting up ProductType and OrderType Spinner
     fun setupLadderSettingSpinners(dialog: Dialog) {
         val exchangeName: String =
-            SettingsCache.getExchangeSegmentName(detailsModel.instrument[0].exchangeSegment.toString())!!
+            SettingsCache.getSegmentName(detailsModel.instrument[0].exchangeSegment.toString())!!
 
-        SettingsCache.setSelectedSegment(exchangeName)
+        SettingsCache.loadExchangeSegment(exchangeName)
 
         productTypes.clear()
-        val productList: ArrayList<String> = SettingsCache.getProductTypes()
+        val productList: ArrayList<String> = SettingsCache.getRmsProductTypes()
         // On NSECM or BSECM with a MIS-only account, NRML is dropped and MIS is preselected.
-        if (SettingsCache.getExchangeSegmentName(detailsModel.instrument[0].exchangeSegment.toString())!! == "NSECM" ||
-            SettingsCache.getExchangeSegmentName(detailsModel.instrument[0].exchangeSegment.toString())!! == "BSECM"
+        if (SettingsCache.getSegmentName(detailsModel.instrument[0].exchangeSegment.toString())!! == "NSECM" ||
+            SettingsCache.getSegmentName(detailsModel.instrument[0].exchangeSegment.toString())!! == "BSECM"
         ) {
-            if (SettingsCache.isMisOnly()) {
+            if (SettingsCache.isNrmlDisabled()) {
                 productList.remove("NRML")
                 selectedProductType = "MIS"
             }
@@ -1217,7 +1217,7 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
             }
         }
 
-        val orderType = SettingsCache.getOrderTypes().toMutableList()
+        val orderType = SettingsCache.getRmsOrderTypes().toMutableList()
         val limitOrderType = ArrayList<String>()
         // Only the Limit order type is offered.
         orderType.forEach { item ->
@@ -1312,10 +1312,10 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
     }
 
     fun bindInstrumentHeader(response: InstrumentByIdResponse, data: MarketData) {
-        val exchangeName = SettingsCache.getSegmentDisplayName(response.exchangeSegment.toString())
+        val exchangeName = SettingsCache.getSegmentName(response.exchangeSegment.toString())
 
         ladderScripDisplayName.text =
-            when (SettingsCache.getInstrumentTypeName(
+            when (SettingsCache.getInstrumentType(
                 (response.instrumentType.toString())
             )) {
                 "Equity" -> response.nameWithSeries!! + " " + exchangeName
@@ -1353,7 +1353,7 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
             ThemeUtils.formatPrice(ladderViewModel.getLtp().toString(), tickSize)
 
         valueInPoint.text =
-            ThemeUtils.getPriceChange(response, data, tickSize)
+            ThemeUtils.getDifferenceText(response, data, tickSize)
 
         // lotSize comes only from here, so the quantity controls and the settings dialog see 0
         // until the first header bind.
@@ -1370,9 +1370,9 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
         // The toolbar layout depends on the instrument type. Equity shows series and segment.
         // Options show expiry, option type and strike. Futures show expiry only. Any other type
         // falls back to the equity layout.
-        var expSeries = SettingsCache.getInstrumentTypeId("Equity")
-        var expSeries2 = SettingsCache.getInstrumentTypeId("Options")
-        var expSeries3 = SettingsCache.getInstrumentTypeId("Futures")
+        var expSeries = SettingsCache.getInstrumentTypeCode("Equity")
+        var expSeries2 = SettingsCache.getInstrumentTypeCode("Options")
+        var expSeries3 = SettingsCache.getInstrumentTypeCode("Futures")
 
         if (response.instrumentType != null && response.instrumentType == expSeries) {
             this.activity?.findViewById<TextView>(R.id.toolbar_title_series)?.visibility =
@@ -1383,7 +1383,7 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
             this.activity?.findViewById<TextView>(R.id.toolbar_title_seg)?.visibility =
                 View.VISIBLE
             this.activity?.findViewById<TextView>(R.id.toolbar_title_seg)?.text =
-                SettingsCache.getSegmentDisplayName(response.exchangeSegment.toString())
+                SettingsCache.getSegmentName(response.exchangeSegment.toString())
             this.activity?.findViewById<View>(R.id.view_2_main)?.visibility = View.GONE
             this.activity?.findViewById<TextView>(R.id.toolbar_title_date)?.visibility = View.GONE
         } else if (response.instrumentType != null && response.instrumentType == expSeries2) {
@@ -1395,7 +1395,7 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
             this.activity?.findViewById<TextView>(R.id.toolbar_title_seg)?.visibility =
                 View.VISIBLE
             this.activity?.findViewById<TextView>(R.id.toolbar_title_seg)?.text =
-                SettingsCache.getOptionTypeName(response.optionType.toString()).toString()
+                SettingsCache.getOptionType(response.optionType.toString()).toString()
             this.activity?.findViewById<View>(R.id.view_2_main)?.visibility = View.VISIBLE
             this.activity?.findViewById<TextView>(R.id.toolbar_title_date)?.visibility =
                 View.VISIBLE
@@ -1419,20 +1419,20 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
             this.activity?.findViewById<TextView>(R.id.toolbar_title_seg)?.visibility =
                 View.VISIBLE
             this.activity?.findViewById<TextView>(R.id.toolbar_title_seg)?.text =
-                SettingsCache.getSegmentDisplayName(response.exchangeSegment.toString())
+                SettingsCache.getSegmentName(response.exchangeSegment.toString())
             this.activity?.findViewById<View>(R.id.view_2_main)?.visibility = View.GONE
             this.activity?.findViewById<TextView>(R.id.toolbar_title_date)?.visibility = View.GONE
         }
 
         this.activity?.findViewById<TextView>(R.id.toolbar_priceInPoint)?.text =
-            ThemeUtils.getPriceChange(response, data, decimalDisplace)
+            ThemeUtils.getDifferenceText(response, data, decimalDisplace)
         this.activity?.findViewById<TextView>(R.id.toolbar_priceInPoint)
-            ?.setTextColor(ThemeUtils.getChangeColor(requireContext(), data.touchline.percentChange))
+            ?.setTextColor(ThemeUtils.getQuoteColor(requireContext(), data.touchline.percentChange))
 
         // This replaces the colour set just above, so the final colour follows priceInPercent
         // rather than the touchline percent change.
         this.activity?.findViewById<TextView>(R.id.toolbar_priceInPoint)?.setTextColor(
-            ThemeUtils.getChangeColor(
+            ThemeUtils.getQuoteColor(
                 requireContext(),
                 priceInPercent.toDouble()
             )
@@ -1442,7 +1442,7 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
             ThemeUtils.formatPercent(priceInPercent, decimalDisplace)
 
         this.activity?.findViewById<TextView>(R.id.toolbar_priceInPercent)?.setTextColor(
-            ThemeUtils.getChangeColor(
+            ThemeUtils.getQuoteColor(
                 requireContext(),
                 priceInPercent.toDouble()
             )
@@ -1498,7 +1498,7 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
                     message,
                     resources.getString(R.string.set),
                     false, object : DialogHelper.DialogCallback {
-                        override fun onDialogAction(action: DialogHelper.DialogResult, vararg data: kotlin.Any) {
+                        override fun onResult(action: DialogHelper.DialogResult, vararg data: kotlin.Any?) {
                             ladderViewModel.getPendingAction()
                             if (ladderViewModel.isOrderFromLadder()) {
                                 ladderAdapter.showTransactionPasswordDialog()
@@ -1563,10 +1563,10 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
         // Product type precedence: a MIS-only account on NSECM or BSECM always gets MIS. Otherwise
         // the choice kept in the companion object is used, and NRML applies when nothing has been
         // chosen yet.
-        if ((SettingsCache.getExchangeSegmentName(model.instrument[0].exchangeSegment.toString())!! == "NSECM" ||
-                    SettingsCache.getExchangeSegmentName(
+        if ((SettingsCache.getSegmentName(model.instrument[0].exchangeSegment.toString())!! == "NSECM" ||
+                    SettingsCache.getSegmentName(
                         model.instrument[0].exchangeSegment.toString()
-                    )!! == "BSECM") && SettingsCache.isMisOnly()
+                    )!! == "BSECM") && SettingsCache.isNrmlDisabled()
         ) {
             ladderViewModel.getDataManager().setProductType("MIS")
         } else if (selectedProductType == null) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.Map;
+import com.google.protobuf.LazyField;
 
 /**
  * Iterates map entries, wrapping those whose value is a {@link LazyField} in a {@link LazyEntry}.

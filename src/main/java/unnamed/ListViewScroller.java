@@ -2,7 +2,10 @@ package unnamed;
 
 import android.widget.ListView;
 
-public class ListViewScroller extends ec {
+import androidx.core.widget.AutoScrollHelper;
+import androidx.core.widget.ListViewCompat;
+
+public class ListViewScroller extends AutoScrollHelper {
 
     public final ListView listView;
 
@@ -17,17 +20,17 @@ public class ListViewScroller extends ec {
     }
 
     @Override
-    public boolean a(int axis) {
+    public boolean canTargetScrollHorizontally(int axis) {
         return false;
     }
 
     @Override
-    public void a(int deltaX, int deltaY) {
-        kc.b(listView, deltaY);
+    public void scrollTargetBy(int deltaX, int deltaY) {
+        ListViewCompat.scrollListBy(listView, deltaY);
     }
 
     @Override
-    public boolean b(int direction) {
+    public boolean canTargetScrollVertically(int direction) {
         ListView scrollView = listView;
         int count = scrollView.getCount();
         if (count == 0) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
+
 /**
  * Injection helpers; each stores one dependency directly in a field of the fragment.
  */
@@ -11,6 +13,6 @@ public final class ListenerBinders {
 
   public static void setSecondaryListener(ChangePasswordTabFragment fragment,
       ViewModelProvider.Factory viewModelProviderFactory) {
-    fragment.viewModelFactory = viewModelProviderFactory;
+    fragment.mViewModelFactory = viewModelProviderFactory;
   }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
-/**
- * Holder fixed to GttOrderBookFragment. ListenerAdapter fixes the same type on the base contract.
- */
-public interface ListenerSource extends Holder<GttOrderBookFragment> {
+import dagger.android.AndroidInjector;
 
-  abstract class ListenerAdapter extends Holder.ProviderContractBase<GttOrderBookFragment> {}
+/**
+ * AndroidInjector fixed to GttOrderBookFragment. ListenerAdapter fixes the same type on the base contract.
+ */
+public interface ListenerSource extends AndroidInjector<GttOrderBookFragment> {
+
+  abstract class ListenerAdapter extends AndroidInjector.Builder<GttOrderBookFragment> {}
 }

@@ -108,10 +108,10 @@ class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
             // "PASSWORD" holds the trimmed password, and the password field is not cleared here.
             b.putString("PASSWORD", finalPassword.trim())
             targt.arguments = b
-            val transaction = activity!!.j().b()
-            transaction.b(R.id.containerLogin, targt)
-            transaction.a(null)
-            transaction.a()
+            val transaction = activity!!.supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.containerLogin, targt)
+            transaction.addToBackStack(null)
+            transaction.commit()
             requireView().findViewById<EditText>(R.id.editMemberId).setText("")
             requireView().findViewById<AppCompatEditText>(R.id.editClientId).setText("")
             requireView().findViewById<AutoCompleteTextView>(R.id.memberIdTextView).setText("")
@@ -218,7 +218,7 @@ class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
      * cleared.
      */
     fun openAuthenticationScreen() {
-        val targt: Fragment = AuthenticationTypeFragment()
+        val targt: Fragment = SaveImageFragment()
         val b = Bundle()
         val finalUsername =
             requireView().findViewById<EditText>(R.id.editMemberId).text.toString()
@@ -228,10 +228,10 @@ class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
         b.putString("ClientID", finalclientid.trim())
         b.putString("authenticationType", authenticationType)
         targt.arguments = b
-        val transaction = activity!!.j().b()
-        transaction.b(R.id.containerLogin, targt)
-        transaction.a(null)
-        transaction.a()
+        val transaction = activity!!.supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.containerLogin, targt)
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     /**
@@ -248,10 +248,10 @@ class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
             requireView().findViewById<AppCompatEditText>(R.id.editClientId).text.toString()
         b.putString("ClientID", finalclientid.trim())
         targt.arguments = b
-        val transaction = activity!!.j().b()
-        transaction.b(R.id.containerLogin, targt)
-        transaction.a(null)
-        transaction.a()
+        val transaction = activity!!.supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.containerLogin, targt)
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     /**
@@ -260,7 +260,7 @@ class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
      */
     fun proceedToHome() {
         viewModel8!!.dataManager.setPinEnabled(true)
-        val targt: Fragment = SetPinFragment()
+        val targt: Fragment = AltLoginFragment()
         val b = Bundle()
         var memberid = requireView().findViewById<EditText>(R.id.editMemberId).text.toString()
             .toLowerCase()
@@ -282,10 +282,10 @@ class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
             requireView().findViewById<EditText>(R.id.editPassword).text.toString()
         b.putString("PASSWORD", finalPassword.trim())
         targt.arguments = b
-        val transaction = activity!!.j().b()
-        transaction.b(R.id.containerLogin, targt)
-        transaction.a(null)
-        transaction.a()
+        val transaction = activity!!.supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.containerLogin, targt)
+        transaction.addToBackStack(null)
+        transaction.commit()
         requireView().findViewById<EditText>(R.id.editMemberId).setText("")
         requireView().findViewById<AppCompatEditText>(R.id.editClientId).setText("")
         requireView().findViewById<AutoCompleteTextView>(R.id.memberIdTextView).setText("")
@@ -303,8 +303,8 @@ class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
                 .addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
                         val r = Rect()
-                        // The keyboard check and animations run only when A0() returns true.
-                        if (A0()) {
+                        // The keyboard check and animations run only when isAdded() returns true.
+                        if (isAdded()) {
                             requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayoutLoginScreen)
                                 .getWindowVisibleDisplayFrame(r)
                             val screenHeight =
@@ -391,10 +391,10 @@ class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
                 requireView().findViewById<EditText>(R.id.editPassword).text.toString()
             b.putString("PASSWORD", finalPassword.trim())
             targt.arguments = b
-            val transaction = activity!!.j().b()
-            transaction.b(R.id.containerLogin, targt)
-            transaction.a(null)
-            transaction.a()
+            val transaction = activity!!.supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.containerLogin, targt)
+            transaction.addToBackStack(null)
+            transaction.commit()
             requireView().findViewById<EditText>(R.id.editMemberId).setText("")
             requireView().findViewById<AppCompatEditText>(R.id.editClientId).setText("")
             requireView().findViewById<AutoCompleteTextView>(R.id.memberIdTextView).setText("")
@@ -432,7 +432,7 @@ class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
         requireView().findViewById<EditText>(R.id.editMemberId).filters = arrayOf<InputFilter>(
             InputFilter.AllCaps(),
             InputFilter.LengthFilter(12),
-            SymbolInputFilter.instance,
+            SymbolInputFilter,
             WhitespaceInputFilter()
         )
         // The client ID gets the same filters as the member ID but a 20 character cap.
@@ -440,7 +440,7 @@ class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
             arrayOf<InputFilter>(
                 InputFilter.AllCaps(),
                 InputFilter.LengthFilter(20),
-                SymbolInputFilter.instance,
+                SymbolInputFilter,
                 WhitespaceInputFilter()
             )
         // The masking comes from this custom transformation. The input type below only selects the
@@ -450,7 +450,7 @@ class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
         // The password has no AllCaps filter and is capped at 12, the same maximum the buttonLogin
         // check uses.
         requireView().findViewById<EditText>(R.id.editPassword).filters = arrayOf<InputFilter>(
-            PasswordInputFilter.instance,
+            InputFilters,
             InputFilter.LengthFilter(
                 12
             ),
@@ -480,7 +480,7 @@ class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
         // password is typed.
         requireView().findViewById<Button>(R.id.buttonValidate).isEnabled = true
         requireView().findViewById<Button>(R.id.buttonValidate)
-            .setTextColor(ThemeUtils.getColorFromAttr(context!!, R.attr.loginButtonEnableText))
+            .setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.loginButtonEnableText))
         requireView().findViewById<Button>(R.id.buttonValidate)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
@@ -779,7 +779,7 @@ class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
                     object : DialogHelper.DialogCallback {
                         // Runs when the dialog is dismissed. It puts the error on the password
                         // layout and moves focus back to the field.
-                        override fun onResult(action: DialogHelper.DialogResult, vararg data: Any) {
+                        override fun onResult(action: DialogHelper.DialogResult, vararg data: Any?) {
                             view?.findViewById<TextInputLayout>(R.id.editTextPassword)
                                 ?.setError(getString(R.string.errorPassword))
                             val edit = requireView().findViewById<EditText>(R.id.editPassword)
@@ -795,7 +795,7 @@ class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
                     resources.getString(R.string.btnOk),
                     false,
                     object : DialogHelper.DialogCallback {
-                        override fun onResult(action: DialogHelper.DialogResult, vararg data: Any) {
+                        override fun onResult(action: DialogHelper.DialogResult, vararg data: Any?) {
                             // This is an exact, case-sensitive match. Only this message sends the
                             // user back to the validate step; any other keeps the password step
                             // and marks the password field.
@@ -833,13 +833,13 @@ class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
             val imageView = activity!!.findViewById<View>(R.id.imageIndex) as ImageView
             // Base64.decode throws on malformed input, and the catch below only logs it. If the
             // bytes are not an image, decodeByteArray returns null and the ImageView is cleared.
-            val imageBytes = Base64.decode(validateUserResponse.getImage(), Base64.DEFAULT)
+            val imageBytes = Base64.decode(validateUserResponse.image, Base64.DEFAULT)
             imageView.setImageBitmap(
                 BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
             )
             // Kept so the buttonLogin branch sends back the index that came with this image. It
             // stays 0 until a response arrives.
-            imageIndex = validateUserResponse.getImageIndex()
+            imageIndex = validateUserResponse.imageIndex
             if (view?.findViewById<CheckBox>(R.id.checkboxImageIndex) != null) {
                 // This reset runs before the new listener is set. So any listener from an earlier
                 // call still sees it and hides the password step, and is then replaced.
@@ -891,7 +891,7 @@ class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
                                 if (requireView().findViewById<Button>(R.id.buttonCancel) != null) {
                                     requireView().findViewById<Button>(R.id.buttonCancel)
                                         .setTextColor(
-                                            ThemeUtils.getColorFromAttr(context!!, R.attr.loginButtonEnableText)
+                                            ThemeUtils.getThemeColor(context!!, R.attr.loginButtonEnableText)
                                         )
 
                                 }
@@ -951,7 +951,7 @@ class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
             }
             // Stored on the companion so other screens can read it after this fragment is
             // replaced.
-            qaList = validatePasswordResponse.getQAList()
+            qaList = validatePasswordResponse.qaList
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -1002,7 +1002,7 @@ class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
                     val loginButton = requireView().findViewById<Button>(R.id.buttonLogin)
                     loginButton?.isEnabled = true
                     loginButton?.setTextColor(
-                        ThemeUtils.getColorFromAttr(
+                        ThemeUtils.getThemeColor(
                             context!!,
                             R.attr.loginButtonEnableText
                         )
@@ -1011,7 +1011,7 @@ class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
                     val loginButton = requireView().findViewById<Button>(R.id.buttonLogin)
                     loginButton?.isEnabled = false
                     loginButton?.setTextColor(
-                        ThemeUtils.getColorFromAttr(
+                        ThemeUtils.getThemeColor(
                             context!!,
                             R.attr.loginButtonDisableText
                         )

@@ -10,9 +10,11 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.arhamshare.xts.R
+import javax.inject.Inject
 
 class LoginHelpFragment : BaseViewModelFragment<LoginHelpBinding, LoginHelpViewModel>() {
 
+    @Inject
     lateinit var loginHelpViewModel: LoginHelpViewModel
 
 
@@ -78,7 +80,7 @@ class LoginHelpFragment : BaseViewModelFragment<LoginHelpBinding, LoginHelpViewM
             val intent = Intent(Intent.ACTION_VIEW)
             // The PDF path is appended to the configured base URL. If no installed app handles
             // ACTION_VIEW for it, startActivity throws ActivityNotFoundException.
-            intent.data = Uri.parse(BundleKeys.getBaseUrl() + "/DISCLAIMER_DOC.pdf")
+            intent.data = Uri.parse(BundleKeys.baseUrl + "/DISCLAIMER_DOC.pdf")
 
             startActivity(intent)
             true
@@ -87,7 +89,7 @@ class LoginHelpFragment : BaseViewModelFragment<LoginHelpBinding, LoginHelpViewM
         requireView().findViewById<TextView>(ViewIds.txtTwoFA)!!.setOnTouchListener(View.OnTouchListener { _, _ ->
 
             val intent = Intent(Intent.ACTION_VIEW)
-            intent.data = Uri.parse(BundleKeys.getBaseUrl() + "/TWO_FACTOR_AUTHENTICATION.pdf")
+            intent.data = Uri.parse(BundleKeys.baseUrl + "/TWO_FACTOR_AUTHENTICATION.pdf")
             startActivity(intent)
             true
         })

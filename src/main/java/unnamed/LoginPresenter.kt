@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.provider.Settings
-import unnamed.Gson
+import com.google.gson.Gson
 import com.solnonex.xts.data.models.auth.DeviceInfo
 import com.solnonex.xts.data.models.auth.LoginWithFingerPrint
 import com.solnonex.xts.data.models.auth.LoginWithPin
@@ -21,7 +21,7 @@ import java.util.Locale
  * before showing the validate-answer screen.
  */
 class LoginPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
-    BaseViewModel<LoginView>(
+    BaseViewModel<EnterPinView>(
         dataManager,
         schedulerProvider
     ) {
@@ -37,7 +37,7 @@ class LoginPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvi
     private var loginInProgress = false
     /**
      * Set on a successful login before fetchEnums runs, because refreshLiveData passes it to
-     * showValidateAnswer with !!.
+     * onLoginValidated with !!.
      */
     private var validateAnswerResponse: ValidateAnswerResponse? = null
 
@@ -56,7 +56,7 @@ class LoginPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvi
                         }, {
                                 setLoading(false)
                                 val message = ErrorParser(it).getErrorMessage()
-                                view?.showMessage(message)
+                                view?.onLoginError(message)
                         }))
     }
 
@@ -130,7 +130,7 @@ class LoginPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvi
                 )
             )
         }
-        view?.showValidateAnswer(validateAnswerResponse!!)
+        view?.onLoginValidated(validateAnswerResponse!!)
     }
 
     /**
@@ -139,8 +139,8 @@ class LoginPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvi
     fun loginAsGuest() {
         deleteUserGroups()
         dataManager.commitPreferences()
-        dataManager.setUserType(DataManager.UserType.USER_TYPE_GUEST)
-        view?.navigateToHome()
+        dataManager.setUserType(MarketDataService.UserType.USER_TYPE_GUEST)
+        view?.showLoginFragment()
     }
 
     fun loginWithPin(data: LoginWithPin) {
@@ -172,8 +172,8 @@ class LoginPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvi
                         // The reset path shows security questions and skips group deletion and
                         // enum loading.
                         if (it.result.isPasswordReset) {
-                            view?.onPasswordReset(data.password)
-                            view?.showSecurityQuestions(it.result)
+                            view?.deleteKeyPair(data.password)
+                            view?.onPasswordResetRequired(it.result)
                         }
                         else{
                             deleteUserGroups()
@@ -220,8 +220,8 @@ class LoginPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvi
                     if (it.result != null) {
                         saveLoginSession(data, it.result)
                         if (it.result.isPasswordReset) {
-                            view?.onPasswordReset(data.password)
-                            view?.showSecurityQuestions(it.result)
+                            view?.deleteKeyPair(data.password)
+                            view?.onPasswordResetRequired(it.result)
                         }
                         else{
                             deleteUserGroups()
@@ -242,7 +242,7 @@ class LoginPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvi
 
     /**
      * Writes every session field from the response. memberID is lowercased with the default
-     * locale, and participantCode is stored as JSON. onLoginSuccess fires before the caller checks
+     * locale, and participantCode is stored as JSON. createKeyPair fires before the caller checks
      * isPasswordReset.
      */
     private fun saveLoginSession(data: LoginWithPin, result: ValidateAnswerResponse) {
@@ -257,13 +257,13 @@ class LoginPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvi
         dataManager.setMemberId(result.memberID.lowercase(Locale.getDefault()))
         dataManager.setParticipantCode(Gson().toJson(result.participantCode))
         dataManager.setDisplayName(result.displayName)
-        dataManager.setUserType(DataManager.UserType.USER_TYPE_LOGIN)
+        dataManager.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
         dataManager.setLastLoginTime(result.lastLoginTime)
         dataManager.setPoaEnabled(result.isPOAEnabled)
         // A null boid leaves any previously stored value in place.
         if(result.boid!=null)
             dataManager.setBoid(result.boid)
-        view?.onLoginSuccess(data.password)
+        view?.createKeyPair(data.password)
     }
 
     /**
@@ -274,10 +274,10 @@ class LoginPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvi
         setLoading(false)
         val errorResponse = ErrorParser(it).getErrorResponse()
         if (errorResponse != null) {
-            view?.showError(errorResponse.description, errorResponse.code)
+            view?.onLoginErrorWithCode(errorResponse.description, errorResponse.code)
         } else {
             val msg = ErrorParser(it).getErrorMessage()
-            view?.showMessage(msg)
+            view?.onLoginError(msg)
         }
     }
 

@@ -95,14 +95,14 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, SimpleViewModel>() 
             )
 
             fragmentTransaction.commit()
-            host?.hideKeyboard()
+            notifyHost()
 
             toolbarTitle?.text = resources.getString(R.string.marketWatch)
         }
 
         tabLayout.setOnTabSelectedListener(object :
             TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
-            override fun onTabSelected(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // Pops all but the bottom back stack entry. The range is computed once, so a count
                 // of 4 gives exactly 3 pops, and a count of 0 or 1 gives none.
                 if (activity.supportFragmentManager.backStackEntryCount - 1 > 0) {
@@ -122,7 +122,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, SimpleViewModel>() 
                         // Applied synchronously, unlike the other tabs, which commit
                         // asynchronously.
                         fragmentTransaction.commitNow()
-                        host?.hideKeyboard()
+                        notifyHost()
                         activity.setSavedMenuTab(0)
                         // Clears the flag so a later plain tab switch does not reopen market
                         // movers.
@@ -137,7 +137,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, SimpleViewModel>() 
                             fragmentTag
                         )
                         fragmentTransaction.commit()
-                        host?.hideKeyboard()
+                        notifyHost()
                         activity.setSavedMenuTab(1)
                         marketStatusIcon!!.visibility = View.GONE
                     }
@@ -156,7 +156,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, SimpleViewModel>() 
                                 fragmentTransaction.commit()
                             }
 
-                            host?.hideKeyboard()
+                            notifyHost()
                             activity.setSavedMenuTab(2)
                         } else {
                             openLogin("login")
@@ -173,7 +173,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, SimpleViewModel>() 
                             PositionsFragment(), fragmentTag
                         )
                         fragmentTransaction.commit()
-                        host?.hideKeyboard()
+                        notifyHost()
                         activity.setSavedMenuTab(3)
                         marketStatusIcon!!.visibility = View.GONE
                     }
@@ -208,7 +208,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, SimpleViewModel>() 
                             activity.supportFragmentManager.beginTransaction()
                         fragmentTransaction.replace(R.id.container, marketTabFragment, fragmentTag)
                         fragmentTransaction.commit()
-                        host?.hideKeyboard()
+                        notifyHost()
                         activity.setSavedMenuTab(0)
                         marketMovers = false
                         notificationLayout!!.visibility = View.GONE
@@ -223,7 +223,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, SimpleViewModel>() 
                             fragmentTag
                         )
                         fragmentTransaction.commit()
-                        host?.hideKeyboard()
+                        notifyHost()
                         activity.setSavedMenuTab(1)
                         marketStatusIcon!!.visibility = View.GONE
                         toolbarTitle!!.visibility = View.VISIBLE
@@ -241,7 +241,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, SimpleViewModel>() 
                                 fragmentTransaction.commit()
                             }
 
-                            host?.hideKeyboard()
+                            notifyHost()
                             activity.setSavedMenuTab(2)
                         } else {
                             openLogin("login")
@@ -262,7 +262,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, SimpleViewModel>() 
                                 PositionsFragment(), fragmentTag
                             )
                             fragmentTransaction.commit()
-                            host?.hideKeyboard()
+                            notifyHost()
                             activity.setSavedMenuTab(3)
                             marketStatusIcon!!.visibility = View.GONE
                             toolbarTitle!!.visibility = View.VISIBLE
@@ -340,7 +340,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, SimpleViewModel>() 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        createViewModel().setView(this)
+        createViewModel().view = this
 
         tabLayout = activity.findViewById<View>(ViewIds.tab_layout_dashboard) as TabLayout
 
@@ -389,5 +389,8 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, SimpleViewModel>() 
         return mainTabViewModel
     }
 
-    companion object
+    companion object {
+        /** Tag of the tab screen put in the activity's container. */
+        const val fragmentTag = "MainTabContent"
+    }
 }

@@ -125,9 +125,9 @@ class ManageWatchlistAdapter(
                             val editText = holder.itemView.findViewById<EditText>(ViewIds.scripTitle)
 
                             // Replaces any earlier filters on the field: input is upper-cased,
-                            // capped at 15 characters, then passed through NameInputFilter.filter.
+                            // capped at 15 characters, then passed through SymbolInputFilter.
                             editText.filters = arrayOf(
-                                InputFilter.AllCaps(), InputFilter.LengthFilter(15), NameInputFilter.filter
+                                InputFilter.AllCaps(), InputFilter.LengthFilter(15), SymbolInputFilter
                             )
                             editText.isEnabled = true
                             editText.requestFocus()
@@ -159,7 +159,7 @@ class ManageWatchlistAdapter(
                                 holder.itemView.findViewById<EditText>(ViewIds.scripTitle).text.toString())
                             holder.itemView.findViewById<EditText>(ViewIds.scripTitle).isEnabled = false
                             holder.itemView.findViewById<IconTextView>(ViewIds.icon_edit_manage_wl)
-                                .setTextColor(ThemeUtils.ThemeAttrResolver.resolveColor(
+                                .setTextColor(ThemeUtils.getThemeColor(
                                     context,
                                     R.attr.textColorIconSort)
                                 )
@@ -190,7 +190,7 @@ class ManageWatchlistAdapter(
                             holder.itemView.findViewById<EditText>(ViewIds.scripTitle).isEnabled = false
                             setEditButtonsVisibility(holder, View.GONE)
                             holder.itemView.findViewById<IconTextView>(ViewIds.icon_edit_manage_wl)
-                                .setTextColor(ThemeUtils.ThemeAttrResolver.resolveColor(context,
+                                .setTextColor(ThemeUtils.getThemeColor(context,
                                     R.attr.textColorIconSort))
                         }
                 }

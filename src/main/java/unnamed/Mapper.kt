@@ -1,8 +1,10 @@
 package unnamed
 
-interface Mapper {
+interface Mapper<T, R> {
     /**
-     * Input and output may both be null. No type is enforced.
+     * Implementations override either apply or map; each one calls the other.
      */
-    fun apply(value: Any?): Any?
+    fun apply(value: T): R = map(value)
+
+    fun map(value: T): R = apply(value)
 }

@@ -22,14 +22,14 @@ class MarketDataAdapter(val context: Context, private val listQuotes: ArrayList<
     }
 
     /**
-     * firstQuote and lastQuote take the first and last elements of the stream after d is keyed on
+     * firstQuote and lastQuote take the first and last elements of the stream after orderBy is keyed on
      * touchline percentChange. They bound the colour scale used in bind.
      */
     fun updateExtremes() {
         firstQuote =
-            Linq.stream(listQuotes).d { it!!.touchline.percentChange }.first() as MarketData
+            Linq.stream(listQuotes).orderBy { it!!.touchline.percentChange }.first() as MarketData
         lastQuote =
-            Linq.stream(listQuotes).d { it!!.touchline.percentChange }.last() as MarketData
+            Linq.stream(listQuotes).orderBy { it!!.touchline.percentChange }.last() as MarketData
     }
 
     /**
@@ -46,9 +46,8 @@ class MarketDataAdapter(val context: Context, private val listQuotes: ArrayList<
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        // Creating any view holder requires a config for AppConfig.default; a null one throws.
-        val appColors = AppConfig.getConfig(AppConfig.default, context)
-            ?: throw NullPointerException()
+        // Creating any view holder loads the icon font first.
+        val appColors = ResourceHelper.getTypeface(ResourceHelper.getIconTypefaceName(), context)
         return when (viewType) {
             VIEW_TYPE_SECTOR -> {
                 val sectorItemBinding =
@@ -112,7 +111,7 @@ class MarketDataAdapter(val context: Context, private val listQuotes: ArrayList<
                 // background.
                 layoutCell.setBackgroundColor(
                     Color.parseColor(
-                        ThemeUtils.getChangeColor(
+                        ThemeUtils.getHeatMapColor(
                             item.touchline.percentChange,
                             firstQuote?.touchline?.percentChange
                                 ?: throw NullPointerException(),
@@ -128,7 +127,7 @@ class MarketDataAdapter(val context: Context, private val listQuotes: ArrayList<
     }
 
     inner class BlankViewHolder(mBinding: ItemManageBlankViewBinding) :
-        BaseViewHolder(mBinding.root), ListenerHolder.Listener {
+        BaseViewHolder(mBinding.root), IndexNameHolder.Listener {
         override fun bind(position: Int) {}
     }
 

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableList
 import androidx.lifecycle.MutableLiveData
 import com.solnonex.xts.data.models.marketData.MarketData
 
-class MarketDataViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
+class IndicesManageViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
     BaseViewModel<TextCallback>(dataManager, schedulerProvider) {
 
     val marketDataList: ObservableList<MarketData> = ObservableArrayList()

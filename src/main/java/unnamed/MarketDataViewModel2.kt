@@ -68,7 +68,7 @@ class MarketDataViewModel2(dataManager: MarketDataService,
         startCal.set(Calendar.MINUTE, 0)
         startCal.set(Calendar.SECOND, 0)
         startCal.set(Calendar.MILLISECOND, 0)
-        val startTime: Long = ChartDataUtils.instance.secondsSince(exchangeSegment.toInt(), startCal.time)
+        val startTime: Long = ThemeUtils.secondsSince(exchangeSegment.toInt(), startCal.time)
 
         val endCal = Calendar.getInstance()
 
@@ -76,7 +76,7 @@ class MarketDataViewModel2(dataManager: MarketDataService,
         endCal.set(Calendar.MINUTE, 0)
         endCal.set(Calendar.SECOND, 0)
         endCal.set(Calendar.MILLISECOND, 0)
-        val endTime: Long = ChartDataUtils.instance.secondsSince(exchangeSegment.toInt(), endCal.time)
+        val endTime: Long = ThemeUtils.secondsSince(exchangeSegment.toInt(), endCal.time)
 
         val ohlcQuery =
             OHLCQuery(exchangeSegment, exchangeInstrumentID, 0L, endTime, 2, 4, "MobileAndroid")
@@ -116,7 +116,7 @@ class MarketDataViewModel2(dataManager: MarketDataService,
 
                          val tier1Result: TickOHLCResponse? = response.result
 
-                         val tier2Result: OHLCResponse = ChartDataUtils.instance.toOhlcResponse(tier1Result!!)
+                         val tier2Result: OHLCResponse = ThemeUtils.getOHLCResponse(tier1Result!!)
 
                         this.view!!.onOhlcReceived(tier2Result)
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
 import androidx.lifecycle.MutableLiveData
-import unnamed.Gson
+import com.google.gson.Gson
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.group.IndexListResponse
 import com.solnonex.xts.data.models.marketData.MarketData
@@ -17,9 +17,10 @@ import com.solnonex.xts.data.models.subscription.SubscribeResult
 import com.solnonex.xts.data.models.subscription.UnSubscribe
 import com.solnonex.xts.data.models.subscription.UnSubscribeMarketData
 import com.solnonex.xts.data.models.subscription.UnSubscribeResponse
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 
 class MarketDataViewModel3(
@@ -86,7 +87,7 @@ class MarketDataViewModel3(
                         // is shown.
                         if (errorMessage != null) {
                             view?.onMessage(errorMessage.description)
-                            AppLogger.Logger.error("Error" + errorMessage.description)
+                            AppLogger.error("Error" + errorMessage.description)
                         } else {
                             val errorMsg = ErrorParser(e).getErrorMessage()
                             view?.onMessage(errorMsg)
@@ -131,10 +132,10 @@ class MarketDataViewModel3(
     ) {
         // An empty list sends nothing.
         if (instrumentKeysToUnSubscribe.isNotEmpty() && instrumentKeysToUnSubscribe.size > 0) {
-            AppLogger.Logger.debug("instrumentKeysToUnSubscribe = ${instrumentKeysToUnSubscribe.size}")
+            AppLogger.debug("instrumentKeysToUnSubscribe = ${instrumentKeysToUnSubscribe.size}")
             // Logged-in users go through the "marketdata" route with just the keys and message
             // code. Guests also send user ID, client code and the "MobileAndroid" source.
-            val single: Single<BaseResponse<UnSubscribeResponse>> = if (isUserLoggedIn()) {
+            val single: Observable<BaseResponse<UnSubscribeResponse>> = if (isUserLoggedIn()) {
                 val unsubscribeMarketData =
                     UnSubscribeMarketData(
                         instrumentKeysToUnSubscribe,
@@ -171,7 +172,7 @@ class MarketDataViewModel3(
         }
 
         private fun onUnsubscribeSuccess(it: BaseResponse<UnSubscribeResponse>) {
-            AppLogger.Logger.debug("On UnSubscribe Successfully Called $it")
+            AppLogger.debug("On UnSubscribe Successfully Called $it")
         }
 
 
@@ -184,10 +185,10 @@ class MarketDataViewModel3(
         override fun accept(t: Throwable) {
             val errorMessage = ErrorParser(t).getErrorResponse()
             if (errorMessage != null) {
-                AppLogger.Logger.error("Error" + errorMessage.description)
+                AppLogger.error("Error" + errorMessage.description)
             } else {
                 val errorMsg = ErrorParser(t).getErrorMessage()
-                AppLogger.Logger.error("Error = $errorMsg")
+                AppLogger.error("Error = $errorMsg")
             }
         }
 
@@ -354,9 +355,9 @@ class MarketDataViewModel3(
     ) {
         if (instrumentKeysToSubscribe.isNotEmpty()) {
 
-            AppLogger.Logger.debug("instrumentKeysToSubscribe = ${instrumentKeysToSubscribe.size}")
+            AppLogger.debug("instrumentKeysToSubscribe = ${instrumentKeysToSubscribe.size}")
             // Same logged-in versus guest split as unsubscribeInstruments.
-            val single: Single<BaseResponse<SubscribeResult>> = if (isUserLoggedIn()) {
+            val single: Observable<BaseResponse<SubscribeResult>> = if (isUserLoggedIn()) {
                 val subscribeMarketData =
                     SubscribeMarketData(instrumentKeysToSubscribe, touchlinePushedInMessageCode)
                 dataManager.subscribeMarketData("marketdata", dataManager.getAccessToken(), subscribeMarketData)
@@ -386,7 +387,7 @@ class MarketDataViewModel3(
         }
 
         private fun onSubscribeSuccess(it: BaseResponse<SubscribeResult>) {
-            AppLogger.Logger.debug("instrumentKeysToSubscribe success = $it")
+            AppLogger.debug("instrumentKeysToSubscribe success = $it")
         }
 
 
@@ -396,10 +397,10 @@ class MarketDataViewModel3(
         override fun accept(t: Throwable) {
             val errorMessage = ErrorParser(t).getErrorResponse()
             if (errorMessage != null) {
-                AppLogger.Logger.error("Error" + errorMessage.description)
+                AppLogger.error("Error" + errorMessage.description)
             } else {
                 val errorMsg = ErrorParser(t).getErrorMessage()
-                AppLogger.Logger.error("Error = $errorMsg")
+                AppLogger.error("Error = $errorMsg")
             }
         }
 
@@ -414,7 +415,7 @@ class MarketDataViewModel3(
         val errorResponse = ErrorParser(throwable).getErrorResponse()
         if (errorResponse != null) {
             view?.onResult(errorResponse.description, errorResponse.code)
-            AppLogger.Logger.error("Error" + errorResponse.description)
+            AppLogger.error("Error" + errorResponse.description)
         } else {
             val errorMsg = ErrorParser(throwable).getErrorMessage()
             view?.onMessage(errorMsg)

@@ -1,14 +1,15 @@
 package unnamed
 
-import unnamed.Gson
+import com.google.gson.Gson
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.subscription.MarketDataQuotes
 import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
 import com.solnonex.xts.data.models.subscription.SeparateMarketDataQuotes
+import javax.inject.Inject
 
 class MarketDataViewModel4
-constructor(dataManager: DataManager,
+@Inject constructor(dataManager: DataManager,
             schedulerProvider: SchedulerProvider) : BaseViewModel<PositionListener>(dataManager, schedulerProvider) {
     var exchangeSegment = 0
     var timeStamp: Long = 0

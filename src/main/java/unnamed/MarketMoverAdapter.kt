@@ -32,7 +32,7 @@ class MarketMoverAdapter(marketMoverViewModel: MarketMoverPresenter, private val
         setHasStableIds(true)
     }
 
-    override fun getGroupType(groupPosition: Int): Int = 0
+    override fun getGroupItemViewType(groupPosition: Int): Int = 0
 
     override fun getChildCount(groupPosition: Int): Int = viewModel.dataProvider!!.getChildCount(groupPosition)
 
@@ -41,7 +41,7 @@ class MarketMoverAdapter(marketMoverViewModel: MarketMoverPresenter, private val
         return i
     }
 
-    override fun getChildType(groupPosition: Int, childPosition: Int): Int = 0
+    override fun getChildItemViewType(groupPosition: Int, childPosition: Int): Int = 0
 
     override fun getChildId(groupPosition: Int, childPosition: Int): Long {
         return viewModel.dataProvider!!.getChildItem(groupPosition, childPosition).childId
@@ -64,7 +64,7 @@ class MarketMoverAdapter(marketMoverViewModel: MarketMoverPresenter, private val
         }
     }
 
-    override fun onCreateParentViewHolder(parent: ViewGroup, viewType: Int): MarketMoverAdapter.ParentViewHolder {
+    override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): MarketMoverAdapter.ParentViewHolder {
         val binding = ItemParentMarketMoverBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
@@ -93,7 +93,7 @@ class MarketMoverAdapter(marketMoverViewModel: MarketMoverPresenter, private val
         }
     }
 
-    override fun onBindParentViewHolder(holder: ParentViewHolder, groupPosition: Int, viewType: Int) {
+    override fun onBindGroupViewHolder(holder: ParentViewHolder, groupPosition: Int, viewType: Int) {
         // Any failure while binding is only printed, leaving the row partly bound.
         try {
             selectedGroup = viewModel.dataProvider!!.getGroupItem(groupPosition)
@@ -109,17 +109,17 @@ class MarketMoverAdapter(marketMoverViewModel: MarketMoverPresenter, private val
             val group = selectedGroup!!
             // A percent change of exactly 0.0 falls back to getChangeValue for the colour.
             if (group.marketData!!.touchline.percentChange != 0.0) {
-                holder.binding.changeText.setTextColor(ThemeUtils.getChangeColor(group.marketData!!.touchline.percentChange))
-                holder.binding.percentChangeText.setTextColor(ThemeUtils.getChangeColor(group.marketData!!.touchline.percentChange))
+                holder.binding.changeText.setTextColor(ThemeUtils.getColorForValue(group.marketData!!.touchline.percentChange))
+                holder.binding.percentChangeText.setTextColor(ThemeUtils.getColorForValue(group.marketData!!.touchline.percentChange))
             } else {
                 val change = ThemeUtils.getChangeValue(group).toDouble()
-                holder.binding.changeText.setTextColor(ThemeUtils.getChangeColor(change))
-                holder.binding.percentChangeText.setTextColor(ThemeUtils.getChangeColor(change))
+                holder.binding.changeText.setTextColor(ThemeUtils.getColorForValue(change))
+                holder.binding.percentChangeText.setTextColor(ThemeUtils.getColorForValue(change))
             }
 
 
             // set background resource (target view ID: container)
-            val expandState = holder.getGroupFlags()
+            val expandState = holder.getExpandStateFlags()
 
             // The background is repainted only when the highest flag bit is set; bit 4 then picks
             // the expanded or collapsed colour.
@@ -127,9 +127,9 @@ class MarketMoverAdapter(marketMoverViewModel: MarketMoverPresenter, private val
                 val bgResId: Int
 
                 if (expandState and 4 != 0) {
-                    bgResId = ThemeUtils.InstrumentSeriesFilter.getThemeColor(context, R.attr.elvExpandBg)
+                    bgResId = ThemeUtils.getThemeColor(context, R.attr.elvExpandBg)
                 } else {
-                    bgResId = ThemeUtils.InstrumentSeriesFilter.getThemeColor(context, R.attr.elvCollapseBg)
+                    bgResId = ThemeUtils.getThemeColor(context, R.attr.elvCollapseBg)
                 }
 
                 holder.container.setBackgroundColor(bgResId)
@@ -141,7 +141,7 @@ class MarketMoverAdapter(marketMoverViewModel: MarketMoverPresenter, private val
 
     override fun onBindChildViewHolder(holder: ChildViewHolder, groupPosition: Int, childPosition: Int, viewType: Int) {
         // Child rows always use the expanded background.
-        holder.container.setBackgroundColor(ThemeUtils.InstrumentSeriesFilter.getThemeColor(context, R.attr.elvExpandBg))
+        holder.container.setBackgroundColor(ThemeUtils.getThemeColor(context, R.attr.elvExpandBg))
         selectedGroup = viewModel.dataProvider!!.getGroupItem(groupPosition)
         holder.bindGroup(selectedGroup!!)
     }
@@ -221,15 +221,15 @@ class MarketMoverAdapter(marketMoverViewModel: MarketMoverPresenter, private val
         private var expandFlags: Int = 0
         val container: ConstraintLayout = view.findViewById(R.id.container)
 
-        override fun setGroupFlags(expandedFlags: Int) {
+        override fun setExpandStateFlags(expandedFlags: Int) {
             expandFlags = expandedFlags
         }
 
-        override fun getGroupFlags(): Int {
+        override fun getExpandStateFlags(): Int {
             return expandFlags
         }
 
-        override fun getExpandableView(): View {
+        override fun getSwipeableContainerView(): View {
             return container
         }
     }

@@ -30,9 +30,11 @@ import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 
 import kotlinx.android.synthetic.main.fragment_market_mover.*
+import javax.inject.Inject
 
-class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresenter>(), ScripListener, View.OnClickListener, RecyclerViewExpandableItemManager.b, RecyclerViewExpandableItemManager.c {
+class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresenter>(), ScripListener, View.OnClickListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener {
     lateinit var marketMoverViewModel: MarketMoverPresenter
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
 
     lateinit var marketMoverAdapter: MarketMoverAdapter
@@ -59,8 +61,7 @@ class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresent
     // A one-element array holding the position of the last group the user expanded.
     // RecyclerView.NO_POSITION (-1) means none, which is why the check below tests >= 0.
     private val expandedGroupHolder = intArrayOf(RecyclerView.NO_POSITION)
-    override val bindingVariable: Int
-        get() = 53
+    override fun getBindingVariable(): Int = 53
 
 
     override fun getLayoutRes(): Int {
@@ -72,16 +73,16 @@ class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresent
         return marketMoverViewModel
     }
 
-    override fun b(groupPosition: Int, fromUser: Boolean, payload: Any?) {}
+    override fun onGroupCollapse(groupPosition: Int, fromUser: Boolean, payload: Any?) {}
 
     // Only user-driven expansions are tracked. When a different group was recorded earlier, the
-    // manager's a(Int) is handed that old position before the new one is stored. Re-opening the
+    // manager's collapseGroup(Int) is handed that old position before the new one is stored. Re-opening the
     // same group skips that call.
-    override fun a(groupPosition: Int, fromUser: Boolean, payload: Any?) {
+    override fun onGroupExpand(groupPosition: Int, fromUser: Boolean, payload: Any?) {
         if (fromUser) {
             // group expanded
             if (expandedGroupHolder[0] >= 0 && expandedGroupHolder[0] != groupPosition) {
-                expandableItemManager?.a(expandedGroupHolder[0])
+                expandableItemManager?.collapseGroup(expandedGroupHolder[0])
             }
             expandedGroupHolder[0] = groupPosition
             applyGroupPadding(groupPosition)
@@ -115,7 +116,7 @@ class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresent
         bundle.putString("exchangeSegmentString", segment)
         bundle.putString("navigationScreenName", OrderFragment::class.java.name)
 
-        if (marketMoverViewModel.isUserLoggedIn) {
+        if (marketMoverViewModel.isUserLoggedIn()) {
             val allowed = SettingsCache.instance.isSegmentAllowed(segment)
             if (allowed!!) {
                 // Assumes the host is MainActivity; the cast throws for any other host.
@@ -144,7 +145,7 @@ class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresent
     }
 
     class NoOpDialogCallback : DialogHelper.DialogCallback {
-        override fun onResult(action: DialogHelper.DialogResult, vararg data: Any) {}
+        override fun onResult(action: DialogHelper.DialogResult, vararg data: Any?) {}
     }
 
     // Padding is 16dp in pixels, truncated. For example, density 2.0 gives 32 px and 2.625 gives
@@ -152,7 +153,7 @@ class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresent
     fun applyGroupPadding(groupPosition: Int) {
         val expandHeight = context!!.resources.getDimensionPixelSize(R.dimen.list_item_height)
         val padding = (context!!.resources.displayMetrics.density * 16).toInt()
-        expandableItemManager?.a(groupPosition, expandHeight, padding, padding)
+        expandableItemManager?.scrollToGroup(groupPosition, expandHeight, padding, padding)
     }
 
     fun loadMarketMovers() {
@@ -161,12 +162,12 @@ class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresent
         }
         // A null view (the view is already destroyed) or no data both fall back to the empty
         // state.
-        if (marketMoverViewModel.getDataProvider() != null && recycler_view_market_mover != null) {
+        if (marketMoverViewModel.dataProvider != null && recycler_view_market_mover != null) {
             marketMoverAdapter = MarketMoverAdapter(marketMoverViewModel, context!!)
 
             // The manager wraps the new adapter before setupRecyclerView puts the wrapped one on
             // the list.
-            wrappedAdapter = expandableItemManager!!.a(marketMoverAdapter)
+            wrappedAdapter = expandableItemManager!!.createWrappedAdapter(marketMoverAdapter)
             setupRecyclerView()
         } else {
             showEmptyState()
@@ -189,7 +190,7 @@ class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresent
         recyclerView?.addItemDecoration(DividerDecoration(ContextCompat.getDrawable(context!!, R.drawable.list_divider_h), true))
         // The manager is attached last, after the wrapped adapter, animator and decorations are in
         // place.
-        expandableItemManager?.a(recyclerView!!)
+        expandableItemManager?.attachRecyclerView(recyclerView!!)
 
     }
 
@@ -220,7 +221,7 @@ class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresent
         adapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
 
         spinner_movers_list.background.setColorFilter(
-                ThemeUtils.resolveColorAttr(context!!, R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
+                ThemeUtils.getThemeColor(context!!, R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
         spinner_movers_list.onItemSelectedListener = moversSpinnerListener
     }
 
@@ -241,10 +242,10 @@ class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresent
         val exchanges = ArrayList<String>()
         val exchangeList = ArrayList<String>()
 
-        val segments = if (marketMoverViewModel.isUserLoggedIn) {
-            SettingsCache.instance.exchangeKeys
+        val segments = if (marketMoverViewModel.isUserLoggedIn()) {
+            SettingsCache.instance.getExchangeKeys()
         } else {
-            SettingsCache.instance.guestExchangeSegmentNames
+            SettingsCache.instance.getGuestSegmentNames()
         }
         if (segments.contains("NSECM") && marketType == "Equity") {
             exchangeList.add("NSE")
@@ -262,7 +263,7 @@ class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresent
         exchangeAdapter = ArrayAdapter<String>(context!!, R.layout.spinner_drop_down_item_selected, exchangeList)
         exchangeSpinner.adapter = exchangeAdapter
         exchangeSpinner.background.setColorFilter(
-                ThemeUtils.resolveColorAttr(context!!, R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
+                ThemeUtils.getThemeColor(context!!, R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
         exchangeAdapter!!.setDropDownViewResource(R.layout.spinner_drop_down_item)
 
         exchangeSpinner.onItemSelectedListener = exchangeSpinnerListener
@@ -319,8 +320,8 @@ class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresent
             eimSavedState = savedInstanceState.getParcelable(EXPANDABLE_STATE_KEY)
         }
         expandableItemManager = RecyclerViewExpandableItemManager(eimSavedState)
-        expandableItemManager!!.a(this as RecyclerViewExpandableItemManager.c)
-        expandableItemManager!!.a(this as RecyclerViewExpandableItemManager.b)
+        expandableItemManager!!.setOnGroupExpandListener(this as RecyclerViewExpandableItemManager.OnGroupExpandListener)
+        expandableItemManager!!.setOnGroupCollapseListener(this as RecyclerViewExpandableItemManager.OnGroupCollapseListener)
 
     }
 
@@ -329,13 +330,13 @@ class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresent
     override fun onGroupSelected(item: AbstractExpandableDataProvider.Companion.GroupData) {
 
         when {
-            ThemeUtils.getChartLibrary(context!!) == 1 -> {
+            ThemeUtils.getChartPreference(context!!) == 1 -> {
                 val intent = Intent(context, ChartIQActivity::class.java)
                 intent.putExtra("InstrumentByIdResponse", item.instrumentData!!)
                 intent.putExtra("MarketDataQuotesResponse", item.marketData!!)
                 context!!.startActivity(intent)
             }
-            ThemeUtils.getChartLibrary(context!!) == 2 -> {
+            ThemeUtils.getChartPreference(context!!) == 2 -> {
                 val intent = Intent(context, IxveVioActivity::class.java)
                 intent.putExtra("InstrumentByIdResponse", item.instrumentData!!)
                 intent.putExtra("MarketDataQuotesResponse", item.marketData!!)
@@ -387,7 +388,7 @@ class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresent
         bundle.putString("exchangeSegmentString", segment)
         bundle.putString("navigationScreenName", OrderFragment::class.java.name)
 
-        if (marketMoverViewModel.isUserLoggedIn) {
+        if (marketMoverViewModel.isUserLoggedIn()) {
             val allowed = SettingsCache.instance.isSegmentAllowed(segment)
             if (allowed!!) {
                 val mainActivity = context as MainActivity
@@ -509,7 +510,7 @@ class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresent
                 recycler_view_market_mover.visibility = View.VISIBLE
                 noDataFound.visibility = View.GONE
             }
-            marketMoverViewModel.setSnapshot(data)
+            marketMoverViewModel.dataProvider = data
             loadMarketMovers()
         })
     }
@@ -560,9 +561,10 @@ class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresent
     // Ticks are applied only once the adapter has groups. Updates that arrive before the list is
     // built are dropped. marketMoverAdapter is set in initRecyclerView, which runs from
     // onViewCreated.
-    override fun onMarketData(marketData: MarketData) {
+    override fun onMarketData(marketData: MarketData?) {
+        if (marketData == null) return
 
-        if (marketMoverViewModel.getDataProvider() != null) {
+        if (marketMoverViewModel.dataProvider != null) {
             if (marketMoverAdapter.groupCount > 0) {
                 if (screenSwipeLayoutMarketMovers != null) {
                     screenSwipeLayoutMarketMovers.isRefreshing = false

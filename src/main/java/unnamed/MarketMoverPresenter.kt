@@ -18,7 +18,7 @@ import com.solnonex.xts.data.models.subscription.MarketDataQuotes
 import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
 import com.solnonex.xts.data.models.subscription.SeparateMarketDataQuotes
 import io.reactivex.Observable
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 import io.reactivex.functions.BiFunction
 
 /**
@@ -218,7 +218,7 @@ class MarketMoverPresenter(
     private fun subscribeInstruments(instruments: ArrayList<Instrument>) {
         setLoading(true)
         selectedInstruments = instruments
-        dataManager.setScannerGroups(instruments)
+        dataManager.setInstruments(instruments)
         compositeDisposable.add(
                 dataManager
                         .fetchDetails(instruments)!!
@@ -289,7 +289,7 @@ class MarketMoverPresenter(
     fun showMarketMovers(detailsModel: DetailsModel) {
         AppLogger.instance.log("Market Mover getSubscribeInstrument = " + detailsModel.instrument.size)
         var list = ArrayList<MarketData>()
-        var instrumentList = ArrayList<Instrument>()
+        var instrumentList = ArrayList<InstrumentByIdResponse>()
         for (item in selectedInstruments) {
             for (i in 0 until detailsModel.marketDataQuotes!!.quotesList.size) {
                 if (detailsModel.marketDataQuotes!!.quotesList[i].exchangeInstrumentID == item.exchangeInstrumentID && detailsModel.marketDataQuotes!!.quotesList[i].exchangeSegment == item.exchangeSegment) {

@@ -29,6 +29,7 @@ import com.solnonex.xts.view.news.rssNews.RssNewsFragment
 import com.solnonex.xts.view.tradingView.TradingViewActivity
 
 import java.util.ArrayList
+import javax.inject.Inject
 
 /**
  * Overview screen with Nifty and Sensex cards and their advance/decline bars. It holds an indices
@@ -42,11 +43,12 @@ class MarketOverviewFragment :
     private var marketTypeViewModel: ItemViewModel? = null
     /**
      * Segment codes as the spinner listener sets them: NSE 1, BSE 11, MCX 51, NCDEX 21. Starts at
-     * 1 and is reset to 1 in a().
+     * 1 and is reset to 1 in onViewCreated().
      */
     private var exchangeSegment = 1
 
-    lateinit var mViewModelFactory: zf.b
+    @Inject
+    lateinit var mViewModelFactory: androidx.lifecycle.ViewModelProvider.Factory
     lateinit var marketOverviewViewModel: MarketOverviewViewModel
 
     private var indicesFragment: IndicesFragment? = null
@@ -64,10 +66,10 @@ class MarketOverviewFragment :
      */
     private var marketType = "Equity"
 
-    override fun C0() {
-        super.C0()
+    override fun onDestroy() {
+        super.onDestroy()
         try {
-            // super.C0() has already run, so a failure in the view model is printed and cannot
+            // super.onDestroy() has already run, so a failure in the view model is printed and cannot
             // stop it.
             marketOverviewViewModel.onScreenPaused()
         } catch (e: Exception) {
@@ -75,19 +77,19 @@ class MarketOverviewFragment :
         }
     }
 
-    override fun H0() {
-        super.H0()
-        // The date label is refreshed on every H0() call, not only when the view is created.
-        n0()!!.findViewById<TextView>(R.id.valueDate).text =
+    override fun onResume() {
+        super.onResume()
+        // The date label is refreshed on every onResume() call, not only when the view is created.
+        getView()!!.findViewById<TextView>(R.id.valueDate).text =
             DateUtils.instance.currentDateTimeText()
 
-        if (A0()) {
+        if (isAdded()) {
             // updateIndexLabels ends in setupExchangeSpinner, which starts new loadMarketData
-            // calls, so every H0() with A0() true reloads the data.
+            // calls, so every onResume() with isAdded() true reloads the data.
             updateIndexLabels()
-            (K() as MainActivity).findViewById<ConstraintLayout>(R.id.layoutNotification).visibility =
+            (getActivity() as MainActivity).findViewById<ConstraintLayout>(R.id.layoutNotification).visibility =
                 View.GONE
-            // Runs 500 ms later on the current thread's looper. showNewsFragment checks A0() again
+            // Runs 500 ms later on the current thread's looper. showNewsFragment checks isAdded() again
             // because the state can change during the delay.
             Handler().postDelayed({
                 showNewsFragment()
@@ -95,8 +97,8 @@ class MarketOverviewFragment :
         }
     }
 
-    override fun J0() {
-        super.J0()
+    override fun onStop() {
+        super.onStop()
         AppLogger.instance.log("On Stop")
     }
 
@@ -108,7 +110,7 @@ class MarketOverviewFragment :
     private fun addIndicesFragment() {
         val bundle = Bundle()
         indicesFragment = IndicesFragment()
-        indicesFragment?.p(bundle)
+        indicesFragment?.setArguments(bundle)
 
         if (indicesData.isNotEmpty()) {
             val liveMarketDataList = ArrayList<MarketData>()
@@ -120,13 +122,13 @@ class MarketOverviewFragment :
         }
         bundle.putParcelableArrayList("INDICES_MARKET_DATA", getIndicesList(false));
 
-        var transaction = Q().b()
-        transaction.b(
+        var transaction = getChildFragmentManager().beginTransaction()
+        transaction.replace(
             R.id.frameIndices,
             indicesFragment!!,
             IndicesFragment::class.java.name
         )
-        transaction.a()
+        transaction.commit()
 
 
     }
@@ -137,7 +139,7 @@ class MarketOverviewFragment :
      */
     fun showNewsFragment() {
         try {
-            if (!this.A0()) {
+            if (!this.isAdded()) {
                 return
             }
 
@@ -150,31 +152,31 @@ class MarketOverviewFragment :
 
             val isUserLoggedIn: Boolean = marketOverviewViewModel.isUserLoggedIn()
             fragment = RssNewsFragment()
-            fragment!!.p(bundle)
+            fragment!!.setArguments(bundle)
 
 
-            var newsTransaction = Q().b()
-            newsTransaction.b(R.id.frameNews, fragment, this.k0())
-            newsTransaction.a()
+            var newsTransaction = getChildFragmentManager().beginTransaction()
+            newsTransaction.replace(R.id.frameNews, fragment, this.getTag())
+            newsTransaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     /**
-     * Enables the sector controls that a() and showNoData disable. The sector fragment is created
+     * Enables the sector controls that onViewCreated() and showNoData disable. The sector fragment is created
      * once; later calls push new data into the existing instance instead of adding another.
      */
     private fun addSectorFragment() {
-        n0()!!.findViewById<ImageView>(R.id.iconSectorPerformance).isEnabled =
+        getView()!!.findViewById<ImageView>(R.id.iconSectorPerformance).isEnabled =
             true
-        n0()!!.findViewById<TextView>(R.id.lblSectorPerformance).isEnabled =
+        getView()!!.findViewById<TextView>(R.id.lblSectorPerformance).isEnabled =
             true
 
         if (sectorFragment == null) {
             val bundle2 = Bundle()
             sectorFragment = SectorPerformanceFragment()
-            sectorFragment?.p(bundle2)
+            sectorFragment?.setArguments(bundle2)
             bundle2.putInt("exchangeSegment", exchangeSegment)
             // A copy is passed, so a later indicesData.clear() (for example on "e-rds-0002") does
             // not change what the fragment already holds.
@@ -182,13 +184,13 @@ class MarketOverviewFragment :
             // false marks the embedded panel; the full screen opened from onClick passes true.
             bundle2.putBoolean("DETAIL_SECTOR_PERFORMANCE", false)
 
-            var sectorTransaction = Q().b()
-            sectorTransaction.b(
+            var sectorTransaction = getChildFragmentManager().beginTransaction()
+            sectorTransaction.replace(
                 R.id.frameSectorPerformance,
                 sectorFragment!!,
                 SectorPerformanceFragment::class.java.name
             )
-            sectorTransaction.a()
+            sectorTransaction.commit()
         } else {
             sectorFragment?.updateData(
                 false,
@@ -200,49 +202,49 @@ class MarketOverviewFragment :
 
     /**
      * Mirror of showDataFrames: the same eight views with the opposite visibility and enabled
-     * state. The block runs on the UI thread and checks A0() when it runs, not when it is posted.
+     * state. The block runs on the UI thread and checks isAdded() when it runs, not when it is posted.
      */
     fun showNoData() {
-        K()?.runOnUiThread {
-            if (this.A0()) {
-                n0()!!.findViewById<FrameLayout>(R.id.frameSectorPerformance)
+        getActivity()?.runOnUiThread {
+            if (this.isAdded()) {
+                getView()!!.findViewById<FrameLayout>(R.id.frameSectorPerformance)
                     .visibility = View.GONE
-                n0()!!.findViewById<TextView>(R.id.noDataFoundSector).visibility =
+                getView()!!.findViewById<TextView>(R.id.noDataFoundSector).visibility =
                     View.VISIBLE
-                n0()!!.findViewById<TextView>(R.id.noDataFound).visibility =
+                getView()!!.findViewById<TextView>(R.id.noDataFound).visibility =
                     View.VISIBLE
-                n0()!!.findViewById<FrameLayout>(R.id.frameIndices).visibility =
+                getView()!!.findViewById<FrameLayout>(R.id.frameIndices).visibility =
                     View.GONE
-                n0()!!.findViewById<IconTextView>(R.id.iconManage).isEnabled =
+                getView()!!.findViewById<IconTextView>(R.id.iconManage).isEnabled =
                     false
-                n0()!!.findViewById<TextView>(R.id.lblManage).isEnabled =
+                getView()!!.findViewById<TextView>(R.id.lblManage).isEnabled =
                     false
-                n0()!!.findViewById<ImageView>(R.id.iconSectorPerformance).isEnabled =
+                getView()!!.findViewById<ImageView>(R.id.iconSectorPerformance).isEnabled =
                     false
-                n0()!!.findViewById<TextView>(R.id.lblSectorPerformance).isEnabled =
+                getView()!!.findViewById<TextView>(R.id.lblSectorPerformance).isEnabled =
                     false
             }
         }
     }
 
     fun showDataFrames() {
-        K()?.runOnUiThread {
-            if (this.A0()) {
-                n0()!!.findViewById<FrameLayout>(R.id.frameSectorPerformance)
+        getActivity()?.runOnUiThread {
+            if (this.isAdded()) {
+                getView()!!.findViewById<FrameLayout>(R.id.frameSectorPerformance)
                     .visibility = View.VISIBLE
-                n0()!!.findViewById<TextView>(R.id.noDataFoundSector).visibility =
+                getView()!!.findViewById<TextView>(R.id.noDataFoundSector).visibility =
                     View.GONE
-                n0()!!.findViewById<FrameLayout>(R.id.frameIndices).visibility =
+                getView()!!.findViewById<FrameLayout>(R.id.frameIndices).visibility =
                     View.VISIBLE
-                n0()!!.findViewById<TextView>(R.id.noDataFound).visibility =
+                getView()!!.findViewById<TextView>(R.id.noDataFound).visibility =
                     View.GONE
-                n0()!!.findViewById<IconTextView>(R.id.iconManage).isEnabled =
+                getView()!!.findViewById<IconTextView>(R.id.iconManage).isEnabled =
                     true
-                n0()!!.findViewById<TextView>(R.id.lblManage).isEnabled =
+                getView()!!.findViewById<TextView>(R.id.lblManage).isEnabled =
                     true
-                n0()!!.findViewById<ImageView>(R.id.iconSectorPerformance).isEnabled =
+                getView()!!.findViewById<ImageView>(R.id.iconSectorPerformance).isEnabled =
                     true
-                n0()!!.findViewById<TextView>(R.id.lblSectorPerformance).isEnabled =
+                getView()!!.findViewById<TextView>(R.id.lblSectorPerformance).isEnabled =
                     true
             }
         }
@@ -253,31 +255,31 @@ class MarketOverviewFragment :
      * which also triggers data loads.
      */
     fun updateIndexLabels() {
-        n0()!!.findViewById<TextView>(R.id.lblSensex).text =
+        getView()!!.findViewById<TextView>(R.id.lblSensex).text =
             "SENSEX"
         if ("sampleBroker" == "now") {
-            if (!ThemeUtils.instance.isExchangeExpired(
+            if (!ThemeUtils.instance.isExchangeInList(
                     "BSECM",
                     marketOverviewViewModel.isUserLoggedIn()
                 )
             ) {
-                n0()!!.findViewById<TextView>(R.id.lblSensex).text =
-                    e0().getString(R.string.nifty_100)
+                getView()!!.findViewById<TextView>(R.id.lblSensex).text =
+                    getResources().getString(R.string.nifty_100)
             }
         }
-        n0()!!.findViewById<TextView>(R.id.lblNifty).text =
+        getView()!!.findViewById<TextView>(R.id.lblNifty).text =
             "NIFTY 50"
-        n0()!!.findViewById<ConstraintLayout>(R.id.block5).visibility =
+        getView()!!.findViewById<ConstraintLayout>(R.id.block5).visibility =
             View.VISIBLE
-        n0()!!.findViewById<ConstraintLayout>(R.id.block6).visibility =
+        getView()!!.findViewById<ConstraintLayout>(R.id.block6).visibility =
             View.VISIBLE
-        n0()?.findViewById<TextView>(R.id.valueAdvancesNifty)?.text =
+        getView()?.findViewById<TextView>(R.id.valueAdvancesNifty)?.text =
             marketOverviewViewModel.getNiftyAdvances().toString()
-        n0()?.findViewById<TextView>(R.id.valueDeclinesNifty)?.text =
+        getView()?.findViewById<TextView>(R.id.valueDeclinesNifty)?.text =
             marketOverviewViewModel.getNiftyDeclines().toString()
-        n0()?.findViewById<TextView>(R.id.valueAdvancesSensex)?.text =
+        getView()?.findViewById<TextView>(R.id.valueAdvancesSensex)?.text =
             marketOverviewViewModel.getSensexAdvances().toString()
-        n0()?.findViewById<TextView>(R.id.valueDeclinesSensex)?.text =
+        getView()?.findViewById<TextView>(R.id.valueDeclinesSensex)?.text =
             marketOverviewViewModel.getSensexDeclines().toString()
         setupExchangeSpinner()
     }
@@ -287,10 +289,10 @@ class MarketOverviewFragment :
     }
 
     /**
-     * The value is dropped when A0() is false, so the spinner keeps reflecting the previous type.
+     * The value is dropped when isAdded() is false, so the spinner keeps reflecting the previous type.
      */
     fun setMarketType(marketType: String) {
-        if (this.A0()) {
+        if (this.isAdded()) {
             this.marketType = marketType
             updateIndexLabels()
         }
@@ -304,24 +306,24 @@ class MarketOverviewFragment :
     fun updateProgressBars() {
         try {
             if (marketOverviewViewModel.getNiftyAdvances() > 0 || marketOverviewViewModel.getNiftyDeclines() != 0) {
-                n0()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineNifty)
+                getView()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineNifty)
                     .setSegmentCount(marketOverviewViewModel.getNiftyAdvances() + marketOverviewViewModel.getNiftyDeclines())
-                n0()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineNifty)
+                getView()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineNifty)
                     .setCompletedSegments(marketOverviewViewModel.getNiftyAdvances())
-                n0()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineNifty)
-                    .setContainerColor(q8.a(R()!!, R.color.loss))
-                n0()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineNifty)
-                    .setFillColor(q8.a(R()!!, R.color.gain))
+                getView()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineNifty)
+                    .setContainerColor(q8.getColor(getContext()!!, R.color.loss))
+                getView()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineNifty)
+                    .setFillColor(q8.getColor(getContext()!!, R.color.gain))
             }
             if (marketOverviewViewModel.getSensexAdvances() > 0 || marketOverviewViewModel.getSensexDeclines() != 0) {
-                n0()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineSensex)
+                getView()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineSensex)
                     .setSegmentCount(marketOverviewViewModel.getSensexAdvances() + marketOverviewViewModel.getSensexDeclines())
-                n0()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineSensex)
+                getView()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineSensex)
                     .setCompletedSegments(marketOverviewViewModel.getSensexAdvances())
-                n0()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineSensex)
-                    .setContainerColor(q8.a(R()!!, R.color.loss))
-                n0()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineSensex)
-                    .setFillColor(q8.a(R()!!, R.color.gain))
+                getView()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineSensex)
+                    .setContainerColor(q8.getColor(getContext()!!, R.color.loss))
+                getView()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineSensex)
+                    .setFillColor(q8.getColor(getContext()!!, R.color.gain))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -342,7 +344,7 @@ class MarketOverviewFragment :
 
         if (json.isNotEmpty() && !isSubscribe) {
             val marketDataList: Array<MarketData> =
-                un2().a(json, Array<MarketData>::class.java)
+                un2().fromJson(json, Array<MarketData>::class.java)
             val marketDataListCopy = marketDataList.toList()
             val liveMarketDataList = ArrayList<MarketData>()
             liveMarketDataList.addAll(0, marketOverviewViewModel.getPrimaryIndices())
@@ -376,7 +378,7 @@ class MarketOverviewFragment :
         if (marketOverviewViewModel.isUserLoggedIn()) {
             availableExchanges = SettingsCache.instance.getExchangeKeys()
         } else {
-            availableExchanges = SettingsCache.instance.getGuestExchangeSegmentNames()
+            availableExchanges = SettingsCache.instance.getGuestSegmentNames()
         }
         if (availableExchanges.contains("NSECM") && marketType == "Equity") {
             elements.add("NSE")
@@ -388,21 +390,21 @@ class MarketOverviewFragment :
             elements.add("MCX")
         }
         exchangeAdapter = ArrayAdapter<String>(
-            R()!!,
+            getContext()!!,
             R.layout.spinner_drop_down_item_selected,
             elements
         )
-        n0()!!.findViewById<DynamicWidthSpinner>(R.id.exchangeSpinner).adapter =
+        getView()!!.findViewById<DynamicWidthSpinner>(R.id.exchangeSpinner).adapter =
             exchangeAdapter
-        n0()!!.findViewById<DynamicWidthSpinner>(R.id.exchangeSpinner).background.setColorFilter(
-            ThemeUtils.instance.getAttrColor(R()!!, R.attr.spinnerItemSelectedTextColor),
+        getView()!!.findViewById<DynamicWidthSpinner>(R.id.exchangeSpinner).background.setColorFilter(
+            ThemeUtils.getThemeColor(getContext()!!, R.attr.spinnerItemSelectedTextColor),
             PorterDuff.Mode.SRC_ATOP
         )
         exchangeAdapter?.setDropDownViewResource(R.layout.spinner_drop_down_item)
 
         // A Spinner reports its initial selection to this listener after layout, so
         // exchangeSegment follows the first entry and that segment is loaded again.
-        n0()!!.findViewById<DynamicWidthSpinner>(R.id.exchangeSpinner).onItemSelectedListener =
+        getView()!!.findViewById<DynamicWidthSpinner>(R.id.exchangeSpinner).onItemSelectedListener =
             exchangeSelectedListener
 
         // The current segment is always loaded. Segment 11 is loaded as well whenever BSECM is
@@ -456,13 +458,13 @@ class MarketOverviewFragment :
      * values.
      */
     override fun hideProgress() {
-        n0()?.findViewById<TextView>(R.id.valueAdvancesNifty)?.text =
+        getView()?.findViewById<TextView>(R.id.valueAdvancesNifty)?.text =
             marketOverviewViewModel.getNiftyAdvances().toString()
-        n0()?.findViewById<TextView>(R.id.valueDeclinesNifty)?.text =
+        getView()?.findViewById<TextView>(R.id.valueDeclinesNifty)?.text =
             marketOverviewViewModel.getNiftyDeclines().toString()
-        n0()?.findViewById<TextView>(R.id.valueAdvancesSensex)?.text =
+        getView()?.findViewById<TextView>(R.id.valueAdvancesSensex)?.text =
             marketOverviewViewModel.getSensexAdvances().toString()
-        n0()?.findViewById<TextView>(R.id.valueDeclinesSensex)?.text =
+        getView()?.findViewById<TextView>(R.id.valueDeclinesSensex)?.text =
             marketOverviewViewModel.getSensexDeclines().toString()
         updateProgressBars()
     }
@@ -474,8 +476,8 @@ class MarketOverviewFragment :
      */
     override fun showOrderResult(message: String, code: String) {
         try {
-            if (this.A0()) {
-                n0()!!.findViewById<SwipeRefreshLayout>(R.id.screenSwipeMarketOverview).isRefreshing =
+            if (this.isAdded()) {
+                getView()!!.findViewById<SwipeRefreshLayout>(R.id.screenSwipeMarketOverview).isRefreshing =
                     false
             }
             when (code) {
@@ -483,12 +485,12 @@ class MarketOverviewFragment :
                 "e-session-0007" -> {
                     // Session data is cleared before the expired notice is shown.
                     marketOverviewViewModel.getDataManager().clearSession()
-                    (K() as MainActivity).showSessionExpired(message)
+                    (getActivity() as MainActivity).showErrorDialog(message)
                     return
                 }
 
                 "e-rds-0002" -> {
-                    if (this.A0()) {
+                    if (this.isAdded()) {
                         // Clears the data and pushes the empty list to the sector panel before
                         // switching to the no-data views.
                         indicesData.clear()
@@ -500,12 +502,12 @@ class MarketOverviewFragment :
                 }
             }
 
-            if (n0()?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutMarketOverview) == null) {
+            if (getView()?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutMarketOverview) == null) {
                 return
             }
             SnackbarHelper.instance.show(
-                R()!!,
-                n0()!!.findViewById(R.id.coordinatorLayoutMarketOverview),
+                getContext()!!,
+                getView()!!.findViewById(R.id.coordinatorLayoutMarketOverview),
                 message
             )
         } catch (e: Exception) {
@@ -514,14 +516,14 @@ class MarketOverviewFragment :
     }
 
     override fun showError(message: String) {
-        if (this.A0()) {
-            n0()!!.findViewById<SwipeRefreshLayout>(R.id.screenSwipeMarketOverview).isRefreshing =
+        if (this.isAdded()) {
+            getView()!!.findViewById<SwipeRefreshLayout>(R.id.screenSwipeMarketOverview).isRefreshing =
                 false
 
-            if (n0()?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutMarketOverview) != null) {
+            if (getView()?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutMarketOverview) != null) {
                 SnackbarHelper.instance.show(
-                    R()!!,
-                    n0()!!.findViewById(R.id.coordinatorLayoutMarketOverview),
+                    getContext()!!,
+                    getView()!!.findViewById(R.id.coordinatorLayoutMarketOverview),
                     message
                 )
             }
@@ -534,13 +536,13 @@ class MarketOverviewFragment :
      */
     fun setupSwipeRefresh(view: View) {
         SwipeRefreshBinder.instance.setUpRefresh(
-            R(),
+            getContext(),
             view,
             R.id.screenSwipeMarketOverview,
-            n0()?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutMarketOverview),
-            object : SwipeRefreshLayout.j {
-                override fun a() {
-                    n0()!!.findViewById<TextView>(R.id.valueDate).text =
+            getView()?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutMarketOverview),
+            object : SwipeRefreshLayout.OnRefreshListener {
+                override fun onRefresh() {
+                    getView()!!.findViewById<TextView>(R.id.valueDate).text =
                         DateUtils.instance.currentDateTimeText()
                     getViewModel().loadMarketData(exchangeSegment)
 
@@ -549,33 +551,33 @@ class MarketOverviewFragment :
     }
 
     @SuppressLint("ResourceAsColor")
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // createViewModel assigns marketOverviewViewModel, so it must run before anything below
         // that reads it (updateProgressBars, loadData, the market type observer).
-        createViewModel().setNavigator(this)
+        createViewModel().view = this
 
         updateProgressBars()
         // Manage and sector controls stay disabled until data arrives; showDataFrames and
         // addSectorFragment enable them.
-        n0()!!.findViewById<IconTextView>(R.id.iconManage).isEnabled =
+        getView()!!.findViewById<IconTextView>(R.id.iconManage).isEnabled =
             false
-        n0()!!.findViewById<TextView>(R.id.lblManage).isEnabled =
+        getView()!!.findViewById<TextView>(R.id.lblManage).isEnabled =
             false
-        n0()!!.findViewById<ImageView>(R.id.iconSectorPerformance).isEnabled =
+        getView()!!.findViewById<ImageView>(R.id.iconSectorPerformance).isEnabled =
             false
-        n0()!!.findViewById<TextView>(R.id.lblSectorPerformance).isEnabled =
+        getView()!!.findViewById<TextView>(R.id.lblSectorPerformance).isEnabled =
             false
 
         exchangeSegment = 1
         marketTypeViewModel =
-            ag.a(K()!!).a(ItemViewModel::class.java)
-        marketTypeViewModel?.getItems()?.a(
-            K()!!,
+            ag.of(getActivity()!!).get(ItemViewModel::class.java)
+        marketTypeViewModel?.getItems()?.observe(
+            getActivity()!!,
             object : sf<String> {
-                override fun c(item: String?) {
+                override fun onChanged(item: String?) {
                     // The market type may arrive before the view model has been created
-                    if (this@MarketOverviewFragment.A0() &&
+                    if (this@MarketOverviewFragment.isAdded() &&
                         this@MarketOverviewFragment::marketOverviewViewModel.isInitialized
                     ) {
                         setMarketType(item!!)
@@ -584,18 +586,18 @@ class MarketOverviewFragment :
             })
 
 
-        n0()!!.findViewById<IconTextView>(R.id.iconManage)
+        getView()!!.findViewById<IconTextView>(R.id.iconManage)
             .setOnClickListener(this)
-        n0()!!.findViewById<TextView>(R.id.lblManage)
+        getView()!!.findViewById<TextView>(R.id.lblManage)
             .setOnClickListener(this)
-        n0()!!.findViewById<ImageView>(R.id.iconSectorPerformance)
+        getView()!!.findViewById<ImageView>(R.id.iconSectorPerformance)
             .setOnClickListener(this)
-        n0()!!.findViewById<TextView>(R.id.lblSectorPerformance)
+        getView()!!.findViewById<TextView>(R.id.lblSectorPerformance)
             .setOnClickListener(this)
-        n0()!!.findViewById<CardView>(R.id.cardViewNews)
+        getView()!!.findViewById<CardView>(R.id.cardViewNews)
             .setOnClickListener(this)
-        n0()!!.findViewById<CardView>(R.id.nifty).setOnClickListener(this)
-        n0()!!.findViewById<CardView>(R.id.sensex).setOnClickListener(this)
+        getView()!!.findViewById<CardView>(R.id.nifty).setOnClickListener(this)
+        getView()!!.findViewById<CardView>(R.id.sensex).setOnClickListener(this)
 
         setupSwipeRefresh(view)
 
@@ -603,7 +605,7 @@ class MarketOverviewFragment :
 
         // The spinner is hidden for guests but is still built and still drives loads.
         if (!marketOverviewViewModel.isUserLoggedIn()) {
-            n0()!!.findViewById<DynamicWidthSpinner>(R.id.exchangeSpinner).visibility =
+            getView()!!.findViewById<DynamicWidthSpinner>(R.id.exchangeSpinner).visibility =
                 View.GONE
         }
 
@@ -616,13 +618,13 @@ class MarketOverviewFragment :
      */
     override fun showMarketDataList(marketData: ArrayList<MarketData>) {
         try {
-            if (!this.A0()) {
+            if (!this.isAdded()) {
                 return
             }
             if (indicesData.isNotEmpty()) {
                 indicesData.clear()
             }
-            n0()!!.findViewById<SwipeRefreshLayout>(R.id.screenSwipeMarketOverview).isRefreshing =
+            getView()!!.findViewById<SwipeRefreshLayout>(R.id.screenSwipeMarketOverview).isRefreshing =
                 false
 
             val tempIndicesData =
@@ -724,30 +726,30 @@ class MarketOverviewFragment :
                 if (marketData[i].exchangeSegment == 1) {
                     if (marketData[i].exchangeSegment == 1) {
                         if (marketData[i].indexName == "NIFTY 50") {
-                            val ltp = ThemeUtils.formatDecimal(
+                            val ltp = ThemeUtils.formatPrice(
                                 marketData[i].touchline.lastTradedPrice.toString(),
-                                AppConfig2.getEnvironment().toDouble()
+                                AppConfig2.environment.toDouble()
                             )
-                            val close = ThemeUtils.formatDecimal(
+                            val close = ThemeUtils.formatPrice(
                                 marketData[i].touchline.close.toString(),
-                                AppConfig2.getEnvironment().toDouble()
+                                AppConfig2.environment.toDouble()
                             )
                             // The change is computed from the formatted strings parsed back to
                             // Double. For example, ltp "22010.55" and close "21950.30" give 60.25
                             // before formatting.
-                            val changeLTP = ThemeUtils.formatDecimal(
+                            val changeLTP = ThemeUtils.formatPrice(
                                 (ltp.toDouble() - close.toDouble()).toString(),
-                                AppConfig2.getEnvironment().toDouble()
+                                AppConfig2.environment.toDouble()
                             )
 
-                            n0()?.findViewById<TextView>(R.id.valueNiftyChangePrice)?.text =
+                            getView()?.findViewById<TextView>(R.id.valueNiftyChangePrice)?.text =
                                 changeLTP
 
-                            n0()?.findViewById<TextView>(R.id.valueNiftyChangePrice)
-                                ?.setTextColor(ThemeUtils.getChangeColor(changeLTP.toDouble()))
+                            getView()?.findViewById<TextView>(R.id.valueNiftyChangePrice)
+                                ?.setTextColor(ThemeUtils.getColorForValue(changeLTP.toDouble()))
 
-                            n0()?.findViewById<TextView>(R.id.valueNiftyPrice)?.text =
-                                ThemeUtils.instance.formatPrice(ltp)
+                            getView()?.findViewById<TextView>(R.id.valueNiftyPrice)?.text =
+                                ThemeUtils.formatPrice(ltp, AppConfig2.environment.toDouble())
 
                             val shape = GradientDrawable()
                             shape.cornerRadius = 5f
@@ -756,39 +758,39 @@ class MarketOverviewFragment :
                             // icon.
                             if (changeLTP.toDouble() >= 0.0) {
                                 shape.setColor(
-                                    q8.a(
-                                        R()!!,
+                                    q8.getColor(
+                                        getContext()!!,
                                         R.color.gain
                                     )
                                 )
                                 shape.setStroke(
                                     1,
-                                    q8.a(
-                                        R()!!,
+                                    q8.getColor(
+                                        getContext()!!,
                                         R.color.gain
                                     )
                                 )
-                                n0()?.findViewById<IconTextView>(R.id.iconNiftyChange)?.background =
+                                getView()?.findViewById<IconTextView>(R.id.iconNiftyChange)?.background =
                                     shape
-                                n0()?.findViewById<IconTextView>(R.id.iconNiftyChange)?.text =
-                                    e0().getString(R.string.font_indices_up)
+                                getView()?.findViewById<IconTextView>(R.id.iconNiftyChange)?.text =
+                                    getResources().getString(R.string.font_indices_up)
                             } else {
                                 shape.setColor(
-                                    q8.a(
-                                        R()!!,
+                                    q8.getColor(
+                                        getContext()!!,
                                         R.color.loss
                                     )
                                 )
                                 shape.setStroke(
-                                    1, q8.a(
-                                        R()!!,
+                                    1, q8.getColor(
+                                        getContext()!!,
                                         R.color.loss
                                     )
                                 )
-                                n0()?.findViewById<IconTextView>(R.id.iconNiftyChange)?.background =
+                                getView()?.findViewById<IconTextView>(R.id.iconNiftyChange)?.background =
                                     shape
-                                n0()?.findViewById<IconTextView>(R.id.iconNiftyChange)?.text =
-                                    e0().getString(R.string.font_indices_down)
+                                getView()?.findViewById<IconTextView>(R.id.iconNiftyChange)?.text =
+                                    getResources().getString(R.string.font_indices_down)
                             }
 
                             var percentChange =
@@ -797,28 +799,28 @@ class MarketOverviewFragment :
                             if (percentChange == "") {
                                 percentChange = "0.0"
                             }
-                            percentChange = ThemeUtils.formatDecimal(
+                            percentChange = ThemeUtils.formatPrice(
                                 percentChange,
-                                AppConfig2.getEnvironment().toDouble()
+                                AppConfig2.environment.toDouble()
                             )
 
-                            n0()?.findViewById<TextView>(R.id.valueNiftyChangePercentagePrice)?.text =
+                            getView()?.findViewById<TextView>(R.id.valueNiftyChangePercentagePrice)?.text =
                                 "($percentChange%)"
 
                             // The text is coloured by the price change, not by percentChange, so
                             // it always agrees with the badge.
-                            n0()?.findViewById<TextView>(R.id.valueNiftyChangePercentagePrice)
-                                ?.setTextColor(ThemeUtils.getChangeColor(changeLTP.toDouble()))
+                            getView()?.findViewById<TextView>(R.id.valueNiftyChangePercentagePrice)
+                                ?.setTextColor(ThemeUtils.getColorForValue(changeLTP.toDouble()))
 
-                            n0()?.findViewById<TextView>(R.id.valueDayHighNifty)?.text =
-                                ThemeUtils.formatDecimal(
+                            getView()?.findViewById<TextView>(R.id.valueDayHighNifty)?.text =
+                                ThemeUtils.formatPrice(
                                     marketData[i].touchline.high.toString(),
-                                    AppConfig2.getEnvironment().toDouble()
+                                    AppConfig2.environment.toDouble()
                                 )
-                            n0()?.findViewById<TextView>(R.id.valueDayLowNifty)?.text =
-                                ThemeUtils.formatDecimal(
+                            getView()?.findViewById<TextView>(R.id.valueDayLowNifty)?.text =
+                                ThemeUtils.formatPrice(
                                     marketData[i].touchline.low.toString(),
-                                    AppConfig2.getEnvironment().toDouble()
+                                    AppConfig2.environment.toDouble()
                                 )
                         }
                     }
@@ -826,28 +828,28 @@ class MarketOverviewFragment :
                     if (marketData[i].exchangeSegment == 11) {
                         if (marketData[i].indexName == "SENSEX") {
 
-                            val ltp = ThemeUtils.formatDecimal(
+                            val ltp = ThemeUtils.formatPrice(
                                 marketData[i].touchline.lastTradedPrice.toString(),
-                                AppConfig2.getEnvironment().toDouble()
+                                AppConfig2.environment.toDouble()
                             )
-                            val close = ThemeUtils.formatDecimal(
+                            val close = ThemeUtils.formatPrice(
                                 marketData[i].touchline.close.toString(),
-                                AppConfig2.getEnvironment().toDouble()
+                                AppConfig2.environment.toDouble()
                             )
-                            val changeLTP = ThemeUtils.formatDecimal(
+                            val changeLTP = ThemeUtils.formatPrice(
                                 (ltp.toDouble() - close.toDouble()).toString(),
-                                AppConfig2.getEnvironment().toDouble()
+                                AppConfig2.environment.toDouble()
                             )
 
-                            n0()?.findViewById<TextView>(R.id.valueSensexPrice)?.text =
-                                ThemeUtils.instance.formatPrice(ltp)
+                            getView()?.findViewById<TextView>(R.id.valueSensexPrice)?.text =
+                                ThemeUtils.formatPrice(ltp, AppConfig2.environment.toDouble())
 
-                            n0()?.findViewById<TextView>(R.id.valueSensexChangePrice)?.text =
+                            getView()?.findViewById<TextView>(R.id.valueSensexChangePrice)?.text =
                                 changeLTP
 
 
-                            n0()?.findViewById<TextView>(R.id.valueSensexChangePrice)
-                                ?.setTextColor(ThemeUtils.getChangeColor(changeLTP.toDouble()))
+                            getView()?.findViewById<TextView>(R.id.valueSensexChangePrice)
+                                ?.setTextColor(ThemeUtils.getColorForValue(changeLTP.toDouble()))
 
                             val shape = GradientDrawable()
                             shape.cornerRadius = 5f
@@ -855,61 +857,61 @@ class MarketOverviewFragment :
                             // Same rule as for Nifty: zero or more is shown as a gain.
                             if (changeLTP.toDouble() >= 0) {
                                 shape.setColor(
-                                    q8.a(
-                                        R()!!,
+                                    q8.getColor(
+                                        getContext()!!,
                                         R.color.gain
                                     )
                                 )
                                 shape.setStroke(
-                                    1, q8.a(
-                                        R()!!,
+                                    1, q8.getColor(
+                                        getContext()!!,
                                         R.color.gain
                                     )
                                 )
-                                n0()?.findViewById<IconTextView>(R.id.iconSensexChange)?.background =
+                                getView()?.findViewById<IconTextView>(R.id.iconSensexChange)?.background =
                                     shape
-                                n0()?.findViewById<IconTextView>(R.id.iconSensexChange)?.text =
-                                    e0().getString(R.string.font_indices_up)
+                                getView()?.findViewById<IconTextView>(R.id.iconSensexChange)?.text =
+                                    getResources().getString(R.string.font_indices_up)
                             } else {
                                 shape.setColor(
-                                    q8.a(
-                                        R()!!,
+                                    q8.getColor(
+                                        getContext()!!,
                                         R.color.loss
                                     )
                                 )
                                 shape.setStroke(
                                     1,
-                                    q8.a(
-                                        R()!!,
+                                    q8.getColor(
+                                        getContext()!!,
                                         R.color.loss
                                     )
                                 )
-                                n0()?.findViewById<IconTextView>(R.id.iconSensexChange)?.background =
+                                getView()?.findViewById<IconTextView>(R.id.iconSensexChange)?.background =
                                     shape
-                                n0()?.findViewById<IconTextView>(R.id.iconSensexChange)?.text =
-                                    e0().getString(R.string.font_indices_down)
+                                getView()?.findViewById<IconTextView>(R.id.iconSensexChange)?.text =
+                                    getResources().getString(R.string.font_indices_down)
                             }
 
-                            val sensexPercent = ThemeUtils.formatDecimal(
+                            val sensexPercent = ThemeUtils.formatPrice(
                                 marketData[i].touchline.percentChange.toString(),
-                                AppConfig2.getEnvironment().toDouble()
+                                AppConfig2.environment.toDouble()
                             )
 
-                            n0()?.findViewById<TextView>(R.id.valueSensexChangePercentagePrice)
-                                ?.setTextColor(ThemeUtils.getChangeColor(changeLTP.toDouble()))
+                            getView()?.findViewById<TextView>(R.id.valueSensexChangePercentagePrice)
+                                ?.setTextColor(ThemeUtils.getColorForValue(changeLTP.toDouble()))
 
-                            n0()?.findViewById<TextView>(R.id.valueSensexChangePercentagePrice)?.text =
+                            getView()?.findViewById<TextView>(R.id.valueSensexChangePercentagePrice)?.text =
                                 "($sensexPercent%)"
 
-                            n0()?.findViewById<TextView>(R.id.valueDayHighSensex)?.text =
-                                ThemeUtils.formatDecimal(
+                            getView()?.findViewById<TextView>(R.id.valueDayHighSensex)?.text =
+                                ThemeUtils.formatPrice(
                                     marketData[i].touchline.high.toString(),
-                                    AppConfig2.getEnvironment().toDouble()
+                                    AppConfig2.environment.toDouble()
                                 )
-                            n0()?.findViewById<TextView>(R.id.valueDayLowSensex)?.text =
-                                ThemeUtils.formatDecimal(
+                            getView()?.findViewById<TextView>(R.id.valueDayLowSensex)?.text =
+                                ThemeUtils.formatPrice(
                                     marketData[i].touchline.low.toString(),
-                                    AppConfig2.getEnvironment().toDouble()
+                                    AppConfig2.environment.toDouble()
                                 )
                         }
                     }
@@ -929,7 +931,7 @@ class MarketOverviewFragment :
             R.id.iconManage, R.id.lblManage -> {
                 val bundle = Bundle()
                 val fragment1: Fragment = IndicesManageFragment()
-                fragment1.p(bundle)
+                fragment1.setArguments(bundle)
 
                 if (indicesData.isNotEmpty()) {
                     val liveMarketDataList = ArrayList<MarketData>()
@@ -941,30 +943,30 @@ class MarketOverviewFragment :
                     )
                 }
 
-                var manageTransaction = this.K()!!.j().b()
-                manageTransaction.b(
+                var manageTransaction = this.getActivity()!!.supportFragmentManager.beginTransaction()
+                manageTransaction.replace(
                     R.id.container,
                     fragment1,
-                    this.k0()
+                    this.getTag()
                 )
-                manageTransaction.a()
+                manageTransaction.commit()
             }
             R.id.iconSectorPerformance, R.id.lblSectorPerformance -> {
                 val bundle = Bundle()
                 val fragment1: Fragment = SectorPerformanceFragment()
-                fragment1.p(bundle)
+                fragment1.setArguments(bundle)
                 bundle.putInt("exchangeSegment", exchangeSegment)
                 bundle.putParcelableArrayList("INDICES_MARKET_DATA", ArrayList(indicesData))
                 // true selects the full-screen variant; the embedded panel passes false.
                 bundle.putBoolean("DETAIL_SECTOR_PERFORMANCE", true)
-                var manageTransaction = this.K()!!.j().b()
-                manageTransaction.b(
+                var manageTransaction = this.getActivity()!!.supportFragmentManager.beginTransaction()
+                manageTransaction.replace(
                     R.id.container,
                     fragment1,
-                    this.k0()
+                    this.getTag()
                 )
-                manageTransaction.a(MarketOverviewFragment::class.java.name)
-                manageTransaction.a()
+                manageTransaction.addToBackStack(MarketOverviewFragment::class.java.name)
+                manageTransaction.commit()
 
             }
             R.id.cardViewNews -> {
@@ -976,10 +978,10 @@ class MarketOverviewFragment :
                 val isUserLoggedIn: Boolean = marketOverviewViewModel.isUserLoggedIn()
 
                 fragment1 = RssNewsFragment()
-                fragment1.p(bundle)
-                var manageTransaction = this.K()!!.j().b()
-                manageTransaction.b(R.id.container, fragment1, this.k0())
-                manageTransaction.a()
+                fragment1.setArguments(bundle)
+                var manageTransaction = this.getActivity()!!.supportFragmentManager.beginTransaction()
+                manageTransaction.replace(R.id.container, fragment1, this.getTag())
+                manageTransaction.commit()
             }
             R.id.nifty -> {
                 openTradingView(1, marketOverviewViewModel.getNiftyInstrumentId())
@@ -997,13 +999,13 @@ class MarketOverviewFragment :
     fun openTradingView(index: Int, i: Long) {
         try {
             val intent = Intent(
-                K(),
+                getActivity(),
                 TradingViewActivity::class.java
             )
             intent.putExtra("CHARTSOURCE", 900)
             intent.putExtra("exchangeInstrumentID", i)
             intent.putExtra("exchangeSegment", index)
-            a(intent)
+            startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1011,14 +1013,19 @@ class MarketOverviewFragment :
 
     /**
      * mViewModelFactory must be set first, because reading an unset lateinit throws
-     * UninitializedPropertyAccessException. This also sets the field that the observer in a()
+     * UninitializedPropertyAccessException. This also sets the field that the observer in onViewCreated()
      * checks with isInitialized.
      */
     override fun createViewModel(): MarketOverviewViewModel {
         marketOverviewViewModel =
-            ag.a(this, mViewModelFactory).a(MarketOverviewViewModel::class.java)
+            ag.of(this, mViewModelFactory).get(MarketOverviewViewModel::class.java)
         return marketOverviewViewModel
     }
 
-    companion object
+    companion object {}
 }
+
+/**
+ * The market tab's Overview page, as MarketTabFragment names it.
+ */
+typealias OverviewFragment = MarketOverviewFragment

@@ -219,7 +219,7 @@ class MarketTabFragment : BaseViewModelFragment<MarketTabBinding, MarketsTabView
         // Needs the spinner to have a background drawable; the arrow is tinted with the theme's
         // selected toolbar text colour.
         marketSpinner?.background!!.setColorFilter(
-            ThemeAttrResolver.resolveColor(
+            ThemeUtils.getThemeColor(
                 context!!,
                 R.attr.spinnerItemSelectedToolbarTextColor
             ), PorterDuff.Mode.SRC_ATOP
@@ -238,7 +238,7 @@ class MarketTabFragment : BaseViewModelFragment<MarketTabBinding, MarketsTabView
 
     override fun getBindingVariable(): Int = 55
 
-    override fun getLayoutId(): Int = R.layout.fragment_market_tab
+    override fun getLayoutRes(): Int = R.layout.fragment_market_tab
 
     override fun showMarketStatusIcon() {
         iconMarketStatus!!.visibility = View.VISIBLE
@@ -278,7 +278,7 @@ class MarketTabFragment : BaseViewModelFragment<MarketTabBinding, MarketsTabView
         super.onViewCreated(view, savedInstanceState)
         // Creates the view model before handing it this view, so status callbacks have a target.
         val marketTabView = createViewModel()
-        marketTabView.setView(this)
+        marketTabView.view = this
 
         activity?.findViewById<View>(R.id.toolbar)?.visibility = View.VISIBLE
         activity?.findViewById<View>(R.id.tab_layout_dashboard)?.visibility = View.VISIBLE
@@ -320,7 +320,7 @@ class MarketTabFragment : BaseViewModelFragment<MarketTabBinding, MarketsTabView
     override fun showExchangeStatus(exchangeStatusResponse: ExchangeStatusResponse) {
         exchangeStatus = exchangeStatusResponse;
         val asOnDate = exchangeStatusResponse.asOnDate
-        val formattedDate = ThemeAttrResolver.formatDate(asOnDate, "dd/MMM/yyyy HH:mm:ss")!!
+        val formattedDate = ThemeUtils.formatMillis(asOnDate, "dd/MMM/yyyy HH:mm:ss")!!
         val statusList = exchangeStatusResponse.marketStatus as ArrayList<MarketStatus>
 
         val marketTypeList = ArrayList<String>()
@@ -330,9 +330,9 @@ class MarketTabFragment : BaseViewModelFragment<MarketTabBinding, MarketsTabView
         // Logged-in users see their own exchange keys and guests see the guest segment list; each
         // key is looked up by segment name.
         val keys = if (marketsTabViewModel.isUserLoggedIn()) {
-            SettingsCache.instance.exchangeKeys
+            SettingsCache.instance.getExchangeKeys()
         } else {
-            SettingsCache.instance.guestExchangeSegmentNames
+            SettingsCache.instance.getGuestSegmentNames()
         }
 
         // With no keys there is nothing to list, so the toolbar status icon is shown in the sell
@@ -340,7 +340,7 @@ class MarketTabFragment : BaseViewModelFragment<MarketTabBinding, MarketsTabView
         if (keys.isNotEmpty()) {
             keys.forEach {
                 val marketStatus =
-                    from<MarketStatus>(statusList).where(MarketStatusPredicate(it)).firstOrNull()
+                    Linq.from<MarketStatus>(statusList).where(MarketStatusPredicate(it)).firstOrNull()
                 if (marketStatus != null) {
                     exchangeSegmentList.add(marketStatus.exchangeSegment)
                     marketTypeList.add(marketStatus.exchangeMarketType)

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.measurement.internal.zzn;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Hands app metadata to the measurement manager once the manager is ready.
@@ -22,7 +23,7 @@ public final class MeasurementServiceTask implements Runnable {
     // Processing happens only on the scheduler's worker thread, after the initialization check.
     manager.getScheduler().assertOnWorkerThread();
     manager.checkInitialized();
-    GmsPreconditions.checkNotNull(metadata.c);
+    Preconditions.checkNotNull(metadata.c);
     manager.processAppMetadata(metadata);
   }
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
+import com.google.common.base.Preconditions;
+import com.google.common.base.Supplier;
+
 public final class MemoizingSupplier<T> implements Supplier<T> {
     @NullableDecl
     public T value;
@@ -9,7 +12,7 @@ public final class MemoizingSupplier<T> implements Supplier<T> {
     public volatile boolean initialized;
 
     public MemoizingSupplier(Supplier<T> supplier) {
-        tc1.a(supplier);
+        Preconditions.checkNotNull(supplier);
         this.delegate = supplier;
     }
 

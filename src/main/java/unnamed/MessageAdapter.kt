@@ -13,7 +13,14 @@ class MessageAdapter(
     private val context: Context,
     viewModel: MessageViewModel2
 ) :
-    RecyclerView.Adapter<BaseViewHolder>()  {
+    RecyclerView.Adapter<BaseViewHolder>(), TextBindingAdapters.BindableAdapter<MessageList>  {
+
+    /**
+     * The exchange message screen's binding hands the messages over through clearItems and addItems.
+     */
+    override fun clearItems() = clearMessages()
+
+    override fun addItems(items: List<MessageList>) = addMessages(items)
 
     /**
      * Needs a non-null list. A null list throws here.
@@ -48,7 +55,7 @@ class MessageAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position)
-        holder.v()
+        holder.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -98,7 +105,7 @@ class MessageAdapter(
             itemViewModel = BroadcastMessageHolder(message)
             binding.setViewModel(itemViewModel)
             // Force a re-bind.
-            binding.c()
+            binding.executePendingBindings()
         }
 
 

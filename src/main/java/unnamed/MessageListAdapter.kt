@@ -36,13 +36,13 @@ class MessageListAdapter(private val messages: MutableList<MessageList>?, privat
     }
 
     override fun onBindViewHolder(holder: BaseOptionHolder, position: Int) {
-        holder.onBind(position)
-        holder.onViewBound()
+        holder.bind(position)
+        holder.refresh()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseOptionHolder {
         // The current setting is applied to the context before each holder is inflated.
-        ResourceHelper.applySetting(ResourceHelper.getCurrentSetting(), context)!!
+        ResourceHelper.getTypeface(ResourceHelper.getIconTypefaceName(), context)
         return when (viewType) {
             VIEW_TYPE_DATA -> {
                 MessageViewHolder(ItemExchangeMessageBinding.inflate(LayoutInflater.from(parent.context),parent,false))
@@ -65,7 +65,7 @@ class MessageListAdapter(private val messages: MutableList<MessageList>?, privat
 
         var messageViewModel: MessageViewModel? = null
 
-        override fun onBind(position: Int) {
+        override fun bind(position: Int) {
             try {
                 // A failing bind is only printed; the row keeps whatever it showed before.
                 val notice = messages!![position]
@@ -81,7 +81,7 @@ class MessageListAdapter(private val messages: MutableList<MessageList>?, privat
 
     inner class EmptyViewHolder(private val mBinding: EmptyViewBinding) :
         BaseOptionHolder(mBinding.root), BindingContract.Listener {
-        override fun onBind(position: Int) {
+        override fun bind(position: Int) {
             try {
                 val emptyItemViewModel = BindingContract(this)
                 mBinding.setViewModel(emptyItemViewModel)

@@ -22,14 +22,14 @@ class MessageViewModel2(dataManager: MarketDataService, schedulerProvider: Sched
      */
     public fun sendExchangeMessage(isLoadMore: Boolean, exchangeMessage: ExchangeMessage) {
         if (!isLoadMore) setLoading(true)
-        compositeDisposable.b(dataManager.getExchangeMessages(dataManager.accessToken, exchangeMessage)
-                .b(schedulerProvider?.io())
-                .a(schedulerProvider?.ui())
-                .a(xo4<BaseResponse<ExchangeMessageResponse>> { messageResponse ->
+        compositeDisposable.add(dataManager.getExchangeMessages(dataManager.accessToken, exchangeMessage)
+                .subscribeOn(schedulerProvider?.io())
+                .observeOn(schedulerProvider?.ui())
+                .subscribe(xo4<BaseResponse<ExchangeMessageResponse>> { messageResponse ->
                     setLoading(false)
 
                     // result!! throws when the response has no result.
-                    messageListLiveData.b(messageResponse.result!!.messageList)
+                    messageListLiveData.value = messageResponse.result!!.messageList
 
                 },
                         xo4<Throwable> { throwable ->
@@ -49,7 +49,7 @@ class MessageViewModel2(dataManager: MarketDataService, schedulerProvider: Sched
             AppLogger.logMessage("Error" + error.description)
         } else {
             val message = ErrorParser(throwable).parseMessage()
-            view!!.showError(message)
+            view!!.showMessage(message)
         }
     }
 }

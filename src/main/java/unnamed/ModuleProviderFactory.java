@@ -1,9 +1,28 @@
 package unnamed;
 
-public final class ModuleProviderFactory implements Factory3<ObjectViewModel> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class ModuleProviderFactory implements Factory<ObjectViewModel> {
+  public final CompleteOrderModule module;
+  public final Provider<MarketDataService> completeOrderListServiceProvider;
+  public final Provider<SchedulerProvider> schedulerProviderProvider;
+
+  public ModuleProviderFactory(CompleteOrderModule module, Provider<MarketDataService> completeOrderListServiceProvider, Provider<SchedulerProvider> schedulerProviderProvider) {
+    this.module = module;
+    this.completeOrderListServiceProvider = completeOrderListServiceProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
+  }
+
+  @Override
+  public ObjectViewModel get() {
+    return provideNonNull(module, completeOrderListServiceProvider.get(), schedulerProviderProvider.get());
+  }
+
   public static ObjectViewModel provideNonNull(CompleteOrderModule instance, MarketDataService completeOrderListService, SchedulerProvider schedulerProvider) {
     ObjectViewModel viewModel = instance.provideCompleteOrderViewModel(completeOrderListService, schedulerProvider);
-    NullChecks.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
     return viewModel;
   }
 }

@@ -1,15 +1,18 @@
 package unnamed;
 
-public final class ModuleProviderFactory2 implements Factory2 {
-    public final Module module;
-    public final Provider3 marketDataServiceProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-    public ModuleProviderFactory2(Module module, Provider3 marketDataServiceProvider) {
+public final class ModuleProviderFactory2 implements Factory {
+    public final Module module;
+    public final Provider marketDataServiceProvider;
+
+    public ModuleProviderFactory2(Module module, Provider marketDataServiceProvider) {
         this.module = module;
         this.marketDataServiceProvider = marketDataServiceProvider;
     }
 
-    public static Factory2 create(Module module, Provider3 marketDataServiceProvider) {
+    public static Factory create(Module module, Provider marketDataServiceProvider) {
         return new ModuleProviderFactory2(module, marketDataServiceProvider);
     }
 

@@ -1,6 +1,24 @@
 package unnamed;
 
-public final class ModuleProvidesFactory implements Factory3<ObjectViewModelThree> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class ModuleProvidesFactory implements Factory<ObjectViewModelThree> {
+  public final ViewModelModule module;
+  public final Provider<MarketDataService> marketDataServiceProvider;
+  public final Provider<SchedulerProvider> schedulerProviderProvider;
+
+  public ModuleProvidesFactory(ViewModelModule module, Provider<MarketDataService> marketDataServiceProvider, Provider<SchedulerProvider> schedulerProviderProvider) {
+    this.module = module;
+    this.marketDataServiceProvider = marketDataServiceProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
+  }
+
+  @Override
+  public ObjectViewModelThree get() {
+    return provide(module, marketDataServiceProvider.get(), schedulerProviderProvider.get());
+  }
 
   public static ObjectViewModelThree provide(ViewModelModule module,
       MarketDataService marketDataService,

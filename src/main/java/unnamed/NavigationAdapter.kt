@@ -49,7 +49,7 @@ class NavigationAdapter(
     isLastChild: Boolean,
     convertView: View?,
     viewGroup: ViewGroup
-  ): View? {
+  ): View {
     var convertView = convertView
 
     if (convertView == null) {
@@ -62,11 +62,11 @@ class NavigationAdapter(
 
     (convertView!!.findViewById<View>(R.id.tv_name) as TextView).apply {
       // Children must be ExpandableChildModel, or the cast throws.
-      this.text = (alParent[groupPosition].children[childPosition] as ExpandableChildModel).name
+      this.text = (alParent[groupPosition].children[childPosition] as ExpandableChildModel).title
 
       this.setOnClickListener(object : View.OnClickListener {
         override fun onClick(v: View?) {
-          (this@NavigationAdapter.context as MainActivity).selectChild(groupPosition, childPosition)
+          (this@NavigationAdapter.context as MainActivity).openMenuItem(groupPosition, childPosition)
         }
       })
 
@@ -97,7 +97,7 @@ class NavigationAdapter(
     isExpanded: Boolean,
     convertView: View?,
     viewGroup: ViewGroup
-  ): View? {
+  ): View {
     var convertView = convertView
 
     val infalInflater =
@@ -127,7 +127,7 @@ class NavigationAdapter(
     }
 
     // Groups are matched by substring of their display name. Renaming these labels changes which
-    // groups route taps to handleMenuClick instead of expanding.
+    // groups route taps to openMenuByIndex instead of expanding.
     if (alParent[groupPosition].parentName.contains("Settings") ||
       alParent[groupPosition].parentName.contains("Mutual Funds") ||
       alParent[groupPosition].parentName.contains("Links") ||
@@ -136,7 +136,7 @@ class NavigationAdapter(
       convertView.findViewById<ConstraintLayout>(R.id.layoutMenu).apply {
         setOnClickListener(object : View.OnClickListener {
           override fun onClick(v: View?) {
-            (this@NavigationAdapter.context as MainActivity).handleMenuClick(groupPosition)
+            (this@NavigationAdapter.context as MainActivity).openMenuByIndex(groupPosition)
           }
         })
       }
@@ -147,13 +147,13 @@ class NavigationAdapter(
       if (selectedIndex == groupPosition) {
         convertView.setBackgroundColor(selectedColor)
         convertView.findViewById<TextView>(R.id.tv_name).setTextColor(
-          ThemeUtils.resolveColor(
+          ThemeUtils.getThemeColor(
             context,
             R.attr.drawerItemSelectedTextColor
           )
         )
         convertView.findViewById<TextView>(R.id.image_view_nav_icon).setTextColor(
-          ThemeUtils.resolveColor(
+          ThemeUtils.getThemeColor(
             context,
             R.attr.drawerItemSelectedTextColor
           )
@@ -161,13 +161,13 @@ class NavigationAdapter(
       } else {
         convertView.setBackgroundColor(defaultColor)
         convertView.findViewById<TextView>(R.id.tv_name).setTextColor(
-          ThemeUtils.resolveColor(
+          ThemeUtils.getThemeColor(
             context,
             R.attr.drawerItemTextColor
           )
         )
         convertView.findViewById<TextView>(R.id.image_view_nav_icon).setTextColor(
-          ThemeUtils.resolveColor(
+          ThemeUtils.getThemeColor(
             context,
             R.attr.drawerItemTextColor
           )
@@ -195,10 +195,15 @@ class NavigationAdapter(
 
   fun applyTypeface(editText: TextView, view: View?) {
     // view must not be null.
-    val typeface = AppConfig.configHolder.typefaceFor(
-      AppConfig.configHolder.fontName, view!!.context
+    val typeface = ResourceHelper.getTypeface(
+      ResourceHelper.getIconTypefaceName(), view!!.context
     )
     editText.typeface = typeface
   }
 
 }
+
+/**
+ * The drawer's menu adapter, as MainActivity names it.
+ */
+typealias ParentAdapter = NavigationAdapter

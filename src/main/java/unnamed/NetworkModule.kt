@@ -2,10 +2,12 @@ package unnamed
 
 import android.app.Application
 import android.content.Context
-import unnamed.Gson
+import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import dagger.Module
 import dagger.Provides
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Proxy
 import javax.inject.Singleton
 import okhttp3.Cache
 import retrofit2.Retrofit
@@ -19,27 +21,52 @@ class NetworkModule {
     @Singleton
     fun provideGson(): Gson {
         // One Gson instance is shared by every converter built from this module.
-        return GsonBuilder().apply {b()
+        return GsonBuilder().apply {setLenient()
         }.create()
     }
 
     @Provides
     @Singleton
     fun provideRetrofit(gson: Gson, networkMonitor: ConnectionChecker, cache: Cache,context: Context): Retrofit {
-        // The base URL is read once, when the singleton is first built. Retrofit rejects a base
-        // URL whose path does not end in "/".
+        // This is built for the base URL current at start-up; provideRestApi rebuilds it when
+        // AppConfig2.baseUrl changes later. Retrofit rejects a base URL whose path does not end in
+        // "/", so one is added.
         return Retrofit.Builder()
-                .baseUrl(AppConfig2.baseUrl)
+                .baseUrl(HttpClientFactory.retrofitBaseUrl(AppConfig2.baseUrl))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(HttpClientFactory.createClient(networkMonitor,cache,context))
                 .build()
     }
 
+    /**
+     * Each call goes to a service built for the base URL current at that moment, so a server URL
+     * stored after start-up (SplashActivity.loadServerUrl) reaches every request.
+     */
     @Provides
     @Singleton
-    fun provideRestApi(retrofit: Retrofit): XtsApiService2 =
-            retrofit.create(XtsApiService2::class.java)
+    fun provideRestApi(retrofit: Retrofit): XtsApiService2 {
+        var current = retrofit
+        var service = retrofit.create(XtsApiService2::class.java)
+        val lock = Any()
+        return Proxy.newProxyInstance(
+            XtsApiService2::class.java.classLoader, arrayOf(XtsApiService2::class.java)
+        ) { _, method, args ->
+            val target = synchronized(lock) {
+                val baseUrl = HttpClientFactory.retrofitBaseUrl(AppConfig2.baseUrl)
+                if (current.baseUrl().toString() != baseUrl) {
+                    current = current.newBuilder().baseUrl(baseUrl).build()
+                    service = current.create(XtsApiService2::class.java)
+                }
+                service
+            }
+            try {
+                method.invoke(target, *(args ?: emptyArray()))
+            } catch (e: InvocationTargetException) {
+                throw e.targetException
+            }
+        } as XtsApiService2
+    }
 
     @Provides
     @Singleton

@@ -52,7 +52,7 @@ class NewsAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position)
-        holder.afterBind()
+        holder.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -91,7 +91,7 @@ class NewsAdapter(
                 mBinding.executePendingBindings()
                 // Each item holds its details as serialized data, parsed into NewsDetails on every
                 // bind.
-                val data = un2().a(newsItem.data, NewsDetails::class.java)
+                val data = un2().fromJson(newsItem.data, NewsDetails::class.java)
                 data.let { news ->
 
                     if (!news.title.isNullOrEmpty()) {
@@ -122,7 +122,7 @@ class NewsAdapter(
 
 
                     // The expand click is attached only while the presenter reports loading.
-                    if (newsViewModel.isLoading()) {
+                    if (newsViewModel.loading.get()) {
                         mBinding.expandView.setOnClickListener {
                             // Clicking the expanded item again collapses it; the short caption
                             // returns only when it is non-empty.

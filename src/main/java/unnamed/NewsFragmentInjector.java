@@ -1,8 +1,9 @@
 package unnamed;
 
-import com.solnonex.xts.view.news.NewsFragment;
+import com.solnonex.xts.view.news.rssNews.RssNewsFragment;
+import dagger.android.AndroidInjector;
 
-public interface NewsFragmentInjector extends an4<NewsFragment> {
-    abstract class Builder extends an4.a<NewsFragment> {
+public interface NewsFragmentInjector extends AndroidInjector<RssNewsFragment> {
+    abstract class Builder extends AndroidInjector.Builder<RssNewsFragment> {
     }
 }

@@ -21,7 +21,14 @@ class NewsListAdapter(
     private val newsList: ArrayList<NewsListItem>,
     private var newsViewModel: NewsViewModel
 ) :
-    RecyclerView.Adapter<BaseViewHolder>() {
+    RecyclerView.Adapter<BaseViewHolder>(), TextBindingAdapters.BindableAdapter<NewsListItem> {
+
+    /**
+     * The news screen's binding hands the news over through clearItems and addItems.
+     */
+    override fun clearItems() = clearNews()
+
+    override fun addItems(items: List<NewsListItem>) = appendNews(items)
 
 
     /**
@@ -45,7 +52,7 @@ class NewsListAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder?.bind(position)
-        holder.finishBind()
+        holder.executePendingBindings()
     }
 
 
@@ -128,7 +135,7 @@ class NewsListAdapter(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         mBinding.expandLayout.setBackgroundResource(R.drawable.rounded_corner_item_position_parent_expand)
                     }else {
-                        mBinding.expandLayout.setBackgroundColor(ThemeAttrResolver.resolve(context!!, R.attr.elvExpandBg))
+                        mBinding.expandLayout.setBackgroundColor(ThemeUtils.getThemeColor(context!!, R.attr.elvExpandBg))
                     }
                     val handler = Handler()
                     handler.postDelayed(object : Runnable {
@@ -137,7 +144,7 @@ class NewsListAdapter(
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 mBinding.expandLayout.setBackgroundResource(R.drawable.rounded_corner_item_parent_collapse)
                             }else {
-                                mBinding.expandLayout.setBackgroundColor(ThemeAttrResolver.resolve(context!!, R.attr.elvCollapseBg))
+                                mBinding.expandLayout.setBackgroundColor(ThemeUtils.getThemeColor(context!!, R.attr.elvCollapseBg))
                             }
                         }
                     }, 10000)

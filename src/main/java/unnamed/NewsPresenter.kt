@@ -34,10 +34,10 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
         }
         if (newer) {
             newerCursor = buildNewerCursor()
-            newsObservable = dataManager.getNewsByCategory("marketdata", dataManager.getUserId(), newsCategory, "20", newerCursor, "ASC")
+            newsObservable = dataManager.getNewsByCategory("marketdata", dataManager.getAccessToken(), newsCategory, "20", newerCursor, "ASC")
         } else {
             olderCursor = buildOlderCursor()
-            newsObservable = dataManager.getNewsByCategory("marketdata", dataManager.getUserId(), newsCategory, "20", olderCursor, "DESC")
+            newsObservable = dataManager.getNewsByCategory("marketdata", dataManager.getAccessToken(), newsCategory, "20", olderCursor, "DESC")
         }
         // Both branches above assign newsObservable, so the !! here never throws.
         compositeDisposable.add(newsObservable!!.subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
@@ -48,23 +48,23 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
                         // loading flag is set.
                         if (newerCursor.isNotEmpty() && newerCursor != "0-0") {
                             newsItems.addAll(0, response.result!!.streamValues)
-                            newsLiveData.b(newsItems)
+                            newsLiveData.value = newsItems
                             // After merging, both cursors are read back from the two ends of the
                             // full list, not from the page just received.
                             olderCursor = newsItems[newsItems.size - 1].time
                             newerCursor = newsItems[0].time
-                            view?.setLoading(true)
+                            setLoading(true)
                         }
-                        view?.setLoading(true)
+                        setLoading(true)
                     } else {
                         // An older request with no cursor falls through to the first-page branch,
                         // which replaces the list instead of appending.
                         if (olderCursor.isNotEmpty() && olderCursor != "0-0") {
                             newsItems.addAll(response.result!!.streamValues)
-                            newsLiveData.b(newsItems)
+                            newsLiveData.value = newsItems
                             olderCursor = newsItems[newsItems.size - 1].time
                             newerCursor = newsItems[0].time
-                            view?.setLoading(true)
+                            setLoading(true)
                         } else {
                             if (response?.result != null && response.result!!.streamValues.isNotEmpty()) {
                                 var streamValues = response.result!!.streamValues
@@ -79,10 +79,10 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
                                 newerCursor = streamValues[0].time
                                 olderCursor = streamValues[streamValues.size - 1].time
                                 newsItems = streamValues as ArrayList<NewsItem>
-                                newsLiveData.b(streamValues)
+                                newsLiveData.value = streamValues
                                 scrollToDelayed(0)
                             } else {
-                                newsLiveData.b(ArrayList<NewsItem>())
+                                newsLiveData.value = ArrayList<NewsItem>()
                             }
                         }
                     }
@@ -91,13 +91,13 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
                             setLoading(false)
                             // On error an empty list is emitted, so observers show no news rather
                             // than a stale list.
-                            newsLiveData.b(ArrayList<NewsItem>())
+                            newsLiveData.value = ArrayList<NewsItem>()
                             val message = ErrorParser(throwable).getErrorResponse()
                             if (message != null) {
-                                view?.showTitledMessage(message.description, message.code)
+                                view?.showMessage(message.description, message.code)
                                 AppLogger.instance.logMessage("Error" + message.description)
                             } else {
-                                view?.showMessage(ErrorParser(throwable).getErrorMessage())
+                                view?.showError(ErrorParser(throwable).getErrorMessage())
                             }
                         })
         )
@@ -154,7 +154,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
         val handler = Handler()
         handler.postDelayed({
             // Runs 500 ms later. The view may be gone by then, hence the safe call.
-            view?.setErrorCode(i)
+            view?.showTab(i)
         }, 500)
 
     }

@@ -40,19 +40,19 @@ class NewsViewModel(
                 .subscribe(Consumer<NewsListItem?> { news: NewsListItem? ->
                     setLoading(false)
                     if (news != null) {
-                        view?.showNewsItem(news)
+                        view?.insertNews(news)
                     }
                 }, Consumer<Throwable?> { throwable: Throwable? ->
                     setLoading(false)
                     val errorResponse =
                         ErrorParser(throwable!!).parseResponse()
                     if (errorResponse != null) {
-                        view?.showError(errorResponse.description, errorResponse.code)
+                        view?.showMessage(errorResponse.description, errorResponse.code)
                         AppLogger.logMessage("Error" + errorResponse.description)
                     } else {
                         val message: String =
                             ErrorParser(throwable).parseMessage()
-                        view?.showMessage(message)
+                        view?.showError(message)
                     }
                 })
         )
@@ -61,7 +61,7 @@ class NewsViewModel(
     fun scrollToItem(position: Int) {
         // Uses the looper of the calling thread, the UI scheduler here. The scroll runs 500 ms
         // after the list value was set.
-        Handler().postDelayed({ view?.scrollToPosition(position) }, 500)
+        Handler().postDelayed({ view?.showTab(position) }, 500)
     }
 
     /**
@@ -99,7 +99,7 @@ class NewsViewModel(
                                 // Titles must be equal and categories must be the same reference
                                 // (===); only the first match is marked.
                                 if (selectedItem != null && selectedItem!!.title == newsListItems[i]?.title && selectedItem?.newsCategory === newsListItems[i]?.newsCategory) {
-                                    newsListItems[i]?.selected = true
+                                    newsListItems[i]?.isSelected = true
                                     selectedPosition = i
                                     break
                                 }
@@ -116,12 +116,12 @@ class NewsViewModel(
                     val errorResponse =
                         ErrorParser(throwable!!).parseResponse()
                     if (errorResponse != null) {
-                        view?.showError(errorResponse.description, errorResponse.code)
+                        view?.showMessage(errorResponse.description, errorResponse.code)
                         AppLogger.logMessage("Error" + errorResponse.description)
                     } else {
                         val message: String =
                             ErrorParser(throwable).parseMessage()
-                        view?.showMessage(message)
+                        view?.showError(message)
                     }
                 }))
     }

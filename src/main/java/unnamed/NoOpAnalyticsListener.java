@@ -5,6 +5,6 @@ import android.os.Bundle;
 public class NoOpAnalyticsListener implements vc2 {
     @Override
     public void b(String str, Bundle bundle) {
-        rc2.a().a("Skipping logging Crashlytics event to Firebase, no Firebase Analytics");
+        CrashlyticsLogger.getDefault().debug("Skipping logging Crashlytics event to Firebase, no Firebase Analytics");
     }
 }

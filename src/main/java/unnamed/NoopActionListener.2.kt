@@ -1,5 +1,8 @@
 package unnamed
 
+import unnamed.AlertDialogHelper.ActionListener
+import unnamed.AlertDialogHelper.DialogAction
+
 /**
  * ActionListener that does nothing for any action or data.
  */

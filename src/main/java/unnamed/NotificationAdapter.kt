@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.arhamshare.xts.R
-import unnamed.Gson
+import com.google.gson.Gson
 import com.solnonex.xts.data.models.alert.AlertNotification
 import com.solnonex.xts.data.models.news.NewsListItem
 import com.solnonex.xts.data.models.notification.NotificationItem
@@ -25,7 +25,8 @@ import com.solnonex.xts.view.news.rssNews.RssNewsFragment
  * bound by position into mItem. context must be a MainActivity, because the row click handlers
  * cast it.
  */
-class NotificationAdapter(private val mItem: ArrayList<NotificationEntity>, private val context: Context, val notificationViewModel: NotificationViewModel) : RecyclerView.Adapter<BaseViewHolder>() {
+class NotificationAdapter(private val mItem: ArrayList<NotificationEntity>, private val context: Context, val notificationViewModel: NotificationViewModel) : RecyclerView.Adapter<BaseViewHolder>(),
+    TextBindingAdapters.BindableAdapter<NotificationEntity> {
 
 
     /**
@@ -65,7 +66,7 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationEntity>, priv
     /**
      * Appends to the existing rows and redraws the whole list.
      */
-    fun addItems(item: List<NotificationEntity>) {
+    override fun addItems(item: List<NotificationEntity>) {
         mItem.addAll(item)
         notifyDataSetChanged()
     }
@@ -73,7 +74,7 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationEntity>, priv
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // Throws a NullPointerException if the theme lookup returns null, before any row is
         // inflated.
-        AppTheme.theme(AppTheme.key(), context)!!
+        ResourceHelper.getTypeface(ResourceHelper.getIconTypefaceName(), context)
         // Each view type here must match a value returned by getItemViewType. Unknown values fall
         // back to the empty view.
         return when (viewType) {
@@ -149,7 +150,7 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationEntity>, priv
             // The row is then left without fresh data.
             try {
                 val r = mItem[position]
-                val d = Gson().fromJson(r.payload, NewsListItem::class.java)
+                val d = Gson().fromJson(r.data, NewsListItem::class.java)
                 if (d != null) {
                     if (r.type == "TradeConversion") {
                         d.description = r.title
@@ -161,8 +162,8 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationEntity>, priv
                         itemViewModel = NewsItemViewModel(d)
                     }
 
-                    mBinding.txtTime.text = DateUtils.monthDayDateTimeToTime12(r.timestamp)
-                    mBinding.txtDate.text = DateUtils.monthDayDateTimeToSpacedDate(r.timestamp)
+                    mBinding.txtTime.text = DateUtils.monthDayDateTimeToTime12(r.dateTime)
+                    mBinding.txtDate.text = DateUtils.monthDayDateTimeToSpacedDate(r.dateTime)
                     // Compares against the literal text "null", not a null reference. An avatar is
                     // only loaded for other links.
                     if (d.imageLink != "null") {
@@ -210,11 +211,11 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationEntity>, priv
                 val r = mItem[position]
                 // TradeConversion and Admin Notification rows both parse their payload as a trade.
                 // The description comes from the entity title, not the payload.
-                val d = Gson().fromJson(r.payload, TradeList::class.java)
+                val d = Gson().fromJson(r.data, TradeList::class.java)
                 if (d != null) {
                     itemViewModel = TradeRowData(r, d)
-                    mBinding.txtTime.text = DateUtils.monthDayDateTimeToTime12(r.timestamp)
-                    mBinding.txtDate.text = DateUtils.monthDayDateTimeToSpacedDate(r.timestamp)
+                    mBinding.txtTime.text = DateUtils.monthDayDateTimeToTime12(r.dateTime)
+                    mBinding.txtDate.text = DateUtils.monthDayDateTimeToSpacedDate(r.dateTime)
                     mBinding.textDescription.text = r.title
                     mBinding.itemViewModel = itemViewModel
                     mBinding.executePendingBindings()
@@ -234,11 +235,11 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationEntity>, priv
         override fun bind(position: Int) {
             try {
                 val r = mItem[position]
-                val d = Gson().fromJson(r.payload, TradeList::class.java)
+                val d = Gson().fromJson(r.data, TradeList::class.java)
                 if (d != null) {
                     itemViewModel = TradeRowData(r, d)
-                    mBinding.txtTime.text = DateUtils.monthDayDateTimeToTime12(r.timestamp)
-                    mBinding.txtDate.text = DateUtils.monthDayDateTimeToSpacedDate(r.timestamp)
+                    mBinding.txtTime.text = DateUtils.monthDayDateTimeToTime12(r.dateTime)
+                    mBinding.txtDate.text = DateUtils.monthDayDateTimeToSpacedDate(r.dateTime)
                     // Shown as filled over total, e.g. 40 filled of 100 gives "40 / 100".
                     mBinding.txtOrderQty.text = d.filledQuantity.toString() + " / " + d.quantity.toString()
                     mBinding.itemViewModel = itemViewModel
@@ -252,7 +253,7 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationEntity>, priv
                         bundle.putInt("TradeBook", 1)
                         bundle.putString("TradeID", d.tradeID)
                         val transaction = context.supportFragmentManager.beginTransaction()
-                        val frag = OrderStatusFragment()
+                        val frag = OrderStatusTabFragment()
                         frag.arguments = bundle
                         transaction.replace(R.id.container, frag)
                         transaction.addToBackStack(null)
@@ -275,9 +276,9 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationEntity>, priv
                 val r = mItem[position]
                 // A null payload fails at the first field access below and is caught like a parse
                 // error.
-                val d = Gson().fromJson(r.payload, AlertNotification::class.java)
-                mBinding.txtTime.text = DateUtils.monthDayDateTimeToTime12(r.timestamp)
-                mBinding.txtDate.text = DateUtils.monthDayDateTimeToSpacedDate(r.timestamp)
+                val d = Gson().fromJson(r.data, AlertNotification::class.java)
+                mBinding.txtTime.text = DateUtils.monthDayDateTimeToTime12(r.dateTime)
+                mBinding.txtDate.text = DateUtils.monthDayDateTimeToSpacedDate(r.dateTime)
                 mBinding.title.text = "${d.displayName} ${d.exchangeSegment}"
                 mBinding.description.text = "Alert Price : ${d.alertPrice}"
                 // The remark view is hidden explicitly when blank, because a recycled row may
@@ -303,12 +304,12 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationEntity>, priv
         override fun bind(position: Int) {
             try {
                 val r = mItem[position]
-                val d = Gson().fromJson(r.payload, Order::class.java)
+                val d = Gson().fromJson(r.data, Order::class.java)
                 if (d != null) {
 
                     itemViewModel = OrderItemViewModel(r, d)
-                    mBinding.txtTime.text = DateUtils.monthDayDateTimeToTime12(r.timestamp)
-                    mBinding.txtDate.text = DateUtils.monthDayDateTimeToSpacedDate(r.timestamp)
+                    mBinding.txtTime.text = DateUtils.monthDayDateTimeToTime12(r.dateTime)
+                    mBinding.txtDate.text = DateUtils.monthDayDateTimeToSpacedDate(r.dateTime)
                     // Same "filled / total" format as trade rows.
                     mBinding.txtOrderQty.text = d.filledQuantity.toString() + " / " + d.quantity.toString()
                     // An execution price of "NaN" in any case is shown as "0.0"; any other text is
@@ -329,7 +330,7 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationEntity>, priv
                         bundle.putString("ORDERID", d.orderID)
                         bundle.putString("OrderBook", "ALL")
                         val transaction = context.supportFragmentManager.beginTransaction()
-                        val frag = OrderStatusFragment()
+                        val frag = OrderStatusTabFragment()
                         frag.arguments = bundle
                         transaction.replace(R.id.container, frag)
                         transaction.addToBackStack(null)
@@ -350,12 +351,12 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationEntity>, priv
         override fun bind(position: Int) {
             try {
                 val r = mItem[position]
-                mBinding.txtTime.text = DateUtils.monthDayDateTimeToTime12(r.timestamp)
-                mBinding.txtDate.text = DateUtils.monthDayDateTimeToSpacedDate(r.timestamp)
+                mBinding.txtTime.text = DateUtils.monthDayDateTimeToTime12(r.dateTime)
+                mBinding.txtDate.text = DateUtils.monthDayDateTimeToSpacedDate(r.dateTime)
                 mBinding.title.text = mItem[position].title
                 // General notifications carry plain text in payload. It is shown as is, not parsed
                 // as JSON.
-                mBinding.description.text = mItem[position].payload
+                mBinding.description.text = mItem[position].data
                 mBinding.executePendingBindings()
             } catch (ex: Exception) {
                 try {
@@ -376,17 +377,22 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationEntity>, priv
         mItem.clear()
     }
 
+    /**
+     * The notification screen's binding empties the rows through clearItems before addItems.
+     */
+    override fun clearItems() = clear()
+
 
     inner class TipViewHolder(val mBinding: ItemNotificationTipBinding2) : BaseViewHolder(mBinding.root) {
 
         override fun bind(position: Int) {
             try {
                 val r = mItem[position]
-                mBinding.txtTime.text = DateUtils.monthDayDateTimeToTime12(r.timestamp)
-                mBinding.txtDate.text = DateUtils.monthDayDateTimeToSpacedDate(r.timestamp)
+                mBinding.txtTime.text = DateUtils.monthDayDateTimeToTime12(r.dateTime)
+                mBinding.txtDate.text = DateUtils.monthDayDateTimeToSpacedDate(r.dateTime)
                 mBinding.title.text = mItem[position].title
                 // A payload that parses to null fails on the next line and is caught below.
-                val notificationItem = Gson().fromJson(mItem[position].payload, NotificationItem::class.java)
+                val notificationItem = Gson().fromJson(mItem[position].data, NotificationItem::class.java)
                 mBinding.description.text = notificationItem.body
 
                 // Only an exact "BUY" shows the buy button. Every other action, including null,

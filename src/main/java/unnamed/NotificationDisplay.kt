@@ -40,7 +40,7 @@ class NotificationDisplay {
         val glideRequest = Glide.with(mContext).asBitmap().load(url)
         glideRequest.listener(object : RequestListener<Bitmap> {
 
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
                 helper.postNotification(
                         notificationId,
                         helper.buildNotification(
@@ -52,11 +52,11 @@ class NotificationDisplay {
                 // target.
                 return true
             }
-            override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 helper.postNotification(
                         notificationId,
                         helper.buildImageNotification(
-                                mContext, mTitle, mContent, requestCode, resource!!, mIntent
+                                mContext, mTitle, mContent, requestCode, resource, mIntent
                         )
                 )
                 // Returning false lets Glide go on and deliver the bitmap to the target as usual.

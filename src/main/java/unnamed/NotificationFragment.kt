@@ -39,6 +39,7 @@ class NotificationFragment() : BaseFragment<FragmentNotificationBinding, Notific
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
 
+    @Inject
     lateinit var mLayoutManager: LinearLayoutManager
     lateinit var notificationAdapter: NotificationAdapter
     lateinit var mNotificationBinding: FragmentNotificationBinding
@@ -78,10 +79,8 @@ class NotificationFragment() : BaseFragment<FragmentNotificationBinding, Notific
         super.onDestroyView()
     }
 
-    override val bindingVariable: Int
-        get() = 59
-    override val layoutRes: Int
-        get() = R.layout.fragment_notification
+    override fun getBindingVariable(): Int = 59
+    override fun getLayoutRes(): Int = R.layout.fragment_notification
 
     override fun createViewModel(): NotificationViewModel {
         notificationViewModel = ViewModelProviders.of(this, mViewModelFactory)[NotificationViewModel::class.java]
@@ -612,7 +611,7 @@ class NotificationFragment() : BaseFragment<FragmentNotificationBinding, Notific
         filterDialog?.show()
     }
 
-    fun refreshData() {
+    fun refreshNotifications() {
         // The list is cleared before the fetch, so the old items are gone while the new ones load.
         notificationViewModel.clearNotifications()
         notificationViewModel.fetchNotifications()
@@ -667,7 +666,7 @@ class NotificationFragment() : BaseFragment<FragmentNotificationBinding, Notific
         // Any exception here is printed and the remaining steps are skipped. For example, if
         // setupRecyclerView throws, the observer is never registered.
         try {
-            mNotificationBinding = viewDataBinding
+            mNotificationBinding = requireBinding()
             ToolbarHelper.setTitle(resources.getString(R.string.notification), activity)
             activity?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.visibility =
                 View.GONE
@@ -683,7 +682,7 @@ class NotificationFragment() : BaseFragment<FragmentNotificationBinding, Notific
             (activity as MainActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
             (activity as MainActivity).findViewById<Toolbar>(R.id.toolbarBasic)
                 .setNavigationIcon(
-                    ThemeUtils.getNavigationIcon(context!!)
+                    ThemeUtils.getBackIcon(context!!)
                 )
             (activity as MainActivity).findViewById<TextView>(R.id.toolbar_title_basic)
                 .setText(resources.getString(R.string.notification))
@@ -714,17 +713,17 @@ class NotificationFragment() : BaseFragment<FragmentNotificationBinding, Notific
             )
             orderBundle.putString(
                 "navigationScreenName",
-                PlaceOrderFragment::class.java.name
+                OrderFragment::class.java.name
             )
-            // Only segments allowed for the user open PlaceOrderFragment. Any other segment gets
+            // Only segments allowed for the user open OrderFragment. Any other segment gets
             // the dialog below instead.
             if (SettingsCache.isSegmentAllowed(exchangeSegmentString!!)!!) {
-                val fragment = PlaceOrderFragment()
+                val fragment = OrderFragment()
                 fragment.arguments = orderBundle
                 this.replaceFragment(
                     R.id.container,
                     fragment,
-                    PlaceOrderFragment::class.java.name,
+                    OrderFragment::class.java.name,
                     true
                 )
                 return

@@ -3,5 +3,5 @@ package unnamed
 /**
  * Adds nothing to BaseViewModel. Its view type is Any, so any view can attach.
  */
-class ObjectListViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : BaseViewModel<Any>(dataManager, schedulerProvider) {
+class KeyFundamentalViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : BaseViewModel<Any>(dataManager, schedulerProvider) {
 }

@@ -13,10 +13,8 @@ class OpenAccountFragment : BaseViewModelFragment<OpenAccountBinding, SchedulerV
     lateinit var openAccountViewModel: SchedulerViewModel
 
     // data-binding variable id of the view model
-    override val bindingVariable: Int
-        get() = 61
-    override val layoutRes: Int
-        get() = R.layout.fragment_open_account
+    override fun getBindingVariable(): Int = 61
+    override fun getLayoutRes(): Int = R.layout.fragment_open_account
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -12,6 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.arhamshare.xts.R;
 import com.solnonex.xts.ui.textView.IconTextView;
 
-public class OptionCalculatorFragmentBinding extends OptionCalculatorBinding {
+public class OptionCalculatorFragmentBinding extends FragmentOptionCalculatorBinding {
 
     /**
      * No included layouts, so this stays null and is passed as such to mapBindings.

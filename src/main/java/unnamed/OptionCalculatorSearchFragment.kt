@@ -73,7 +73,7 @@ class OptionCalculatorSearchFragment : BaseViewModelFragment<FragmentOptionCalcu
      * Also stores the model in optionCalculatorSearchViewModel, which setupRecyclerView and the
      * listeners read. onViewCreated calls this first so the field is set before use.
      */
-    override fun getViewModel(): SearchPresenter {
+    override fun createViewModel(): SearchPresenter {
         optionCalculatorSearchViewModel = ViewModelProviders.of(this, mViewModelFactory)
             .get(SearchPresenter::class.java)
         return optionCalculatorSearchViewModel
@@ -82,7 +82,7 @@ class OptionCalculatorSearchFragment : BaseViewModelFragment<FragmentOptionCalcu
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getViewModel().attach(this)
+        createViewModel().attachView(this)
         // Any failure here is printed, and the remaining setup steps are skipped.
         try {
             /** Initialize the recycler view with a linear layout manager, adapter */
@@ -92,14 +92,14 @@ class OptionCalculatorSearchFragment : BaseViewModelFragment<FragmentOptionCalcu
             activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.VISIBLE
             (activity as MainActivity).setSupportActionBar((activity as MainActivity).findViewById<Toolbar>(R.id.toolbarBasic))
             (activity as MainActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-            activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.navigationIcon = ThemeUtils.resolveNavIcon(context!!)
+            activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.navigationIcon = ThemeUtils.getBackIcon(context!!)
             activity?.findViewById<TextView>(R.id.toolbar_title_basic)?.text =
                 resources.getString(R.string.option_calculator)
 
             populateExchangeSpinner()
 
             requireView().findViewById<EditText>(R.id.optionCalculatorSearch).requestFocus()
-            (baseActivity)?.toggleKeyboard()
+            (getBaseActivity())?.toggleKeyboard()
             requireView().findViewById<EditText>(R.id.optionCalculatorSearch).setOnFocusChangeListener { view, focused ->
                 if (focused) lastInputDate = Date()
             }
@@ -301,7 +301,7 @@ class OptionCalculatorSearchFragment : BaseViewModelFragment<FragmentOptionCalcu
         if (searchStr.contains(" ")) {
             if (view?.findViewById<Spinner>(R.id.spinnerInstrumentType) != null) {
 
-                val searchText = ThemeUtils.normalizeSearchText(searchStr)
+                val searchText = ThemeUtils.collapseSpaces(searchStr)
                 val searchStringDetails = searchText.split(" ")
                 for (i in searchStringDetails.indices) {
                     var existingKeys = searchFilterData.keys.toTypedArray()
@@ -386,7 +386,7 @@ class OptionCalculatorSearchFragment : BaseViewModelFragment<FragmentOptionCalcu
             if (view?.findViewById<Spinner>(R.id.spinnerInstrumentType) != null) {
                 secondFilteredListToDisplay =
                     ArrayList(
-                        optionCalculatorSearchViewModel.searchWithPrefix(
+                        optionCalculatorSearchViewModel.filterInstruments(
                             searchStr,
                             requireView().findViewById<Spinner>(R.id.spinnerInstrumentType).selectedItem.toString()
                         )
@@ -466,22 +466,22 @@ class OptionCalculatorSearchFragment : BaseViewModelFragment<FragmentOptionCalcu
         exchangeTypes.clear()
         // Only segments with a non-zero value are offered, in this fixed order. An empty list
         // makes performSearch show the "not assigned" toast.
-        if (SettingsCache.instance.getSegmentValues("NSEFO") != 0) {
+        if (SettingsCache.instance.getSegmentCode("NSEFO") != 0) {
             exchangeTypes.add("NSEFO")
         }
-        if (SettingsCache.instance.getSegmentValues("NSECD") != 0) {
+        if (SettingsCache.instance.getSegmentCode("NSECD") != 0) {
             exchangeTypes.add("NSECD")
         }
-        if (SettingsCache.instance.getSegmentValues("BSEFO") != 0) {
+        if (SettingsCache.instance.getSegmentCode("BSEFO") != 0) {
             exchangeTypes.add("BSEFO")
         }
-        if (SettingsCache.instance.getSegmentValues("BSECD") != 0) {
+        if (SettingsCache.instance.getSegmentCode("BSECD") != 0) {
             exchangeTypes.add("BSECD")
         }
-        if (SettingsCache.instance.getSegmentValues("NCDEX") != 0) {
+        if (SettingsCache.instance.getSegmentCode("NCDEX") != 0) {
             exchangeTypes.add("NCDEX")
         }
-        if (SettingsCache.instance.getSegmentValues("MCXFO") != 0) {
+        if (SettingsCache.instance.getSegmentCode("MCXFO") != 0) {
             exchangeTypes.add("MCXFO")
         }
 
@@ -490,7 +490,7 @@ class OptionCalculatorSearchFragment : BaseViewModelFragment<FragmentOptionCalcu
 
         // Apply theme-aware color filter to the spinner background
         requireView().findViewById<Spinner>(R.id.spinnerExchangeType).background.setColorFilter(
-            ThemeUtils.resolveAttr(context!!, R.attr.spinnerItemSelectedTextColor),
+            ThemeUtils.getThemeColor(context!!, R.attr.spinnerItemSelectedTextColor),
             PorterDuff.Mode.SRC_ATOP
         )
         adapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
@@ -531,7 +531,7 @@ class OptionCalculatorSearchFragment : BaseViewModelFragment<FragmentOptionCalcu
 
         // Apply theme-aware color filter to the spinner background
         requireView().findViewById<Spinner>(R.id.spinnerInstrumentType).background.setColorFilter(
-            ThemeUtils.resolveAttr(context!!, R.attr.spinnerItemSelectedTextColor),
+            ThemeUtils.getThemeColor(context!!, R.attr.spinnerItemSelectedTextColor),
             PorterDuff.Mode.SRC_ATOP
         )
 
@@ -539,7 +539,7 @@ class OptionCalculatorSearchFragment : BaseViewModelFragment<FragmentOptionCalcu
         requireView().findViewById<Spinner>(R.id.spinnerInstrumentType).onItemSelectedListener = InstrumentSpinnerListener()
     }
 
-    override fun onSearchResult(searchInstrumentResponse: ArrayList<SearchInstrumentResponse>, searchString: String) {
+    override fun showSearchResults(searchInstrumentResponse: ArrayList<SearchInstrumentResponse>, searchString: String) {
         try {
             var filedata: List<SearchInstrumentResponse> = ArrayList()
             filedata = searchInstrumentResponse.filter {
@@ -591,25 +591,25 @@ class OptionCalculatorSearchFragment : BaseViewModelFragment<FragmentOptionCalcu
         val searchText = requireView().findViewById<EditText>(R.id.optionCalculatorSearch).text.toString()
         if (searchText.contains(" ")) {
             val searchWords = searchText.split(" ")
-            if (SearchQueryUtils.findMatch(searchWords[0]) != null) {
-                // When SearchQueryUtils.findMatch finds the first word, only names containing the
+            if (InputValidator.getInstrumentName(searchWords[0]) != null) {
+                // When InputValidator.getInstrumentName finds the first word, only names containing the
                 // whole text or a strike equal to it are kept.
                 instruments = ArrayList(searchInstruments.filter {
                     it.displayName.contains(searchText) || it.strikePrice.toString() == searchText
                 })
             }
-        } else if (SearchQueryUtils.findMatch(searchText) != null) {
+        } else if (InputValidator.getInstrumentName(searchText) != null) {
             instruments = ArrayList(searchInstruments.filter {
                 it.displayName.contains(searchText) || it.strikePrice.toString() == searchText
             })
         }
-        val optionsType = SettingsCache.instance.getInstrumentTypeValue("Options")
-        val nseFoSegment = SettingsCache.instance.getSegmentValues("NSEFO")
-        val nseCdSegment = SettingsCache.instance.getSegmentValues("NSECD")
-        val bseFoSegment = SettingsCache.instance.getSegmentValues("BSEFO")
-        val bseCdSegment = SettingsCache.instance.getSegmentValues("BSECD")
-        val ncdexSegment = SettingsCache.instance.getSegmentValues("NCDEX")
-        val mcxFoSegment = SettingsCache.instance.getSegmentValues("MCXFO")
+        val optionsType = SettingsCache.instance.getInstrumentTypeCode("Options")
+        val nseFoSegment = SettingsCache.instance.getSegmentCode("NSEFO")
+        val nseCdSegment = SettingsCache.instance.getSegmentCode("NSECD")
+        val bseFoSegment = SettingsCache.instance.getSegmentCode("BSEFO")
+        val bseCdSegment = SettingsCache.instance.getSegmentCode("BSECD")
+        val ncdexSegment = SettingsCache.instance.getSegmentCode("NCDEX")
+        val mcxFoSegment = SettingsCache.instance.getSegmentCode("MCXFO")
         // Options of the selected exchange, earliest expiry first; an exchangeType with no branch
         // keeps every option. Their expiries set the group order below.
         val sortedInstruments1: List<SearchInstrumentResponse> = when (exchangeType) {
@@ -700,7 +700,7 @@ class OptionCalculatorSearchFragment : BaseViewModelFragment<FragmentOptionCalcu
         return filteredInstruments
     }
 
-    override fun showMessage(message: String, code: String) {
+    override fun showEmptyResult(message: String, code: String) {
         isSearchInProgress = false
         // Only code "24" shows a message; any other code just clears the search flag.
         if (code == 24.toString()) {
@@ -726,7 +726,7 @@ class OptionCalculatorSearchFragment : BaseViewModelFragment<FragmentOptionCalcu
         }
     }
 
-    override fun startLoginActivity(bundle: Bundle) {
+    override fun saveState(bundle: Bundle) {
         try {
             optionCalculatorSearchViewModel.setLoading(false)
             val profileSelectionIntent =

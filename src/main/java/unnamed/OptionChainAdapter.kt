@@ -28,7 +28,12 @@ class OptionChainAdapter(
     private val optionChainList: ArrayList<OptionChain>,
     private val optionChainViewModel: OptionChainViewModel
 ) :
-    RecyclerView.Adapter<BaseViewHolder>() {
+    RecyclerView.Adapter<BaseViewHolder>(), TextBindingAdapters.BindableAdapter<OptionChain> {
+
+    /** The option chain's binding hands the view model's rows over through clearItems and addItems. */
+    override fun clearItems() = clearOptionChains()
+
+    override fun addItems(items: List<OptionChain>) = addOptionChains(items)
 
     /**
      * View types. TYPE_EMPTY is used only while the list has no rows.
@@ -200,7 +205,7 @@ class OptionChainAdapter(
                 // qualify.
                 if (optionChainViewModel.lastTradedPrice == optionChain.strikePrice.toDouble() || (optionChainViewModel.threshold - margin < optionChain.strikePrice.toDouble() && optionChain.strikePrice.toDouble() < optionChainViewModel.threshold + margin)) {
                     binding.rowLayout.setBackgroundColor(
-                        Utils.getResolvedColor(
+                        ThemeUtils.getThemeColor(
                             context,
                             R.attr.OCCardBgDark
                         )
@@ -210,14 +215,14 @@ class OptionChainAdapter(
                     // even rows light.
                     if (position % 2 == 1) {
                         binding.rowLayout.setBackgroundColor(
-                            Utils.getResolvedColor(
+                            ThemeUtils.getThemeColor(
                                 context,
                                 R.attr.OCCardBgBlue
                             )
                         )
                     } else {
                         binding.rowLayout.setBackgroundColor(
-                            Utils.getResolvedColor(
+                            ThemeUtils.getThemeColor(
                                 context,
                                 R.attr.OCCardBgLight
                             )
@@ -307,7 +312,7 @@ class OptionChainAdapter(
                                             toggleButton: CompoundButton,
                                             isChecked: Boolean
                                         ) {
-                                            optionChainList[position].orderBuyActionCE = isChecked
+                                            optionChainList[position].isOrderBuyActionCE = isChecked
                                         }
                                     })
                                 // Saving CE requires a positive multiple of lotSize. A
@@ -511,7 +516,7 @@ class OptionChainAdapter(
                                         toggleButton: CompoundButton,
                                         isChecked: Boolean
                                     ) {
-                                        optionChainList[position].orderBuyActionPE = isChecked
+                                        optionChainList[position].isOrderBuyActionPE = isChecked
                                     }
                                 })
                             dialog.findViewById<TextView>(R.id.buyButton)
@@ -675,19 +680,19 @@ class OptionChainAdapter(
             if (optionChainList[index].exchangeSegmentCE == exchangeSegment && optionChainList[index].exchangeInstrumentIDCE.toLong() == exchangeInstrumentID) {
                 // Values are formatted using the view model's decimalPoints.
                 optionChainList[index].ltpOfCE =
-                    Utils.formatValue(lastTradedPrice.toString(), optionChainViewModel.decimalPoints.toDouble())
+                    ThemeUtils.formatPrice(lastTradedPrice.toString(), optionChainViewModel.decimalPoints.toDouble())
 
                 optionChainList[index].percentageChangeOfCE =
-                    Utils.formatValue(percentChange.toString(), optionChainViewModel.decimalPoints.toDouble())
+                    ThemeUtils.formatPrice(percentChange.toString(), optionChainViewModel.decimalPoints.toDouble())
 
                 notifyDelayed()
             } else {
                 if (optionChainList[index].exchangeSegmentPE == exchangeSegment && optionChainList[index].exchangeInstrumentIDPE.toLong() == exchangeInstrumentID) {
                     optionChainList[index].ltpOfPE =
-                        Utils.formatValue(lastTradedPrice.toString(), optionChainViewModel.decimalPoints.toDouble())
+                        ThemeUtils.formatPrice(lastTradedPrice.toString(), optionChainViewModel.decimalPoints.toDouble())
 
                     optionChainList[index].percentageChangeOfPE =
-                        Utils.formatValue(percentChange.toString(), optionChainViewModel.decimalPoints.toDouble())
+                        ThemeUtils.formatPrice(percentChange.toString(), optionChainViewModel.decimalPoints.toDouble())
 
                     notifyDelayed()
                 }

@@ -6,6 +6,9 @@ import com.solnonex.xts.data.models.group.GroupLiveResponse
 import com.solnonex.xts.data.models.group.SymbolLiveResponse
 import com.solnonex.xts.data.models.marketData.MarketData
 
+/** A selected option-chain row (strike with its CE and PE sides). */
+typealias OptionSelection = com.solnonex.xts.data.models.optionChain.OptionChain
+
 /**
  * Events and display calls for the option chain screen.
  */

@@ -15,7 +15,7 @@ class OptionChainDialogHelper {
         allCEValue: DoubleArray,
         allPEValue: DoubleArray
     ): Dialog {
-        val optionChainDialog = DialogFactory().create(
+        val optionChainDialog = BottomSheetDialogFactory().createDialog(
             context,
             false,
             dialogType,
@@ -42,114 +42,114 @@ class OptionChainDialogHelper {
         // entries are ignored. A shorter array or a view missing from the layout throws here. It
         // is caught below, leaving the views already set filled and the rest unchanged.
         try {
-            // formatValue receives the Double's toString, for example "12.5" for 12.5, while
-            // getTextColor receives the raw number.
+            // formatPriceTwoDecimals receives the Double's toString, for example "12.5" for 12.5,
+            // while getColorForValue receives the raw number.
             dialog.findViewById<TextView>(ViewIds.callOptionValue1).text =
-                ThemeUtils.formatValue(
+                ThemeUtils.formatPriceTwoDecimals(
                     allCEValue[0].toString()
                 )
             dialog.findViewById<TextView>(ViewIds.callOptionValue1).setTextColor(
-                ThemeUtils.getTextColor(
+                ThemeUtils.getColorForValue(
                     allCEValue[0]
                 )
             )
             dialog.findViewById<TextView>(ViewIds.callOptionValue2).text =
-                ThemeUtils.formatValue(
+                ThemeUtils.formatPriceTwoDecimals(
                     allCEValue[1].toString()
                 )
             dialog.findViewById<TextView>(ViewIds.callOptionValue2).setTextColor(
-                ThemeUtils.getTextColor(
+                ThemeUtils.getColorForValue(
                     allCEValue[1]
                 )
             )
             dialog.findViewById<TextView>(ViewIds.callOptionValue3).text =
-                ThemeUtils.formatValue(
+                ThemeUtils.formatPriceTwoDecimals(
                     allCEValue[2].toString()
                 )
             dialog.findViewById<TextView>(ViewIds.callOptionValue3).setTextColor(
-                ThemeUtils.getTextColor(
+                ThemeUtils.getColorForValue(
                     allCEValue[2]
                 )
             )
             dialog.findViewById<TextView>(ViewIds.callOptionValue4).text =
-                ThemeUtils.formatValue(
+                ThemeUtils.formatPriceTwoDecimals(
                     allCEValue[3].toString()
                 )
             dialog.findViewById<TextView>(ViewIds.callOptionValue4).setTextColor(
-                ThemeUtils.getTextColor(
+                ThemeUtils.getColorForValue(
                     allCEValue[3]
                 )
             )
             dialog.findViewById<TextView>(ViewIds.callOptionValue5).text =
-                ThemeUtils.formatValue(
+                ThemeUtils.formatPriceTwoDecimals(
                     allCEValue[4].toString()
                 )
             dialog.findViewById<TextView>(ViewIds.callOptionValue5).setTextColor(
-                ThemeUtils.getTextColor(
+                ThemeUtils.getColorForValue(
                     allCEValue[4]
                 )
             )
             dialog.findViewById<TextView>(ViewIds.callOptionValue6).text =
-                ThemeUtils.formatValue(
+                ThemeUtils.formatPriceTwoDecimals(
                     allCEValue[5].toString()
                 )
             dialog.findViewById<TextView>(ViewIds.callOptionValue6).setTextColor(
-                ThemeUtils.getTextColor(
+                ThemeUtils.getColorForValue(
                     allCEValue[5]
                 )
             )
             // Put values follow the same pattern as the calls above.
             dialog.findViewById<TextView>(ViewIds.putOptionValue1).text =
-                ThemeUtils.formatValue(
+                ThemeUtils.formatPriceTwoDecimals(
                     allPEValue[0].toString()
                 )
             dialog.findViewById<TextView>(ViewIds.putOptionValue1).setTextColor(
-                ThemeUtils.getTextColor(
+                ThemeUtils.getColorForValue(
                     allPEValue[0]
                 )
             )
             dialog.findViewById<TextView>(ViewIds.putOptionValue2).text =
-                ThemeUtils.formatValue(
+                ThemeUtils.formatPriceTwoDecimals(
                     allPEValue[1].toString()
                 )
             dialog.findViewById<TextView>(ViewIds.putOptionValue2).setTextColor(
-                ThemeUtils.getTextColor(
+                ThemeUtils.getColorForValue(
                     allPEValue[1]
                 )
             )
             dialog.findViewById<TextView>(ViewIds.putOptionValue3).text =
-                ThemeUtils.formatValue(
+                ThemeUtils.formatPriceTwoDecimals(
                     allPEValue[2].toString()
                 )
             dialog.findViewById<TextView>(ViewIds.putOptionValue3).setTextColor(
-                ThemeUtils.getTextColor(
+                ThemeUtils.getColorForValue(
                     allPEValue[2]
                 )
             )
             dialog.findViewById<TextView>(ViewIds.putOptionValue4).text =
-                ThemeUtils.formatValue(
+                ThemeUtils.formatPriceTwoDecimals(
                     allPEValue[3].toString()
                 )
             dialog.findViewById<TextView>(ViewIds.putOptionValue4).setTextColor(
-                ThemeUtils.getTextColor(
+                ThemeUtils.getColorForValue(
                     allPEValue[3]
                 )
             )
             dialog.findViewById<TextView>(ViewIds.putOptionValue5).text =
-                ThemeUtils.formatValue(
+                ThemeUtils.formatPriceTwoDecimals(
                     allPEValue[4].toString()
                 )
             dialog.findViewById<TextView>(ViewIds.putOptionValue5).setTextColor(
-                ThemeUtils.getTextColor(
+                ThemeUtils.getColorForValue(
                     allPEValue[4]
                 )
             )
             dialog.findViewById<TextView>(ViewIds.putOptionValue6).text =
-                ThemeUtils.formatValue(
+                ThemeUtils.formatPriceTwoDecimals(
                     allPEValue[5].toString()
                 )
             dialog.findViewById<TextView>(ViewIds.putOptionValue6).setTextColor(
-                ThemeUtils.getTextColor(
+                ThemeUtils.getColorForValue(
                     allPEValue[5]
                 )
             )

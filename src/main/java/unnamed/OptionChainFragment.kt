@@ -31,6 +31,8 @@ import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
+import java.util.function.Function
+import javax.inject.Inject
 
 class OptionChainFragment : BaseViewModelFragment<FragmentOptionChainBinding, OptionChainViewModel>(),
     OptionChainView,
@@ -68,8 +70,9 @@ class OptionChainFragment : BaseViewModelFragment<FragmentOptionChainBinding, Op
     private var checkedOptions: List<OptionChain> = arrayListOf()
     private val payOffList: ArrayList<PayOff> = arrayListOf()
 
-    companion object
+    companion object {}
 
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
 
     override fun getBindingVariable(): Int {
@@ -188,7 +191,7 @@ class OptionChainFragment : BaseViewModelFragment<FragmentOptionChainBinding, Op
                                         var ceLTP: Double =
                                             d.marketDataQuotes.listQuotes[j]!!.touchline.lastTradedPrice
 
-                                        ceChange = ThemeUtils.getNetChange(
+                                        ceChange = ThemeUtils.getChangeWithSuffix(
                                             d.instrument[j],
                                             d.marketDataQuotes.listQuotes[j]!!
                                         ).toDouble()
@@ -220,7 +223,7 @@ class OptionChainFragment : BaseViewModelFragment<FragmentOptionChainBinding, Op
                                         var peLTP: Double =
                                             d.marketDataQuotes.listQuotes[j]!!.touchline.lastTradedPrice
 
-                                        peChange = ThemeUtils.getNetChange(
+                                        peChange = ThemeUtils.getChangeWithSuffix(
                                             d.instrument[j],
                                             d.marketDataQuotes.listQuotes[j]!!
                                         ).toDouble()
@@ -314,8 +317,8 @@ class OptionChainFragment : BaseViewModelFragment<FragmentOptionChainBinding, Op
                 ),
                 getString(R.string.btnOk),
                 false,
-                object : DialogHelper.DialogActionCallback {
-                    override fun onDialogAction(action: DialogHelper.DialogAction, vararg data: Any?) {
+                object : DialogHelper.DialogCallback {
+                    override fun onResult(action: DialogHelper.DialogResult, vararg data: Any?) {
                     }
                 }
             )
@@ -480,18 +483,22 @@ class OptionChainFragment : BaseViewModelFragment<FragmentOptionChainBinding, Op
                 exchangeInstrumentId.toString(),
             )
         )
-        optionChainViewModel.subscribeMarketData(instrumentList)
+        // The underlying's quotes and details: the first onInstrumentDetails.
+        optionChainViewModel.loadInstrumentDetails(instrumentList)
     }
 
     override fun onStop() {
         super.onStop()
-        hideKeyboard()
+        notifyHost()
+        // The symbol and the live subscriptions end with the screen's visit; onStart loads them
+        // again from the arguments.
+        optionChainViewModel.clearSearchText()
+        optionChainViewModel.clearDisposables()
     }
 
     override fun onResume() {
         super.onResume()
         // Reapplies the same toolbar state as onViewCreated on every resume.
-        optionChainViewModel.clearSearchText()
         activity?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.visibility = View.VISIBLE
         activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
         activity?.findViewById<ConstraintLayout>(R.id.constraintLayoutOfMainToolbar)?.visibility =
@@ -501,8 +508,6 @@ class OptionChainFragment : BaseViewModelFragment<FragmentOptionChainBinding, Op
             View.VISIBLE
 
         activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.GONE
-
-        optionChainViewModel.clearDisposables()
     }
 
     override fun onSearchResults(
@@ -520,7 +525,7 @@ class OptionChainFragment : BaseViewModelFragment<FragmentOptionChainBinding, Op
                     override fun apply(response: SearchInstrumentResponse): Boolean {
                         return response.name == optionChainViewModel.symbol
                     }
-                }).map(ExpiryMapper).distinct()
+                }).map(ExpiryMapper::apply).distinct()
                     .toList()
             val expiryList: List<String> =
                 Linq.stream(optionExpirySpinnerList2).sortedWith(ExpiryDateComparator())
@@ -540,7 +545,7 @@ class OptionChainFragment : BaseViewModelFragment<FragmentOptionChainBinding, Op
                 val background =
                     view!!.findViewById<Spinner>(R.id.spinnerOptionChain).background
                 background.setColorFilter(
-                    ThemeUtils.resolveThemeColor(
+                    ThemeUtils.getThemeColor(
                         it,
                         R.attr.OCSpinnerItemTextColor
                     ),
@@ -712,7 +717,7 @@ class OptionChainFragment : BaseViewModelFragment<FragmentOptionChainBinding, Op
                 }
             }
             else -> {
-                AppLogger.getInstance().log("else")
+                AppLogger.instance.log("else")
             }
         }
     }
@@ -1020,20 +1025,20 @@ class OptionChainFragment : BaseViewModelFragment<FragmentOptionChainBinding, Op
             )
 
         activity?.findViewById<TextView?>(R.id.toolbar_priceInPoint)?.text =
-            ThemeUtils.formatNetChange(
+            ThemeUtils.getDifferenceText(
                 instrument,
                 quote,
                 decimalDisplace
             )
 
         activity?.findViewById<TextView?>(R.id.toolbar_priceInPoint)?.setTextColor(
-            ThemeUtils.colorForChange(
+            ThemeUtils.getQuoteColor(
                 context ?: throw NullPointerException(),
                 quote.touchline.percentChange
             )
         )
         activity?.findViewById<TextView?>(R.id.toolbar_priceInPoint)?.setTextColor(
-            ThemeUtils.colorForChange(
+            ThemeUtils.getQuoteColor(
                 context ?: throw NullPointerException(),
                 percentChange.toDouble()
             )
@@ -1047,7 +1052,7 @@ class OptionChainFragment : BaseViewModelFragment<FragmentOptionChainBinding, Op
 
         activity?.findViewById<TextView?>(R.id.toolbar_priceInPercent)
             ?.setTextColor(
-                ThemeUtils.colorForChange(
+                ThemeUtils.getQuoteColor(
                     context ?: throw NullPointerException(),
                     percentChange.toDouble()
                 )
@@ -1185,8 +1190,9 @@ class OptionChainFragment : BaseViewModelFragment<FragmentOptionChainBinding, Op
                         getExchangeInstrumentId().toString()
                     ),
                 )
-                optionChainViewModel.subscribeMarketData(masterInstruments)
-                optionChainViewModel.setSearchInstrumentList(
+                // Quotes and details of the window (the rows), then its open interest.
+                optionChainViewModel.loadInstrumentDetails(masterInstruments)
+                optionChainViewModel.subscribeMarketData(
                     masterInstruments,
                 )
             }

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.annotation.SuppressLint
-import unnamed.Gson
+import com.google.gson.Gson
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.ErrorResponse
 import com.solnonex.xts.data.models.group.DetailsModel
@@ -28,6 +28,25 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
     var selectedInstruments = ArrayList<Instrument>()
     var mode = 2
     var searchText = ""
+
+    /** The underlying's symbol (loadArguments); the option search keeps the instruments of this name. */
+    var symbol: String
+        get() = searchText
+        set(value) {
+            searchText = value
+        }
+
+    /** Decimal places of the chain's prices: the underlying's decimalDisplace. */
+    var decimalDisplace = 2
+
+    /** The adapter's name for decimalDisplace. */
+    val decimalPoints: Int
+        get() = decimalDisplace
+
+    /** Forgets the symbol until loadArguments sets it again. */
+    fun clearSearchText() {
+        searchText = ""
+    }
     private var previousInstruments = ArrayList<Instrument>()
     /**
      * Starts at 1502 and is replaced by the configured "openInterestEvent" port each time
@@ -36,22 +55,22 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
     private var openInterestEventId = 1502
 
     fun showMessage(message: String) {
-        view?.showMessage(message)
+        view?.showToast(message)
     }
 
     fun clearDisposables() {
-        disposables?.v()
+        disposables?.clear()
     }
 
     fun loadLiveMarketData() {
         // Until initDisposables has run, disposables is null and the safe call skips the whole
         // argument, so no request is built at all.
-        disposables?.b((if (isUserLoggedIn) dataManager.liveMarketData() else dataManager.marketData())
-                .b(schedulerProvider?.io())
-                .a(schedulerProvider?.ui())
-                .a(xo4<MarketData?> { data: MarketData? ->
+        disposables?.add((if (isUserLoggedIn()) dataManager.liveMarketData() else dataManager.marketData())
+                .subscribeOn(schedulerProvider?.io())
+                .observeOn(schedulerProvider?.ui())
+                .subscribe(xo4<MarketData?> { data: MarketData? ->
                     if (data != null) {
-                        view?.updateMarketData(data)
+                        view?.onMarketData(data)
                     }
                 },
                         xo4<Throwable> { e: Throwable ->
@@ -77,15 +96,15 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
     fun loadOptionChainList() {
         // Logged-in users get the live stream and others the stub. Errors reach an empty handler,
         // so the view hears nothing.
-        disposables?.b((if (isUserLoggedIn) dataManager.liveOptionChains() else dataManager.liveOptionChainsStub())
-                .b(schedulerProvider?.io())
-                .a(schedulerProvider?.ui())
-                .a( { message ->
+        disposables?.add((if (isUserLoggedIn()) dataManager.liveOptionChains() else dataManager.liveOptionChainsStub())
+                .subscribeOn(schedulerProvider?.io())
+                .observeOn(schedulerProvider?.ui())
+                .subscribe( { message ->
                     setLoading(false)
                     // An empty message still clears the loading flag but shows nothing.
                     if (message.isNotEmpty()){
                         val marketData = parseLiveMessages(message)
-                        view?.showOptionChains(marketData)
+                        view?.onMarketData(marketData)
                     }
                 },
                         xo4<Throwable> { }))
@@ -95,8 +114,7 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
         disposables = jo4()
     }
 
-    val isDisposed: Boolean
-        get() = disposables?.f()?:false
+    fun isDisposed(): Boolean = disposables?.isDisposed ?: false
 
     fun sendPendingInstruments() {
         // Previous instruments are unsubscribed only when the last configured event id is 1510.
@@ -109,13 +127,13 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
     fun subscribeMarketData(instruments: ArrayList<Instrument>) {
         // Throws NullPointerException if the config has no "openInterestEvent" port, and
         // NumberFormatException if the value isn't an integer.
-        val openInterestMarketDataPort = AppConfig.getMarketDataPort("openInterestEvent")!!
+        val openInterestMarketDataPort = SettingsCache.getMarketDataPort("openInterestEvent")!!
         openInterestEventId = openInterestMarketDataPort.toInt()
 
         // This keeps a reference to the same list object, not a copy. A later clear() in
         // loadInstrumentDetails therefore empties previousInstruments too.
         previousInstruments = this.selectedInstruments
-        disposables?.b((if (isUserLoggedIn) {
+        disposables?.add((if (isUserLoggedIn()) {
             // The logged-in request asks for "JSON"; the other one carries userId and publicKey
             // instead.
             val quotesSeparateMarketDataObj = SeparateMarketDataQuotes(instruments, openInterestMarketDataPort.toInt(), "JSON")
@@ -124,9 +142,9 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
           val quotesMarketDataObj = MarketDataQuotes(dataManager.userId, dataManager.publicKey, instruments, openInterestMarketDataPort.toInt(), "MobileAndroid")
             dataManager.getMarketDataQuotes(dataManager.accessToken, quotesMarketDataObj)
         })
-                .b(schedulerProvider?.io())
-                .a(schedulerProvider?.ui())
-                .a( { response ->
+                .subscribeOn(schedulerProvider?.io())
+                .observeOn(schedulerProvider?.ui())
+                .subscribe( { response ->
                     setLoading(false)
                     val gson = Gson()
                     // listQuotes is turned back into text and parsed by Gson into a MarketData
@@ -136,7 +154,7 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
                     // Live updates are subscribed only after the snapshot has arrived, on the same
                     // port used for the quote request.
                     dataManager.subscribe(instruments, openInterestMarketDataPort.toInt())
-                    view?.showOptionChains(marketDatas)
+                    view?.onMarketData(marketDatas)
                 },
                         xo4<Throwable> { }))
     }
@@ -157,14 +175,14 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
         // Quotes are requested before details. Both calls use the caller's list, so later changes
         // to that list affect selectedInstruments.
         dataManager.fetchQuotesList(this.selectedInstruments)
-        disposables?.b(dataManager.fetchDetails(this.selectedInstruments)!!
-                .b(schedulerProvider?.io())
-                .a(schedulerProvider?.ui())
-                .a(xo4<DetailsModel?> { details: DetailsModel? ->
+        disposables?.add(dataManager.fetchDetails(this.selectedInstruments)!!
+                .subscribeOn(schedulerProvider?.io())
+                .observeOn(schedulerProvider?.ui())
+                .subscribe(xo4<DetailsModel?> { details: DetailsModel? ->
                     if (details != null) {
                         // marketDataQuotes!! throws if the details arrive without quotes.
                         dataManager.storeDetails(details.instrument, details.marketDataQuotes!!)
-                        view?.showDetails(details)
+                        view?.onInstrumentDetails(details)
                     }
                 },
                         xo4<Throwable> { e: Throwable ->
@@ -190,13 +208,13 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
             name = companyName.split(" ")[0]
         }
         // Only the shortened name is sent. The full companyName goes to the view with the results.
-        disposables?.b((if (isUserLoggedIn) dataManager.searchInstrumentsByFilter("marketdata", dataManager.accessToken, name, "MobileAndroid")
+        disposables?.add((if (isUserLoggedIn()) dataManager.searchInstrumentsByFilter("marketdata", dataManager.accessToken, name, "MobileAndroid")
         else dataManager.searchInstrumentsByKey(dataManager.accessToken, dataManager.userId, name, "MobileAndroid"))
-                .b(schedulerProvider?.io())
-                .a(schedulerProvider?.ui())
-                .a(xo4<BaseResponse<out List<SearchInstrumentResponse>>> { response ->
+                .subscribeOn(schedulerProvider?.io())
+                .observeOn(schedulerProvider?.ui())
+                .subscribe(xo4<BaseResponse<out List<SearchInstrumentResponse>>> { response ->
                     if (response.result != null && response.result.isNotEmpty()) {
-                        val instrumentTypeOptions = AppConfig.getInstrumentTypeCode("Options")
+                        val instrumentTypeOptions = SettingsCache.getInstrumentTypeCode("Options")
                         var instruments: List<SearchInstrumentResponse> = ArrayList()
                         // keep the option instruments named like searchText in the segments that belong to mode
                         instruments = when (mode) {
@@ -212,9 +230,9 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
                         }
                         // The loading flag is cleared here only when nothing matched.
                         if (instruments.isNotEmpty()) {
-                            view?.showSearchResults(instruments as ArrayList<SearchInstrumentResponse>, companyName)
+                            view?.onSearchResults(instruments as ArrayList<SearchInstrumentResponse>, companyName)
                         } else {
-                            view?.showNoResults()
+                            view?.showNotTradableDialog()
                             setLoading(false)
                         }
                     }
@@ -254,15 +272,15 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
         return marketDataList
     }
 
-    fun dispatchAction(exchangeSegment: Int, exchangeInstrumentID: Long, action: String) {
-        view?.handleAction(exchangeSegment, exchangeInstrumentID, action)
+    fun confirmOrderAction(exchangeSegment: Int, exchangeInstrumentID: Long, action: String) {
+        view?.navigateToBuyOrder(exchangeSegment, exchangeInstrumentID, action)
     }
 
-    fun dispatchSecondaryAction(exchangeSegment: Int, exchangeInstrumentID: Long, action: String) {
-        view?.handleSecondaryAction(exchangeSegment, exchangeInstrumentID, action)
+    fun dispatchOrderAction(exchangeSegment: Int, exchangeInstrumentID: Long, action: String) {
+        view?.navigateToSellOrder(exchangeSegment, exchangeInstrumentID, action)
     }
 
-    fun showInstrument(exchangeSegment: Int, exchangeInstrumentID: Long) {
-        view?.showInstrument(exchangeSegment, exchangeInstrumentID)
+    fun notifyUpdate(exchangeSegment: Int, exchangeInstrumentID: Long) {
+        view?.navigateToOptionDetail(exchangeSegment, exchangeInstrumentID)
     }
 }

@@ -20,10 +20,10 @@ interface OrderActionCallback {
     fun onResult(s: String, s1: String)
     fun onOrderModified(it: OrderResponse)
     fun onCancelled(orderID : String)
-    fun onGroupDeleted(groupData: AbstractExpandableDataProvider.Companion.GroupData?)
-    fun onGroupCollapsed(groupData: AbstractExpandableDataProvider.Companion.GroupData?) {}
-    fun onGroupSelected(groupData: AbstractExpandableDataProvider.Companion.GroupData?) {}
-    fun onGroupUpdated(groupData: AbstractExpandableDataProvider.Companion.GroupData?) {}
-    fun onGroupRemoved(groupData: AbstractExpandableDataProvider.Companion.GroupData?) {}
+    fun onGroupDeleted(groupData: AbstractExpandableDataProvider.Companion.GroupData)
+    fun onGroupCollapsed(groupData: AbstractExpandableDataProvider.Companion.GroupData) {}
+    fun onGroupSelected(groupData: AbstractExpandableDataProvider.Companion.GroupData) {}
+    fun onGroupUpdated(groupData: AbstractExpandableDataProvider.Companion.GroupData) {}
+    fun onGroupRemoved(groupData: AbstractExpandableDataProvider.Companion.GroupData) {}
 
 }

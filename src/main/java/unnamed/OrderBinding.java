@@ -5,13 +5,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.arhamshare.xts.R;
 
-public class OrderBinding extends OrderBindingBase {
+public class OrderBinding extends ItemOrderHistoryBinding {
     
-    public static final ViewDataBinding.j sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     
     /* flag mapping
@@ -49,14 +52,14 @@ public class OrderBinding extends OrderBindingBase {
         sViewsWithIds.put(R.id.txtOrderType, 21);
     }
     
-    public OrderBinding(BindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 22,
+    public OrderBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22,
                 sIncludes, sViewsWithIds));
     }
     
-    public OrderBinding(BindingComponent bindingComponent, View root,
+    public OrderBinding(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
-        // 5 matches the five local field ids, 0–4, that b() dispatches.
+        // 5 matches the five local field ids, 0–4, that onFieldChange() dispatches.
         super(bindingComponent, root, 5
                 , (ConstraintLayout) bindings[8]
                 , (ConstraintLayout) bindings[12]
@@ -88,24 +91,24 @@ public class OrderBinding extends OrderBindingBase {
         labelView.setTag(null);
         footerView.setTag(null);
         subtitleView.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     
     // Marks all bindings as dirty.
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 64 is the invalidate-all bit 0x40. Every mask in a() includes it, so every field
+                // 64 is the invalidate-all bit 0x40. Every mask in executeBindings() includes it, so every field
                 // is re-read and every view rewritten.
                 mDirtyFlags = 64L;
         }
-        g();
+        requestRebind();
     }
     
     // Reports whether any binding is still dirty.
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -116,7 +119,7 @@ public class OrderBinding extends OrderBindingBase {
     
     // Reads the dirty view model fields and writes them to their text views.
     @Override
-    public void a() {
+    public void executeBindings() {
         // The flags are copied and cleared under the lock, so a change made during this pass sets
         // a bit for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -152,7 +155,7 @@ public class OrderBinding extends OrderBindingBase {
                             }
                         // Runs even when viewModelTitle is null, which is the case whenever the
                         // view model is null.
-                        a(0, viewModelTitle);
+                        updateRegistration(0, viewModelTitle);
                         if (viewModelTitle != null) {
                             viewModelTitleGetJavaLangObjectNull = viewModelTitle.get();
                         }
@@ -164,7 +167,7 @@ public class OrderBinding extends OrderBindingBase {
                             if (viewModel != null) {
                                 viewModelSubtitle = viewModel.getSubtitle();
                             }
-                        a(1, viewModelSubtitle);
+                        updateRegistration(1, viewModelSubtitle);
                         if (viewModelSubtitle != null) {
                             viewModelSubtitleGetJavaLangObjectNull = viewModelSubtitle.get();
                         }
@@ -174,7 +177,7 @@ public class OrderBinding extends OrderBindingBase {
                             if (viewModel != null) {
                                 viewModelHeader = viewModel.getHeader();
                             }
-                        a(2, viewModelHeader);
+                        updateRegistration(2, viewModelHeader);
                         if (viewModelHeader != null) {
                             viewModelHeaderGetJavaLangObjectNull = viewModelHeader.get();
                         }
@@ -184,7 +187,7 @@ public class OrderBinding extends OrderBindingBase {
                             if (viewModel != null) {
                                 viewModelFooter = viewModel.getFooter();
                             }
-                        a(3, viewModelFooter);
+                        updateRegistration(3, viewModelFooter);
                         if (viewModelFooter != null) {
                             viewModelFooterGetJavaLangObjectNull = viewModelFooter.get();
                         }
@@ -194,7 +197,7 @@ public class OrderBinding extends OrderBindingBase {
                             if (viewModel != null) {
                                 viewModelLabel = viewModel.getLabel();
                             }
-                        a(4, viewModelLabel);
+                        updateRegistration(4, viewModelLabel);
                         if (viewModelLabel != null) {
                             viewModelLabelGet = viewModelLabel.get();
                         }
@@ -203,30 +206,30 @@ public class OrderBinding extends OrderBindingBase {
         // Each view is written under the same mask that read its value, so views whose values were
         // not recomputed are left alone.
         if ((dirtyFlags & 97L) != 0) {
-            TextBindingAdapter.setText(this.titleView, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitleGet);
         }
         if ((dirtyFlags & 100L) != 0) {
-            TextBindingAdapter.setText(this.headerView, viewModelHeaderGet);
+            TextViewBindingAdapter.setText(this.headerView, viewModelHeaderGet);
         }
         if ((dirtyFlags & 112L) != 0) {
-            TextBindingAdapter.setText(this.labelView, viewModelLabelGet);
+            TextViewBindingAdapter.setText(this.labelView, viewModelLabelGet);
         }
         if ((dirtyFlags & 104L) != 0) {
-            TextBindingAdapter.setText(this.footerView, viewModelFooterGet);
+            TextViewBindingAdapter.setText(this.footerView, viewModelFooterGet);
         }
         if ((dirtyFlags & 98L) != 0) {
-            TextBindingAdapter.setText(this.subtitleView, viewModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelSubtitleGet);
         }
     }
 
     // Sets a binding variable; variable id 40 is the view model.
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // A value under id 40 that is not an OrderViewModel throws ClassCastException; other ids
         // return false and store nothing.
         if (40 == variableId) {
-            setViewModel((OrderViewModel) variable);
+            setItemModel((OrderViewModel) variable);
         }
         else {
             variableSet = false;
@@ -235,21 +238,21 @@ public class OrderBinding extends OrderBindingBase {
     }
     
     @Override
-    public void setViewModel(OrderViewModel ViewModel) {
-        // Bit 0x20 is in all five masks, so the next a() re-reads every field from the new view
+    public void setItemModel(OrderViewModel ViewModel) {
+        // Bit 0x20 is in all five masks, so the next executeBindings() re-reads every field from the new view
         // model; with a null view model every field is read as null.
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        // 40 is the same id that a(int, Object) accepts for the view model.
+        // 40 is the same id that setVariable(int, Object) accepts for the view model.
         notifyPropertyChanged(40);
-        super.g();
+        super.requestRebind();
     }
 
     // Dispatches a change of an observed field to its dirty-flag handler.
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field ids 0–4 match flag bits 0x1–0x10 in the mapping above; any other id returns
         // false.
         switch (localFieldId) {

@@ -40,14 +40,14 @@ class OrderBookExpandableAdapter(
      * The provider must be set before the adapter is queried, or the !! throws.
      */
     override fun getChildCount(groupPosition: Int): Int =
-        orderBookViewModel.expandableDataProvider!!.getChildCount(groupPosition)
+        orderBookViewModel.dataProvider!!.getChildCount(groupPosition)
 
     override fun getChildId(groupPosition: Int, childPosition: Int): Long =
-        orderBookViewModel.expandableDataProvider!!.getChildItem(groupPosition, childPosition).childId
+        orderBookViewModel.dataProvider!!.getChildItem(groupPosition, childPosition).childId
 
-    override fun getGroupCount(): Int = orderBookViewModel.expandableDataProvider!!.groupCount
+    override fun getGroupCount(): Int = orderBookViewModel.dataProvider!!.groupCount
 
-    override fun getGroupId(groupPosition: Int): Long = orderBookViewModel.expandableDataProvider!!.getGroupItem(groupPosition).groupId
+    override fun getGroupId(groupPosition: Int): Long = orderBookViewModel.dataProvider!!.getGroupItem(groupPosition).groupId
 
     override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): ParentViewHolder {
         val v = RowParentOrderTradeBookBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -64,7 +64,7 @@ class OrderBookExpandableAdapter(
         holder: ParentViewHolder, groupPosition: Int, viewType: Int
     ) {
         try {
-            currentGroup = orderBookViewModel.expandableDataProvider?.getGroupItem(groupPosition)
+            currentGroup = orderBookViewModel.dataProvider?.getGroupItem(groupPosition)
             holder.bind(currentGroup!!)
             // Group data must be an Order. Any other type throws here, the catch below prints it,
             // and the row stays partly bound.
@@ -97,17 +97,17 @@ class OrderBookExpandableAdapter(
                 holder.binding.txtSymbolName.text = currentGroup?.instrumentData?.displayName
             }
             if (orderBookViewModel.isFiltered) {
-                if (!orderBookViewModel.holdings.isNullOrEmpty()) {
+                if (!orderBookViewModel.holdingsList.isNullOrEmpty()) {
                     // The key is "<exchangeInstrumentID>_<segment>", matched exactly against the
                     // holding's symbol. findFirst can give null, which skips the update below.
-                    val listHolding = Linq.stream(orderBookViewModel.holdings)
+                    val listHolding = Linq.stream(orderBookViewModel.holdingsList)
                         .filter(SymbolMatchPredicate((currentGroup?.instrumentData?.exchangeInstrumentID.toString() + "_" + SettingsCache.getSegmentOrEmpty(currentGroup?.instrumentData?.exchangeSegment.toString()))))
-                        .findFirst()
+                        .firstOrNull()
                     listHolding?.let {
-                        // authorizeQuantity is written to searchQuery and usedQty to clientId,
+                        // authorizeQuantity is written to primaryLabel and usedQty to secondaryLabel,
                         // both on the presenter.
-                        orderBookViewModel.searchQuery = it.authorizeQuantity.toString()
-                        orderBookViewModel.clientId = it.usedQty
+                        orderBookViewModel.primaryLabel = it.authorizeQuantity.toString()
+                        orderBookViewModel.secondaryLabel = it.usedQty
                     }
                 }
             }
@@ -142,7 +142,7 @@ class OrderBookExpandableAdapter(
                                     .setBackgroundResource(R.drawable.rounded_corner_item_parent_collapse)
                             } else {
                                 holder.container.setBackgroundColor(
-                                    ThemeUtils.instance.resolveAttr(
+                                    ThemeUtils.instance.getThemeColor(
                                         context,
                                         R.attr.elvCollapseBg
                                     )
@@ -161,7 +161,7 @@ class OrderBookExpandableAdapter(
                     holder.container.setBackgroundResource(bgResId)
                 } else {
                     holder.container.setBackgroundColor(
-                        ThemeUtils.instance.resolveAttr(
+                        ThemeUtils.instance.getThemeColor(
                             context,
                             R.attr.elvExpandBg
                         )
@@ -184,7 +184,7 @@ class OrderBookExpandableAdapter(
                 // currentGroup.
                 listener?.onItemStateChanged(itemView, true)
             }
-            currentGroup = orderBookViewModel.expandableDataProvider?.getGroupItem(position)
+            currentGroup = orderBookViewModel.dataProvider?.getGroupItem(position)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -199,20 +199,20 @@ class OrderBookExpandableAdapter(
         // Child rows always use the expanded background, since they appear only under an expanded
         // group.
         holder.container.setBackgroundColor(
-            ThemeUtils.instance.resolveAttr(
+            ThemeUtils.instance.getThemeColor(
                 context,
                 R.attr.elvExpandBg
             )
         )
         // A child row binds its parent's GroupData, so its edit and cancel actions act on the
         // group's Order.
-        currentGroup = orderBookViewModel.expandableDataProvider!!.getGroupItem(groupPosition)
+        currentGroup = orderBookViewModel.dataProvider!!.getGroupItem(groupPosition)
         holder.bind(currentGroup!!)
     }
 
-    override fun getGroupType(groupPosition: Int): Int = 0
+    override fun getGroupItemViewType(groupPosition: Int): Int = 0
 
-    override fun getChildType(groupPosition: Int, childPosition: Int): Int =0
+    override fun getChildItemViewType(groupPosition: Int, childPosition: Int): Int =0
 
     @SuppressLint("SetTextI18n")
      fun bindGroupRow(holder: ParentViewHolder, data: GroupData) {
@@ -306,8 +306,7 @@ class OrderBookExpandableAdapter(
             expandState = flags
         }
 
-        override val containerView: View
-            get() = container
+        override fun getSwipeableContainerView(): View = container
     }
 
     /**
@@ -352,13 +351,13 @@ class OrderBookExpandableAdapter(
                     binding.root.findViewById<ConstraintLayout>(R.id.order_block_ic_edit).isEnabled = false
                     binding.root.findViewById<IconTextView>(R.id.ic_edit)
                         .setTextColor(
-                            ThemeUtils.instance.resolveAttr(
+                            ThemeUtils.instance.getThemeColor(
                                 context,
                                 R.attr.elvDisableIconColor
                             )
                         )
                     binding.root.findViewById<TextView>(R.id.lbl_edit).setTextColor(
-                        ThemeUtils.instance.resolveAttr(
+                        ThemeUtils.instance.getThemeColor(
                             context,
                             R.attr.elvDisableIconColor
                         )
@@ -368,13 +367,13 @@ class OrderBookExpandableAdapter(
                         binding.root.findViewById<ConstraintLayout>(R.id.order_block_ic_edit).isEnabled = false
                         binding.root.findViewById<IconTextView>(R.id.ic_edit)
                             .setTextColor(
-                                ThemeUtils.instance.resolveAttr(
+                                ThemeUtils.instance.getThemeColor(
                                     context,
                                     R.attr.elvDisableIconColor
                                 )
                             )
                         binding.root.findViewById<TextView>(R.id.lbl_edit).setTextColor(
-                            ThemeUtils.instance.resolveAttr(
+                            ThemeUtils.instance.getThemeColor(
                                 context,
                                 R.attr.elvDisableIconColor
                             )
@@ -383,13 +382,13 @@ class OrderBookExpandableAdapter(
                         binding.root.findViewById<ConstraintLayout>(R.id.order_block_ic_edit).isEnabled = true
                         binding.root.findViewById<IconTextView>(R.id.ic_edit)
                             .setTextColor(
-                                ThemeUtils.instance.resolveAttr(
+                                ThemeUtils.instance.getThemeColor(
                                     context,
                                     R.attr.textColorIconChildRow
                                 )
                             )
                         binding.root.findViewById<TextView>(R.id.lbl_edit).setTextColor(
-                            ThemeUtils.instance.resolveAttr(
+                            ThemeUtils.instance.getThemeColor(
                                 context,
                                 R.attr.textColorIconChildRow
                             )
@@ -406,13 +405,13 @@ class OrderBookExpandableAdapter(
                         .isEnabled = false
                     binding.root.findViewById<IconTextView>(R.id.ic_cancel)
                         .setTextColor(
-                            ThemeUtils.instance.resolveAttr(
+                            ThemeUtils.instance.getThemeColor(
                                 context,
                                 R.attr.elvDisableIconColor
                             )
                         )
                     binding.root.findViewById<TextView>(R.id.lbl_cancel).setTextColor(
-                        ThemeUtils.instance.resolveAttr(
+                        ThemeUtils.instance.getThemeColor(
                             context,
                             R.attr.elvDisableIconColor
                         )
@@ -421,13 +420,13 @@ class OrderBookExpandableAdapter(
                     binding.root.findViewById<ConstraintLayout>(R.id.block_cancel).isEnabled = true
                     binding.root.findViewById<IconTextView>(R.id.ic_cancel)
                         .setTextColor(
-                            ThemeUtils.instance.resolveAttr(
+                            ThemeUtils.instance.getThemeColor(
                                 context,
                                 R.attr.textColorIconChildRow
                             )
                         )
                     binding.root.findViewById<TextView>(R.id.lbl_cancel).setTextColor(
-                        ThemeUtils.instance.resolveAttr(
+                        ThemeUtils.instance.getThemeColor(
                             context,
                             R.attr.textColorIconChildRow
                         )
@@ -440,7 +439,7 @@ class OrderBookExpandableAdapter(
         }
     }
 
-    override fun canSwipeGroup(
+    override fun onCheckCanExpandOrCollapseGroup(
         holder: ParentViewHolder,
         position: Int,
         x: Int,
@@ -457,7 +456,7 @@ class OrderBookExpandableAdapter(
             val offsetX = containerView.left + (containerView.translationX + 0.5f).toInt()
             val offsetY = containerView.top + (containerView.translationY + 0.5f).toInt()
             // a touch on the drag handle does not toggle the group
-            return !ViewUtils().hitTest(dragHandleView, x - offsetX, y - offsetY)
+            return !TouchHitTester().hitTest(dragHandleView, x - offsetX, y - offsetY)
         }
         return false
     }
@@ -470,10 +469,10 @@ class OrderBookExpandableAdapter(
     fun updateOrder(order: Order) {
         try {
             var found = false
-            for (i in 0 until orderBookViewModel.expandableDataProvider!!.groupCount) {
-                if ((orderBookViewModel.expandableDataProvider!!.getGroupItem(i).data as Order).orderID == order.orderID) {
-                    orderBookViewModel.expandableDataProvider!!.getGroupItem(i).data = order
-                    orderBookViewModel.expandableDataProvider!!.getGroupItem(i).notifyChange()
+            for (i in 0 until orderBookViewModel.dataProvider!!.groupCount) {
+                if ((orderBookViewModel.dataProvider!!.getGroupItem(i).data as Order).orderID == order.orderID) {
+                    orderBookViewModel.dataProvider!!.getGroupItem(i).data = order
+                    orderBookViewModel.dataProvider!!.getGroupItem(i).notifyChange()
                     found = true
                     notifyDataSetChanged()
                     break
@@ -521,21 +520,21 @@ class OrderBookExpandableAdapter(
                     quotesList,
                     listQuotes
                 )
-                orderBookViewModel.orders.add(0, order)
+                orderBookViewModel.allOrders.add(0, order)
                 // Under "ALL" the response is rebuilt from every order. Otherwise the order is
                 // prepended only when its status matches the filter, and the two short filter
                 // names map to their full statuses.
-                if ((orderBookViewModel.orderStatusFilter == "ALL")) {
-                    orderBookViewModel.orderBookResponse =
-                        OrderBookResponse(orderBookViewModel.orders)
-                } else if (((orderBookViewModel.orderStatusFilter == "ModifyAMOReqRec") && (order.nowOrderStatus == "ModifyAfterMarketOrderReqReceived")) || ((orderBookViewModel.orderStatusFilter == "CancelledAMO") && (order.nowOrderStatus == "CancelledAfterMarketOrder")) || (order.nowOrderStatus == orderBookViewModel.orderStatusFilter)
+                if ((orderBookViewModel.selectedStatus == "ALL")) {
+                    orderBookViewModel.orderList =
+                        OrderBookResponse(orderBookViewModel.allOrders)
+                } else if (((orderBookViewModel.selectedStatus == "ModifyAMOReqRec") && (order.nowOrderStatus == "ModifyAfterMarketOrderReqReceived")) || ((orderBookViewModel.selectedStatus == "CancelledAMO") && (order.nowOrderStatus == "CancelledAfterMarketOrder")) || (order.nowOrderStatus == orderBookViewModel.selectedStatus)
                 ) {
-                    val orderList = orderBookViewModel.orderBookResponse.orderList as ArrayList<Order>
+                    val orderList = orderBookViewModel.orderList.orderList as ArrayList<Order>
                     orderList.add(
                         0,
                         order
                     )
-                    orderBookViewModel.orderBookResponse = OrderBookResponse(
+                    orderBookViewModel.orderList = OrderBookResponse(
                         orderList
                     )
                 }
@@ -543,18 +542,18 @@ class OrderBookExpandableAdapter(
                     OrderBookDetailsModel(
                         orderBookViewModel.instrumentDetails,
                         marketDataQuoteResponse,
-                        orderBookViewModel.orderBookResponse
+                        orderBookViewModel.orderList
                     )
                 )
                 // The state is published before the adapter is refreshed, so the refresh reads the
                 // updated presenter data.
-                orderBookViewModel.publishState(state)
+                orderBookViewModel.dataProvider = state
                 notifyDataSetChanged()
             } else {
                 // Only the orders list is updated here. If it lacks this orderID, index is -1 and
                 // the assignment throws into the catch.
-                val index = Linq.stream(orderBookViewModel.orders).indexOfFirst { it.orderID == order.orderID }
-                orderBookViewModel.orders[index] = order
+                val index = Linq.stream(orderBookViewModel.allOrders).indexOfFirst { it.orderID == order.orderID }
+                orderBookViewModel.allOrders[index] = order
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -25,6 +25,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -35,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.arhamshare.xts.R
 import com.google.android.material.tabs.TabLayout
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.GroupData
 import com.solnonex.xts.data.models.order.ExitCoverOrderResponse
@@ -49,15 +51,17 @@ import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.tradingView.TradingViewActivity
 import kotlinx.android.synthetic.main.fragment_order_book.*
 import java.util.HashSet
+import javax.inject.Inject
 
 class OrderBookFragment :
         BaseFragment<OrderBookBinding, OrderBookPresenter>(),
         OrderActionCallback,
-        RecyclerViewExpandableItemManager.b,
-        RecyclerViewExpandableItemManager.c
+        RecyclerViewExpandableItemManager.OnGroupCollapseListener,
+        RecyclerViewExpandableItemManager.OnGroupExpandListener
          {
     lateinit var orderBookViewModel: OrderBookPresenter
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     lateinit var orderBookExpandableAdapter: OrderBookExpandableAdapter
@@ -103,8 +107,8 @@ class OrderBookFragment :
 
     }
 
-     override fun H0() {
-        super.H0()
+     override fun onResume() {
+        super.onResume()
         activity?.findViewById<DynamicWidthSpinner>(ViewIds.marketSpinner)?.visibility = View.GONE
          activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.VISIBLE
         activity?.findViewById<TabLayout>(ViewIds.tab_layout_dashboard)?.visibility = View.VISIBLE
@@ -164,16 +168,16 @@ class OrderBookFragment :
         bundle.putInt("exchangeSegment", item.instrumentData!!.exchangeSegment!!)
         // -1 stands for a missing or empty value; a non-numeric string makes parseInt throw
         // NumberFormatException.
-        val Auth_Qty = if (orderBookViewModel.getAuthQuantity().isNullOrEmpty()) {
+        val Auth_Qty = if (orderBookViewModel.primaryLabel.isNullOrEmpty()) {
             -1
         } else {
-            Integer.parseInt(orderBookViewModel.getAuthQuantity())
+            Integer.parseInt(orderBookViewModel.primaryLabel)
         }
         bundle.putInt("Auth_Qty",Auth_Qty)
-        val UsedQuantity = if (orderBookViewModel.getUsedQuantity().isNullOrEmpty()) {
+        val UsedQuantity = if (orderBookViewModel.secondaryLabel.isNullOrEmpty()) {
             -1
         } else {
-            Integer.parseInt(orderBookViewModel.getUsedQuantity())
+            Integer.parseInt(orderBookViewModel.secondaryLabel)
         }
         bundle.putInt("usedQuantity",UsedQuantity)
         bundle.putBoolean("isEdit", true)
@@ -183,7 +187,7 @@ class OrderBookFragment :
         // ID. The copy changes the Order object held by the group item itself, not a copy, before
         // it goes into the bundle.
         if(orderBook.productType == "CO" && orderBook.orderType == "Limit"){
-            var orders = Linq.from(orderBookViewModel.getOrders())
+            var orders = Linq.from(orderBookViewModel.allOrders)
             val previousTransaction = orders!!.where(SameReferenceOrderPredicate(orderBook)).firstOrNull() as Order?
             if (previousTransaction != null) {
                 orderBook.triggerPrice=previousTransaction.triggerPrice
@@ -200,13 +204,13 @@ class OrderBookFragment :
             bundle.putString("OrderType","SELL")
         }
         bundle.putParcelable("OrderBook", orderBook)
-        orderFragment.p(bundle)
+        orderFragment.setArguments(bundle)
 
         val fragmentTransaction = mainFragment.supportFragmentManager.beginTransaction()
 
-        fragmentTransaction.b(R.id.container, orderFragment)
+        fragmentTransaction.replace(R.id.container, orderFragment)
         fragmentTransaction.addToBackStack(null)
-        fragmentTransaction.a()
+        fragmentTransaction.commit()
 
     }
 
@@ -217,11 +221,11 @@ class OrderBookFragment :
         bundle.putParcelable("MarketDataQuotesResponse", item.marketData!!)
         val orderBook = item.data as Order
         bundle.putString("ORDERID", orderBook.orderID)
-        historyFragment.p(bundle)
+        historyFragment.setArguments(bundle)
         val fragmentTransaction = activity?.supportFragmentManager?.beginTransaction()
-        fragmentTransaction!!.b(R.id.container, historyFragment)
+        fragmentTransaction!!.replace(R.id.container, historyFragment)
         fragmentTransaction.addToBackStack(null)
-        fragmentTransaction.a()
+        fragmentTransaction.commit()
 
 
     }
@@ -240,7 +244,7 @@ class OrderBookFragment :
             AppFlags.orderBookCreated = true
             // createViewModel sets the lateinit orderBookViewModel; every step below depends on
             // it.
-            createViewModel().setNavigator(this)
+            createViewModel().view = this
             (activity as MainActivity).findViewById<ConstraintLayout>(ViewIds.layoutNotification).visibility = View.GONE
             // Restores expansion state from savedInstanceState; later rebuilds through
             // onSelectionChanged pass null instead.
@@ -252,8 +256,8 @@ class OrderBookFragment :
                 filterType = getString("OrderBook")
             }
             orderBookViewModel.fetchOrderBook(false, true, requireContext())
-            orderBookViewModel.registerOrderEvents()
-            orderBookViewModel.startUpdates()
+            orderBookViewModel.observeOrderUpdates()
+            orderBookViewModel.observeSocketReconnect()
             // Any exception above is printed and swallowed, leaving viewCreated false, so later
             // visibility hints do not fetch.
             viewCreated = true
@@ -292,11 +296,11 @@ class OrderBookFragment :
         // goes to the first group.
         if (pendingOrderId != ""){
 
-            for (i in 0 until orderBookViewModel.getDataProvider()!!.getGroupCount()) {
-                val order = orderBookViewModel.getDataProvider()!!.getGroupItem(i).data as Order
+            for (i in 0 until orderBookViewModel.dataProvider!!.getGroupCount()) {
+                val order = orderBookViewModel.dataProvider!!.getGroupItem(i).data as Order
 
                 if (order.orderID == pendingOrderId) {
-                     (orderBookViewModel.getDataProvider()!!.getGroupItem(i).data as Order).selected = true
+                     (orderBookViewModel.dataProvider!!.getGroupItem(i).data as Order).isSelected = true
                     groupPositionToExpand = i
                     // Cleared only on a match; an ID with no matching order stays pending for the
                     // next rebuild.
@@ -310,7 +314,7 @@ class OrderBookFragment :
         // RecyclerView has to receive the wrapped one.
         orderBookExpandableAdapter = OrderBookExpandableAdapter(context!!, orderBookViewModel)
 
-        wrappedAdapter = expandableItemManager!!.a(orderBookExpandableAdapter)
+        wrappedAdapter = expandableItemManager!!.createWrappedAdapter(orderBookExpandableAdapter)
 
         setupRecyclerView()
         scrollToGroupPosition(groupPositionToExpand)
@@ -324,7 +328,7 @@ class OrderBookFragment :
         val horizontalMargin: Int = (16 * context!!.resources.displayMetrics.density).toInt()
 
 
-        expandableItemManager?.a(groupPosition,headerHeight, horizontalMargin, horizontalMargin)
+        expandableItemManager?.scrollToGroup(groupPosition,headerHeight, horizontalMargin, horizontalMargin)
 
     }
 
@@ -342,29 +346,29 @@ class OrderBookFragment :
         // additional decorations
         if (!isLollipopOrLater()) {
             // The shadow decoration is added only below Lollipop.
-            recyclerView?.a(ShadowDecoration((ContextCompat.c(context!!, R.drawable.material_shadow_z1) as NinePatchDrawable?)!!))
+            recyclerView?.addItemDecoration(ShadowDecoration((ContextCompat.getDrawable(context!!, R.drawable.material_shadow_z1) as NinePatchDrawable?)!!))
         }
-        recyclerView?.a(DividerDecoration(ContextCompat.c(context!!,R.drawable.list_divider_h),true))
+        recyclerView?.addItemDecoration(DividerDecoration(ContextCompat.getDrawable(context!!,R.drawable.list_divider_h),true))
 
-        expandableItemManager?.a(recyclerView!!)
+        expandableItemManager?.attachRecyclerView(recyclerView!!)
     }
 
     // Scrolls 700 ms later so the rebuilt list has been laid out; the posted block checks
     // recycler_view again because the view may be gone by then.
     private fun scrollToGroupPosition(groupPosition: Int) {
-        if (!A0()) return
+        if (!isAdded()) return
 
         val linearSmoothScroller = object : LinearSmoothScroller(context) {
-            override fun k(): Int = -1
+            override fun getVerticalSnapPreference(): Int = -1
         }
 
         // Delay to allow layout to settle
         Handler().postDelayed({
-            linearSmoothScroller.c(groupPosition)
+            linearSmoothScroller.setTargetPosition(groupPosition)
 
             if (recycler_view != null) {
                 // Scroll to the item
-                recycler_view?.layoutManager!!.b(linearSmoothScroller)
+                recycler_view?.layoutManager!!.startSmoothScroll(linearSmoothScroller)
 
             }
 
@@ -425,10 +429,10 @@ class OrderBookFragment :
 
     override fun onSelectionChanged(data: OrderBookState) {
         try {
-            if(A0()) {
+            if(isAdded()) {
                 // The state change and rebuild touch views, so they run through runOnUiThread.
                 activity?.runOnUiThread {
-                    orderBookViewModel.setOrderBookState(data)
+                    orderBookViewModel.dataProvider = data
                     // Passing null discards saved expansion state; the item manager and adapter
                     // are rebuilt for the new order book state.
                     setupRecyclerViewState(null)
@@ -450,7 +454,7 @@ class OrderBookFragment :
                     val list = filterOrder.toList()
                     var adapter = ArrayAdapter(context!!,R.layout.spinner_drop_down_item_selected, list)
                     spinner_filter_list!!.adapter = adapter
-                    spinner_filter_list.background.setColorFilter(ThemeUtils.getColorFromAttr(context!!, R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
+                    spinner_filter_list.background.setColorFilter(ThemeUtils.getThemeColor(context!!, R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
                     adapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
 
 
@@ -491,7 +495,7 @@ class OrderBookFragment :
                     spinner_filter_list.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                         override fun onItemSelected(arg0: AdapterView<*>?, arg1: View?, arg2: Int, arg3: Long) {
                             var str = arg0?.getItemAtPosition(arg2).toString()
-                            orderBookViewModel.filterOrders(str)
+                            orderBookViewModel.filterByStatus(str)
                         }
 
                         override fun onNothingSelected(arg0: AdapterView<*>) {
@@ -521,16 +525,16 @@ class OrderBookFragment :
         }
     }
 
-    override fun onError(message: String, code: String) {
+    override fun onResult(message: String, code: String) {
         if (screenSwipeLayoutOrderBook != null) {
             screenSwipeLayoutOrderBook.isRefreshing = false
         }
         // A wrong-transaction-password error offers to set it again through the password dialog.
         if (code == "e-request-0004"
                 && message.equals(resources.getString(R.string.Transaction_Password_Is_Wrong), ignoreCase = true)) {
-            DialogHelper.showActionDialog(context!!, 0, resources.getString(R.string.wentWrong), message,
-                    resources.getString(R.string.set), false, object : DialogHelper.ActionListener {
-                override fun onAction(action: DialogHelper.Action, vararg data: Any) {
+            DialogHelper.showCustomTitleDialog(context!!, 0, resources.getString(R.string.wentWrong), message,
+                    resources.getString(R.string.set), false, object : DialogHelper.DialogCallback {
+                override fun onResult(action: DialogHelper.DialogResult, vararg data: Any?) {
                     showPasswordDialog()
                 }
             })
@@ -548,7 +552,7 @@ class OrderBookFragment :
             // Session codes e-session-0007 and e-rds-0002 clear the stored session before the
             // activity handles expiry.
             orderBookViewModel.getDataManager().clearSession()
-            (activity as MainActivity).handleSessionExpiry(message)
+            (activity as MainActivity).showErrorDialog(message)
         }
     }
 
@@ -618,12 +622,12 @@ class OrderBookFragment :
         }
     }
 
-    companion object
+    companion object {}
 
 
     private fun setupRecyclerViewState(savedState:Bundle?) {
 
-        if (A0()) {
+        if (isAdded()) {
             if (screenSwipeLayoutOrderBook != null) {
                 screenSwipeLayoutOrderBook?.setRefreshing(
                         false)
@@ -642,19 +646,19 @@ class OrderBookFragment :
             expandableItemManager = RecyclerViewExpandableItemManager(eimSavedState)
 
             //listener
-            expandableItemManager?.a(this as RecyclerViewExpandableItemManager.c)
-            expandableItemManager?.a(this as RecyclerViewExpandableItemManager.b)
+            expandableItemManager?.setOnGroupExpandListener(this as RecyclerViewExpandableItemManager.OnGroupExpandListener)
+            expandableItemManager?.setOnGroupCollapseListener(this as RecyclerViewExpandableItemManager.OnGroupCollapseListener)
 
         }
     }
 
-    override fun a(flatPosition: Int, pinned: Boolean, state:Any?) {
+    override fun onGroupExpand(flatPosition: Int, pinned: Boolean, state:Any?) {
         try {
             if (pinned) {
                 // Pinning a different group first passes the previously pinned position to the
                 // manager; the first pin, with -1 still stored, skips that call.
                 if ((expandedPosition[0] >= 0) && (expandedPosition[0] != flatPosition)) {
-                    expandableItemManager?.a(expandedPosition[0])
+                    expandableItemManager?.collapseGroup(expandedPosition[0])
                 }
 
                 expandedPosition[0] = flatPosition
@@ -665,7 +669,7 @@ class OrderBookFragment :
         }
     }
 
-    override fun b(groupPosition: Int, fromUser: Boolean, payload: Any?) {
+    override fun onGroupCollapse(groupPosition: Int, fromUser: Boolean, payload: Any?) {
     }
 
     private fun isLollipopOrLater(): Boolean {
@@ -676,17 +680,17 @@ class OrderBookFragment :
 
         // Chart types 1, 2 and 3 open ChartIQ, IxveVio and TradingView; any other value opens the
         // default chart.
-        if (ThemeUtils.getChartType(context!!) == 1) {
+        if (ThemeUtils.getChartPreference(context!!) == 1) {
             val intent = Intent(context, ChartIQActivity::class.java)
             intent.putExtra("InstrumentByIdResponse", item.instrumentData!!)
             intent.putExtra("MarketDataQuotesResponse", item.marketData!!)
             activity?.startActivity(intent)
-        } else if (ThemeUtils.getChartType(context!!) == 2) {
+        } else if (ThemeUtils.getChartPreference(context!!) == 2) {
             val intent = Intent(context, IxveVioActivity::class.java)
             intent.putExtra("InstrumentByIdResponse", item.instrumentData!!)
             intent.putExtra("MarketDataQuotesResponse", item.marketData!!)
             activity?.startActivity(intent)
-        } else if (ThemeUtils.getChartType(context!!) == 3) {
+        } else if (ThemeUtils.getChartPreference(context!!) == 3) {
             openTradingView(item)
         } else {
             openChartDefault(item)
@@ -756,17 +760,17 @@ class OrderBookFragment :
         // Subtitle by instrument type: series and segment for equities and unknown types, expiry
         // with option type and strike for options, expiry alone for futures.
         if (data.instrumentData?.instrumentType == EQUITY) {
-            exchangeSegmentStr.text =  data.instrumentData?.series +" "+ SettingsCache.getExchangeSegmentName(
+            exchangeSegmentStr.text =  data.instrumentData?.series +" "+ SettingsCache.getSegmentName(
                     data.instrumentData?.exchangeSegment.toString()
             )
         } else if (data.instrumentData?.instrumentType == OPTION) {
-            exchangeSegmentStr.text =  data.instrumentData?.contractExpirationString +" "+ SettingsCache.instance.getOptionTypeName(
+            exchangeSegmentStr.text =  data.instrumentData?.contractExpirationString +" "+ SettingsCache.instance.getOptionType(
                     data.instrumentData?.optionType.toString()
             ).toString() +" "+data.instrumentData?.strikePrice.toString()
         } else if (data.instrumentData?.instrumentType == FUTURE) {
             exchangeSegmentStr.text =  data.instrumentData?.contractExpirationString
         } else {
-            exchangeSegmentStr.text =  data.instrumentData?.series +" "+  SettingsCache.getExchangeSegmentName(
+            exchangeSegmentStr.text =  data.instrumentData?.series +" "+  SettingsCache.getSegmentName(
                     data.instrumentData?.exchangeSegment.toString()
             )
         }

@@ -3,11 +3,13 @@ package unnamed
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import dagger.Provides
+import dagger.Module
 
 /**
  * Dagger bindings for the order book screen. The same presenter backs both the factory and the
  * adapter.
  */
+@Module
 class OrderBookModule {
     @Provides
     fun createOrderBookViewModel(

@@ -2,12 +2,14 @@ package unnamed
 
 import android.annotation.SuppressLint
 import android.content.Context
+import io.reactivex.functions.Consumer
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.ErrorResponse
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.GroupData
 import com.solnonex.xts.data.models.group.DetailsModel
 import com.solnonex.xts.data.models.holdings.HoldingsList
+import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.order.CancelBracketOrder
 import com.solnonex.xts.data.models.order.CancelOrder
 import com.solnonex.xts.data.models.order.ExitCoverOrder
@@ -31,7 +33,7 @@ class OrderBookPresenter(
      * This must be set before filterByStatus is called, because reading it earlier throws.
      */
     lateinit var orderList: OrderBookResponse
-    private var isFiltered: Boolean = false
+    var isFiltered: Boolean = false
     var dataProvider: AbstractExpandableDataProvider? = null
     var marketDataQuotes: MarketDataQuotesResponse? = null
         private set
@@ -221,8 +223,8 @@ class OrderBookPresenter(
         compositeDisposable.add(dataManager.cancelBracketOrder(dataManager.authToken(), request)
             .subscribeOn(schedulerProvider.ioScheduler())
             .observeOn(schedulerProvider.uiScheduler())
-            .subscribe(object : Consumer<BaseResponse<OrderResponse?>> {
-                override fun accept(response: BaseResponse<OrderResponse?>) {
+            .subscribe(object : Consumer<BaseResponse<OrderResponse>> {
+                override fun accept(response: BaseResponse<OrderResponse>) {
                     setLoading(false)
                     try {
                         val callback: OrderActionCallback? = view
@@ -275,9 +277,9 @@ class OrderBookPresenter(
         compositeDisposable.add(dataManager.cancelOrder(dataManager.authToken(), request)
             .subscribeOn(schedulerProvider.ioScheduler())
             .observeOn(schedulerProvider.uiScheduler())
-            .subscribe(object : Consumer<BaseResponse<OrderResponse?>> {
+            .subscribe(object : Consumer<BaseResponse<OrderResponse>> {
                 // There is no guard here, so a null result throws inside the subscriber.
-                override fun accept(response: BaseResponse<OrderResponse?>) {
+                override fun accept(response: BaseResponse<OrderResponse>) {
                     setLoading(false)
                     val callback: OrderActionCallback? = view
                     callback?.onOrderModified(response.result!!)
@@ -300,7 +302,7 @@ class OrderBookPresenter(
     }
 
     fun expandGroup(item: GroupData) {
-        view?.onGroupExpanded(item)
+        view?.onGroupDeleted(item)
     }
 
     /**
@@ -328,8 +330,8 @@ class OrderBookPresenter(
         compositeDisposable.add(dataManager.exitCoverOrder(dataManager.authToken(), request)
             .subscribeOn(schedulerProvider.ioScheduler())
             .observeOn(schedulerProvider.uiScheduler())
-            .subscribe(object : Consumer<BaseResponse<ExitCoverOrderResponse?>?> {
-                override fun accept(response: BaseResponse<ExitCoverOrderResponse?>?) {
+            .subscribe(object : Consumer<BaseResponse<ExitCoverOrderResponse>> {
+                override fun accept(response: BaseResponse<ExitCoverOrderResponse>) {
                     setLoading(false)
                     try {
                         val callback: OrderActionCallback = view ?: return
@@ -435,8 +437,8 @@ class OrderBookPresenter(
         compositeDisposable.add(dataManager.getOrderBook(dataManager.authToken(), request)
             .subscribeOn(schedulerProvider.ioScheduler())
             .observeOn(schedulerProvider.uiScheduler())
-            .subscribe(object : Consumer<BaseResponse<OrderBookResponse?>> {
-                override fun accept(response: BaseResponse<OrderBookResponse?>) {
+            .subscribe(object : Consumer<BaseResponse<OrderBookResponse>> {
+                override fun accept(response: BaseResponse<OrderBookResponse>) {
                     setLoading(false)
                     try {
                         val receivedOrders = response.result?.orderList
@@ -462,7 +464,7 @@ class OrderBookPresenter(
                                 applyOrderBook(OrderBookResponse(allOrders))
                             }
                         } else {
-                            view?.showEmptyState("Order is not available...")
+                            view?.onCancelled("Order is not available...")
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -500,7 +502,7 @@ class OrderBookPresenter(
         try {
             setLoading(false)
             if (model.marketDataQuotes == null) return
-            val quotes: MutableList<Any> = ArrayList()
+            val quotes: MutableList<MarketData?> = ArrayList()
             instrumentDetails = ArrayList()
             for (instrument in instruments) {
                 var index: Int = 0
@@ -509,7 +511,7 @@ class OrderBookPresenter(
                     val quotedInstrument: Instrument =
                         model.marketDataQuotes!!.quotesList.get(index) as Instrument
                     if (quotedInstrument.exchangeInstrumentID == instrument.exchangeInstrumentID && quotedInstrument.exchangeSegment == instrument.exchangeSegment) {
-                        val quote: Any? = model.marketDataQuotes!!.listQuotes.get(index)
+                        val quote: MarketData? = model.marketDataQuotes!!.listQuotes.get(index)
                         quotes.add(quote!!)
                         instrumentDetails.add(model.instrument[index])
                         break
@@ -519,7 +521,7 @@ class OrderBookPresenter(
             }
             marketDataQuotes = MarketDataQuotesResponse(1502, instruments, quotes)
             val detailsModel: OrderBookDetailsModel =
-                OrderBookDetailsModel(instrumentDetails, marketDataQuotes, orderList)
+                OrderBookDetailsModel(instrumentDetails, marketDataQuotes!!, orderList)
             val state: OrderBookState = OrderBookState(detailsModel)
             // After a status filter the view only gets the new state. Otherwise it also gets the
             // status set so it can rebuild its filter choices. isFiltered is cleared only by

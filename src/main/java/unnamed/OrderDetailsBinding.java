@@ -6,7 +6,10 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.arhamshare.xts.R;
 
@@ -27,11 +30,11 @@ public class OrderDetailsBinding extends ItemNotificationTradeBinding
     public boolean setVariable(int variableId, Object variable)
     {
         boolean handled = true;
-        // 60 is the model variable id, the same one setModel sends; other ids return false so the
+        // 60 is the model variable id, the same one setItemViewModel sends; other ids return false so the
         // caller can try elsewhere.
         if (60 == variableId)
         {
-            this.setModel((TradeRowData) variable);
+            this.setItemViewModel((TradeRowData) variable);
         }
         else
         {
@@ -44,7 +47,7 @@ public class OrderDetailsBinding extends ItemNotificationTradeBinding
      * Only fieldId 0 counts as a change; other ids return false. Bit 0x10 is slot 4, which is
      * registered to getExecutionPrice().
      */
-    public final boolean onChangeOrderQty(id<String> observableField, int fieldId)
+    public final boolean onChangeOrderQty(ObservableField<String> observableField, int fieldId)
     {
         if (fieldId == 0)
         {
@@ -57,7 +60,7 @@ public class OrderDetailsBinding extends ItemNotificationTradeBinding
         return false;
     }
 
-    public final boolean onChangeOrderSide(id<String> observableField, int fieldId)
+    public final boolean onChangeOrderSide(ObservableField<String> observableField, int fieldId)
     {
         if (fieldId == 0)
         {
@@ -108,21 +111,21 @@ public class OrderDetailsBinding extends ItemNotificationTradeBinding
             default:
                 return false;
             case 5:
-                return this.onChangeOrderType((id<String>) object, fieldId);
+                return this.onChangeOrderType((ObservableField<String>) object, fieldId);
             case 4:
-                return this.onChangeOrderQty((id<String>) object, fieldId);
+                return this.onChangeOrderQty((ObservableField<String>) object, fieldId);
             case 3:
-                return this.onChangeTime((id<String>) object, fieldId);
+                return this.onChangeTime((ObservableField<String>) object, fieldId);
             case 2:
-                return this.onChangeTradedQty((id<String>) object, fieldId);
+                return this.onChangeTradedQty((ObservableField<String>) object, fieldId);
             case 1:
-                return this.onChangeOrderSide((id<String>) object, fieldId);
+                return this.onChangeOrderSide((ObservableField<String>) object, fieldId);
             case 0:
         }
-        return this.onChangeSymbol((id<String>) object, fieldId);
+        return this.onChangeSymbol((ObservableField<String>) object, fieldId);
     }
 
-    public final boolean onChangeOrderType(id<String> observableField, int fieldId)
+    public final boolean onChangeOrderType(ObservableField<String> observableField, int fieldId)
     {
         if (fieldId == 0)
         {
@@ -135,7 +138,7 @@ public class OrderDetailsBinding extends ItemNotificationTradeBinding
         return false;
     }
 
-    public final boolean onChangeTradedQty(id<String> observableField, int fieldId)
+    public final boolean onChangeTradedQty(ObservableField<String> observableField, int fieldId)
     {
         if (fieldId == 0)
         {
@@ -151,7 +154,7 @@ public class OrderDetailsBinding extends ItemNotificationTradeBinding
     /**
      * Bit 0x01 is slot 0, so this handler refreshes txtOrderType.
      */
-    public final boolean onChangeSymbol(id<String> observableField, int fieldId)
+    public final boolean onChangeSymbol(ObservableField<String> observableField, int fieldId)
     {
         if (fieldId == 0)
         {
@@ -164,7 +167,7 @@ public class OrderDetailsBinding extends ItemNotificationTradeBinding
         return false;
     }
 
-    public final boolean onChangeTime(id<String> observableField, int fieldId)
+    public final boolean onChangeTime(ObservableField<String> observableField, int fieldId)
     {
         if (fieldId == 0)
         {
@@ -200,12 +203,12 @@ public class OrderDetailsBinding extends ItemNotificationTradeBinding
             // 193 is 0x80|0x40|0x01. Each later mask adds one slot bit: 194, 196, 200, 208 and 224
             // for slots 1 to 5.
             if ((dirty & 193) != 0) {
-                id<String> field = rowData != null ? rowData.getOrderType() : null;
+                ObservableField<String> field = rowData != null ? rowData.getOrderType() : null;
                 // Re-registers slot 0 on the current field, or clears it when there is no model,
                 // so later edits reach onFieldChange.
                 this.updateRegistration(0, field);
                 if (field != null) {
-                    orderType = field.a();
+                    orderType = field.get();
                 } else {
                     orderType = null;
                 }
@@ -213,10 +216,10 @@ public class OrderDetailsBinding extends ItemNotificationTradeBinding
                 orderType = null;
             }
             if ((dirty & 194) != 0) {
-                id<String> field = rowData != null ? rowData.getAction() : null;
+                ObservableField<String> field = rowData != null ? rowData.getAction() : null;
                 this.updateRegistration(1, field);
                 if (field != null) {
-                    action = field.a();
+                    action = field.get();
                 } else {
                     action = null;
                 }
@@ -224,10 +227,10 @@ public class OrderDetailsBinding extends ItemNotificationTradeBinding
                 action = null;
             }
             if ((dirty & 196) != 0) {
-                id<String> field = rowData != null ? rowData.getItemTitle() : null;
+                ObservableField<String> field = rowData != null ? rowData.getItemTitle() : null;
                 this.updateRegistration(2, field);
                 if (field != null) {
-                    itemTitle = field.a();
+                    itemTitle = field.get();
                 } else {
                     itemTitle = null;
                 }
@@ -235,10 +238,10 @@ public class OrderDetailsBinding extends ItemNotificationTradeBinding
                 itemTitle = null;
             }
             if ((dirty & 200) != 0) {
-                id<String> field = rowData != null ? rowData.getExpiration() : null;
+                ObservableField<String> field = rowData != null ? rowData.getExpiration() : null;
                 this.updateRegistration(3, field);
                 if (field != null) {
-                    expiration = field.a();
+                    expiration = field.get();
                 } else {
                     expiration = null;
                 }
@@ -246,10 +249,10 @@ public class OrderDetailsBinding extends ItemNotificationTradeBinding
                 expiration = null;
             }
             if ((dirty & 208) != 0) {
-                id<String> field = rowData != null ? rowData.getExecutionPrice() : null;
+                ObservableField<String> field = rowData != null ? rowData.getExecutionPrice() : null;
                 this.updateRegistration(4, field);
                 if (field != null) {
-                    executionPrice = field.a();
+                    executionPrice = field.get();
                 } else {
                     executionPrice = null;
                 }
@@ -257,10 +260,10 @@ public class OrderDetailsBinding extends ItemNotificationTradeBinding
                 executionPrice = null;
             }
             if ((dirty & 224) != 0) {
-                id<String> field = rowData != null ? rowData.getTradingSymbol() : null;
+                ObservableField<String> field = rowData != null ? rowData.getTradingSymbol() : null;
                 this.updateRegistration(5, field);
                 if (field != null) {
-                    tradingSymbol = field.a();
+                    tradingSymbol = field.get();
                 }
             }
         } else {
@@ -274,22 +277,22 @@ public class OrderDetailsBinding extends ItemNotificationTradeBinding
         // A view is written only under the mask that computed its value, so an unchanged field
         // keeps its current text.
         if ((dirty & 196) != 0) {
-            qd.a(this.txtItemTitle, itemTitle);
+            TextViewBindingAdapter.setText(this.txtItemTitle, itemTitle);
         }
         if ((dirty & 194) != 0) {
-            qd.a(this.txtAction, action);
+            TextViewBindingAdapter.setText(this.txtAction, action);
         }
         if ((dirty & 193) != 0) {
-            qd.a(this.txtOrderType, orderType);
+            TextViewBindingAdapter.setText(this.txtOrderType, orderType);
         }
         if ((dirty & 224) != 0) {
-            qd.a(this.txtTradingSymbol, tradingSymbol);
+            TextViewBindingAdapter.setText(this.txtTradingSymbol, tradingSymbol);
         }
         if ((dirty & 208) != 0) {
-            qd.a(this.txtExecutionPrice, executionPrice);
+            TextViewBindingAdapter.setText(this.txtExecutionPrice, executionPrice);
         }
         if ((dirty & 200) != 0) {
-            qd.a(this.txtExpiration, expiration);
+            TextViewBindingAdapter.setText(this.txtExpiration, expiration);
         }
     }
 
@@ -321,15 +324,15 @@ public class OrderDetailsBinding extends ItemNotificationTradeBinding
         includes = null;
     }
 
-    public OrderDetailsBinding(bd bindingComponent, View view)
+    public OrderDetailsBinding(DataBindingComponent bindingComponent, View view)
     {
         // 28 slots: the root at 0, bound text views at 1 to 6, unbound views at 7 to 27.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 28, includes, viewsWithIds));
     }
 
-    public OrderDetailsBinding(bd bindingComponent, View view, Object[] bindings)
+    public OrderDetailsBinding(DataBindingComponent bindingComponent, View view, Object[] bindings)
     {
-        super(bindingComponent, view, 6, (ConstraintLayout) bindings[13], (ConstraintLayout) bindings[15], (ConstraintLayout) bindings[18], (ConstraintLayout) bindings[24], (ConstraintLayout) bindings[21], (ConstraintLayout) bindings[26], (CardView) bindings[7], (ConstraintLayout) bindings[8], (TextView) bindings[19], (TextView) bindings[25], (TextView) bindings[16], (TextView) bindings[14], (TextView) bindings[22], (TextView) bindings[27], (View) bindings[10], (ConstraintLayout) bindings[12], (ConstraintLayout) bindings[17], (ConstraintLayout) bindings[23], (TextView) bindings[1], (TextView) bindings[11], (TextView) bindings[20], (TextView) bindings[5], (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[9], (TextView) bindings[4], (TextView) bindings[6]);
+        super(bindingComponent, view, 6, (ConstraintLayout) bindings[13], (ConstraintLayout) bindings[15], (ConstraintLayout) bindings[18], (ConstraintLayout) bindings[24], (ConstraintLayout) bindings[21], (ConstraintLayout) bindings[26], (CardView) bindings[7], (ConstraintLayout) bindings[8], (TextView) bindings[19], (TextView) bindings[25], (TextView) bindings[16], (TextView) bindings[14], (TextView) bindings[22], (TextView) bindings[27], (View) bindings[10], (ConstraintLayout) bindings[12], (ConstraintLayout) bindings[17], (ConstraintLayout) bindings[23], (TextView) bindings[1], (TextView) bindings[11], (TextView) bindings[20], (TextView) bindings[5], (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[9], (TextView) bindings[4], (TextView) bindings[6], (ConstraintLayout) bindings[0]);
         // Every bit starts set; invalidateAll then narrows this to 0x80, which still selects every
         // branch.
         this.dirtyFlags = -1;
@@ -347,7 +350,7 @@ public class OrderDetailsBinding extends ItemNotificationTradeBinding
     }
 
     @Override
-    public void setModel(TradeRowData tradeRowData)
+    public void setItemViewModel(TradeRowData tradeRowData)
     {
         // Bit 0x40 makes the next pass re-read and re-register all six fields on the new model.
         this.model = tradeRowData;

@@ -38,9 +38,7 @@ class OrderDetailsDialog {
         groupData: AbstractExpandableDataProvider.Companion.GroupData?
     ): Dialog {
         // The sheet cannot be dismissed by touching outside it or by pressing back.
-        val dialog = BottomSheetDialogFactory().create(
-            context, isCancelable = false, theme, hasTitle = true, isOptionIconVisible = false
-        )
+        val dialog = BottomSheetDialogFactory().createDialog(context, false, theme, true, false)
         // This must be set before populate, which reads selectedGroup for the series and for
         // decimalDisplace. A null groupData throws NullPointerException after the dialog has
         // already been built.
@@ -108,12 +106,12 @@ class OrderDetailsDialog {
             // therefore keeps a button that an earlier call disabled.
             dialog.findViewById<Button>(R.id.btnModify).isEnabled = false
             dialog.findViewById<Button>(R.id.btnModify).setTextColor(
-                ThemeUtils.InstrumentSeriesFilter.resolveColor(context, R.attr.loginButtonDisableText))
+                ThemeUtils.getThemeColor(context, R.attr.loginButtonDisableText))
         }
         if (!orderDetails.cancelable) {
             dialog.findViewById<Button>(R.id.btnCancel).isEnabled = false
             dialog.findViewById<Button>(R.id.btnCancel).setTextColor(
-                ThemeUtils.InstrumentSeriesFilter.resolveColor(context, R.attr.loginButtonDisableText))
+                ThemeUtils.getThemeColor(context, R.attr.loginButtonDisableText))
         }
 
         // ── Status badge text ─────────────────────────────────────────────
@@ -237,10 +235,10 @@ class OrderDetailsDialog {
             // A pending order can be neither modified nor cancelled
             dialog.findViewById<Button>(R.id.btnModify).isEnabled = false
             dialog.findViewById<Button>(R.id.btnModify).setTextColor(
-                ThemeUtils.InstrumentSeriesFilter.resolveColor(context, R.attr.loginButtonDisableText))
+                ThemeUtils.getThemeColor(context, R.attr.loginButtonDisableText))
             dialog.findViewById<Button>(R.id.btnCancel).isEnabled = false
             dialog.findViewById<Button>(R.id.btnCancel).setTextColor(
-                ThemeUtils.InstrumentSeriesFilter.resolveColor(context, R.attr.loginButtonDisableText))
+                ThemeUtils.getThemeColor(context, R.attr.loginButtonDisableText))
 
         } else if (status == "AMORequestReceived") {
             shape.setColor(context.resources.getColor(R.color.open))
@@ -289,7 +287,7 @@ class OrderDetailsDialog {
         dialog.findViewById<TextView>(R.id.txtQuantity).text = orderDetails.quantity
         dialog.findViewById<TextView>(R.id.modificationCountValue).text = orderDetails.modificationCount
         // The price text is derived from groupData, not selectedGroup.
-        dialog.findViewById<TextView>(R.id.txtPrice).text = ThemeUtils.getPriceText(groupData)
+        dialog.findViewById<TextView>(R.id.txtPrice).text = ThemeUtils.getOrderPrice(groupData)
         dialog.findViewById<TextView>(R.id.txtProductType).text = orderDetails.productType
 
         // For CO products the cancel button reads "Exit". Nothing here sets the label back for

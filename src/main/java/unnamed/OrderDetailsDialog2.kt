@@ -25,7 +25,7 @@ class OrderDetailsDialog2 {
     var groupData: AbstractExpandableDataProvider.Companion.GroupData? = null
 
     fun createDialog(context: Context, id: Int, data: AbstractExpandableDataProvider.Companion.GroupData?): Dialog {
-        val dialog = BottomSheetDialogFactory().create(context, false, id,true,false)
+        val dialog = BottomSheetDialogFactory().createDialog(context, false, id,true,false)
         // groupData must be set before fillDialog runs, because fillDialog reads the series and
         // the price decimals from groupData, not from its data parameter. A null data throws here.
         groupData = data!!
@@ -83,14 +83,14 @@ class OrderDetailsDialog2 {
         if (!orderItem.editable)
         {
             dialog.findViewById<Button>(ViewIds.btnModify).isEnabled = false
-            dialog.findViewById<Button>(ViewIds.btnModify).setTextColor(ThemeUtils.resolveAttrColor(context,R.attr.loginButtonDisableText))
+            dialog.findViewById<Button>(ViewIds.btnModify).setTextColor(ThemeUtils.getThemeColor(context,R.attr.loginButtonDisableText))
 
         }
 
         if(!orderItem.cancelable)
         {
             dialog.findViewById<Button>(ViewIds.btnCancel).isEnabled = false
-            dialog.findViewById<Button>(ViewIds.btnCancel).setTextColor(ThemeUtils.resolveAttrColor(context,R.attr.loginButtonDisableText))
+            dialog.findViewById<Button>(ViewIds.btnCancel).setTextColor(ThemeUtils.getThemeColor(context,R.attr.loginButtonDisableText))
         }
 
         dialog.findViewById<TextView>(ViewIds.txtOrderStatus).text = orderItem.status
@@ -262,10 +262,10 @@ class OrderDetailsDialog2 {
             // For a pending cancel, both actions are disabled whatever the editable and cancelable
             // flags say.
             dialog.findViewById<Button>(ViewIds.btnModify).isEnabled = false
-            dialog.findViewById<Button>(ViewIds.btnModify).setTextColor(ThemeUtils.resolveAttrColor(context,R.attr.loginButtonDisableText))
+            dialog.findViewById<Button>(ViewIds.btnModify).setTextColor(ThemeUtils.getThemeColor(context,R.attr.loginButtonDisableText))
 
             dialog.findViewById<Button>(ViewIds.btnCancel).isEnabled = false
-            dialog.findViewById<Button>(ViewIds.btnCancel).setTextColor(ThemeUtils.resolveAttrColor(context,R.attr.loginButtonDisableText))
+            dialog.findViewById<Button>(ViewIds.btnCancel).setTextColor(ThemeUtils.getThemeColor(context,R.attr.loginButtonDisableText))
 
 
         }
@@ -317,7 +317,7 @@ class OrderDetailsDialog2 {
         dialog.findViewById<TextView>(ViewIds.txtOrderType).text = orderItem.action
         dialog.findViewById<TextView>(ViewIds.txtQuantity).text  = orderItem.quantity
         dialog.findViewById<TextView>(ViewIds.modificationCountValue).text  = orderItem.modificationCount
-        dialog.findViewById<TextView>(ViewIds.txtPrice).text = ThemeUtils.formatOrderPrice(data)
+        dialog.findViewById<TextView>(ViewIds.txtPrice).text = ThemeUtils.getOrderPrice(data)
         dialog.findViewById<TextView>(ViewIds.txtProductType).text  = orderItem.productType
 
         // Only the label changes for "CO" orders. The button keeps the same id and handler.

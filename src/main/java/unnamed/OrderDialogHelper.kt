@@ -36,7 +36,7 @@ class OrderDialogHelper {
         // When the instrument type is not recognised, the symbol name is never set and keeps its
         // layout text.
         if (SettingsCache.instance.getInstrumentType(response?.instrumentType.toString()) != null) {
-            if (SettingsCache.instance.getInstrumentType(response?.instrumentType.toString()).equals("Futures")) {
+            if (SettingsCache.instance.getInstrumentType(response?.instrumentType.toString()) == "Futures") {
                 // Throws when response or its displayName is null, but only for Futures or
                 // Options. If response is null, instrumentType.toString() yields "null" as the
                 // lookup key.
@@ -54,7 +54,7 @@ class OrderDialogHelper {
                 } else {
                     dialog.findViewById<TextView>(ViewIds.txtSymbolName).text = response?.displayName
                 }
-            } else if (SettingsCache.instance.getInstrumentType(response?.instrumentType.toString()).equals("Options")) {
+            } else if (SettingsCache.instance.getInstrumentType(response?.instrumentType.toString()) == "Options") {
                 var st = response?.displayName ?: throw NullPointerException()
                 if (st.contains(" ")) {
                     var split = response.displayName.split(" ")

@@ -16,8 +16,14 @@ import com.solnonex.xts.data.models.order.OrderHistory
 class OrderHistoryAdapter(
     private val orders: MutableList<OrderHistory>?,
     private val context: Context,
-    private val viewModel: BindingModel
-) : RecyclerView.Adapter<BaseViewHolder>() {
+    private val viewModel: OrderHistoryViewModel
+) : RecyclerView.Adapter<BaseViewHolder>(), TextBindingAdapters.BindableAdapter<OrderHistory> {
+
+    /** The order history's binding hands the view model's states over through clearItems and addItems. */
+    override fun clearItems() = clearOrders()
+
+    override fun addItems(items: List<OrderHistory>) = addOrders(items)
+
     /**
      * Throws if the adapter was built with a null list, since the list is never replaced.
      */
@@ -89,7 +95,7 @@ class OrderHistoryAdapter(
                 shape.cornerRadius = 16f
 
                 if (SettingsCache.instance.getInstrumentType(viewModel.instrument?.instrumentType.toString()) != null) {
-                    val instrumentType: String? = SettingsCache.instance.getInstrumentType(viewModel.instrument!!.instrumentType.toString())
+                    val instrumentType = SettingsCache.instance.getInstrumentType(viewModel.instrument!!.instrumentType.toString())
 
                     if (instrumentType == "Futures" && viewModel.instrument!!.displayName!!.contains(" ")
                     ) {

@@ -18,10 +18,10 @@ import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
 import javax.inject.Inject
 
-class OrderHistoryFragment : BaseFragment<RecyclerScreenBinding, BindingModel>(),OrderHistoryCallback {
+class OrderHistoryFragment : BaseFragment<RecyclerScreenBinding, OrderHistoryViewModel>(),OrderHistoryCallback {
 
     @Inject
-    internal lateinit var orderHistoryViewModel: BindingModel
+    internal lateinit var orderHistoryViewModel: OrderHistoryViewModel
     @Inject
     internal lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject
@@ -35,15 +35,13 @@ class OrderHistoryFragment : BaseFragment<RecyclerScreenBinding, BindingModel>()
     var orderId = ""
 
     // data binding variable id
-    override val bindingVariable: Int
-        get() = 68
+    override fun getBindingVariable(): Int = 68
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_order_history
+    override fun getLayoutRes(): Int = R.layout.fragment_order_history
 
-    override fun createViewModel(): BindingModel {
+    override fun createViewModel(): OrderHistoryViewModel {
         orderHistoryViewModel =
-                ViewModelProviders.of(this, viewModelFactory).get(BindingModel::class.java)
+                ViewModelProviders.of(this, viewModelFactory).get(OrderHistoryViewModel::class.java)
         return orderHistoryViewModel
     }
 
@@ -51,8 +49,8 @@ class OrderHistoryFragment : BaseFragment<RecyclerScreenBinding, BindingModel>()
         super.onViewCreated(view, savedInstanceState)
         // Must run first, because it replaces the injected view model with the one from
         // ViewModelProviders. All later calls use that one.
-        createViewModel().setView(this)
-        orderHistoryBinding = getBinding()
+        createViewModel().view = this
+        orderHistoryBinding = requireBinding()
         var title=resources.getString(R.string.titleOrderHistory)
         ToolbarHelper.setTitle(title,activity)
         // Only works when hosted by MainActivity. Any other host throws a ClassCastException on
@@ -63,7 +61,7 @@ class OrderHistoryFragment : BaseFragment<RecyclerScreenBinding, BindingModel>()
         // Must come before the fetch, because the query uses the instrument and order id set here.
         // Without an InstrumentByIdResponse argument, the !! below throws.
         readArguments()
-        orderHistoryViewModel.fetchOrderHistory(false,OrderHistoryQuery(orderHistoryViewModel.getInstrumentById()!!.exchangeSegment.toString(), orderHistoryViewModel.getInstrumentById()!!.exchangeInstrumentID.toString(), orderId, "MobileAndroid"))
+        orderHistoryViewModel.fetchOrderHistory(false,OrderHistoryQuery(orderHistoryViewModel.instrument!!.exchangeSegment.toString(), orderHistoryViewModel.instrument!!.exchangeInstrumentID.toString(), orderId, "MobileAndroid"))
         // The fetch starts before the observer exists. The live data still hands its latest value
         // to the observer added next.
         setupRecyclerView()
@@ -84,7 +82,7 @@ class OrderHistoryFragment : BaseFragment<RecyclerScreenBinding, BindingModel>()
     override fun onOrderHistory(history: OrderHistory) {
 
         var cob = OrderDialogHelper()
-        val dialog = cob.createOrderDialog(context!!,R.layout.bottom_dialog_order_history,history,orderHistoryViewModel.getInstrumentById() )
+        val dialog = cob.createOrderDialog(context!!,R.layout.bottom_dialog_order_history,history,orderHistoryViewModel.instrument )
 
         dialog.findViewById<IconTextView>(R.id.lbl_close).setOnClickListener(DismissDialogListener(dialog))
 
@@ -96,7 +94,7 @@ class OrderHistoryFragment : BaseFragment<RecyclerScreenBinding, BindingModel>()
         when (code) {
             "e-session-0007", "e-rds-0002" -> {
                 orderHistoryViewModel.getDataManager().clearSession()
-                (activity as MainActivity).onSessionExpired(message)
+                (activity as MainActivity).showErrorDialog(message)
             }
             "e-orders-0007", "e-rds-0001", "e-request-0004" -> if (view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutOrderHistory) != null) {
                 SnackbarHelper.showSnackbar(context!!, view!!.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutOrderHistory), message)
@@ -109,7 +107,7 @@ class OrderHistoryFragment : BaseFragment<RecyclerScreenBinding, BindingModel>()
 
     private fun readArguments() {
         if (arguments != null) {
-            orderHistoryViewModel.setInstrumentById(arguments!!.getParcelable<InstrumentByIdResponse>("InstrumentByIdResponse"))
+            orderHistoryViewModel.instrument = arguments!!.getParcelable<InstrumentByIdResponse>("InstrumentByIdResponse")
             marketData = arguments!!.getParcelable("MarketDataQuotesResponse")
             // ORDERID is required, so a missing value throws here.
             orderId = arguments!!.getString("ORDERID")!!
@@ -128,7 +126,7 @@ class OrderHistoryFragment : BaseFragment<RecyclerScreenBinding, BindingModel>()
     }
 
     private fun observeOrderHistories() {
-        val histories = orderHistoryViewModel.getOrderHistoryLiveData()
+        val histories = orderHistoryViewModel.orderHistoryLiveData
         // The observer is tied to the activity's lifecycle, not the fragment view's, so it keeps
         // receiving updates while the activity lives.
         histories.observe(activity!!, object : Observer<List<OrderHistory>> {

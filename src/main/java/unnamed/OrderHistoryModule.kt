@@ -5,11 +5,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.Provides
 import java.util.ArrayList
+import dagger.Module
 
 /**
  * Dagger bindings for the order history screen. The factory always hands back the one view model
  * injected here.
  */
+@Module
 class OrderHistoryModule {
 
     @Provides

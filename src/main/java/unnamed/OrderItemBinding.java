@@ -6,7 +6,10 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.arhamshare.xts.R;
 
@@ -50,10 +53,10 @@ public class OrderItemBinding extends ItemNotificationOrderBinding {
     // dirty flag
     public long mDirtyFlags = -1;
 
-    public OrderItemBinding(BindingComponent bindingComponent, View root) {
+    public OrderItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
     }
-    public OrderItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public OrderItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must follow the superclass constructor's parameter order; 5 is the number of
         // observable field ids (0 to 4) that onFieldChange handles.
         super(bindingComponent, root, 5
@@ -84,6 +87,7 @@ public class OrderItemBinding extends ItemNotificationOrderBinding {
                 , (TextView) bindings[2]
                 , (TextView) bindings[8]
                 , (TextView) bindings[5]
+                , (ConstraintLayout) bindings[0]
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -122,19 +126,19 @@ public class OrderItemBinding extends ItemNotificationOrderBinding {
         // displayName, 3 expiration and 4 tradingSymbol.
         switch (fieldId) {
             case 0 :
-                return onChangeSymbol((ObservableValue<String>) object, fieldIdentifier);
+                return onChangeSymbol((ObservableField<String>) object, fieldIdentifier);
             case 1 :
-                return onChangeOrderQty((ObservableValue<String>) object, fieldIdentifier);
+                return onChangeOrderQty((ObservableField<String>) object, fieldIdentifier);
             case 2 :
-                return onChangeOrderPrice((ObservableValue<String>) object, fieldIdentifier);
+                return onChangeOrderPrice((ObservableField<String>) object, fieldIdentifier);
             case 3 :
-                return onChangeOrderSide((ObservableValue<String>) object, fieldIdentifier);
+                return onChangeOrderSide((ObservableField<String>) object, fieldIdentifier);
             case 4 :
-                return onChangeValidity((ObservableValue<String>) object, fieldIdentifier);
+                return onChangeValidity((ObservableField<String>) object, fieldIdentifier);
         }
         return false;
     }
-    public final boolean onChangeSymbol(ObservableValue<String> symbol, int fieldIdentifier) {
+    public final boolean onChangeSymbol(ObservableField<String> symbol, int fieldIdentifier) {
         // Only identifier 0 marks the field dirty; any other identifier returns false and asks for
         // no rebind.
         switch (fieldIdentifier) {
@@ -147,7 +151,7 @@ public class OrderItemBinding extends ItemNotificationOrderBinding {
         }
         return false;
     }
-    public final boolean onChangeOrderQty(ObservableValue<String> orderQty, int fieldIdentifier) {
+    public final boolean onChangeOrderQty(ObservableField<String> orderQty, int fieldIdentifier) {
         switch (fieldIdentifier) {
             case 0: {
                 synchronized (this) {
@@ -158,7 +162,7 @@ public class OrderItemBinding extends ItemNotificationOrderBinding {
         }
         return false;
     }
-    public final boolean onChangeOrderPrice(ObservableValue<String> orderPrice, int fieldIdentifier) {
+    public final boolean onChangeOrderPrice(ObservableField<String> orderPrice, int fieldIdentifier) {
         switch (fieldIdentifier) {
             case 0: {
                 synchronized (this) {
@@ -169,7 +173,7 @@ public class OrderItemBinding extends ItemNotificationOrderBinding {
         }
         return false;
     }
-    public final boolean onChangeOrderSide(ObservableValue<String> orderSide, int fieldIdentifier) {
+    public final boolean onChangeOrderSide(ObservableField<String> orderSide, int fieldIdentifier) {
         switch (fieldIdentifier) {
             case 0: {
                 synchronized (this) {
@@ -180,7 +184,7 @@ public class OrderItemBinding extends ItemNotificationOrderBinding {
         }
         return false;
     }
-    public final boolean onChangeValidity(ObservableValue<String> validity, int fieldIdentifier) {
+    public final boolean onChangeValidity(ObservableField<String> validity, int fieldIdentifier) {
         switch (fieldIdentifier) {
             case 0: {
                 synchronized (this) {
@@ -192,7 +196,7 @@ public class OrderItemBinding extends ItemNotificationOrderBinding {
         return false;
     }
     @Override
-    public void setViewModel( OrderItemViewModel viewModel) {
+    public void setItemViewModel( OrderItemViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
@@ -225,7 +229,7 @@ public class OrderItemBinding extends ItemNotificationOrderBinding {
             // recomputed.
             if ((dirtyFlags & 0x61L) != 0) {
                 // read viewModel.orderType
-                ObservableValue<String> viewModelOrderType = (viewModel != null) ? viewModel.getOrderType() : null;
+                ObservableField<String> viewModelOrderType = (viewModel != null) ? viewModel.getOrderType() : null;
                 // Re-registering moves the listener for field 0 to the current observable, or
                 // drops it when that is null; a null view model yields null text.
                 updateRegistration(0, viewModelOrderType);
@@ -233,43 +237,43 @@ public class OrderItemBinding extends ItemNotificationOrderBinding {
             }
             if ((dirtyFlags & 0x62L) != 0) {
                 // read viewModel.action
-                ObservableValue<String> viewModelAction = (viewModel != null) ? viewModel.getAction() : null;
+                ObservableField<String> viewModelAction = (viewModel != null) ? viewModel.getAction() : null;
                 updateRegistration(1, viewModelAction);
                 actionGet = (viewModelAction != null) ? viewModelAction.get() : null;
             }
             if ((dirtyFlags & 0x64L) != 0) {
                 // read viewModel.displayName
-                ObservableValue<String> viewModelDisplayName = (viewModel != null) ? viewModel.getDisplayName() : null;
+                ObservableField<String> viewModelDisplayName = (viewModel != null) ? viewModel.getDisplayName() : null;
                 updateRegistration(2, viewModelDisplayName);
                 displayNameGet = (viewModelDisplayName != null) ? viewModelDisplayName.get() : null;
             }
             if ((dirtyFlags & 0x68L) != 0) {
                 // read viewModel.expiration
-                ObservableValue<String> viewModelExpiration = (viewModel != null) ? viewModel.getExpiration() : null;
+                ObservableField<String> viewModelExpiration = (viewModel != null) ? viewModel.getExpiration() : null;
                 updateRegistration(3, viewModelExpiration);
                 expirationGet = (viewModelExpiration != null) ? viewModelExpiration.get() : null;
             }
             if ((dirtyFlags & 0x70L) != 0) {
                 // read viewModel.tradingSymbol
-                ObservableValue<String> viewModelTradingSymbol = (viewModel != null) ? viewModel.getTradingSymbol() : null;
+                ObservableField<String> viewModelTradingSymbol = (viewModel != null) ? viewModel.getTradingSymbol() : null;
                 updateRegistration(4, viewModelTradingSymbol);
                 tradingSymbolGet = (viewModelTradingSymbol != null) ? viewModelTradingSymbol.get() : null;
             }
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            BindingAdapters.setText(this.txtDisplayName, displayNameGet);
+            TextViewBindingAdapter.setText(this.txtDisplayName, displayNameGet);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            BindingAdapters.setText(this.txtAction, actionGet);
+            TextViewBindingAdapter.setText(this.txtAction, actionGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            BindingAdapters.setText(this.txtOrderType, orderTypeGet);
+            TextViewBindingAdapter.setText(this.txtOrderType, orderTypeGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            BindingAdapters.setText(this.txtTradingSymbol, tradingSymbolGet);
+            TextViewBindingAdapter.setText(this.txtTradingSymbol, tradingSymbolGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            BindingAdapters.setText(this.txtExpiration, expirationGet);
+            TextViewBindingAdapter.setText(this.txtExpiration, expirationGet);
         }
     }
     @Override
@@ -278,7 +282,7 @@ public class OrderItemBinding extends ItemNotificationOrderBinding {
         // 60 is the only variable this binding accepts; any other id returns false and changes
         // nothing.
         if (60 == variableId) {
-            setViewModel((OrderItemViewModel) variable);
+            setItemViewModel((OrderItemViewModel) variable);
         }
         else {
             variableSet = false;

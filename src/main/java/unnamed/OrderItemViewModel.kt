@@ -15,7 +15,7 @@ class OrderItemViewModel(mItem: NotificationEntity, orderList: Order) {
     internal val quantity: id<String>
     internal val orderType: id<String>
     internal val filledQuantity: id<String>
-    internal val executionPrice: id<String>
+    internal val executionPrice: id<String?>
     internal val action: id<String>
     internal val expiration: id<String>
 
@@ -23,7 +23,7 @@ class OrderItemViewModel(mItem: NotificationEntity, orderList: Order) {
         // Built from the entity's type, not from an identifier field.
         this.id = id(mItem.type)
 
-        this.displayName = id(mItem.name)
+        this.displayName = id(mItem.title)
         this.tradingSymbol = id(orderList.tradingSymbol)
         this.quantity = id(orderList.quantity)
         this.orderType = id(orderList.orderType)

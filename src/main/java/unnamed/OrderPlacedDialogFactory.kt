@@ -22,7 +22,7 @@ class OrderPlacedDialogFactory {
             message: String): Dialog {
 
         val orderPlacedDialog = BottomSheetDialogFactory()
-                .create(context, false, layout, false, false)
+                .createDialog(context, false, layout, false, false)
 
         populateOrderPlacedDialog(
                 orderPlacedDialog,

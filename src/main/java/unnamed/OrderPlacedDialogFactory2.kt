@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.arhamshare.xts.R
 
 class OrderPlacedDialogFactory2 {
     /**

@@ -65,7 +65,7 @@ class OrderPreviewDialogFactory {
         if (order.disclosureQuantity != "") {
             val discQty: TextView = dialog.findViewById(ViewIds.orderConfirmDlg_DiscQty)
             discQty.text = order.disclosureQuantity
-        } else if(!SettingsCache.instance.getSegmentName(segmentIDType.toString()).startsWith("NSEFO"))
+        } else if(!SettingsCache.instance.getSegmentName(segmentIDType.toString()).orEmpty().startsWith("NSEFO"))
         {
             val discQty: TextView = dialog.findViewById(ViewIds.orderConfirmDlg_DiscQty)
             discQty.text = "0"

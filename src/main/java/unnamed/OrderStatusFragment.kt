@@ -16,7 +16,7 @@ import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
 import javax.inject.Inject
 
-class OrderStatusFragment : BaseFragment<FragmentOrderStatusBinding, OrderStatusTabViewModel>() {
+class OrderStatusTabFragment : BaseFragment<FragmentOrderStatusBinding, OrderStatusTabViewModel>() {
 
     var orderBookFragment: OrderBookFragment? = null
     var tradeBookFragment: TradeBookFragment? = null

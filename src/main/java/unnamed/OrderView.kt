@@ -13,7 +13,8 @@ import com.solnonex.xts.data.models.position.PositionList
  */
 interface OrderView {
     fun showLoading()
-    fun hideLoading()
+    /** The ladder rows are built: loading ends and the live updates start. */
+    fun showLadder()
     fun clearData()
 
     fun modifyOrder(exchange: String, exchangeAppOrderID: String, orderItem: PlaceOrder, type: String)

@@ -36,9 +36,8 @@ class ParentPositionAdapter(var childPositionsViewModel: PositionViewModel, val 
      * R.id.container.
      */
     abstract class BaseRowHolder(v: View) : ViewHolderBase(v), Expandable {
-        override var groupPosition: Int = 0
         val container: ConstraintLayout = v.findViewById(R.id.container)
-        override fun getExpandableView(): View {
+        override fun getSwipeableContainerView(): View {
             return container
         }
     }
@@ -81,7 +80,7 @@ class ParentPositionAdapter(var childPositionsViewModel: PositionViewModel, val 
     }
 
     override fun getChildId(groupPosition: Int, childPosition: Int): Long {
-        return childPositionsViewModel.dataProvider!!.getChildItem(groupPosition, childPosition).getChildId()
+        return childPositionsViewModel.dataProvider!!.getChildItem(groupPosition, childPosition).childId
     }
 
     override fun getGroupCount(): Int {
@@ -90,12 +89,11 @@ class ParentPositionAdapter(var childPositionsViewModel: PositionViewModel, val 
 
     override fun getGroupId(groupPosition: Int): Long {
         // With no provider, every group reports id 0.
-        return if (childPositionsViewModel.dataProvider != null) (childPositionsViewModel.dataProvider!!.getGroupItem(groupPosition).getGroupId()) else 0L
+        return if (childPositionsViewModel.dataProvider != null) (childPositionsViewModel.dataProvider!!.getGroupItem(groupPosition).groupId) else 0L
     }
 
     override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): ParentRowHolder {
         val inflater = LayoutInflater.from(parent.context)
-        AppConfig.configHolder.getAppConfig(AppConfig.configHolder.getConfigKey(), parent.context)!!
         val itemBinding = PositionRowBinding.inflate(inflater, parent, false)
 
         return ParentRowHolder(itemBinding.getRoot(), itemBinding)
@@ -117,9 +115,9 @@ class ParentPositionAdapter(var childPositionsViewModel: PositionViewModel, val 
             // binding put in txtSymbolName.
             holder.bindItem(selectedGroupData!!)
 
-            // getData() must be a PositionList. Any other type throws ClassCastException, which is
+            // data must be a PositionList. Any other type throws ClassCastException, which is
             // caught below and leaves the row partly bound.
-            holder.binding.txtSymbolName.text = (selectedGroupData!!.getData() as PositionList).tradingSymbol
+            holder.binding.txtSymbolName.text = (selectedGroupData!!.data as PositionList).tradingSymbol
 
             // The position is captured at bind time, so the row must be rebound whenever groups
             // shift.
@@ -130,7 +128,7 @@ class ParentPositionAdapter(var childPositionsViewModel: PositionViewModel, val 
             // Flags are read as bits. For example, Int.MIN_VALUE or 4 restyles the row as
             // expanded, and Int.MIN_VALUE alone restyles it as collapsed. A value of 4 without the
             // top bit leaves the background unchanged.
-            val expandState = holder.groupPosition
+            val expandState = holder.expandStateFlags
             // only restyle when the expand state has been updated
             if (expandState and Int.MIN_VALUE != 0) {
                 val bgResId: Int
@@ -148,7 +146,7 @@ class ParentPositionAdapter(var childPositionsViewModel: PositionViewModel, val 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     holder.container.setBackgroundResource(bgResId)
                 } else {
-                    holder.container.setBackgroundColor(ThemeUtils.resolveAttr(context, R.attr.elvExpandBg))
+                    holder.container.setBackgroundColor(ThemeUtils.getThemeColor(context, R.attr.elvExpandBg))
                 }
             }
         } catch (e: Exception) {
@@ -164,54 +162,54 @@ class ParentPositionAdapter(var childPositionsViewModel: PositionViewModel, val 
 
             // Holders are recycled, so every control is reset to its enabled look before the
             // product-type checks disable what does not apply.
-            holder.container.setBackgroundColor(ThemeUtils.resolveAttr(context, R.attr.elvExpandBg))
+            holder.container.setBackgroundColor(ThemeUtils.getThemeColor(context, R.attr.elvExpandBg))
             selectedGroupData = childPositionsViewModel.dataProvider?.getGroupItem(groupPosition)
 
             holder.bindItem(selectedGroupData!!)
-            val data = selectedGroupData?.getData() as PositionList
+            val data = selectedGroupData?.data as PositionList
 
             holder.binding.tradeBlockIcEdit.isEnabled = true
-            holder.binding.lblBuy.setTextColor(ThemeUtils.resolveAttr(context, R.attr.textColorIconChildRow))
+            holder.binding.lblBuy.setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
             DrawableCompat.setTint(holder.binding.icBuy.drawable, ContextCompat.getColor(context, R.color.gain))
 
             holder.binding.blockIcSell.isEnabled = true
-            holder.binding.lblSell.setTextColor(ThemeUtils.resolveAttr(context, R.attr.textColorIconChildRow))
+            holder.binding.lblSell.setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
             DrawableCompat.setTint(holder.binding.icSell.drawable, ContextCompat.getColor(context, R.color.loss))
 
             holder.binding.blockIcConvert.isEnabled = true
-            holder.binding.lblConvert.setTextColor(ThemeUtils.resolveAttr(context, R.attr.textColorIconChildRow))
-            DrawableCompat.setTint(holder.binding.icConvert.drawable, ThemeUtils.resolveAttr(context, R.attr.ladderButton))
+            holder.binding.lblConvert.setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
+            DrawableCompat.setTint(holder.binding.icConvert.drawable, ThemeUtils.getThemeColor(context, R.attr.ladderButton))
 
             // CO and BO disable the edit block, the buy label and icon, and sell. Only CO also
             // disables convert.
             if (data.productType == "CO" || data.productType == "BO") {
                 holder.binding.tradeBlockIcEdit.isEnabled = false
-                holder.binding.lblBuy.setTextColor(ThemeUtils.resolveAttr(context, R.attr.elvDisableIconColor))
-                DrawableCompat.setTint(holder.binding.icBuy.drawable, ThemeUtils.resolveAttr(context, R.attr.elvDisableIconColor))
+                holder.binding.lblBuy.setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
+                DrawableCompat.setTint(holder.binding.icBuy.drawable, ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
 
                 holder.binding.blockIcSell.isEnabled = false
-                holder.binding.lblSell.setTextColor(ThemeUtils.resolveAttr(context, R.attr.elvDisableIconColor))
-                DrawableCompat.setTint(holder.binding.icSell.drawable, ThemeUtils.resolveAttr(context, R.attr.elvDisableIconColor))
+                holder.binding.lblSell.setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
+                DrawableCompat.setTint(holder.binding.icSell.drawable, ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
 
                 if (data.productType == "CO") {
                     holder.binding.blockIcConvert.isEnabled = false
-                    holder.binding.lblConvert.setTextColor(ThemeUtils.resolveAttr(context, R.attr.elvDisableIconColor))
-                    DrawableCompat.setTint(holder.binding.icConvert.drawable, ThemeUtils.resolveAttr(context, R.attr.elvDisableIconColor))
+                    holder.binding.lblConvert.setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
+                    DrawableCompat.setTint(holder.binding.icConvert.drawable, ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
                 }
             }
 
             // Sell is re-enabled after the CO/BO branch, so its final state depends only on the
             // MTF check below.
             holder.binding.blockIcSell.isEnabled = true
-            holder.binding.lblSell.setTextColor(ThemeUtils.resolveAttr(context, R.attr.textColorIconChildRow))
+            holder.binding.lblSell.setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
             DrawableCompat.setTint(holder.binding.icSell.drawable, ContextCompat.getColor(context, R.color.loss))
 
             // For MTF the sell label itself is disabled as well as its block.
             if (data.productType == "MTF") {
                 holder.binding.blockIcSell.isEnabled = false
                 holder.binding.lblSell.isEnabled = false
-                holder.binding.lblSell.setTextColor(ThemeUtils.resolveAttr(context, R.attr.elvDisableIconColor))
-                DrawableCompat.setTint(holder.binding.icSell.drawable, ThemeUtils.resolveAttr(context, R.attr.elvDisableIconColor))
+                holder.binding.lblSell.setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
+                DrawableCompat.setTint(holder.binding.icSell.drawable, ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
             } else {
                 // A null openBuyQuantity throws and is caught above. For buy 10 and sell 4, buy
                 // reads addMore and sell reads exit. For buy 4 and sell 10 they swap. Equal
@@ -260,7 +258,7 @@ class ParentPositionAdapter(var childPositionsViewModel: PositionViewModel, val 
         val offsetX = containerView.left + (containerView.translationX + 0.5f).toInt()
         val offsetY = containerView.top + (containerView.translationY + 0.5f).toInt()
 
-        return !ViewUtils().hitTest(dragHandleView, x - offsetX, y - offsetY)
+        return !TouchHitTester().hitTest(dragHandleView, x - offsetX, y - offsetY)
     }
 
 
@@ -282,17 +280,17 @@ class ParentPositionAdapter(var childPositionsViewModel: PositionViewModel, val 
         if (childPositionsViewModel.dataProvider != null) {
             val list = (childPositionsViewModel.dataProvider as PositionExpandableDataProvider).findGroupPositions(exchangeSegment, exchangeInstrumentID)
             for (i in list) {
-                val positionList = childPositionsViewModel.dataProvider?.getGroupItem(i)?.getData() as PositionList
+                val positionList = childPositionsViewModel.dataProvider?.getGroupItem(i)?.data as PositionList
                 decimalDisplace = positionList.decimalDisplace
 
                 // The old MTM uses the stored lastPrice, so it must be computed before lastPrice
                 // is overwritten below.
-                lastRealizedMtm = (ThemeUtils.calculateRealizedMtm(positionList) + ThemeUtils.calculateUnrealizedMtm(positionList, positionList.lastPrice))
+                lastRealizedMtm = (ThemeUtils.getRealizedPnl(positionList) + ThemeUtils.getHoldingsPnl(positionList, positionList.lastPrice))
 
-                val updatedPositionList = childPositionsViewModel.dataProvider?.getGroupItem(i)?.getData() as PositionList
+                val updatedPositionList = childPositionsViewModel.dataProvider?.getGroupItem(i)?.data as PositionList
 
-                realizedMTM = ThemeUtils.calculateRealizedMtm(updatedPositionList)
-                unRealizedMTM = ThemeUtils.calculateUnrealizedMtm(updatedPositionList, marketData.touchline.lastTradedPrice)
+                realizedMTM = ThemeUtils.getRealizedPnl(updatedPositionList)
+                unRealizedMTM = ThemeUtils.getHoldingsPnl(updatedPositionList, marketData.touchline.lastTradedPrice)
 
                 updatedPositionList.unrealizedMTM = (unRealizedMTM).toString()
                 updatedPositionList.realizedMTM = (realizedMTM).toString()
@@ -302,8 +300,8 @@ class ParentPositionAdapter(var childPositionsViewModel: PositionViewModel, val 
 
                 updatedPositionList.mtm = mTM.toString()
 
-                childPositionsViewModel.dataProvider?.getGroupItem(i)?.setData(updatedPositionList)
-                childPositionsViewModel.dataProvider?.getGroupItem(i)?.setMarketData(marketData)
+                childPositionsViewModel.dataProvider?.getGroupItem(i)?.data = updatedPositionList
+                childPositionsViewModel.dataProvider?.getGroupItem(i)?.marketData = marketData
                 childPositionsViewModel.dataProvider?.getGroupItem(i)?.notifyChange()
 
                 // totalMTM must hold a parseable number. Null or unparseable text throws here, and
@@ -314,7 +312,7 @@ class ParentPositionAdapter(var childPositionsViewModel: PositionViewModel, val 
 
                 // Formatted with the current row's decimalDisplace, so the precision follows the
                 // last instrument updated.
-                childPositionsViewModel.totalMTM.set(ThemeUtils.formatValue(totalMtm.toString(), decimalDisplace.toDouble()))
+                childPositionsViewModel.totalMTM.set(ThemeUtils.formatPrice(totalMtm.toString(), decimalDisplace.toDouble()))
             }
         }
     }

@@ -39,6 +39,7 @@ import com.solnonex.xts.view.main.MainActivity
 import kotlinx.android.synthetic.main.fragment_pay_off.*
 import java.util.ArrayList
 import java.util.LinkedHashMap
+import javax.inject.Inject
 
 /**
  * Hosts the pay-off view for up to four option legs, one row per leg. For every leg index j,
@@ -52,6 +53,7 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
 
     override fun createViewModel(): PayOffViewModel = payOffViewModel
 
+    @Inject
     lateinit var payOffViewModel: PayOffViewModel
     var detailsModel: DetailsModel? = null
     private var dialog: Dialog? = null
@@ -102,7 +104,7 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
         editTransPassword.transformationMethod = PasswordTransformation()
         // The length filter caps typing at 12 characters, which matches the upper bound given to
         // validatePassword below.
-        editTransPassword.filters = arrayOf(InputFilters.passwordFilter, InputFilter.LengthFilter(12))
+        editTransPassword.filters = arrayOf(InputFilters, InputFilter.LengthFilter(12))
         editTransPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         // A no-op listener is still passed so the dialog creates a positive button that can be
         // fetched and overridden later.
@@ -120,12 +122,12 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
         customTitleWithOutIcon.text = context!!.resources.getString(R.string.ENTER_TRANSACTION_PASSWORD)
         alertDialog.setCustomTitle(view)
         alertDialog.show()
-        DialogAlert.adjustButtonTextSize(alertDialog)
+        AlertDialogHelper.adjustButtonTextSize(alertDialog)
         val btnPositive: Button = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
         btnPositive.setOnClickListener {
             if (editTransPassword.text.toString().isEmpty()) {
                 Toast.makeText(context, R.string.PLAC_ORD_EMPTY_PWD, Toast.LENGTH_SHORT).show()
-            } else if (passwordValidator!!.validatePassword(editTransPassword, 6, 12).equals("OK", true)) {
+            } else if (passwordValidator!!.getPasswordMessage(editTransPassword, 6, 12).equals("OK", true)) {
                 payOffViewModel.getDataManager().setTransactionPassword(editTransPassword.text.toString())
                 // The password is stored before the place-order click is re-fired, so that click
                 // sees it.
@@ -204,7 +206,7 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
                         val strikePrice: Double = detailsModel?.instrument?.get(j)?.strikePrice!!
                         val ltp: Double = (detailsModel!!.marketDataQuotes!!.listQuotes[j]!! as MarketData).touchline.lastTradedPrice
 
-                        if(SettingsCache.instance.getOptionTypeName(detailsModel!!.instrument[j].optionType.toString()).toString() == "CE") {
+                        if(SettingsCache.instance.getOptionType(detailsModel!!.instrument[j].optionType.toString()).toString() == "CE") {
                             var a: Double
 
                             if(userOptionsList[j].action == "BUY") {
@@ -287,8 +289,8 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
             i++
         }
 
-        var maxValueStr : String = NumberFormatter.formatDecimal(max.toString(), DecimalConfig.getDecimals().toDouble())
-        var minValueStr : String = NumberFormatter.formatDecimal(minValue.toString(), DecimalConfig.getDecimals().toDouble())
+        var maxValueStr : String = ThemeUtils.formatPrice(max.toString(), AppConfig2.environment.toDouble())
+        var minValueStr : String = ThemeUtils.formatPrice(minValue.toString(), AppConfig2.environment.toDouble())
         var firstValue = lineChartData.get(maxPrice[0])
         var secondValue = lineChartData.get(maxPrice[1])
         var secondLastValue = lineChartData.get(maxPrice[maxPrice.size-2])
@@ -351,10 +353,10 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
      * positionId 0–3 picks both the leg to remove and the row to hide.
      */
     private fun confirmDelete(positionId:Int){
-        DialogAlert.showTwoButtonDialog(activity!!, 0, getString(R.string.app_name), getString(R.string.do_you_really_want_to_delete_this_symbol), getString(R.string.btnOk), getString(R.string.btnCancel), false, object : DialogAlert.OnDialogActionListener {
-            override fun onAction(action: DialogAlert.DialogAction, vararg data: Any) {
+        AlertDialogHelper.showTwoButtonDialog(activity!!, 0, getString(R.string.app_name), getString(R.string.do_you_really_want_to_delete_this_symbol), getString(R.string.btnOk), getString(R.string.btnCancel), false, object : AlertDialogHelper.ActionListener {
+            override fun onResult(action: AlertDialogHelper.DialogAction, vararg data: Any?) {
                 try {
-                    if (action == DialogAlert.DialogAction.OK) {
+                    if (action == AlertDialogHelper.DialogAction.OK) {
                         clickLocked = false
 
                         // The leg is removed before the instrument list is rebuilt, so the refetch
@@ -378,7 +380,7 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
                             instruments.add(Instrument(item.exchangeSegment, item.exchangeInstrumentID.toString()))
                         }
                         payOffViewModel.fetchInstruments(instruments)
-                    } else if (action == DialogAlert.DialogAction.CANCEL) {
+                    } else if (action == AlertDialogHelper.DialogAction.CANCEL) {
                         clickLocked = false
                     }
                 }catch(ae:Exception){
@@ -398,8 +400,8 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Registers this fragment with the view model's bus before the click handlers are set up.
-        createViewModel().registerBus(this)
+        // Sets this fragment as the view model's view before the click handlers are set up.
+        createViewModel().view = this
         try {
             activity?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.let {
                 it.visibility = View.VISIBLE
@@ -602,13 +604,13 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
     override fun onMarketDataUpdate(marketData: MarketData) {
         val exchangeInstrumentID = marketData.exchangeInstrumentID
         if(txtScrip.tag != null && txtScrip.tag.toString().toLong() == exchangeInstrumentID)
-            txtLTPAvailable.text = NumberFormatter.formatDecimal(marketData.touchline.lastTradedPrice.toString(), precision)
+            txtLTPAvailable.text = ThemeUtils.formatPrice(marketData.touchline.lastTradedPrice.toString(), precision)
         else if(txtScrip1.tag != null && txtScrip1.tag.toString().toLong() == exchangeInstrumentID)
-            txtLTPAvailable1.text = NumberFormatter.formatDecimal(marketData.touchline.lastTradedPrice.toString(), precision)
+            txtLTPAvailable1.text = ThemeUtils.formatPrice(marketData.touchline.lastTradedPrice.toString(), precision)
         else if(txtScrip2.tag != null && txtScrip2.tag.toString().toLong() == exchangeInstrumentID)
-            txtLTPAvailable2.text = NumberFormatter.formatDecimal(marketData.touchline.lastTradedPrice.toString(), precision)
+            txtLTPAvailable2.text = ThemeUtils.formatPrice(marketData.touchline.lastTradedPrice.toString(), precision)
         else if(txtScrip3.tag != null && txtScrip3.tag.toString().toLong() == exchangeInstrumentID)
-            txtLTPAvailable3.text = NumberFormatter.formatDecimal(marketData.touchline.lastTradedPrice.toString(), precision)
+            txtLTPAvailable3.text = ThemeUtils.formatPrice(marketData.touchline.lastTradedPrice.toString(), precision)
     }
 
     /**
@@ -625,7 +627,7 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
     ): PlaceOrder {
         val clientId = payOffViewModel.getDataManager().getClientId()
         val appOrderId = payOffViewModel.getDataManager().getUserId()
-        val mode = SettingsCache.getExchangeSegmentName(exchangeSegment)!!
+        val mode = SettingsCache.getSegmentName(exchangeSegment)!!
         val price = lastTradedPrice.toString()
         val productType = spinnerProductType.selectedItem.toString()
         val quantityDisclosed = quantity.toString()
@@ -690,7 +692,7 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
         scripView.text = instrument.name
         // Stored as text; onMarketDataUpdate parses it back to a Long to match incoming ticks.
         scripView.tag = instrument.exchangeInstrumentID.toString()
-        ltpView.text = NumberFormatter.formatDecimal(marketData.touchline.lastTradedPrice.toString(), instrument.decimalDisplace!!.toDouble())
+        ltpView.text = ThemeUtils.formatPrice(marketData.touchline.lastTradedPrice.toString(), instrument.decimalDisplace!!.toDouble())
         scripNameView.text = instrument.series
         scripDateView.text = instrument.contractExpirationString
         // third space-separated part of the display name
@@ -709,16 +711,16 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
             "e-rds-0002",
             "e-session-0007"-> {
                 payOffViewModel.getDataManager().clearSession()
-                (activity as MainActivity).setSavedMenuTab(message)
+                (activity as MainActivity).showErrorDialog(message)
             }
             "e-request-0004" -> {
                 // Only one error dialog at a time. Any action on it closes the guard and reopens
                 // the password prompt.
                 if (errorDialogShown) return
                 errorDialogShown = true
-                DialogAlert.showSimpleDialog(context!!, 0, resources.getString(R.string.wentWrong),
-                        message, resources.getString(R.string.set), false, object : DialogAlert.OnDialogActionListener {
-                    override fun onAction(action: DialogAlert.DialogAction, vararg data: Any) {
+                AlertDialogHelper.showCustomTitleDialog(context!!, 0, resources.getString(R.string.wentWrong),
+                        message, resources.getString(R.string.set), false, object : AlertDialogHelper.ActionListener {
+                    override fun onResult(action: AlertDialogHelper.DialogAction, vararg data: Any?) {
                         activity?.runOnUiThread {
                             errorDialogShown = false
                             showTransactionPasswordDialog()
@@ -730,7 +732,7 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
         }
     }
 
-    override fun onOrderSubmitted(placeOrder: PlaceOrder, orderID: String) {
+    override fun onOrderSubmitted(placeOrder: PlaceOrder, orderID: String?) {
         // The reference is kept so the close and view-status buttons can dismiss this dialog. It
         // is nulled afterwards so a dismissed dialog is not reused.
         dialog = DialogFactory().createOrderPlacedDialog(context!!, R.layout.bottom_dialog_complete_order, resources.getString(R.string.orderSuccessfullyPlaced))
@@ -747,7 +749,7 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
             dialog?.findViewById<Button>(R.id.viewOrderStatus)?.setOnClickListener {
                 dialog?.dismiss()
                 dialog = null
-                replaceFragment(OrderStatusTabFragment(), context, null, true, true, OrderStatusTabFragment::class.java.name, true)
+                showFragment(OrderStatusTabFragment(), context, null, true, true, OrderStatusTabFragment::class.java.name, true)
             }
         }
     }

@@ -45,7 +45,7 @@ class PayOutFragment : BaseViewModelFragment<FragmentPayoutBinding, PayOutViewMo
         return 72
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.fragment_payout
     }
 
@@ -57,7 +57,7 @@ class PayOutFragment : BaseViewModelFragment<FragmentPayoutBinding, PayOutViewMo
         }
     }
 
-    override fun getViewModel(): PayOutViewModel {
+    override fun createViewModel(): PayOutViewModel {
         // Assigns payOutViewModel as a side effect. The other members use that property, so this
         // must run first, as onViewCreated does.
         payOutViewModel = ViewModelProviders.of(this, mViewModelFactory).get(PayOutViewModel::class.java)
@@ -66,7 +66,7 @@ class PayOutFragment : BaseViewModelFragment<FragmentPayoutBinding, PayOutViewMo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getViewModel().setView(this)
+        createViewModel().setView(this)
         try {
             passwordValidator = TradeValidator(context!!)
             withdrawalAmountEditText.setFilters(arrayOf<InputFilter>(DecimalInputFilter(withdrawalAmountEditText, 50, 2)))
@@ -204,7 +204,7 @@ class PayOutFragment : BaseViewModelFragment<FragmentPayoutBinding, PayOutViewMo
             setDropDownViewResource(R.layout.spinner_drop_down_item)
         }
         spinnerSegment.background.setColorFilter(
-            UiUtils.getAttrColor(context!!, R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
+            ThemeUtils.getThemeColor(context!!, R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
         spinnerSegment.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             @SuppressLint("SetTextI18n")
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -217,7 +217,7 @@ class PayOutFragment : BaseViewModelFragment<FragmentPayoutBinding, PayOutViewMo
                 if (withdrawalLimitPerTemplate != null) {
                     withdrawalLimit = withdrawalLimitPerTemplate.withdrawalLimit
                     withdrawalLimitMessage.text = (resources
-                            .getString(R.string.withdrawalAmount)) + " " + UiUtils.formatAmount(
+                            .getString(R.string.withdrawalAmount)) + " " + ThemeUtils.formatPrice(
                         withdrawalLimitPerTemplate.withdrawalLimit.toString(), BundleKeys.environment
                         .toDouble())
                 }
@@ -228,11 +228,11 @@ class PayOutFragment : BaseViewModelFragment<FragmentPayoutBinding, PayOutViewMo
 
         // Bank Spinner
         spinnerBankName.adapter = ArrayAdapter(context!!, R.layout.spinner_drop_down_item_selected, ChainFactory
-            .from(clientDetailResponse!!.clientBankInfoList).map(BankNameMapper).toList()).apply {
+            .from(clientDetailResponse!!.clientBankInfoList).map { BankNameMapper.map(it) }.toList()).apply {
             setDropDownViewResource(R.layout.spinner_drop_down_item)
         }
         spinnerBankName.background.setColorFilter(
-            UiUtils.getAttrColor(context!!, R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
+            ThemeUtils.getThemeColor(context!!, R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
         spinnerBankName.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val bankInfo: ClientBankInfoDetail? = ChainFactory
@@ -251,14 +251,14 @@ class PayOutFragment : BaseViewModelFragment<FragmentPayoutBinding, PayOutViewMo
         }
         // The payment spinner is set up only when gateway types exist. Otherwise it and
         // paymentGatewayTypes are left as they were.
-        if (clientDetailResponse != null && clientDetailResponse!!.paymentGatewayTypes != null && !clientDetailResponse!!.paymentGatewayTypes.isEmpty()) {
+        if (clientDetailResponse != null && clientDetailResponse!!.paymentGatewayTypes != null && !clientDetailResponse!!.paymentGatewayTypes!!.isEmpty()) {
             // payment Spinner
             paymentGatewayTypes = ChainFactory.from(clientDetailResponse!!.paymentGatewayTypes).toList() as ArrayList<String>
             spinnerPaymentType.adapter = ArrayAdapter(context!!, R.layout.spinner_drop_down_item_selected, paymentGatewayTypes).apply {
                 setDropDownViewResource(R.layout.spinner_drop_down_item)
             }
             spinnerPaymentType.background.setColorFilter(
-                UiUtils.getAttrColor(context!!, R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
+                ThemeUtils.getThemeColor(context!!, R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
             spinnerPaymentType.onItemSelectedListener = paymentTypeSelectedListener
         }
     }
@@ -283,7 +283,7 @@ class PayOutFragment : BaseViewModelFragment<FragmentPayoutBinding, PayOutViewMo
         val editTransPassword = dialogView.findViewById<EditText>(R.id.inputTransPwd)
         editTransPassword.transformationMethod = PasswordTransformation()
         // The 12-character cap matches the upper length checked by the validator on submit.
-        editTransPassword.filters = arrayOf<InputFilter>(InputFilters.ALPHANUMERIC, InputFilter.LengthFilter(12))
+        editTransPassword.filters = arrayOf<InputFilter>(InputFilters, InputFilter.LengthFilter(12))
         editTransPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or
                 InputType.TYPE_TEXT_VARIATION_PASSWORD or
                 InputType.TYPE_CLASS_TEXT
@@ -388,8 +388,8 @@ class PayOutFragment : BaseViewModelFragment<FragmentPayoutBinding, PayOutViewMo
 
     // The bank spinner shows names only. Selection is resolved back by name with firstOrNull, so
     // when two accounts share a bank name, the first account's number is used.
-    internal object BankNameMapper : ItemFilter<ClientBankInfoDetail, String> {
-        override fun map(value: ClientBankInfoDetail): String {
+    internal object BankNameMapper {
+        fun map(value: ClientBankInfoDetail): String {
             return value.bankName
         }
     }

@@ -1,9 +1,13 @@
 package unnamed
 
 import androidx.lifecycle.ViewModelProvider
+import dagger.Module
+import dagger.Provides
 
+@Module
 class PayOutViewModelModule {
 
+    @Provides
     fun providePayOutViewModel(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider
@@ -14,6 +18,7 @@ class PayOutViewModelModule {
     /**
      * The factory is built around an existing PayOutViewModel instance rather than creating one.
      */
+    @Provides
     fun providePayOutViewModelFactory(payOutViewModel: PayOutViewModel): ViewModelProvider.Factory {
         return ViewModelFactory(payOutViewModel)
     }

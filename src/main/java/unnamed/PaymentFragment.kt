@@ -5,11 +5,13 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.arhamshare.xts.R
+import javax.inject.Inject
 
 /**
  * Sets the toolbar title and routes the pay button to payNow.
  */
 class PaymentFragment : BaseViewModelFragment<PaymentBinding, PaymentViewModel>(), View.OnClickListener {
+    @Inject
     lateinit var paymentViewModel: PaymentViewModel
 
 

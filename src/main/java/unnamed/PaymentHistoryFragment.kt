@@ -67,7 +67,7 @@ class PaymentHistoryFragment :
         super.onDestroyView()
     }
 
-    companion object
+    companion object {}
 
     override fun onError(message: String) {
         SnackbarHelper.show(
@@ -89,7 +89,7 @@ class PaymentHistoryFragment :
         // list goes to updateFundHistory, and a null value throws.
         statusViewModel.fundHistoryLiveData.observe(activity!!, object : Observer<List<FundHistory>> {
             override fun onChanged(list: List<FundHistory>?) {
-                statusViewModel.updateFundHistory(list!!)
+                statusViewModel.setFundHistory(list!!)
             }
 
         })
@@ -132,7 +132,7 @@ class PaymentHistoryFragment :
         // the text.
         requireView().findViewById<DynamicWidthSpinner>(R.id.spinnerPaymentType).background
             .setColorFilter(
-                UiUtils.resolve(
+                ThemeUtils.getThemeColor(
                     context!!,
                     R.attr.spinnerItemSelectedTextColor
                 ), PorterDuff.Mode.SRC_ATOP
@@ -238,7 +238,7 @@ class PaymentHistoryFragment :
                     DateFormatter.formatIsoMillis12(fromCalendar.time),
                     DateFormatter.formatIsoMillis12(toCalendar.time)
                 )
-                statusViewModel.fetchPaymentHistory(request)
+                statusViewModel.fetchFundHistory(request)
             }
         }
     }

@@ -1,16 +1,19 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+
 /**
  * Immutable value holding an event with its id and transport context; equality and hashing use all
  * three fields.
  */
-public final class PersistedEvent extends PersistedEventBase {
+public final class PersistedEvent extends com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent {
 
   public final long eventId;
   public final TransportContext transportContext;
-  public final Event event;
+  public final EventInternal event;
 
-  public PersistedEvent(long eventId, TransportContext transportContext, Event event) {
+  public PersistedEvent(long eventId, TransportContext transportContext, EventInternal event) {
     this.eventId = eventId;
     // Rejecting null here lets equals, hashCode and toString call transportContext and event
     // without null checks.
@@ -25,12 +28,12 @@ public final class PersistedEvent extends PersistedEventBase {
   }
 
   @Override
-  public Event getEvent() {
+  public EventInternal getEvent() {
     return event;
   }
 
   @Override
-  public long getEventId() {
+  public long getId() {
     return eventId;
   }
 
@@ -44,11 +47,11 @@ public final class PersistedEvent extends PersistedEventBase {
     if (o == this) {
       return true;
     }
-    // Any PersistedEventBase can be equal, compared through its getters, so equal id, context and
+    // Any datatransport PersistedEvent can be equal, compared through its getters, so equal id, context and
     // event match across implementations.
-    if (o instanceof PersistedEventBase) {
-      PersistedEventBase that = (PersistedEventBase) o;
-      return this.eventId == that.getEventId()
+    if (o instanceof com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent) {
+      com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent that = (com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent) o;
+      return this.eventId == that.getId()
           && this.transportContext.equals(that.getTransportContext())
           && this.event.equals(that.getEvent());
     }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class PhoneAuthCredentialCreator implements Parcelable.Creator {
     @Override

@@ -4,31 +4,32 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.firebase.auth.PhoneMultiFactorInfo;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class PhoneMultiFactorInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int b = gc0.b(parcel);
+        int b = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         String str2 = null;
         String str3 = null;
         long j = 0;
         while (parcel.dataPosition() < b) {
-            int a = gc0.a(parcel);
-            int a2 = gc0.a(a);
+            int a = SafeParcelReader.readHeader(parcel);
+            int a2 = SafeParcelReader.getFieldId(a);
             if (a2 == 1) {
-                str = gc0.n(parcel, a);
+                str = SafeParcelReader.createString(parcel, a);
             } else if (a2 == 2) {
-                str2 = gc0.n(parcel, a);
+                str2 = SafeParcelReader.createString(parcel, a);
             } else if (a2 == 3) {
-                j = gc0.A(parcel, a);
+                j = SafeParcelReader.readLong(parcel, a);
             } else if (a2 != 4) {
-                gc0.D(parcel, a);
+                SafeParcelReader.skipUnknownField(parcel, a);
             } else {
-                str3 = gc0.n(parcel, a);
+                str3 = SafeParcelReader.createString(parcel, a);
             }
         }
-        gc0.q(parcel, b);
+        SafeParcelReader.ensureAtEnd(parcel, b);
         return new PhoneMultiFactorInfo(str, str2, j, str3);
     }
 

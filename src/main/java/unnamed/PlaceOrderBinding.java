@@ -154,7 +154,7 @@ public class PlaceOrderBinding extends PlaceOrderBindingBase {
     }
 
     // 通过setViewModel设置进来的viewModel，可能为null
-    OrderViewModel presenter = this.viewModel;
+    GttOrderPresenter presenter = this.viewModel;
     // Any of bits 1, 2 or 4 means the loading flag must be re-read.
     long presenterFlag = dirtyFlags & 7L;
     if (presenterFlag != 0L) {// 有脏标被置位时，才去修改进度条的可见性

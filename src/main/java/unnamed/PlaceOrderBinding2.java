@@ -15,6 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
@@ -81,7 +82,7 @@ public class PlaceOrderBinding2 extends FragmentBindingBase {
         sparseIntArray.put(R.id.btnSipPlaceOrder, 44);
     }
 
-    public PlaceOrderBinding2(BindingComponent bindingComponent, View view) {
+    public PlaceOrderBinding2(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 45, sIncludes, sViewsWithIds));
     }
 
@@ -181,7 +182,7 @@ public class PlaceOrderBinding2 extends FragmentBindingBase {
         super.requestRebind();
     }
 
-    public PlaceOrderBinding2(BindingComponent bindingComponent, View view, Object[] objArr) {
+    public PlaceOrderBinding2(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // The 1 is the number of observed fields. Slot 1 is not passed to the superclass but is
         // kept locally as boundLayout; casts must match the slot numbers above.
         super(bindingComponent, view, 1, (View) objArr[3], (ConstraintLayout) objArr[5], (ConstraintLayout) objArr[7], (ConstraintLayout) objArr[11], (ConstraintLayout) objArr[17], (ConstraintLayout) objArr[25], (ConstraintLayout) objArr[31], (ConstraintLayout) objArr[4], (LinearLayout) objArr[19], (ConstraintLayout) objArr[23], (IconTextView) objArr[40], (IconTextView) objArr[35], (ConstraintLayout) objArr[20], (Button) objArr[44], (TextView) objArr[24], (TextView) objArr[21], (CardView) objArr[6], (CheckBox) objArr[36], (CoordinatorLayout) objArr[0], (ConstraintLayout) objArr[22], (View) objArr[14], (View) objArr[28], (ConstraintLayout) objArr[37], (TextView) objArr[38], (TextView) objArr[29], (TextView) objArr[18], (TextView) objArr[12], (TextView) objArr[42], (TextView) objArr[15], (TextView) objArr[26], (TextView) objArr[33], (ConstraintLayout) objArr[41], (ContentLoadingProgressBar) objArr[2], (RadioButton) objArr[9], (RadioButton) objArr[10], (RadioGroup) objArr[8], (Spinner) objArr[30], (Spinner) objArr[43], (ConstraintLayout) objArr[32], (TextView) objArr[13], (TextView) objArr[16], (TextView) objArr[39], (EditText) objArr[27], (TextView) objArr[34]);

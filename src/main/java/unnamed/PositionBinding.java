@@ -8,8 +8,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arhamshare.xts.R;
@@ -250,11 +253,11 @@ public class PositionBinding extends PositionBindingBase  {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            TextBindingAdapter.setText(this.sumContainer, viewModelSummaryTextGet1);
+            TextViewBindingAdapter.setText(this.sumContainer, viewModelSummaryTextGet1);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            TextBindingAdapter.setText(this.totalAmount, viewModelAmountTextToString3);
+            TextViewBindingAdapter.setText(this.totalAmount, viewModelAmountTextToString3);
             this.totalAmount.setTextColor(totalAmountRedColor25);
         }
     }

@@ -10,13 +10,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.position.PositionList
-import unnamed.PositionUtils.averagePrice
-import unnamed.PositionUtils.calculateRealizedMtm
-import unnamed.PositionUtils.calculateUnrealizedMtm
-import unnamed.PositionUtils.exchangeOf
-import unnamed.PositionUtils.formatNumber
-import unnamed.PositionUtils.formatPrice
-import unnamed.PositionUtils.priceColor
+import unnamed.ThemeUtils.getPositionAveragePrice as averagePrice
+import unnamed.ThemeUtils.getRealizedPnl as calculateRealizedMtm
+import unnamed.ThemeUtils.getHoldingsPnl as calculateUnrealizedMtm
+import unnamed.ThemeUtils.getPositionSegment as exchangeOf
+import unnamed.ThemeUtils.removeCommas as formatNumber
+import unnamed.ThemeUtils.formatPrice
+import unnamed.ThemeUtils.getColorForValue as priceColor
 
 /**
  * Fills a bottom-sheet dialog with one position's details, and refreshes it later with live market
@@ -27,7 +27,7 @@ class PositionDetailsDialog constructor() {
     fun showPositionDialog(
         context: Context, customTheme: Int,
         position: AbstractExpandableDataProvider.Companion.GroupData?,
-        positionsViewModel: PositionPresenter
+        positionsViewModel: PositionsViewModel
     ): Dialog {
         val toReturn =
             BottomSheetDialogFactory().createDialog(context, false, customTheme, true, false)
@@ -39,7 +39,7 @@ class PositionDetailsDialog constructor() {
         toReturn: Dialog,
         groupData: AbstractExpandableDataProvider.Companion.GroupData?,
         context: Context?,
-        positionsViewModel: PositionPresenter,
+        positionsViewModel: PositionsViewModel,
         calculateMTM: Boolean
     ) {
         // Any failure here (null data, missing market data, a bad cast or an unparsable number) is
@@ -200,7 +200,7 @@ class PositionDetailsDialog constructor() {
      */
     fun refreshPositionDetails(
         dialog: Dialog, groupData: AbstractExpandableDataProvider.Companion.GroupData?,
-        context: Context, positionsViewModel: PositionPresenter
+        context: Context, positionsViewModel: PositionsViewModel
     ) {
         populatePositionDetails(dialog, groupData!!, context, positionsViewModel, true)
     }

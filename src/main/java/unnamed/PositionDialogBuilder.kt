@@ -45,7 +45,7 @@ class PositionDialogBuilder {
             val positionList = groupData!!.data
             val positList = positionList as PositionList
 
-            val decimal = positList.decimalDisplace
+            val decimal = positList.decimalDisplace.toDouble()
 
             val symbolName: TextView = bottomSheetDialog.findViewById(ViewIds.txtSymbolName)!!
             symbolName.text = positList.tradingSymbol
@@ -56,13 +56,13 @@ class PositionDialogBuilder {
             // A "NaN" average is shown as "0.0". Thousands separators are stripped before
             // rounding, so "1,234.5" becomes "1234.5".
             val buyAvgPriceStr =
-                if (positList.buyAveragePrice == "NaN") "0.0" else ThemeUtils.roundToDecimal(
+                if (positList.buyAveragePrice == "NaN") "0.0" else ThemeUtils.formatPrice(
                     positList.buyAveragePrice.replace(",", ""),
                     decimal
                 )
 
             val sellAvgPriceStr =
-                if (positList.sellAveragePrice == "NaN") "0.0" else ThemeUtils.roundToDecimal(
+                if (positList.sellAveragePrice == "NaN") "0.0" else ThemeUtils.formatPrice(
                     positList.sellAveragePrice.replace(",", ""),
                     decimal
                 )
@@ -87,7 +87,7 @@ class PositionDialogBuilder {
             productType.text = positList.productType
 
             val sellAmount: TextView = bottomSheetDialog.findViewById(ViewIds.txtSellPrice)!!
-            sellAmount.text = ThemeUtils.roundToDecimal(
+            sellAmount.text = ThemeUtils.formatPrice(
                 positList.sellAmount.replace(",", ""),
                 decimal
             )
@@ -100,7 +100,7 @@ class PositionDialogBuilder {
 
             val txtLastClose: TextView = bottomSheetDialog.findViewById(ViewIds.txtLastClose)!!
             val mktData = groupData.marketData!!
-            txtLastClose.text = ThemeUtils.roundToDecimal(
+            txtLastClose.text = ThemeUtils.formatPrice(
                 mktData.touchline.close.toString(),
                 decimal
             )
@@ -110,7 +110,7 @@ class PositionDialogBuilder {
 
             val buyAvg: TextView = bottomSheetDialog.findViewById(ViewIds.txtBuyPrice)!!
             buyAvg.text =
-                ThemeUtils.roundToDecimal(
+                ThemeUtils.formatPrice(
                     buyAvgPriceStr,
                     decimal
                 )
@@ -120,14 +120,14 @@ class PositionDialogBuilder {
                 positList.buyAmount = "0.0"
 
             val buyAmount: TextView = bottomSheetDialog.findViewById(ViewIds.txtBuyValue)!!
-            buyAmount.text = ThemeUtils.roundToDecimal(
+            buyAmount.text = ThemeUtils.formatPrice(
                 positList.buyAmount,
                 decimal
             )
 
             val lastTradedText: TextView = bottomSheetDialog.findViewById(ViewIds.txtLTP)!!
 
-            lastTradedText.text = ThemeUtils.roundToDecimal(
+            lastTradedText.text = ThemeUtils.formatPrice(
                 positList.lastPrice.toString(),
                 decimal
             )
@@ -136,14 +136,14 @@ class PositionDialogBuilder {
             // last traded price. Results are stored back into positList, and a NaN result becomes
             // "0.0". The touchline must carry lastTradedPrice, or the !! throws.
             if (isPositionActivity) {
-                val realisedPL = ThemeUtils.instance.calculateRealizedPL(positList)
+                val realisedPL = ThemeUtils.instance.getRealizedPnl(positList)
                 positList.realizedMTM = if (realisedPL.toString() == "NaN") {
                     "0.0"
                 } else realisedPL.toString()
                 val lastTradedPrice =
                     groupData.marketData?.touchline?.lastTradedPrice!!
 
-                val unrealisedPL = ThemeUtils.instance.calculateUnrealizedPL(
+                val unrealisedPL = ThemeUtils.instance.getHoldingsPnl(
                     positList,
                     lastTradedPrice
                 )
@@ -152,7 +152,7 @@ class PositionDialogBuilder {
                 } else unrealisedPL.toString()
 
                 lastTradedText.text =
-                    ThemeUtils.roundToDecimal(
+                    ThemeUtils.formatPrice(
                         groupData.marketData?.touchline?.lastTradedPrice.toString(),
                         decimal
                     )
@@ -160,11 +160,11 @@ class PositionDialogBuilder {
 
             val realisedPL: TextView = bottomSheetDialog.findViewById(ViewIds.txtRealizedPL)!!
             realisedPL.text =
-                ThemeUtils.roundToDecimal(positList.realizedMTM.toString(), decimal)
+                ThemeUtils.formatPrice(positList.realizedMTM.toString(), decimal)
 
             val unrealisedPL: TextView = bottomSheetDialog.findViewById(ViewIds.txtUnrealizedPL)!!
             unrealisedPL.text =
-                ThemeUtils.roundToDecimal(
+                ThemeUtils.formatPrice(
                     positList.unrealizedMTM.toString(),
                     decimal
                 )
@@ -178,17 +178,17 @@ class PositionDialogBuilder {
                 val realisedPLValue = positList.realizedMTM!!.toDouble()
                 val unrealisedPLValue = positList.unrealizedMTM!!.toDouble()
 
-                positList.mtm = ThemeUtils.roundToDecimal(
+                positList.mtm = ThemeUtils.formatPrice(
                     (realisedPLValue + unrealisedPLValue).toString(),
                     decimal
                 )
 
-                val textColor = ThemeUtils.instance.toNumberString(positList.mtm).toDouble()
+                val textColor = ThemeUtils.instance.removeCommas(positList.mtm).toDouble()
 
                 val mtm: TextView = bottomSheetDialog.findViewById(ViewIds.txtPrice)!!
-                mtm.setTextColor(ThemeUtils.getPriceColor(textColor))
+                mtm.setTextColor(ThemeUtils.getColorForValue(textColor))
                 mtm.text =
-                    ThemeUtils.roundToDecimal(
+                    ThemeUtils.formatPrice(
                         textColor.toString(),
                         decimal
                     )
@@ -208,14 +208,14 @@ class PositionDialogBuilder {
             // text. A NaN result is shown as 0.0.
             if (sellQty != 0) {
                 val netAmount =
-                    Math.abs(ThemeUtils.instance.toNumberString(positList.netAmount).toDouble() / (sellQty * positList.quantityMultiplier) / lastTraded)
+                    Math.abs(ThemeUtils.instance.removeCommas(positList.netAmount).toDouble() / (sellQty * positList.quantityMultiplier) / lastTraded)
                 val bepValue = if (netAmount.toString() == "NaN") {
                     0.0
                 } else netAmount
 
                 val bep: TextView = bottomSheetDialog.findViewById(ViewIds.txtBEP)!!
                 bep.text =
-                    ThemeUtils.roundToDecimal(
+                    ThemeUtils.formatPrice(
                         bepValue.toString(),
                         decimal
                     )
@@ -223,14 +223,14 @@ class PositionDialogBuilder {
 
             // Both average-price fields show the same value.
             val avgPrice: TextView = bottomSheetDialog.findViewById(ViewIds.txtAvgPrice)!!
-            avgPrice.text = ThemeUtils.getAveragePrice(groupData!!)
+            avgPrice.text = ThemeUtils.getPositionAveragePrice(groupData!!)
 
             val netAvgPrice: TextView = bottomSheetDialog.findViewById(ViewIds.txtNetAvgPrice)!!
-            netAvgPrice.text = ThemeUtils.getAveragePrice(groupData!!)
+            netAvgPrice.text = ThemeUtils.getPositionAveragePrice(groupData!!)
 
             val netAmount: TextView = bottomSheetDialog.findViewById(ViewIds.txtNetAmount)!!
             netAmount.text =
-                ThemeUtils.roundToDecimal(
+                ThemeUtils.formatPrice(
                     positList.netAmount,
                     decimal
                 )

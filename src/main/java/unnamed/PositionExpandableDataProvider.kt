@@ -2,6 +2,8 @@ package unnamed
 
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
+import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.ChildData
+import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.GroupData
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.position.PositionDetailsModel
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
@@ -58,8 +60,9 @@ class PositionExpandableDataProvider(model: PositionDetailsModel?) : AbstractExp
     private var mLastRemovedChildParentGroupId: Long = -1
     private var mLastRemovedChildPosition = -1
 
-    override val groupCount: Int
-        get() = mGroups.size
+    override fun getGroupCount(): Int {
+        return mGroups.size
+    }
 
     override fun getGroupItem(groupPosition: Int): GroupData {
         if (groupPosition < 0 || groupPosition >= groupCount) {

@@ -38,19 +38,19 @@ class PositionsExpandableAdapter(private val positionsViewModel: PositionsViewMo
         return positionsViewModel.expandableDataProvider!!.getChildCount(groupPosition)
     }
 
-    override fun getGroupType(groupPosition: Int): Int {
+    override fun getGroupItemViewType(groupPosition: Int): Int {
         // Groups and children each use a single view type.
         return 0
     }
 
-    override fun getChildType(groupPosition: Int, childPosition: Int): Int {
+    override fun getChildItemViewType(groupPosition: Int, childPosition: Int): Int {
         return 0
     }
 
     override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): ParentViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         // The result is not kept. A null return throws here, before the row is inflated.
-        ResourceHelper.darkWellidLight(ResourceHelper.defaultKey(), parent.context)!!
+        ResourceHelper.getTypeface(ResourceHelper.getIconTypefaceName(), parent.context)
         val itemBinding = RowParentPositionBinding.inflate(inflater, parent, false)
         return ParentViewHolder(itemBinding.root, itemBinding)
     }
@@ -78,7 +78,7 @@ class PositionsExpandableAdapter(private val positionsViewModel: PositionsViewMo
                 holder.rowPositionBinding.txtSymbolName.text = item.tradingSymbol
                 // The click captures groupPosition as it was at bind time.
                 holder.itemView.setOnClickListener { v: View? -> notifyGroupClicked(holder.itemView, groupPosition) }
-                val expandState = holder.getExpandState()
+                val expandState = holder.getExpandStateFlags()
                 // The row is restyled only when the top bit of the expand state is set. Bit value
                 // 4 picks the expanded background and shows the divider.
                 if (expandState and 0x80000000.toInt() != 0) {
@@ -94,7 +94,7 @@ class PositionsExpandableAdapter(private val positionsViewModel: PositionsViewMo
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         holder.container.setBackgroundResource(bg)
                     } else {
-                        holder.container.setBackgroundColor(UiUtils.ThemeAttrResolver.resolveAttr(context, R.attr.elvExpandBg))
+                        holder.container.setBackgroundColor(ThemeUtils.getThemeColor(context, R.attr.elvExpandBg))
                     }
                 }
             } else {
@@ -112,32 +112,32 @@ class PositionsExpandableAdapter(private val positionsViewModel: PositionsViewMo
         try {
             // Every control is first reset to enabled and normal colours, because holders are
             // recycled and may carry a disabled state from another position.
-            holder.container.setBackgroundColor(UiUtils.ThemeAttrResolver.resolveAttr(context, R.attr.elvExpandBg))
+            holder.container.setBackgroundColor(ThemeUtils.getThemeColor(context, R.attr.elvExpandBg))
             currentGroup = positionsViewModel.expandableDataProvider?.getGroupItem(groupPosition)
             if (currentGroup != null) {
                 holder.bindGroup(currentGroup!!)
                 val posItem = currentGroup?.data as PositionList
                 holder.rowPositionBinding.tradeBlockIcEdit.isEnabled = true
-                holder.rowPositionBinding.lblBuy.setTextColor(UiUtils.ThemeAttrResolver.resolveAttr(context, R.attr.textColorIconChildRow))
+                holder.rowPositionBinding.lblBuy.setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
                 DrawableCompat.setTint(holder.rowPositionBinding.icBuy.drawable, ContextCompat.getColor(context, R.color.gain))
                 holder.rowPositionBinding.blockIcSell.isEnabled = true
-                holder.rowPositionBinding.lblSell.setTextColor(UiUtils.ThemeAttrResolver.resolveAttr(context, R.attr.textColorIconChildRow))
+                holder.rowPositionBinding.lblSell.setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
                 DrawableCompat.setTint(holder.rowPositionBinding.icSell.drawable, ContextCompat.getColor(context, R.color.loss))
                 holder.rowPositionBinding.blockIcConvert.isEnabled = true
-                holder.rowPositionBinding.lblConvert.setTextColor(UiUtils.ThemeAttrResolver.resolveAttr(context, R.attr.textColorIconChildRow))
-                DrawableCompat.setTint(holder.rowPositionBinding.icConvert.drawable, UiUtils.ThemeAttrResolver.resolveAttr(context, R.attr.ladderButton))
+                holder.rowPositionBinding.lblConvert.setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
+                DrawableCompat.setTint(holder.rowPositionBinding.icConvert.drawable, ThemeUtils.getThemeColor(context, R.attr.ladderButton))
                 // CO and BO rows disable buy and sell. CO also disables convert.
                 if (posItem.productType == "CO" || posItem.productType == "BO") {
                     holder.rowPositionBinding.tradeBlockIcEdit.isEnabled = false
-                    holder.rowPositionBinding.lblBuy.setTextColor(UiUtils.ThemeAttrResolver.resolveAttr(context, R.attr.elvDisableIconColor))
-                    DrawableCompat.setTint(holder.rowPositionBinding.icBuy.drawable, UiUtils.ThemeAttrResolver.resolveAttr(context, R.attr.elvDisableIconColor))
+                    holder.rowPositionBinding.lblBuy.setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
+                    DrawableCompat.setTint(holder.rowPositionBinding.icBuy.drawable, ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
                     holder.rowPositionBinding.blockIcSell.isEnabled = false
-                    holder.rowPositionBinding.lblSell.setTextColor(UiUtils.ThemeAttrResolver.resolveAttr(context, R.attr.elvDisableIconColor))
-                    DrawableCompat.setTint(holder.rowPositionBinding.icSell.drawable, UiUtils.ThemeAttrResolver.resolveAttr(context, R.attr.elvDisableIconColor))
+                    holder.rowPositionBinding.lblSell.setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
+                    DrawableCompat.setTint(holder.rowPositionBinding.icSell.drawable, ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
                     if (posItem.productType == "CO") {
                         holder.rowPositionBinding.blockIcConvert.isEnabled = false
-                        holder.rowPositionBinding.lblConvert.setTextColor(UiUtils.ThemeAttrResolver.resolveAttr(context, R.attr.elvDisableIconColor))
-                        DrawableCompat.setTint(holder.rowPositionBinding.icConvert.drawable, UiUtils.ThemeAttrResolver.resolveAttr(context, R.attr.elvDisableIconColor))
+                        holder.rowPositionBinding.lblConvert.setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
+                        DrawableCompat.setTint(holder.rowPositionBinding.icConvert.drawable, ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
                     }
                 }
                 // MTF rows disable sell and return before the label text is set, so the
@@ -145,8 +145,8 @@ class PositionsExpandableAdapter(private val positionsViewModel: PositionsViewMo
                 if (posItem.productType == "MTF") {
                     holder.rowPositionBinding.blockIcSell.isEnabled = false
                     holder.rowPositionBinding.lblSell.isEnabled = false
-                    holder.rowPositionBinding.lblSell.setTextColor(UiUtils.ThemeAttrResolver.resolveAttr(context, R.attr.elvDisableIconColor))
-                    DrawableCompat.setTint(holder.rowPositionBinding.icSell.drawable, UiUtils.ThemeAttrResolver.resolveAttr(context, R.attr.elvDisableIconColor))
+                    holder.rowPositionBinding.lblSell.setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
+                    DrawableCompat.setTint(holder.rowPositionBinding.icSell.drawable, ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
                     return
                 }
                 // When open buy is at least open sell, buy reads "add more" and sell reads "exit".
@@ -190,7 +190,7 @@ class PositionsExpandableAdapter(private val positionsViewModel: PositionsViewMo
      * A touch on the add-more icon runs the group action and returns false. Any other touch
      * returns true only when it misses dragHandle.
      */
-    override fun checkCanDrag(holder: ParentViewHolder, groupPosition: Int, x: Int, y: Int, p: Boolean): Boolean {
+    override fun onCheckCanExpandOrCollapseGroup(holder: ParentViewHolder, groupPosition: Int, x: Int, y: Int, p: Boolean): Boolean {
         if (!holder.itemView.isEnabled || !holder.itemView.isClickable) return false
         val container: View = holder.container
         // The icon is tested with raw x and y, while dragHandle is tested relative to the
@@ -219,7 +219,7 @@ class PositionsExpandableAdapter(private val positionsViewModel: PositionsViewMo
         if (positionsViewModel.expandableDataProvider != null) {
 
             // The provider must be a PositionExpandableDataProvider, or this cast throws.
-            val positionItemIndex = (positionsViewModel.expandableDataProvider as PositionExpandableDataProvider).getGroupIndexes(exchangeSegment, exchangeInstrumentID)
+            val positionItemIndex = (positionsViewModel.expandableDataProvider as PositionExpandableDataProvider).findGroupPositions(exchangeSegment, exchangeInstrumentID)
             val it = positionItemIndex.iterator()
             while (it.hasNext()) {
                 val index = it.next()
@@ -229,16 +229,16 @@ class PositionsExpandableAdapter(private val positionsViewModel: PositionsViewMo
                 val dDisplace = groupAfterMtm.decimalDisplace
 
                 /*calculate old mtm*/
-                val realizedAfterMtm = UiUtils.calculateRealized(groupAfterMtm)
-                val unrealizedAfterMtm = UiUtils.calculateUnrealized(groupAfterMtm, groupAfterMtm.lastPrice)
+                val realizedAfterMtm = ThemeUtils.getRealizedPnl(groupAfterMtm)
+                val unrealizedAfterMtm = ThemeUtils.getHoldingsPnl(groupAfterMtm, groupAfterMtm.lastPrice)
                 val rounded = realizedAfterMtm + unrealizedAfterMtm
 
                 /*calculate new mtm*/
 
                 val positionGroup = positionsViewModel.expandableDataProvider?.getGroupItem(index)?.data as PositionList
 
-                val realized = UiUtils.calculateRealized(positionGroup)
-                val unrealized = UiUtils.calculateUnrealized(positionGroup, marketData.touchline.lastTradedPrice)
+                val realized = ThemeUtils.getRealizedPnl(positionGroup)
+                val unrealized = ThemeUtils.getHoldingsPnl(positionGroup, marketData.touchline.lastTradedPrice)
                 positionGroup.unrealizedMTM = unrealized.toString()
                 positionGroup.realizedMTM = realized.toString()
                 positionGroup.lastPrice = marketData.touchline.lastTradedPrice
@@ -250,10 +250,10 @@ class PositionsExpandableAdapter(private val positionsViewModel: PositionsViewMo
                 // The new total is the old total minus the old MTM plus the new MTM. For example,
                 // 1500 - 200 + 260 = 1560. A null or non-numeric totalMTM throws, and nothing here
                 // catches it.
-                val totalMtm = (positionsViewModel.totalMTM.get()!!.toDouble() - rounded + mtm)
+                val totalMtm = (positionsViewModel.getTotalMtm().get()!!.toDouble() - rounded + mtm)
                 // The total is formatted with this group's decimalDisplace, so the last matching
                 // group sets the precision.
-                positionsViewModel.totalMTM.set(UiUtils.formatValue(totalMtm.toString(), dDisplace.toDouble()))
+                positionsViewModel.getTotalMtm().set(ThemeUtils.formatPrice(totalMtm.toString(), dDisplace.toDouble()))
             }
         }
 
@@ -262,18 +262,18 @@ class PositionsExpandableAdapter(private val positionsViewModel: PositionsViewMo
     /**
      * Keeps the expand-state flags that the expandable adapter sets and reads back in bind.
      */
-    abstract class BaseGroupViewHolder(v: View) : ExpandableViewHolder(v), ExpandStateHolder {
+    abstract class BaseGroupViewHolder(v: View) : ExpandableViewHolder(v), Expandable {
         val container: ConstraintLayout
         private var expandState = 0
-        override fun getExpandState(): Int {
+        override fun getExpandStateFlags(): Int {
             return expandState
         }
 
-        override fun setExpandState(newExpandState: Int) {
+        override fun setExpandStateFlags(newExpandState: Int) {
             expandState = newExpandState
         }
 
-        override fun getExpandContainer(): View {
+        override fun getSwipeableContainerView(): View {
             return container
         }
 

@@ -51,6 +51,7 @@ import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
 import kotlin.math.absoluteValue
+import javax.inject.Inject
 
 /**
  * Positions screen. It lists positions as expandable groups, offers square-off and product
@@ -58,8 +59,9 @@ import kotlin.math.absoluteValue
  * the list and to the open sheet.
  */
 @Suppress("MemberVisibilityCanBePrivate")
-class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewModel>(), GroupActionCallback, View.OnClickListener, RecyclerViewExpandableItemManager.b, RecyclerViewExpandableItemManager.c {
+class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewModel>(), GroupActionCallback, View.OnClickListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     lateinit var positionsViewModel: PositionsViewModel
@@ -149,8 +151,8 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
         return positionsViewModel
     }
 
-    override fun C0() {
-        super.C0()
+    override fun onDestroy() {
+        super.onDestroy()
         try {
             // If the host is not MainActivity or an icon is missing, the cast or lookup throws.
             // The tint is then skipped and the error is only printed.
@@ -162,15 +164,15 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
         }
     }
 
-    override fun H0() {
-        super.H0()
+    override fun onResume() {
+        super.onResume()
 
         BundleKeys.debug = false
 
         // Totals are zeroed before the loads below, so figures from an earlier visit are not shown
         // while data arrives.
-        positionsViewModel.totalMtm.set("0.0")
-        positionsViewModel.positionCount.set("0")
+        positionsViewModel.getTotalMtm().set("0.0")
+        positionsViewModel.getPositionCount().set("0")
 
         // The spinner is set up before the loads. Positions themselves are loaded from its
         // selection listener.
@@ -199,7 +201,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
         // 16dp converted to pixels. For example, density 2.0 gives 32 px on each side.
         val margin = (requireContext().resources.displayMetrics.density * 16).toInt()
 
-        expandableItemManager?.a(groupPosition, childItemHeight, margin, margin)
+        expandableItemManager?.scrollToGroup(groupPosition, childItemHeight, margin, margin)
     }
 
     private fun setUpRecyclerView() {
@@ -220,10 +222,10 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
 
         expandableItemManager = RecyclerViewExpandableItemManager(stateParcelable)
 
-        (this as RecyclerViewExpandableItemManager.c).let { expandableItemManager?.a(it) }
-        (this as RecyclerViewExpandableItemManager.b).let { expandableItemManager?.a(it) }
+        (this as RecyclerViewExpandableItemManager.OnGroupExpandListener).let { expandableItemManager?.setOnGroupExpandListener(it) }
+        (this as RecyclerViewExpandableItemManager.OnGroupCollapseListener).let { expandableItemManager?.setOnGroupCollapseListener(it) }
 
-        recyclerView?.a(ScrollListener())
+        recyclerView?.addOnScrollListener(ScrollListener())
     }
 
     private fun resetRecyclerAdapter() {
@@ -236,7 +238,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
         positionExpandableAdapter = PositionsExpandableAdapter(positionsViewModel, requireContext())
 
         // The recycler gets the manager's wrapped adapter, not positionExpandableAdapter directly.
-        wrappedAdapter = expandableItemManager?.a(positionExpandableAdapter)
+        wrappedAdapter = expandableItemManager?.createWrappedAdapter(positionExpandableAdapter)
 
         if (recyclerView != null) {
             configureRecyclerDecorations()
@@ -257,12 +259,12 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The drawable must be a NinePatchDrawable. A null or other drawable makes the cast or
             // !! throw.
-            recyclerView?.a(ShadowDecoration((ContextCompat.getDrawable(requireContext(), R.drawable.material_shadow_z1) as NinePatchDrawable?)!!))
+            recyclerView?.addItemDecoration(ShadowDecoration((ContextCompat.getDrawable(requireContext(), R.drawable.material_shadow_z1) as NinePatchDrawable?)!!))
         }
-        recyclerView?.a(DividerDecoration(ContextCompat.getDrawable(requireContext(), R.drawable.list_divider_h), true))
+        recyclerView?.addItemDecoration(DividerDecoration(ContextCompat.getDrawable(requireContext(), R.drawable.list_divider_h), true))
 
         // The manager is attached last, after the adapter, animator and decorations are in place.
-        recyclerView?.let { expandableItemManager?.a(it) }
+        recyclerView?.let { expandableItemManager?.attachRecyclerView(it) }
     }
 
     override fun onClick(view: View) {
@@ -296,11 +298,11 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
             bundle.putBoolean("DayWise", false)
         }
 
-        fragment.p(bundle)
+        fragment.setArguments(bundle)
         val ft = mainActivity.supportFragmentManager.beginTransaction()
-        ft.b(R.id.container, fragment)
+        ft.replace(R.id.container, fragment)
         ft.addToBackStack(InstrumentDetailsFragment::class.java.name)
-        ft.a()
+        ft.commit()
     }
 
     override fun onGroupInstrumentInfo(item: AbstractExpandableDataProvider.Companion.GroupData) {
@@ -310,13 +312,13 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
         val bundle = Bundle()
         bundle.putLong("exchangeInstrumentID", positionList.instrumentID.toLong())
         // The position's exchange name must be known to SettingsCache, or the !! throws here.
-        bundle.putInt("exchangeSegment", SettingsCache.getExchangeSegmentId(positionList.exchange)!!.toInt())
+        bundle.putInt("exchangeSegment", SettingsCache.getSegmentCode(positionList.exchange))
 
-        fragment.p(bundle)
+        fragment.setArguments(bundle)
         val ft = mainActivity.supportFragmentManager.beginTransaction()
-        ft.b(R.id.container, fragment)
+        ft.replace(R.id.container, fragment)
         ft.addToBackStack(InstrumentDetailsFragment::class.java.name)
-        ft.a()
+        ft.commit()
     }
 
     override fun onGroupAdded(item: AbstractExpandableDataProvider.Companion.GroupData) {
@@ -344,7 +346,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
         // This is an exit by SELL. The quantity is prefilled only when open buys are at least open
         // sells. For example, "-75" is normalized and made absolute to "75".
         if (positionList.openBuyQuantity!!.toInt() >= positionList.openSellQuantity.toInt()) {
-            val css = UiUtils.normalizeQuantity(positionList.quantity!!).toDouble().absoluteValue.toInt().toString()
+            val css = ThemeUtils.removeCommas(positionList.quantity!!).toDouble().absoluteValue.toInt().toString()
             bundle.putString("quantity", css)
             quantityPut = true
         }
@@ -359,12 +361,12 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
         if (quantityPut && positionList.quantity == "0") {
             ToastHelper.showToast(resources.getString(R.string.net_quantity_is_zero_can_not_exit_position), requireContext())
         } else {
-            orderFragment.p(bundle)
+            orderFragment.setArguments(bundle)
             activity?.let {
                 val ft = it.supportFragmentManager.beginTransaction()
-                ft.b(R.id.container, orderFragment)
+                ft.replace(R.id.container, orderFragment)
                 ft.addToBackStack(PositionsFragment::class.java.name)
-                ft.a()
+                ft.commit()
             }
         }
     }
@@ -377,7 +379,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
         // This is the BUY counterpart. The quantity is prefilled only when open sells are at least
         // open buys, and is left out entirely when it works out to "0".
         if (positionList.openBuyQuantity!!.toInt() <= positionList.openSellQuantity.toInt()) {
-            val css = UiUtils.normalizeQuantity(positionList.quantity!!).toDouble().absoluteValue.toInt().toString()
+            val css = ThemeUtils.removeCommas(positionList.quantity!!).toDouble().absoluteValue.toInt().toString()
             if (css != "0") bundle.putString(
                 "quantity",
                 css
@@ -388,12 +390,12 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
         bundle.putString("ProductType", positionList.productType)
         bundle.putInt("exchangeSegment", item.marketData!!.exchangeSegment)
         bundle.putLong("exchangeInstrumentID", item.marketData!!.exchangeInstrumentID)
-        orderFragment.p(bundle)
+        orderFragment.setArguments(bundle)
         activity?.let {
             val ft = it.supportFragmentManager.beginTransaction()
-            ft.b(R.id.container, orderFragment)
+            ft.replace(R.id.container, orderFragment)
             ft.addToBackStack(PositionsFragment::class.java.name)
-            ft.a()
+            ft.commit()
         }
     }
 
@@ -499,7 +501,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
                                             // feature is enabled and none is stored yet. The flag
                                             // makes the password dialog's OK run squareOffAll
                                             // instead of a single square-off.
-                                            if (positionsViewModel.dataManager.getTransactionPassword().isEmpty() && SettingsCache.isTransactionPasswordEnabled) {
+                                            if (positionsViewModel.dataManager.getTransactionPassword().isEmpty() && SettingsCache.isTransactionPasswordEnabled()) {
                                                 squareOffAllFromDialog = true
                                                 showTransactionPasswordDialog(null)
                                             } else {
@@ -531,7 +533,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
         val statisticsMode: ArrayList<String> = ArrayList()
         statisticsMode.add("Day Wise")
 
-        if (UiUtils.isNetWiseDefault(requireContext())) {
+        if (ThemeUtils.isNetWiseEnabled(requireContext())) {
             // When Net Wise is the default it is inserted at index 0, so it becomes the spinner's
             // initial selection. Otherwise Day Wise is first.
             statisticsMode.add(0, "Net Wise")
@@ -542,7 +544,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
         val adapter = ArrayAdapter(requireContext(), R.layout.spinner_drop_down_item_selected, statisticsMode)
         view!!.findViewById<DynamicWidthSpinner>(R.id.spinnerDayNet).setAdapter(adapter) // Set the custom adapter to the spinner
         view!!.findViewById<DynamicWidthSpinner>(R.id.spinnerDayNet).background.setColorFilter(
-            UiUtils.getColorFromAttr(
+            ThemeUtils.getThemeColor(
                 requireContext(),
                 R.attr.spinnerItemSelectedTextColor
             ), PorterDuff.Mode.SRC_ATOP)
@@ -556,7 +558,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
 
     override fun onShow() {
         // Redraws the list with the data it already holds.
-        positionExpandableAdapter.e()
+        positionExpandableAdapter.notifyDataSetChanged()
     }
 
     override fun onSquareOffFailed() {
@@ -620,7 +622,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
             })
         } else if (status == "e-session-0007" || status == "e-rds-0002") {
             positionsViewModel.dataManager.clearSession()
-            (activity as MainActivity).onSessionExpired(message)
+            (activity as MainActivity).showErrorDialog(message)
         } else {
             val coordinatorLayout = view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutPosition)
             if (coordinatorLayout != null) {
@@ -665,7 +667,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
             } else {
                 // With no stored password, the prompt comes first. Its OK then opens the
                 // single-position square-off dialog for this group.
-                if (positionsViewModel.dataManager.getTransactionPassword().isEmpty() && SettingsCache.isTransactionPasswordEnabled) {
+                if (positionsViewModel.dataManager.getTransactionPassword().isEmpty() && SettingsCache.isTransactionPasswordEnabled()) {
                     squareOffAllFromDialog = false
                     showTransactionPasswordDialog(positionDataProvider)
                     bottomDialog?.dismiss()
@@ -799,13 +801,13 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
             resources.getStringArray(R.array.squareOffType)
         )
 
-        spinSquareOffType.background.setColorFilter(UiUtils.getColorFromAttr(requireContext(), R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
+        spinSquareOffType.background.setColorFilter(ThemeUtils.getThemeColor(requireContext(), R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
         spinSquareOffType.setAdapter(squareOffTypeAdapter) // Set the custom adapter to the spinner
         squareOffTypeAdapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
 
         spinSquareOffType.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
-                (parent?.getChildAt(0) as TextView).setTextColor(UiUtils.getColorFromAttr(requireContext(), R.attr.textColorWhite))
+                (parent?.getChildAt(0) as TextView).setTextColor(ThemeUtils.getThemeColor(requireContext(), R.attr.textColorWhite))
 
                 selectedQtyType = parent.getItemAtPosition(position).toString()
 
@@ -1038,7 +1040,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
             // MTF is offered only for NSECM and BSECM positions.
             if (SettingsCache.hasRmsProductType("MTF") && (positionList.exchange == "NSECM" || positionList.exchange == "BSECM")) adapterToType.add("MTF")
 
-            spinToType.background.setColorFilter(UiUtils.getColorFromAttr(requireContext(), R.attr.textColorWhite), PorterDuff.Mode.SRC_ATOP)
+            spinToType.background.setColorFilter(ThemeUtils.getThemeColor(requireContext(), R.attr.textColorWhite), PorterDuff.Mode.SRC_ATOP)
             spinToType.adapter = adapterToType
             adapterToType.setDropDownViewResource(R.layout.spinner_drop_down_item)
 
@@ -1048,7 +1050,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
 
             spinToType.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
-                    (parent?.getChildAt(0) as TextView).setTextColor(UiUtils.getColorFromAttr(requireContext(), R.attr.textColorWhite))
+                    (parent?.getChildAt(0) as TextView).setTextColor(ThemeUtils.getThemeColor(requireContext(), R.attr.textColorWhite))
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>) {
@@ -1061,7 +1063,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
     }
 
     fun setUpSwipeRefresh(view: View) {
-        SwipeRefreshHelper.setUpRefresh(context,
+        SwipeRefreshHelper.instance.setUpRefresh(context,
             view,
             R.id.screenSwipeLayoutPosition,
             requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayoutPosition),
@@ -1083,7 +1085,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
             // Ticks may arrive off the main thread, so all list and dialog updates are posted to
             // the UI thread.
             activity?.runOnUiThread(Runnable {
-                if (A0()) {
+                if (isAdded()) {
                     // Ticks are dropped until the view model is set up and the adapter has at
                     // least one group.
                     if (this::positionsViewModel.isInitialized && positionsViewModel.expandableDataProvider != null && positionExpandableAdapter.groupCount > 0) {
@@ -1094,11 +1096,11 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
                                 val positionList: PositionList = selectedGroup?.data as PositionList
                                 // The tick's segment id is mapped to the exchange name for
                                 // comparison. An empty result never matches a position.
-                                val mdExchange: String = SettingsCache.getSegmentOrEmpty(marketData.exchangeSegment.toString())
+                                val mdExchange: String = SettingsCache.getSegmentOrEmpty(marketData.exchangeSegment.toString()).orEmpty()
                                 val mdExchangeInstrumentId: Long = marketData.exchangeInstrumentID
 
                                 if (mdExchange == positionList.exchange && mdExchangeInstrumentId == positionList.instrumentID.toLong()) {
-                                    selectedGroup?.setMarketData(marketData)
+                                    selectedGroup?.marketData = marketData
 
                                     PositionDetailsDialog().refreshPositionDetails(bottomDialog!!, selectedGroup, requireContext(), positionsViewModel)
                                 }
@@ -1116,9 +1118,9 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
         }
     }
 
-    override fun onRequest(positionsExpandableDataProvider: PositionExpandableDataProvider) {
+    override fun onRequest(positionsExpandableDataProvider: PositionExpandableDataProvider?) {
         try {
-            if (A0()) {
+            if (isAdded()) {
                 activity?.runOnUiThread(Runnable {
                     // Rebuilds the recycler and the expandable manager for each new provider.
                     setUpRecyclerView()
@@ -1153,12 +1155,12 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
         view?.findViewById<Button>(R.id.buttonSquareOffAll)?.visibility = View.GONE
     }
 
-    override fun a(groupPosition: Int, fromUser: Boolean, payload: Any?) {
+    override fun onGroupExpand(groupPosition: Int, fromUser: Boolean, payload: Any?) {
         // Only user-initiated expansions collapse the previous group and record the new one.
         if (fromUser) {
             // Keep only one group expanded at a time
             if (expandedPosition[0] >= 0 && expandedPosition[0] != groupPosition) {
-                expandableItemManager?.a(expandedPosition[0])
+                expandableItemManager?.collapseGroup(expandedPosition[0])
             }
 
             expandedPosition[0] = groupPosition
@@ -1166,7 +1168,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
         }
     }
 
-    override fun b(groupPosition: Int, fromUser: Boolean, payload: Any?) {
+    override fun onGroupCollapse(groupPosition: Int, fromUser: Boolean, payload: Any?) {
     }
 
     inner class ScrollListener : RecyclerView.OnScrollListener() {
@@ -1240,7 +1242,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
     override fun onPositions(deltas: PositionList) {
         // The first stored position accepted by PositionFilter for this update decides the path.
         // With none, the whole list is reloaded instead.
-        val accepted: PositionList? = ChainFactory.from(positionsViewModel.positionLists)
+        val accepted: PositionList? = ChainFactory.from(positionsViewModel.getPositionLists())
                 .filter(PositionFilter(deltas))
                 .firstOrNull() as PositionList?
         if (accepted != null) {
@@ -1264,9 +1266,9 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
                         deltas.unrealizedMTM = pojo.unrealizedMTM
 
                         positionsViewModel.expandableDataProvider!!.getGroupItem(i)
-                                .setData(deltas)
+                                .data = deltas
                         // Only the first match is updated before stopping.
-                        positionExpandableAdapter.e()
+                        positionExpandableAdapter.notifyDataSetChanged()
                         break
                     }
                 }
@@ -1290,7 +1292,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
                         deltas.realizedMTM = pojo.realizedMTM
                         deltas.unrealizedMTM = pojo.unrealizedMTM
 
-                        selectedGroup!!.setData(deltas)
+                        selectedGroup!!.data = deltas
 
                         PositionDetailsDialog().refreshPositionDetails(bottomDialog!!, selectedGroup, requireContext(), positionsViewModel)
                     }

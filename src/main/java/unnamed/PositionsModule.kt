@@ -3,7 +3,9 @@ package unnamed
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import dagger.Provides
+import dagger.Module
 
+@Module
 class PositionsModule {
     @Provides
     fun createPositionsViewModel(

@@ -1,22 +1,28 @@
 package unnamed
 
 import android.content.Context
+import dagger.Module
+import dagger.Provides
 
+@Module
 class PositionsModule2 {
 
     /**
      * Each call builds a new presenter from its two arguments; this module keeps no instance of
      * its own.
      */
-    fun providePositionsViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): PositionPresenter {
-        return PositionPresenter(dataManager, schedulerProvider)
+    @Provides
+    fun providePositionsViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): PositionsViewModel {
+        return PositionsViewModel(dataManager, schedulerProvider)
     }
 
-    fun provideViewModelFactory(positionsViewModel: PositionPresenter): zf.b {
-        return SingleViewModelFactory<PositionPresenter>(positionsViewModel)
+    @Provides
+    fun provideViewModelFactory(positionsViewModel: PositionsViewModel): androidx.lifecycle.ViewModelProvider.Factory {
+        return SingleViewModelFactory<PositionsViewModel>(positionsViewModel)
     }
 
-    fun providePositionsAdapter(positionsViewModel: PositionPresenter, context: Context): PositionsExpandableAdapter {
+    @Provides
+    fun providePositionsAdapter(positionsViewModel: PositionsViewModel, context: Context): PositionsExpandableAdapter {
         return PositionsExpandableAdapter(positionsViewModel, context)
     }
 }

@@ -25,7 +25,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
     BaseViewModel<GroupActionCallback>(dataManager, schedulerProvider) {
 
 
-    private var expandableDataProvider: AbstractExpandableDataProvider? = null
+    var expandableDataProvider: AbstractExpandableDataProvider? = null
 
     private var positionLists: ArrayList<PositionList> = ArrayList()
 
@@ -55,10 +55,10 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                 loading2 = true
 
                 val dayAndNetPosition = DayAndNetPosition(
-                    userID = dataManager.getUserId(),
-                    positionWise = dayOrNet,
+                    accountID = dataManager.getUserId(),
+                    dayOrNet = dayOrNet,
                     source = "MobileAndroid",
-                    clientCode = "Client"
+                    entityType = "Client"
                 )
                 setLoading(showLoading)
                 // Show cached positions while fresh data is requested
@@ -68,7 +68,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                     this.positionMode = "DayWise"
                     val positions = dataManager.getPositionData()
                     if (positions != null && positions.groupCount > 0) {
-                        getView()?.onPositions(positions)
+                        view?.onRequest(positions)
                         setLoading(false)
                         totalMtm.set(MtmUtils.resolve(positions))
                         positionCount.set(positions.groupCount.toString())
@@ -77,7 +77,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                     this.positionMode = "NetWise"
                     val netposition = dataManager.getNetPositionData()
                     if (netposition != null && netposition.groupCount > 0) {
-                        getView()?.onPositions(netposition)
+                        view?.onRequest(netposition)
                         setLoading(false)
                         totalMtm.set(MtmUtils.resolve(netposition))
                         positionCount.set(netposition.groupCount.toString())
@@ -86,8 +86,8 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
 
                 compositeDisposable.add(
                     dataManager.getDayAndNetPosition(
-                        accessToken = dataManager.getAccessToken(),
-                        dayAndNetPosition = dayAndNetPosition
+                        token = dataManager.getAccessToken(),
+                        request = dayAndNetPosition
                     )
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui())
@@ -97,7 +97,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                             if (it.result != null && !it.result.positionList.isEmpty()) {
                                 setPositionList(it.result.positionList)
                             } else {
-                                getView()?.onRefresh()
+                                view?.onRefresh()
                             }
                             loading2 = false
                         }, {
@@ -111,7 +111,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                                 val responseError = ErrorParser(it).getErrorResponse()
                                 if (responseError == null) {
                                     val errorMessage = ErrorParser(it).getErrorMessage()
-                                    getView()?.onMessage(errorMessage)
+                                    view?.onMessage(errorMessage)
                                     return@subscribe
                                 }
 
@@ -120,7 +120,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                                 }
 
                                 if (!responseError.description!!.contains("Data Not Available", true)) {
-                                    getView()?.onStatus(responseError.description!!, responseError.code)
+                                    view?.onStatus(responseError.description!!, responseError.code)
                                     AppLogger.logMessage("Error" + responseError.description!!)
                                 }
                             } catch (e: Exception) {
@@ -141,42 +141,33 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
      */
     fun onGroupAction(item: AbstractExpandableDataProvider.Companion.GroupData) {
 
-        getView()?.onGroupQueried(item)
+        view?.onGroupChanged(item)
     }
 
     fun onGroupAdded(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        getView()?.onGroupEdited(item)
+        view?.onGroupEdited(item)
     }
 
     fun onGroupEditSelected(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        getView()?.onGroupDismiss(item)
+        view?.onGroupAdded(item)
     }
 
     fun onGroupInfo(item: AbstractExpandableDataProvider.Companion.GroupData) {
 
-        getView()?.onGroupInfo(item)
+        view?.onGroupInfo(item)
     }
 
     fun onGroupDetail(item: AbstractExpandableDataProvider.Companion.GroupData) {
 
-        getView()?.onGroupSelected(item)
+        view?.onGroupDetails(item)
     }
 
     fun onGroupSelected(item: AbstractExpandableDataProvider.Companion.GroupData) {
 
-        getView()?.onGroupRemoved(item)
+        view?.onGroupInstrumentInfo(item)
     }
 
 
-    /**
-     * Exposes the provider kept by calculateMtm when cached data was already shown.
-     */
-    val expandableDataProvider1: AbstractExpandableDataProvider?
-        get() = expandableDataProvider
-
-    fun setExpandableDataProvider(expandableDataProvider: AbstractExpandableDataProvider?) {
-        this.expandableDataProvider = expandableDataProvider
-    }
 
     fun loadInstrumentList() {
 
@@ -226,10 +217,9 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                 .delay(200, TimeUnit.MILLISECONDS)
                 .subscribe({
 
-                    // A null batch is skipped, and each item in a batch is passed to the view one
-                    // at a time.
-                    it?.forEach { marketData ->
-                        getView()?.onMarketData(marketData)
+                    // A null tick is skipped.
+                    it?.let { marketData ->
+                        view?.onMarketData(marketData)
                     }
 
                 }, {
@@ -258,7 +248,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
 
                     it?.let { position ->
                         position.instrumentID = position.symbol.split("_")[0]
-                        getView()?.onPositionChanged(position)
+                        view?.onPositions(position)
                     }
 
                 }, {
@@ -319,11 +309,11 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                             setLoading(false)
                             // On failure the view is asked to refresh before the error is
                             // examined, so it refreshes even when nothing is shown.
-                            getView()?.onRefresh()
+                            view?.onRefresh()
                             val responseError = ErrorParser(it).getErrorResponse()
                             if (responseError == null) {
                                 val errorMessage = ErrorParser(it).getErrorMessage()
-                                getView()?.onMessage(errorMessage)
+                                view?.onMessage(errorMessage)
                                 return@subscribe
                             }
 
@@ -332,7 +322,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                             }
 
                             if (!responseError.description!!.contains("Data Not Available", true)) {
-                                getView()?.onStatus(responseError.description!!, responseError.code)
+                                view?.onStatus(responseError.description!!, responseError.code)
                                 AppLogger.logMessage("Error" + responseError.description!!)
                             }
 
@@ -409,8 +399,8 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                 // This uses the same message code as the quote request and pairs the collected
                 // quotes with the current instruments.
                 val marketDataQuotes = MarketDataQuotesResponse(
-                    xtsMessageCode = 1502,
-                    instruments = instruments,
+                    mdp = 1502,
+                    quotesList = instruments,
                     listQuotes = list
                 )
 
@@ -418,20 +408,17 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                     positionList = positionLists
                 )
 
-                val expandableDataProvider = PositionExpandableDataProvider(
-                    positionDetailsModel = PositionDetailsModel(marketDataQuotes, positionLisResponse)
+                val expandableDataProvider = PositionExpandableDataProvider(model = PositionDetailsModel(marketDataQuotes, positionLisResponse)
                 )
 
-                // The provider must be initialized before groupCount and getGroupItem are read.
-                expandableDataProvider.initialize()
 
                 for (index in 0 until expandableDataProvider.groupCount) {
 
                     val positionItem = expandableDataProvider.getGroupItem(index).data as PositionList
-                    val realizedMtm = MtmUtils.calculateRealizedMtm(positionItem)
+                    val realizedMtm = ThemeUtils.getRealizedPnl(positionItem)
                     // Every group must carry a quote with a touchline and last traded price. If
                     // one is missing, the !! throws and the loop stops.
-                    val unrealizedMtm = MtmUtils.calculateUnrealizedMtm(positionItem, expandableDataProvider.getGroupItem(index).marketData?.touchline?.lastTradedPrice!!)
+                    val unrealizedMtm = ThemeUtils.getHoldingsPnl(positionItem, expandableDataProvider.getGroupItem(index).marketData?.touchline?.lastTradedPrice!!)
                     positionItem.unrealizedMTM = unrealizedMtm.toString()
                     positionItem.realizedMTM = realizedMtm.toString()
                     // MTM is realized plus unrealized, kept as text. For example, realized "120.5"
@@ -456,18 +443,18 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                     val positions = dataManager.getPositionData()
                     if (positions != null && positions.groupCount > 0) {
                         this.expandableDataProvider = expandableDataProvider
-                        getView()?.onShow()
+                        view?.onShow()
                     } else {
-                        getView()?.onPositions(expandableDataProvider)
+                        view?.onRequest(expandableDataProvider)
                     }
                     dataManager.setNetPositionData(expandableDataProvider)
                 } else {
                     val netposition = dataManager.getNetPositionData()
                     if (netposition != null && netposition.groupCount > 0) {
                         this.expandableDataProvider = expandableDataProvider
-                        getView()?.onShow()
+                        view?.onShow()
                     } else {
-                        getView()?.onPositions(expandableDataProvider)
+                        view?.onRequest(expandableDataProvider)
                     }
                     dataManager.setPositionData(expandableDataProvider)
                 }
@@ -505,8 +492,8 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
 
             compositeDisposable.add(
                 dataManager.convertPosition(
-                    accessToken = dataManager.getAccessToken(),
-                    convertPositionRequest = convertPositionRequest
+                    token = dataManager.getAccessToken(),
+                    request = convertPositionRequest
                 )
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
@@ -516,9 +503,9 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                         // Only this exact result code counts as converted. Any other code on a
                         // successful call goes to onCancel.
                         if (it.code == "s-positionsConversion-0001") {
-                            getView()?.onClear()
+                            view?.onClear()
                         } else {
-                            getView()?.onCancel()
+                            view?.onReset()
                             AppLogger.logMessage("convert Position Not Send")
                         }
                     }, {
@@ -527,7 +514,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                             val responseError = ErrorParser(it).getErrorResponse()
                             if (responseError == null) {
                                 val errorMessage = ErrorParser(it).getErrorMessage()
-                                getView()?.onMessage(errorMessage)
+                                view?.onMessage(errorMessage)
                                 return@subscribe
                             }
 
@@ -536,7 +523,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                             }
 
                             if (!responseError.description!!.contains("Data Not Available", true)) {
-                                getView()?.onStatus(responseError.description!!, responseError.code)
+                                view?.onStatus(responseError.description!!, responseError.code)
                                 AppLogger.logMessage("Error" + responseError.description!!)
                             }
                         } catch (e: Exception) {
@@ -575,7 +562,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
 
             compositeDisposable.add(
                 if (AppConstants.instance.isTransactionPasswordEnabled()) {
-                    dataManager.squareOffAllPositions(accessToken = dataManager.getAccessToken(), squareOffAllPosition = squareOffAllPosition)
+                    dataManager.squareOffAllPositions(token = dataManager.getAccessToken(), request = squareOffAllPosition)
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui())
                         .subscribe({
@@ -583,7 +570,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                             // The reply's description is passed to onError even on a successful
                             // call.
                             setLoading(false)
-                            getView()?.onError(it.description)
+                            view?.onError(it.description)
 
                         }, {
                             try {
@@ -591,7 +578,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                                 val responseError = ErrorParser(it).getErrorResponse()
                                 if (responseError == null) {
                                     val errorMessage = ErrorParser(it).getErrorMessage()
-                                    getView()?.onMessage(errorMessage)
+                                    view?.onMessage(errorMessage)
                                     return@subscribe
                                 }
 
@@ -600,7 +587,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                                 }
 
                                 if (!responseError.description!!.contains("Data Not Available", true)) {
-                                    getView()?.onStatus(responseError.description!!, responseError.code)
+                                    view?.onStatus(responseError.description!!, responseError.code)
                                     AppLogger.logMessage("Error" + responseError.description!!)
                                 }
                             } catch (e: Exception) {
@@ -618,13 +605,13 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                         source = "MobileAndroid"
                     )
 
-                    dataManager.squareOffAllPositionsTrans(accessToken = dataManager.getAccessToken(), squareOffAllPosition = squareOffAllPosition1)
+                    dataManager.squareOffAllPositionsTrans(token = dataManager.getAccessToken(), request = squareOffAllPosition1)
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui())
                         .subscribe({
 
                             setLoading(false)
-                            getView()?.onError(it.description)
+                            view?.onError(it.description)
 
                         }, {
                             try {
@@ -632,7 +619,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                                 val responseError = ErrorParser(it).getErrorResponse()
                                 if (responseError == null) {
                                     val errorMessage = ErrorParser(it).getErrorMessage()
-                                    getView()?.onMessage(errorMessage)
+                                    view?.onMessage(errorMessage)
                                     return@subscribe
                                 }
 
@@ -641,7 +628,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                                 }
 
                                 if (!responseError.description!!.contains("Data Not Available", true)) {
-                                    getView()?.onStatus(responseError.description!!, responseError.code)
+                                    view?.onStatus(responseError.description!!, responseError.code)
                                     AppLogger.logMessage("Error" + responseError.description!!)
                                 }
                             } catch (e: Exception) {
@@ -690,7 +677,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
 
             compositeDisposable.add(
                 if (AppConstants.instance.isTransactionPasswordEnabled()) {
-                    dataManager.squareOffPosition(accessToken = dataManager.getAccessToken(), squareOffPostion = squareOffPostion)
+                    dataManager.squareOffPosition(token = dataManager.getAccessToken(), request = squareOffPostion)
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui())
                         .subscribe({
@@ -698,10 +685,10 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                             setLoading(false)
                             if (it.result != null && it.result.isOperationSuccess) {
 
-                                getView()?.onDismiss()
+                                view?.onSquareOffRequested()
                             } else {
 
-                                getView()?.onReset()
+                                view?.onSquareOffFailed()
                             }
                         }, {
                             try {
@@ -709,7 +696,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                                 val responseError = ErrorParser(it).getErrorResponse()
                                 if (responseError == null) {
                                     val errorMessage = ErrorParser(it).getErrorMessage()
-                                    getView()?.onMessage(errorMessage)
+                                    view?.onMessage(errorMessage)
                                     return@subscribe
                                 }
 
@@ -718,7 +705,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                                 }
 
                                 if (!responseError.description!!.contains("Data Not Available", true)) {
-                                    getView()?.onStatus(responseError.description!!, responseError.code)
+                                    view?.onStatus(responseError.description!!, responseError.code)
                                     AppLogger.logMessage("Error" + responseError.description!!)
                                 }
                             } catch (e: Exception) {
@@ -745,7 +732,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                         squareOffPostion.isInterOpPosition
                     )
 
-                    dataManager.squareOffPositionTrans(accessToken = dataManager.getAccessToken(), squareOffPostion = squareOffPostion1)
+                    dataManager.squareOffPositionTrans(token = dataManager.getAccessToken(), request = squareOffPostion1)
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui())
                         .subscribe({
@@ -753,10 +740,10 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                             setLoading(false)
                             if (it.result != null && it.result.isOperationSuccess) {
 
-                                getView()?.onDismiss()
+                                view?.onSquareOffRequested()
                             } else {
 
-                                getView()?.onReset()
+                                view?.onSquareOffFailed()
                             }
                         }, {
                             try {
@@ -764,7 +751,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                                 val responseError = ErrorParser(it).getErrorResponse()
                                 if (responseError == null) {
                                     val errorMessage = ErrorParser(it).getErrorMessage()
-                                    getView()?.onMessage(errorMessage)
+                                    view?.onMessage(errorMessage)
                                     return@subscribe
                                 }
 
@@ -773,7 +760,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                                 }
 
                                 if (!responseError.description!!.contains("Data Not Available", true)) {
-                                    getView()?.onStatus(responseError.description!!, responseError.code)
+                                    view?.onStatus(responseError.description!!, responseError.code)
                                     AppLogger.logMessage("Error" + responseError.description!!)
                                 }
                             } catch (e: Exception) {

@@ -9,7 +9,7 @@ class ProfilePresenter(
     dataManager: MarketDataService,
     schedulerProvider: SchedulerProvider
 ) :
-    BaseViewModel<ProfileView>(dataManager, schedulerProvider) {
+    BaseViewModel<ProfileView2>(dataManager, schedulerProvider) {
 
     val data = ObservableArrayList<Any>()
 

@@ -11,15 +11,15 @@ import com.solnonex.xts.data.models.users.ProfileDataResponse
 interface ProfileView {
 
     fun showProfileData(profileDataResponse: ProfileDataResponse)
-    fun showResult(result: Any?, notificationEntityToSave: NotificationEntity?)
-    fun showError(message: String?)
-    fun showMessage(title: String?, message: String?)
-    fun showHoldings(legacyHoldingsList: java.util.ArrayList<HoldingsList?>?)
-    fun showMenus(menus: MutableList<Menus>)
+    fun showResult(result: Any, notificationEntityToSave: NotificationEntity)
+    fun showError(message: String)
+    fun showMessage(title: String, message: String)
+    fun showHoldings(legacyHoldingsList: java.util.ArrayList<HoldingsList>)
+    fun showMenus(menus: List<Menus>)
 
     fun showLoading()
     fun showTab(tabPosition: Int)
-    fun showTitle(title: String?)
-    fun showSubtitle(subTitle: String?)
+    fun showTitle(title: String)
+    fun showSubtitle(subTitle: String)
     fun hideLoading()
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
 public abstract class ProtoReader {
     public ProtoReader() {
     }
 
-    public ProtoReader(ExtensionRegistry2 extensionRegistry2) {
+    public ProtoReader(ExtensionRegistryLite extensionRegistry2) {
         this();
     }
 
@@ -14,7 +17,7 @@ public abstract class ProtoReader {
         try {
             byteArrayCodedInput.pushLimit(i2);
             return byteArrayCodedInput;
-        } catch (MalformedProtoException e) {
+        } catch (InvalidProtocolBufferException e) {
             throw new IllegalArgumentException(e);
         }
     }

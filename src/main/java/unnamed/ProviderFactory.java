@@ -1,10 +1,27 @@
 package unnamed;
 
-public final class ProviderFactory implements in4<zf.b> {
+import androidx.lifecycle.ViewModelProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-    public static zf.b provideValue(PlaceOrderModule placeOrderModule, PlaceOrderViewModel placeOrderViewModel) {
-        zf.b providePlaceOrderViewModelFactory = placeOrderModule.providePlaceOrderViewModelFactory(placeOrderViewModel);
-        ln4.a(providePlaceOrderViewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
+public final class ProviderFactory implements Factory<ViewModelProvider.Factory> {
+    public final PlaceOrderModule module;
+    public final Provider<PlaceOrderViewModel> placeOrderViewModelProvider;
+
+    public ProviderFactory(PlaceOrderModule module, Provider<PlaceOrderViewModel> placeOrderViewModelProvider) {
+        this.module = module;
+        this.placeOrderViewModelProvider = placeOrderViewModelProvider;
+    }
+
+    @Override
+    public ViewModelProvider.Factory get() {
+        return provideValue(module, placeOrderViewModelProvider.get());
+    }
+
+    public static ViewModelProvider.Factory provideValue(PlaceOrderModule placeOrderModule, PlaceOrderViewModel placeOrderViewModel) {
+        ViewModelProvider.Factory providePlaceOrderViewModelFactory = placeOrderModule.providePlaceOrderViewModelFactory(placeOrderViewModel);
+        Preconditions.checkNotNull(providePlaceOrderViewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
         return providePlaceOrderViewModelFactory;
     }
 }

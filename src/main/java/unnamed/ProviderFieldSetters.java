@@ -1,14 +1,15 @@
 package unnamed;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class ProviderFieldSetters {
 	public static void setPrimaryListener(OptionCalculatorSearchFragment optionCalculatorSearchFragment_, SearchPresenter searchPresenter) {
-		optionCalculatorSearchFragment_.viewModel3 = searchPresenter;
+		optionCalculatorSearchFragment_.optionCalculatorSearchViewModel = searchPresenter;
 	}
 
-	public static void setSecondaryListener(OptionCalculatorSearchFragment optionCalculatorSearchFragment_, ModelProvider.Factory factory) {
-		optionCalculatorSearchFragment_.viewModelFactory = factory;
+	public static void setSecondaryListener(OptionCalculatorSearchFragment optionCalculatorSearchFragment_, ViewModelProvider.Factory factory) {
+		optionCalculatorSearchFragment_.mViewModelFactory = factory;
 	}
 
 	public static void setLayoutManager(OptionCalculatorSearchFragment optionCalculatorSearchFragment_, LinearLayoutManager linearLayoutManager) {
@@ -16,6 +17,6 @@ public final class ProviderFieldSetters {
 	}
 
 	public static void setHeaderAdapter(OptionCalculatorSearchFragment optionCalculatorSearchFragment_, InstrumentSearchAdapter instrumentSearchAdapter) {
-		optionCalculatorSearchFragment_.searchAdapter = instrumentSearchAdapter;
+		optionCalculatorSearchFragment_.optionCalculatorSearchAdapter = instrumentSearchAdapter;
 	}
 }

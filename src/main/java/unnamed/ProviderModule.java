@@ -1,14 +1,16 @@
 package unnamed;
 
+import dagger.android.AndroidInjector;
+
 /**
- * Holder fixed to SessionToken. ProviderModuleBase is the matching contract base.
+ * AndroidInjector fixed to SessionToken. ProviderModuleBase is the matching contract base.
  */
-public interface ProviderModule extends Holder<SessionToken> {
+public interface ProviderModule extends AndroidInjector<SessionToken> {
 
     /**
      * Defines SessionToken provider module base.
      */
-    abstract class ProviderModuleBase extends Holder.ProviderContractBase<SessionToken> {
+    abstract class ProviderModuleBase extends AndroidInjector.Builder<SessionToken> {
 
     }
 

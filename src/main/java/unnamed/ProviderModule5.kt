@@ -1,10 +1,15 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
+@Module
 class ProviderModule5 {
 
     /**
      * A new payment view model is built from both dependencies on each call.
      */
+    @Provides
     fun provideViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): PaymentViewModel {
         return PaymentViewModel(dataManager, schedulerProvider)
     }

@@ -17,7 +17,7 @@ import com.solnonex.xts.data.models.auth.QAListQuestion
 import com.solnonex.xts.view.login.LoginActivity
 
 class QuestionAdapter(
-    var questions: MutableList<QAListQuestion>,
+    var questions: List<QAListQuestion>,
     private val context: Context,
     private val selected: BooleanArray
 ) :
@@ -58,10 +58,10 @@ class QuestionAdapter(
 
             if(selected[position])
             {
-                holder.questionText.setTextColor(ThemeUtils.resolveColor(context, R.attr.customToastTextColor))
+                holder.questionText.setTextColor(ThemeUtils.getThemeColor(context, R.attr.customToastTextColor))
             }
             else{
-                holder.questionText.setTextColor(ThemeUtils.resolveColor(context, R.attr.checkboxTextColor))
+                holder.questionText.setTextColor(ThemeUtils.getThemeColor(context, R.attr.checkboxTextColor))
             }
             // Selection is capped at five. A check that arrives once five are picked is undone at
             // once.
@@ -72,15 +72,15 @@ class QuestionAdapter(
                     val strSelQues = String.format(context.resources.getString(R.string.selectedQuestions), selectedCount)
 
                     CustomToast.showToast(strSelQues, context)
-                    TwentyQuestionFragment.selectedQuestions?.add(
+                    TwentyQuestionFragment.getQuestionList().add(
                         QAListQuestion(questions[position].questionId, questions[position].questionText)
                     )
                     selectedCount += 1
-                    holder.questionText.setTextColor(ThemeUtils.resolveColor(context, R.attr.customToastTextColor))
+                    holder.questionText.setTextColor(ThemeUtils.getThemeColor(context, R.attr.customToastTextColor))
                 }
                 else
                 {
-                    holder.questionText.setTextColor(ThemeUtils.resolveColor(context, R.attr.checkboxTextColor))
+                    holder.questionText.setTextColor(ThemeUtils.getThemeColor(context, R.attr.checkboxTextColor))
                     if (selected[position]) {
                         // Unchecking here fires the checked listener, which sets selected back to
                         // false for this row.
@@ -90,10 +90,10 @@ class QuestionAdapter(
                         // question leaves the shared list.
                         holder.checkBox.isChecked = selected[position]
                         selectedCount -= 1
-                        TwentyQuestionFragment.selectedQuestions?.remove(
+                        TwentyQuestionFragment.getQuestionList().remove(
                             QAListQuestion(questions[position].questionId, questions[position].questionText)
                         )
-                        AppLogger.instance.logMessage("" + TwentyQuestionFragment.selectedQuestions!!.size)
+                        AppLogger.instance.logMessage("" + TwentyQuestionFragment.getQuestionList().size)
                     }
                 }
                 // Next stays visible but is disabled until exactly five are picked (count 6).
@@ -104,7 +104,7 @@ class QuestionAdapter(
                     (context as Activity).findViewById<Button>(ViewIds.btnNext).isEnabled = false
                     (context as Activity).findViewById<Button>(ViewIds.btnNext)
                         .setTextColor(
-                            ThemeUtils.resolveColor(
+                            ThemeUtils.getThemeColor(
                                 context,
                                 R.attr.loginButtonDisableText
                             )
@@ -116,7 +116,7 @@ class QuestionAdapter(
                         (context as Activity).findViewById<Button>(ViewIds.btnNext).isEnabled = true
                     (context as Activity).findViewById<Button>(ViewIds.btnNext)
                         .setTextColor(
-                            ThemeUtils.resolveColor(
+                            ThemeUtils.getThemeColor(
                                 context,
                                 R.attr.loginButtonEnableText
                             )

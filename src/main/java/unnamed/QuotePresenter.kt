@@ -25,7 +25,7 @@ class QuotePresenter(dataManager: MarketDataService, schedulerProvider: Schedule
                     { data->
                         setLoading(false)
                         if (data != null) {
-                            logger.log("in Quote Live Market Data = "+ data)
+                            AppLogger.log("in Quote Live Market Data = "+ data)
                             // Throws if no view is attached when data arrives.
                             view!!.onMarketDataUpdate(data)
                         }
@@ -65,11 +65,11 @@ class QuotePresenter(dataManager: MarketDataService, schedulerProvider: Schedule
                 val ohlcQuery = OHLCQuery(
                     exchangeSegment,
                     exchangeInstrumentID,
-                    startTime = 0L,
-                    endTime = endTime,
-                    compressionValue = 2,
+                    fromDate = 0L,
+                    toDate = endTime,
+                    compressionType = 2,
                     4,
-                    publishFormat = "MobileAndroid",
+                    source = "MobileAndroid",
                 )
                 compositeDisposable.add(
                     dataManager.getOhlc(dataManager.getOhlcUrl(),ohlcQuery)
@@ -86,7 +86,7 @@ class QuotePresenter(dataManager: MarketDataService, schedulerProvider: Schedule
                                 val err = ErrorParser(error).errorResponse()
                                 if (err != null) {
                                     view!!.onStatusUpdate(err.description, err.code)
-                                    logger.logMessage("Error" + err.description)
+                                    AppLogger.logMessage("Error" + err.description)
                                 } else {
                                     val msg = ErrorParser(error).errorMessage()
                                     view!!.onError(msg)
@@ -140,7 +140,7 @@ class QuotePresenter(dataManager: MarketDataService, schedulerProvider: Schedule
             val err = ErrorParser(e).errorResponse()
             if (err != null) {
                 view!!.onStatusUpdate(err.description, err.code)
-                logger.logMessage("Error" + err.description)
+                AppLogger.logMessage("Error" + err.description)
             } else {
                 val msg = ErrorParser(e).errorMessage()
                 view!!.onError(msg)

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -37,13 +38,13 @@ public class QuotesDetailBinding extends BaseViewBinding {
     // bit 0: loading flag changed, bit 1: view model changed, bit 2: full rebind
     public long dirtyFlags = -1;
 
-    public QuotesDetailBinding(bd bindingComponent, View root) {
+    public QuotesDetailBinding(DataBindingComponent bindingComponent, View root) {
         // 227 is the slot count. Indices run from 0 to 226, and icon_ladder at 226 is the highest
         // slot in viewsWithIds. Any slot above 226 needs this number raised too.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 227, includes, viewsWithIds));
     }
 
-    public QuotesDetailBinding(bd bindingComponent, View root, Object[] bindings) {
+    public QuotesDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observable fields this binding can watch; only local field 0, the
         // loading flag, is ever registered. Each cast below must match the view type at that slot.
         // The argument order must match the base constructor's parameters, or a view lands in the

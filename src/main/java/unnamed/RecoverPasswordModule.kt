@@ -11,17 +11,17 @@ class RecoverPasswordModule {
     fun provideRecoverPasswordViewModel(
         dataManager: MarketDataService,
         schedulerProvider: SchedulerProvider
-    ): EmptyViewModel2 {
-        return EmptyViewModel2(dataManager, schedulerProvider)
+    ): RecoverPasswordViewModel {
+        return RecoverPasswordViewModel(dataManager, schedulerProvider)
     }
 
 
     /**
-     * Wraps the EmptyViewModel2 provided above in a SingleViewModelFactory for ViewModelProvider
+     * Wraps the RecoverPasswordViewModel provided above in a SingleViewModelFactory for ViewModelProvider
      * lookups.
      */
     @Provides
-    fun provideViewModelFactory(recoverPasswordViewModel: EmptyViewModel2): ViewModelProvider.Factory {
-        return SingleViewModelFactory<EmptyViewModel2>(recoverPasswordViewModel)
+    fun provideViewModelFactory(recoverPasswordViewModel: RecoverPasswordViewModel): ViewModelProvider.Factory {
+        return SingleViewModelFactory<RecoverPasswordViewModel>(recoverPasswordViewModel)
     }
 }

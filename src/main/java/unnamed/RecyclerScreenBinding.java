@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class RecyclerScreenBinding extends ViewDataBinding {
     public final CoordinatorLayout coordinatorLayout;
     public final ContentLoadingProgressBar progressBar;
-    public final RecyclerView recyclerView;
-    public BindingModel viewModel;
+    public final RecyclerView recyclerViewHistory;
+    public OrderHistoryViewModel viewModel;
 
     public RecyclerScreenBinding(Object obj, View view, int i, CoordinatorLayout coordinatorLayout, ContentLoadingProgressBar contentLoadingProgressBar, RecyclerView recyclerView) {
         super(obj, view, i);
         this.coordinatorLayout = coordinatorLayout;
         this.progressBar = contentLoadingProgressBar;
-        this.recyclerView = recyclerView;
+        this.recyclerViewHistory = recyclerView;
     }
 }

@@ -20,6 +20,7 @@ import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
 import java.util.regex.Matcher
 import java.util.regex.Pattern
+import javax.inject.Inject
 
 /**
  * Must have referAndEarnViewModel assigned before onViewCreated runs, because createViewModel()
@@ -28,6 +29,7 @@ import java.util.regex.Pattern
 class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewModel>(),
     MessageCallback,
     View.OnClickListener {
+    @Inject
     lateinit var referAndEarnViewModel: ReferAndEarnViewModel
 
     // Hides the matching input's error once the field has text again.
@@ -93,9 +95,9 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
             // !! throws.
             activity.setSupportActionBar(activity.findViewById<Toolbar>(ViewIds.toolbarBasic))
             activity.supportActionBar!!.apply {
-                d(true)
+                setDisplayHomeAsUpEnabled(true)
                 activity?.findViewById<Toolbar>(ViewIds.toolbarBasic)?.navigationIcon =
-                    ThemeUtils.getNavigationIcon(context!!)
+                    ThemeUtils.getBackIcon(context!!)
                 activity?.findViewById<TextView>(ViewIds.toolbar_title_basic)?.text =
                     resources.getString(R.string.referAndEarn)
                 activity?.findViewById<ImageView>(ViewIds.infoIcon)?.visibility =
@@ -110,12 +112,12 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
 
                 activity?.findViewById<IconTextView>(ViewIds.icon_filter)
                     ?.setOnClickListener {
-                    this@ReferAndEarnFragment.activity?.supportFragmentManager?.b()?.apply {
-                        b(R.id.container, ReferralHistoryFragment())
+                    this@ReferAndEarnFragment.activity?.supportFragmentManager?.beginTransaction()?.apply {
+                        replace(R.id.container, ReferralHistoryFragment())
                         // Added to the back stack so Back returns to this form rather than leaving
                         // the screen.
                         addToBackStack(null)
-                        a()
+                        commit()
                     }
                 }
 
@@ -268,11 +270,9 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
         }
     }
 
-    override val bindingVariable: Int
-        get() = 80
+    override fun getBindingVariable(): Int = 80
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_refer_earn
+    override fun getLayoutRes(): Int = R.layout.fragment_refer_earn
 
     /**
      * Returns the field as is and creates nothing. It throws if referAndEarnViewModel has not been

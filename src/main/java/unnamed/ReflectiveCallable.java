@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+
 /**
  * Caches a reflected member and forwards invoke to it; the receiver defaults to NO_RECEIVER when
  * none is given.
@@ -43,10 +45,10 @@ public abstract class ReflectiveCallable implements InvocableMember, Serializabl
 
   public InvocableMember getReflectedOrFail() {
     InvocableMember member = getReflected();
-    // invoke fails with ReflectionUnavailableException whenever getReflected yields this object
+    // invoke fails with KotlinReflectionNotSupportedError whenever getReflected yields this object
     // itself.
     if (member == this)
-      throw new ReflectionUnavailableException();
+      throw new KotlinReflectionNotSupportedError();
     return member;
   }
 

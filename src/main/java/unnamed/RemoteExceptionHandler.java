@@ -5,6 +5,7 @@ import android.os.RemoteException;
 import android.os.TransactionTooLargeException;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public abstract class RemoteExceptionHandler {
     public RemoteExceptionHandler(int type) {
@@ -23,7 +24,7 @@ public abstract class RemoteExceptionHandler {
      */
     public static Status toStatus(RemoteException exception) {
         StringBuilder stringBuilder = new StringBuilder();
-        if (qe0.b() && (exception instanceof TransactionTooLargeException)) {
+        if (PlatformVersion.isAtLeastIceCreamSandwichMR1() && (exception instanceof TransactionTooLargeException)) {
             stringBuilder.append("TransactionTooLargeException: ");
         }
         stringBuilder.append(exception.getLocalizedMessage());

@@ -10,7 +10,7 @@ import com.solnonex.xts.data.models.order.SIPOrderDetail
  * View model for the SIP order book. Loading state, view and compositeDisposable come from
  * BaseViewModel, so requests are disposed when the model is cleared.
  */
-class Repository(dataManager: DataManager, schedulerProvider: SchedulerProvider) : BaseViewModel<SipOrderBookView>(
+class SipOrderViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider) : BaseViewModel<SipOrderBookView>(
     dataManager, schedulerProvider) {
 
     val orderDetails: ObservableList<SIPOrderDetail> = ObservableArrayList()
@@ -54,7 +54,7 @@ class Repository(dataManager: DataManager, schedulerProvider: SchedulerProvider)
     }
 
     fun showOrderDetail(sipOrderDetail: SIPOrderDetail) {
-        view!!.openSipOrderDetail(sipOrderDetail)
+        view!!.showSipOrderDialog(sipOrderDetail)
     }
 
     fun placeSipOrder(placeSIPOrderRequest: PlaceSIPOrderRequest) {
@@ -70,7 +70,7 @@ class Repository(dataManager: DataManager, schedulerProvider: SchedulerProvider)
                 // Only this success code reaches the view; any other code just clears loading
                 // without a message.
                 if(it.code.equals("s-sipOrders-0010")){
-                    view!!.onSipOrderSuccess(it.description,it.code)
+                    view!!.showErrorDialog(it.description,it.code)
                 }
 
             }) {
@@ -89,7 +89,7 @@ class Repository(dataManager: DataManager, schedulerProvider: SchedulerProvider)
                 setLoading(false)
                 // Modify reports success with a different code than place.
                 if(it.code.equals("s-sipOrders-0002")){
-                    view!!.onSipOrderSuccess(it.description,it.code)
+                    view!!.showErrorDialog(it.description,it.code)
                 }
 
             }) {
@@ -105,11 +105,11 @@ class Repository(dataManager: DataManager, schedulerProvider: SchedulerProvider)
         setLoading(false)
         val baseErrorResponse = ErrorParser(throwable).getErrorResponse()
         if (baseErrorResponse != null) {
-            view!!.showErrorResponse(baseErrorResponse.description, baseErrorResponse.code)
+            view!!.showError(baseErrorResponse.description, baseErrorResponse.code)
             AppLogger.instance.logMessage("Error" + baseErrorResponse.description)
         } else {
             val errorText = ErrorParser(throwable).getErrorMessage()
-            view!!.showErrorMessage(errorText)
+            view!!.showMessage(errorText)
         }
     }
 

@@ -4,6 +4,10 @@ import java.io.IOException;
 
 import javax.annotation.Nullable;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+
 public interface RequestAuthenticator {
     /**
      * Never produces a request.
@@ -11,7 +15,7 @@ public interface RequestAuthenticator {
     RequestAuthenticator NONE = new RequestAuthenticator() {
         @Nullable
         @Override
-        public HttpRequest authenticate(@Nullable HttpRoute route, HttpResponse response) {
+        public Request authenticate(@Nullable Route route, Response response) {
             // Ignores route and response; the result is always null.
             return null;
         }
@@ -21,5 +25,5 @@ public interface RequestAuthenticator {
      * The route may be null; the response is required.
      */
     @Nullable
-    HttpRequest authenticate(@Nullable HttpRoute route, HttpResponse response) throws IOException;
+    Request authenticate(@Nullable Route route, Response response) throws IOException;
 }

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.internal.ResolveAccountRequest;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads a ResolveAccountRequest from a field-tagged parcel. Fields may come in any order, and
@@ -16,34 +17,34 @@ public final class ResolveAccountRequestCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
     // Returns the end position of this object. The loop reads headers until it reaches that
     // position.
-    int validateObjectHeader = ParcelReader.validateObjectHeader(parcel);
+    int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
     int version = 0;
     Account account = null;
     int sessionId = 0;
     GoogleSignInAccount signInAccount = null;
     while (parcel.dataPosition() < validateObjectHeader) {
-      int header = ParcelReader.readHeader(parcel);
-      switch (ParcelReader.getFieldId(header)) {
+      int header = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(header)) {
         case 1:
-          version = ParcelReader.readInt(parcel, header);
+          version = SafeParcelReader.readInt(parcel, header);
           break;
         case 2:
-          account = ParcelReader.createParcelable(parcel, header, Account.CREATOR);
+          account = SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
           break;
         case 3:
-          sessionId = ParcelReader.readInt(parcel, header);
+          sessionId = SafeParcelReader.readInt(parcel, header);
           break;
         case 4:
-          signInAccount = ParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
+          signInAccount = SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
           break;
         default:
           // Unknown field ids are skipped, so a parcel with extra fields still parses.
-          ParcelReader.skipUnknownField(parcel, header);
+          SafeParcelReader.skipUnknownField(parcel, header);
 
       }
     }
     // Fails if reading moved past the object's end position.
-    ParcelReader.ensureAtEnd(parcel, validateObjectHeader);
+    SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
     return new ResolveAccountRequest(version, account, sessionId, signInAccount);
   }
 

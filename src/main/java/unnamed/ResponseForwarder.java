@@ -3,11 +3,11 @@ package unnamed;
 import java.util.List;
 import java.util.Map;
 
-/** Forwards response callbacks to {@link ResponseSink}. */
-public final class ResponseForwarder implements ResponseCallback {
-  public final ResponseSink delegate;
+/** Forwards response callbacks to {@link ResponseCallback2}. */
+public final class ResponseForwarder implements ResponseCallback2 {
+  public final ResponseCallback2 delegate;
 
-  public ResponseForwarder(ResponseSink delegate) {
+  public ResponseForwarder(ResponseCallback2 delegate) {
     this.delegate = delegate;
   }
 

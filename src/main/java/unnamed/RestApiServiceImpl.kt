@@ -1,5 +1,6 @@
 package unnamed
 
+import javax.inject.Inject
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.alert.AlertsResponse
 import com.solnonex.xts.data.models.alert.SetIndexAlert
@@ -150,7 +151,7 @@ import com.solnonex.xts.data.models.users.ProfileDataResponse
  * returns, failures included. Some methods pass their request object whole. Others unpack a few of
  * its fields into separate arguments, and in those any field not listed is never sent.
  */
-class RestApiServiceImpl(val restApi: XtsApiService2) : XtsApiService {
+class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsApiService {
 
     override fun getBalances(sessionKey: String, balance: Balance): wn4<BaseResponse<BalanceListResponse>> {
         // Only userID, accountID and source are taken from the Balance; its other fields are not
@@ -320,7 +321,7 @@ class RestApiServiceImpl(val restApi: XtsApiService2) : XtsApiService {
     }
 
     override fun updateIndexAlert(sessionKey: String, setIndexAlert: SetIndexAlert): wn4<BaseResponse<Any>> {
-        return restApi.createIndexAlert(sessionKey, setIndexAlert)
+        return restApi.updateIndexAlert(sessionKey, setIndexAlert)
     }
 
     override fun addGuestGroupSymbol(
@@ -909,6 +910,13 @@ class RestApiServiceImpl(val restApi: XtsApiService2) : XtsApiService {
 
     override fun placeSipOrder(
         sessionKey: String,
+        placeSIPOrderRequest: PlaceSIPOrderRequest
+    ): wn4<BaseResponse<Any>> {
+        return restApi.createSipOrder(sessionKey, placeSIPOrderRequest)
+    }
+
+    override fun deleteSipOrder(
+        sessionKey: String,
         deleteSIPOrderRequest: PlaceSIPOrderRequest
     ): wn4<BaseResponse<Any>> {
         return restApi.deleteSipOrder(sessionKey, deleteSIPOrderRequest)
@@ -998,7 +1006,7 @@ class RestApiServiceImpl(val restApi: XtsApiService2) : XtsApiService {
         sessionKey: String,
         setIndexAlert: SetIndexAlert
     ): wn4<BaseResponse<Any>> {
-        return  restApi.updateIndexAlert(sessionKey, setIndexAlert)
+        return  restApi.createIndexAlert(sessionKey, setIndexAlert)
     }
 
     override fun registerNotificationToken(

@@ -60,7 +60,7 @@ class RewardsAdapter(context: Context?, rewardsList: ArrayList<ReferAndEarnDetai
                 // A null or empty name or number leaves the previous text in place.
                 if (detail.referalName != null && detail.referalName!!.length > 0) mBinding.txtNameRowRedeemRewards.text = detail.referalName
                 if (detail.mobileNumber.length > 0) mBinding.txtContactRowRedeemRewards.text = detail.mobileNumber
-                mBinding.txtStatusRowRedeemRewards.text = ReferralStatusHelper.getReferalStatusText(detail.referalStatus)
+                mBinding.txtStatusRowRedeemRewards.text = SettingsCache.exchangeNameFor(detail.referalStatus)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -43,11 +43,9 @@ class SaveImageFragment : BaseFragment<ViewDataBinding2, SaveImageViewModel>(), 
     var authenticationType: String? = null
     val bitmaps: ArrayList<Bitmap> = ArrayList()
     val imageIds: ArrayList<Int> = ArrayList()
-    override val bindingVariable: Int
-        get() = 83
+    override fun getBindingVariable(): Int = 83
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_save_image
+    override fun getLayoutRes(): Int = R.layout.fragment_save_image
 
     override fun showImages(imageList: List<ImageList>) {
         // Cleared first so a repeated call replaces the grid contents instead of appending to
@@ -75,7 +73,7 @@ class SaveImageFragment : BaseFragment<ViewDataBinding2, SaveImageViewModel>(), 
                 // The save button becomes usable only after the first pick.
                 requireView().findViewById<Button>(ViewIds.btnSaveImage).isEnabled = true
                 requireView().findViewById<Button>(ViewIds.btnSaveImage).setTextColor(
-                    ThemeUtils.resolveThemeAttr(context!!, R.attr.loginButtonEnableText)
+                    ThemeUtils.getThemeColor(context!!, R.attr.loginButtonEnableText)
                 )
                 // Redraws every cell so the highlight follows the new pick.
                 adapter.notifyDataSetChanged()
@@ -112,7 +110,7 @@ class SaveImageFragment : BaseFragment<ViewDataBinding2, SaveImageViewModel>(), 
         super.onViewCreated(view, savedInstanceState)
         AppLogger.log("FragmentSaveImage")
         activity!!.findViewById<Toolbar>(ViewIds.toolbar).visibility = View.VISIBLE
-        (activity as LoginActivity).setBackPressBlocked(true)
+        (activity as LoginActivity).backPressBlocked = true
         ToolbarHelper.setTitle(
             resources.getString(R.string.titleSaveImage),
             activity

@@ -6,7 +6,7 @@ import dagger.Module
 import dagger.Provides
 
 /**
- * Unscoped, so the factory wraps its own ImagePresenter, separate from any other injected
+ * Unscoped, so the factory wraps its own SaveImageViewModel, separate from any other injected
  * instance.
  */
 @Module
@@ -15,13 +15,13 @@ class SaveImageModule {
     @Provides
     fun provideSaveImageViewModel(
         dataManager: MarketDataService,
-        schedulerProvider: SchedulerProvider): ImagePresenter {
-        return ImagePresenter(dataManager, schedulerProvider)
+        schedulerProvider: SchedulerProvider): SaveImageViewModel {
+        return SaveImageViewModel(dataManager, schedulerProvider)
     }
 
 
     @Provides
-    fun provideSaveImageViewModelFactory(saveImageViewModel: ImagePresenter):
+    fun provideSaveImageViewModelFactory(saveImageViewModel: SaveImageViewModel):
             ViewModelProvider.Factory {
         return SingleViewModelFactory(saveImageViewModel)
     }

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.identity.SavePasswordRequest;
 import com.google.android.gms.auth.api.identity.SignInPassword;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class SavePasswordRequestCreator implements Parcelable.Creator {
 

@@ -35,7 +35,7 @@ class ScannerAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position = position)
-        holder.afterBind()
+        holder.executePendingBindings()
     }
 
     override fun getItemCount(): Int {
@@ -45,7 +45,7 @@ class ScannerAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        (configHolder.resolve(configHolder.configKey(), context) ?: throw NullPointerException())
+        (AppConfig.getConfig(AppConfig.getConfigName(), context) ?: throw NullPointerException())
         return when (viewType) {
             0 -> {
                 val binding = EmptyViewBinding.inflate(
@@ -135,10 +135,10 @@ class ScannerAdapter(
                     } else {
 
                         DialogHelper.showTwoButtonDialog(context, 0,
-                            title = context.getString(R.string.app_name),
-                            message = context.getString(R.string.please_login_to_access_this_feature),
-                            positiveBtnText = context.getString(R.string.btnLogin),
-                            negativeBtnText = context.getString(R.string.btnCancel),
+                            dialogTitle = context.getString(R.string.app_name),
+                            dialogMsg = context.getString(R.string.please_login_to_access_this_feature),
+                            positiveBtnStr = context.getString(R.string.btnLogin),
+                            negativeBtnStr = context.getString(R.string.btnCancel),
                             isCancelable = true,
                             callback = object : DialogHelper.DialogCallback {
                                 override fun onResult(action: DialogHelper.DialogResult, vararg data: Any?) {

@@ -16,7 +16,7 @@ import com.solnonex.xts.data.models.scanner.ScannerInstrument
 
 import java.util.ArrayList
 
-class ScannerDetailAdapter : ExpandableAdapter<ScannerDetailAdapter.GroupScannerViewHolder, ScannerDetailAdapter.ChildScannerViewHolder>(){
+class ScannerDetailAdapter : ExpandableAdapter<ScannerDetailAdapter.GroupScannerViewHolder, ScannerDetailAdapter.ChildScannerViewHolder>{
     val context1 : Context
     var viewModel: ScannerDetailViewModel
     var currentGroup: AbstractExpandableDataProvider.Companion.GroupData?=null
@@ -55,7 +55,7 @@ class ScannerDetailAdapter : ExpandableAdapter<ScannerDetailAdapter.GroupScanner
     /**
      * Every group and child uses view type 0.
      */
-    override fun getChildType(groupPosition: Int): Int {
+    override fun getGroupItemViewType(groupPosition: Int): Int {
         return 0
     }
 
@@ -86,7 +86,7 @@ class ScannerDetailAdapter : ExpandableAdapter<ScannerDetailAdapter.GroupScanner
         }
         try {
 
-            val expandState = holder.getExpandState()
+            val expandState = holder.getExpandStateFlags()
             // expand state was updated
             if (expandState and 0x80000000.toInt() != 0) {
 
@@ -128,62 +128,62 @@ class ScannerDetailAdapter : ExpandableAdapter<ScannerDetailAdapter.GroupScanner
         holder.binding.txtLTP.setVisibility(View.VISIBLE)
         holder.binding.initialSpread.setVisibility(View.GONE)
 
-        val vol = ThemeUtils.formatVolume(currentGroup!!)
+        val vol = ThemeUtils.formatVolume(currentGroup!!.marketData?.touchline?.totalTradedQuantity ?: 0L)
         holder.binding.txtVolume.text = vol
-        val ltp = ThemeUtils.formatLtp(currentGroup!!)
+        val ltp = ThemeUtils.getHoldingsLastPriceText(currentGroup!!)
         holder.binding.txtLTP.text = ltp
-        val price = ThemeUtils.formatPrice(currentGroup!!)
+        val price = ThemeUtils.getChangeValue(currentGroup!!)
         holder.binding.txtPrice.text = price
         val pricePer = "${currentGroup?.marketData?.touchline?.percentChange}"
-        holder.binding.txtPricePercent.text = ThemeUtils.formatChange(pricePer, currentGroup?.instrumentData?.decimalDisplace!!.toDouble())
+        holder.binding.txtPricePercent.text = ThemeUtils.formatPercent(pricePer, currentGroup?.instrumentData?.decimalDisplace!!.toDouble())
 
          // This sets the default price colors. The type-specific block below runs after it and may
          // replace the price text and colors for its own type.
          if(viewModel.getScannerType() == "High/Low Build Up"){
-            holder.binding.txtPrice.setTextColor(ThemeUtils.getChangeColor(item.pricePercentageChange))
+            holder.binding.txtPrice.setTextColor(ThemeUtils.getColorForValue(item.pricePercentageChange))
          }else if(viewModel.getScannerType() == "Spread Change"){
-            holder.binding.txtPrice.setTextColor(ThemeUtils.getChangeColor(item.percentageChange))
+            holder.binding.txtPrice.setTextColor(ThemeUtils.getColorForValue(item.percentageChange))
          }else{
-             holder.binding.txtPrice.setTextColor(ThemeUtils.getChangeColor(currentGroup?.marketData?.touchline!!.percentChange))
-             holder.binding.txtPricePercent.setTextColor(ThemeUtils.getChangeColor(currentGroup?.marketData?.touchline!!.percentChange))
+             holder.binding.txtPrice.setTextColor(ThemeUtils.getColorForValue(currentGroup?.marketData?.touchline!!.percentChange))
+             holder.binding.txtPricePercent.setTextColor(ThemeUtils.getColorForValue(currentGroup?.marketData?.touchline!!.percentChange))
          }
 
         if(viewModel.getScannerType() == "Resistance & Support"){
             holder.binding.txtValue.visibility = View.INVISIBLE
             holder.binding.txtValue2.visibility = View.VISIBLE
             if(viewModel.getScannerSubType() == "R3"){
-                holder.binding.txtValue2.text = ThemeUtils.formatDecimal(item.resistance3.toString(),code) + "  "
+                holder.binding.txtValue2.text = ThemeUtils.formatPrice(item.resistance3.toString(),code) + "  "
             }else if(viewModel.getScannerSubType() == "R2"){
-                holder.binding.txtValue2.text = ThemeUtils.formatDecimal(item.resistance2.toString(),code) + "  "
+                holder.binding.txtValue2.text = ThemeUtils.formatPrice(item.resistance2.toString(),code) + "  "
             }else if(viewModel.getScannerSubType() == "R1"){
-                holder.binding.txtValue2.text = ThemeUtils.formatDecimal(item.resistance1.toString(),code) + "  "
+                holder.binding.txtValue2.text = ThemeUtils.formatPrice(item.resistance1.toString(),code) + "  "
             }else if(viewModel.getScannerSubType() == "S1"){
-                holder.binding.txtValue2.text = ThemeUtils.formatDecimal(item.support1.toString(),code) + "  "
+                holder.binding.txtValue2.text = ThemeUtils.formatPrice(item.support1.toString(),code) + "  "
             }else if(viewModel.getScannerSubType() == "S2"){
-                holder.binding.txtValue2.text = ThemeUtils.formatDecimal(item.support2.toString(),code) + "  "
+                holder.binding.txtValue2.text = ThemeUtils.formatPrice(item.support2.toString(),code) + "  "
             }else if(viewModel.getScannerSubType() == "S3"){
-                holder.binding.txtValue2.text = ThemeUtils.formatDecimal(item.support3.toString(),code) + "  "
+                holder.binding.txtValue2.text = ThemeUtils.formatPrice(item.support3.toString(),code) + "  "
             }else{
                 // Any other subtype, including null, shows the pivot.
-                holder.binding.txtValue2.text = ThemeUtils.formatDecimal(item.pivot.toString(),code) + "  "
+                holder.binding.txtValue2.text = ThemeUtils.formatPrice(item.pivot.toString(),code) + "  "
             }
         }else if(viewModel.getScannerType() == "Rise/Fall"){
-            holder.binding.txtValue.setTextColor(ThemeUtils.getChangeColor(item.volumeChange))
-            holder.binding.txtValue2.setTextColor(ThemeUtils.getChangeColor(item.priceChange))
+            holder.binding.txtValue.setTextColor(ThemeUtils.getColorForValue(item.volumeChange))
+            holder.binding.txtValue2.setTextColor(ThemeUtils.getColorForValue(item.priceChange))
 
             holder.binding.txtValue.visibility = View.VISIBLE
-            holder.binding.txtValue.setText(ThemeUtils.formatDecimal(item.volumeChange.toString(),code) + " % ")
+            holder.binding.txtValue.setText(ThemeUtils.formatPrice(item.volumeChange.toString(),code) + " % ")
             holder.binding.txtValue2.visibility = View.VISIBLE
-            holder.binding.txtValue2.setText(ThemeUtils.formatDecimal(item.priceChange.toString(),code) + " % ")
+            holder.binding.txtValue2.setText(ThemeUtils.formatPrice(item.priceChange.toString(),code) + " % ")
         }else if(viewModel.getScannerType() == "Circuit Breaker" || viewModel.getScannerType() == "Near Circuit Breaker"){
             holder.binding.txtValue.visibility = View.VISIBLE
-            holder.binding.txtValue.setText(ThemeUtils.formatDecimal("${currentGroup?.marketData?.touchline?.averageTradedPrice}", code)+ "  ")
+            holder.binding.txtValue.setText(ThemeUtils.formatPrice("${currentGroup?.marketData?.touchline?.averageTradedPrice}", code)+ "  ")
             holder.binding.txtValue2.visibility = View.VISIBLE
             // lastTradedTime is converted using the instrument's exchange segment. A null segment
             // throws.
             holder.binding.txtValue2.setText(
                 DateUtils.instance.formatTime24(
-                    ThemeUtils.toExchangeDate("${
+                    ThemeUtils.addSecondsToDate("${
                         currentGroup?.marketData?.touchline?.lastTradedTime
                     }", currentGroup?.instrumentData?.exchangeSegment!!.toInt())))
         }else if(viewModel.getScannerType() == "Open = High/Low"){
@@ -200,34 +200,34 @@ class ScannerDetailAdapter : ExpandableAdapter<ScannerDetailAdapter.GroupScanner
             holder.binding.txtValue2.visibility = View.VISIBLE
             holder.binding.txtValue2.setText(
                 DateUtils.instance.formatTime24(
-                    ThemeUtils.toExchangeDate("${
+                    ThemeUtils.addSecondsToDate("${
                         currentGroup?.marketData?.touchline?.lastTradedTime
                     }", currentGroup?.instrumentData?.exchangeSegment!!.toInt())))
         }else if(viewModel.getScannerType() == "Near 52W High/Low"){
             holder.binding.txtValue.visibility = View.VISIBLE
-            holder.binding.txtValue.setText(ThemeUtils.formatDecimal("${currentGroup?.marketData?.touchline?.averageTradedPrice}", code)+ "  ")
+            holder.binding.txtValue.setText(ThemeUtils.formatPrice("${currentGroup?.marketData?.touchline?.averageTradedPrice}", code)+ "  ")
             holder.binding.txtValue2.visibility = View.VISIBLE
             holder.binding.txtValue2.setText(
                 DateUtils.instance.formatTime24(
-                    ThemeUtils.toExchangeDate("${
+                    ThemeUtils.addSecondsToDate("${
                         currentGroup?.marketData?.touchline?.lastTradedTime
                     }", currentGroup?.instrumentData?.exchangeSegment!!.toInt())))
         } else if(viewModel.getScannerType() == "Intraday Recovery/Fall"){
             holder.binding.txtValue.visibility = View.INVISIBLE
             holder.binding.txtValue2.visibility = View.VISIBLE
-            holder.binding.txtPrice.setText(ThemeUtils.formatDecimal(item.priceChange.toString(),code))
-            holder.binding.txtPrice.setTextColor(ThemeUtils.getChangeColor(item.priceChange))
+            holder.binding.txtPrice.setText(ThemeUtils.formatPrice(item.priceChange.toString(),code))
+            holder.binding.txtPrice.setTextColor(ThemeUtils.getColorForValue(item.priceChange))
 
-            holder.binding.txtPricePercent.setTextColor(ThemeUtils.getChangeColor(item.priceChange))
-            holder.binding.txtPricePercent.text = ThemeUtils.formatChange(item.percentageChange.toString(),currentGroup!!.instrumentData!!.tickSize!!)
+            holder.binding.txtPricePercent.setTextColor(ThemeUtils.getColorForValue(item.priceChange))
+            holder.binding.txtPricePercent.text = ThemeUtils.formatPercent(item.percentageChange.toString(),currentGroup!!.instrumentData!!.tickSize!!)
 
             // These are the strings Double.toString gives for Infinity and NaN. In that case the
             // text color is left as it was.
             if(item.percentage.toString() == "Infinity" || item.percentage.toString() == "NaN" ) {
                 holder.binding.txtValue2.setText(" 0.00 " )
             }else{
-                holder.binding.txtValue2.text = ThemeUtils.formatDecimal(item.percentage.toString(),code) + "%"
-                holder.binding.txtValue2.setTextColor(ThemeUtils.getChangeColor(item.percentage))
+                holder.binding.txtValue2.text = ThemeUtils.formatPrice(item.percentage.toString(),code) + "%"
+                holder.binding.txtValue2.setTextColor(ThemeUtils.getColorForValue(item.percentage))
             }
         }else if(viewModel.getScannerType() == "Volume Shocker"){
             holder.binding.txtValue.visibility = View.VISIBLE
@@ -239,8 +239,8 @@ class ScannerDetailAdapter : ExpandableAdapter<ScannerDetailAdapter.GroupScanner
             // instead of throwing.
             val shock = (currentVolume - avgVolume.toDouble())/ avgVolume.toDouble()
             val Volumeshocker = shock*100.toDouble()
-            holder.binding.txtValue.setText(ThemeUtils.formatDecimal(item.averageVolume.toString(),code) + "  ")
-            holder.binding.txtValue2.setText(ThemeUtils.formatDecimal(Volumeshocker.toString(),code) + "  ")
+            holder.binding.txtValue.setText(ThemeUtils.formatPrice(item.averageVolume.toString(),code) + "  ")
+            holder.binding.txtValue2.setText(ThemeUtils.formatPrice(Volumeshocker.toString(),code) + "  ")
         }else if(viewModel.getScannerType() == "Spread Change"){
             holder.binding.lblRupees.visibility = View.GONE
             holder.binding.txtLTP.visibility = View.GONE
@@ -248,18 +248,18 @@ class ScannerDetailAdapter : ExpandableAdapter<ScannerDetailAdapter.GroupScanner
             holder.binding.initialSpread.visibility = View.VISIBLE
             holder.binding.txtValue.visibility = View.VISIBLE
             holder.binding.txtValue2.visibility = View.VISIBLE
-            holder.binding.txtValue.setTextColor(ThemeUtils.getChangeColor(item.changeInPrice))
-            holder.binding.initialSpread.setText(ThemeUtils.formatDecimal(item.initialSpread.toString(),code))
-            holder.binding.txtPrice.setText(ThemeUtils.formatDecimal(item.percentageChange.toString(),code))
-            holder.binding.txtValue.setText(ThemeUtils.formatDecimal(item.changeInPrice.toString(),code))
-            holder.binding.txtValue2.setText(ThemeUtils.formatDecimal(item.currentSpread.toString(),code))
+            holder.binding.txtValue.setTextColor(ThemeUtils.getColorForValue(item.changeInPrice))
+            holder.binding.initialSpread.setText(ThemeUtils.formatPrice(item.initialSpread.toString(),code))
+            holder.binding.txtPrice.setText(ThemeUtils.formatPrice(item.percentageChange.toString(),code))
+            holder.binding.txtValue.setText(ThemeUtils.formatPrice(item.changeInPrice.toString(),code))
+            holder.binding.txtValue2.setText(ThemeUtils.formatPrice(item.currentSpread.toString(),code))
 
         }else if(viewModel.getScannerType() == "High/Low Build Up"){
             holder.binding.txtPricePercent.visibility = View.GONE
             holder.binding.txtValue.visibility = View.VISIBLE
             holder.binding.txtValue2.visibility = View.VISIBLE
-            holder.binding.txtValue.setText(ThemeUtils.formatDecimal(item.oiPercentageChange.toString(),code) )
-            holder.binding.txtPrice.setText(ThemeUtils.formatDecimal(item.pricePercentageChange.toString(),code) + "%" )
+            holder.binding.txtValue.setText(ThemeUtils.formatPrice(item.oiPercentageChange.toString(),code) )
+            holder.binding.txtPrice.setText(ThemeUtils.formatPrice(item.pricePercentageChange.toString(),code) + "%" )
             // Keeps the last eight characters of exchangeTime. A shorter string throws, and
             // onBindGroupViewHolder catches it, so the row keeps whatever this bind already wrote.
             val time = item.exchangeTime.substring(item.exchangeTime.length - 8,item.exchangeTime.length)
@@ -306,7 +306,7 @@ class ScannerDetailAdapter : ExpandableAdapter<ScannerDetailAdapter.GroupScanner
      */
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
-        var position = holder.t()
+        var position = holder.adapterPosition
         if (position != RecyclerView.NO_POSITION) {
             // A position can outlast a shrinking data set, so it is checked against the group
             // count before getGroupItem.
@@ -318,7 +318,7 @@ class ScannerDetailAdapter : ExpandableAdapter<ScannerDetailAdapter.GroupScanner
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        val position = holder.t()
+        val position = holder.adapterPosition
         if (position != RecyclerView.NO_POSITION) {
             if(viewModel.getDataProvider()!!.getGroupCount() > position){
                 // Removes only the first entry equal to the item at this position.
@@ -331,7 +331,7 @@ class ScannerDetailAdapter : ExpandableAdapter<ScannerDetailAdapter.GroupScanner
         return 0
     }
 
-    override fun canExpandOrCollapseGroup(
+    override fun onCheckCanExpandOrCollapseGroup(
         holder: GroupScannerViewHolder,
         groupPosition: Int,
         x: Int,
@@ -371,8 +371,8 @@ class ScannerDetailAdapter : ExpandableAdapter<ScannerDetailAdapter.GroupScanner
                     && groups[i].instrumentData?.exchangeInstrumentID == exchangeInstrumentID) {
                 groups[i].marketData = marketData
                 groups[i].notifyChange()
-                // Receives i, the index within groups.
-                i(i)
+                // Refreshes row i, the index within groups.
+                notifyItemChanged(i)
                 break
             }
         }
@@ -386,15 +386,15 @@ class ScannerDetailAdapter : ExpandableAdapter<ScannerDetailAdapter.GroupScanner
             container = v.findViewById(R.id.container)
         }
 
-        override fun setExpandState(expandState: Int) {
+        override fun setExpandStateFlags(expandState: Int) {
             this.expandState = expandState
         }
 
-        override fun getContainerView(): View {
+        override fun getSwipeableContainerView(): View {
             return container
         }
 
-        override fun getExpandState(): Int {
+        override fun getExpandStateFlags(): Int {
             return expandState
         }
     }
@@ -409,7 +409,7 @@ class ScannerDetailAdapter : ExpandableAdapter<ScannerDetailAdapter.GroupScanner
 
         fun bind(groupData : AbstractExpandableDataProvider.Companion.GroupData){
              binding.setItem(groupData)
-             binding.c()
+             binding.executePendingBindings()
         }
     }
 
@@ -422,7 +422,7 @@ class ScannerDetailAdapter : ExpandableAdapter<ScannerDetailAdapter.GroupScanner
 
         fun bind(groupData : AbstractExpandableDataProvider.Companion.GroupData){
             binding.setItem(groupData)
-            binding.c()
+            binding.executePendingBindings()
         }
     }
 }

@@ -1,9 +1,13 @@
 package unnamed
 
 import androidx.lifecycle.ViewModelProvider
+import dagger.Module
+import dagger.Provides
 
+@Module
 class ScannerDetailModule {
 
+    @Provides
     fun provideScannerDetailViewModel(dataManager: DataManager,
                                       schedulerProvider: SchedulerProvider): ScannerGroupPresenter {
         return ScannerGroupPresenter(dataManager, schedulerProvider)
@@ -13,6 +17,7 @@ class ScannerDetailModule {
      * The factory wraps the given ScannerGroupPresenter instance, so the screen shares that one
      * presenter.
      */
+    @Provides
     fun provideScannerDetailViewModelFactory(scannerDetailViewModel: ScannerGroupPresenter): ViewModelProvider.Factory {
         return ViewModelFactory<ScannerGroupPresenter>(scannerDetailViewModel)
     }

@@ -16,7 +16,7 @@ import com.solnonex.xts.view.main.MainActivity
 import javax.inject.Inject
 
 //  fragment for scanner
-class ScannerFragment : BaseViewModelFragment<ScannerFragmentBinding, ScannerViewModel?>() {
+class ScannerFragment : BaseViewModelFragment<ScannerFragmentBinding, ScannerViewModel>() {
     /**
      * Set only by createViewModel(), which onViewCreated calls first. The adapter setup reads it,
      * and an unset lateinit would throw there.
@@ -44,7 +44,7 @@ class ScannerFragment : BaseViewModelFragment<ScannerFragmentBinding, ScannerVie
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Must come before setupRecyclerView(), which passes scannerViewModel to the adapter.
-        createViewModel().register(this)
+        createViewModel().setView(this)
         // Any failure here is printed and the screen is left half set up. That includes the
         // MainActivity casts when hosted elsewhere, a missing toolbar view, or context!! when
         // detached.
@@ -60,7 +60,7 @@ class ScannerFragment : BaseViewModelFragment<ScannerFragmentBinding, ScannerVie
                 View.GONE
             (activity as MainActivity).findViewById<IconTextView>(R.id.icon_search).visibility = View.VISIBLE
             ToolbarHelper.setTitle(resources.getString(R.string.scanner), activity)
-            val data = CacheData.instance.scannerTypeKeys
+            val data = SettingsCache.instance.getScannerTypeKeys()
             // With no scanner keys, the no-data text is shown and the adapter is never created.
             if (data.isNotEmpty()) {
                 showRecyclerView()
@@ -107,78 +107,78 @@ class ScannerFragment : BaseViewModelFragment<ScannerFragmentBinding, ScannerVie
         filterLabels.clear()
         // For example, keys ["ATopGainerX", "Other"] give a one-item match, so the label is added
         // when a listed segment exists.
-        val topGainLosFilter = Q.from(keys).where(TopGainerLoserFilter).ToList() as ArrayList<String>
-        if (topGainLosFilter.isNotEmpty()) if (CacheData.instance.hasSegment("2") || CacheData.instance.hasSegment(
+        val topGainLosFilter = Linq.from(keys).where(TopGainerLoserFilter).toList() as ArrayList<String>
+        if (topGainLosFilter.isNotEmpty()) if (SettingsCache.instance.hasSegment("2") || SettingsCache.instance.hasSegment(
                 "3"
-            ) || CacheData.instance.hasSegment("51") || CacheData.instance.hasSegment(
+            ) || SettingsCache.instance.hasSegment("51") || SettingsCache.instance.hasSegment(
                 "1"
-            ) || CacheData.instance.hasSegment("11")
+            ) || SettingsCache.instance.hasSegment("11")
         ) filterLabels.add("Top Gainers/Losers")
-        val circuitBreakerFilter = Q.from(keys).where(CircuitBreakerFilter).ToList() as ArrayList<String>
-        if (circuitBreakerFilter.isNotEmpty()) if (CacheData.instance.hasSegment("2") || CacheData.instance.hasSegment(
+        val circuitBreakerFilter = Linq.from(keys).where(CircuitBreakerFilter).toList() as ArrayList<String>
+        if (circuitBreakerFilter.isNotEmpty()) if (SettingsCache.instance.hasSegment("2") || SettingsCache.instance.hasSegment(
                 "3"
-            ) || CacheData.instance.hasSegment("51") || CacheData.instance.hasSegment(
+            ) || SettingsCache.instance.hasSegment("51") || SettingsCache.instance.hasSegment(
                 "1"
-            ) || CacheData.instance.hasSegment("11")
+            ) || SettingsCache.instance.hasSegment("11")
         ) filterLabels.add("Circuit Breaker")
-        val iEqualHFilter = Q.from(keys).where(OpenEqualFilter).ToList() as ArrayList<String>
-        if (iEqualHFilter.isNotEmpty()) if (CacheData.instance.hasSegment("1") || CacheData.instance.hasSegment(
+        val iEqualHFilter = Linq.from(keys).where(OpenEqualFilter).toList() as ArrayList<String>
+        if (iEqualHFilter.isNotEmpty()) if (SettingsCache.instance.hasSegment("1") || SettingsCache.instance.hasSegment(
                 "51"
-            ) || CacheData.instance.hasSegment("11")
+            ) || SettingsCache.instance.hasSegment("11")
         ) filterLabels.add("Open = High/Low")
         // near circuit breaker shares the circuit breaker keys
-        if (circuitBreakerFilter.isNotEmpty()) if (CacheData.instance.hasSegment("2") || CacheData.instance.hasSegment(
+        if (circuitBreakerFilter.isNotEmpty()) if (SettingsCache.instance.hasSegment("2") || SettingsCache.instance.hasSegment(
                 "3"
-            ) || CacheData.instance.hasSegment("51") || CacheData.instance.hasSegment(
+            ) || SettingsCache.instance.hasSegment("51") || SettingsCache.instance.hasSegment(
                 "1"
-            ) || CacheData.instance.hasSegment("11")
+            ) || SettingsCache.instance.hasSegment("11")
         ) filterLabels.add("Near Circuit Breaker")
-        val intradayRecoveryFall = Q.from(keys).where(IntradayRecoveryFallFilter).ToList() as ArrayList<String>
-        if (!intradayRecoveryFall.isEmpty()) if (CacheData.instance.hasSegment("2") || CacheData.instance.hasSegment(
+        val intradayRecoveryFall = Linq.from(keys).where(IntradayRecoveryFallFilter).toList() as ArrayList<String>
+        if (!intradayRecoveryFall.isEmpty()) if (SettingsCache.instance.hasSegment("2") || SettingsCache.instance.hasSegment(
                 "3"
-            ) || CacheData.instance.hasSegment("51") || CacheData.instance.hasSegment(
+            ) || SettingsCache.instance.hasSegment("51") || SettingsCache.instance.hasSegment(
                 "1"
-            ) || CacheData.instance.hasSegment("11")
+            ) || SettingsCache.instance.hasSegment("11")
         ) filterLabels.add("Intraday Recovery/Fall")
-        val riseAndFall = Q.from(keys).where(RiseAndFallFilter).ToList() as ArrayList<String>
-        if (!riseAndFall.isEmpty()) if (CacheData.instance.hasSegment("2") || CacheData.instance.hasSegment(
+        val riseAndFall = Linq.from(keys).where(RiseAndFallFilter).toList() as ArrayList<String>
+        if (!riseAndFall.isEmpty()) if (SettingsCache.instance.hasSegment("2") || SettingsCache.instance.hasSegment(
                 "3"
-            ) || CacheData.instance.hasSegment("51") || CacheData.instance.hasSegment(
+            ) || SettingsCache.instance.hasSegment("51") || SettingsCache.instance.hasSegment(
                 "1"
-            ) || CacheData.instance.hasSegment("11")
+            ) || SettingsCache.instance.hasSegment("11")
         ) filterLabels.add("Rise/Fall")
-        val near52WeekFilter = Q.from(keys).where(Near52WeekFilter).ToList() as ArrayList<String>
-        if (!near52WeekFilter.isEmpty()) if (CacheData.instance.hasSegment("1") || CacheData.instance.hasSegment(
+        val near52WeekFilter = Linq.from(keys).where(Near52WeekFilter).toList() as ArrayList<String>
+        if (!near52WeekFilter.isEmpty()) if (SettingsCache.instance.hasSegment("1") || SettingsCache.instance.hasSegment(
                 "51"
-            ) || CacheData.instance.hasSegment("11")
+            ) || SettingsCache.instance.hasSegment("11")
         ) filterLabels.add("Near 52W High/Low")
-        val highLowBreachFilter = Q.from(keys).where(HighLowBreachFilter).ToList() as ArrayList<String>
-        if (!highLowBreachFilter.isEmpty()) if (CacheData.instance.hasSegment("1") || CacheData.instance.hasSegment(
+        val highLowBreachFilter = Linq.from(keys).where(HighLowBreachFilter).toList() as ArrayList<String>
+        if (!highLowBreachFilter.isEmpty()) if (SettingsCache.instance.hasSegment("1") || SettingsCache.instance.hasSegment(
                 "51"
-            ) || CacheData.instance.hasSegment("11")
+            ) || SettingsCache.instance.hasSegment("11")
         ) filterLabels.add("High/Low Breach")
         val resistanceSupportBreachFilter =
-            Q.from(keys).where(ResistanceSupportBreachFilter).ToList() as ArrayList<String>
-        if (!resistanceSupportBreachFilter.isEmpty()) if (CacheData.instance.hasSegment(
+            Linq.from(keys).where(ResistanceSupportBreachFilter).toList() as ArrayList<String>
+        if (!resistanceSupportBreachFilter.isEmpty()) if (SettingsCache.instance.hasSegment(
                 "1"
-            ) || CacheData.instance.hasSegment("51") || CacheData.instance.hasSegment(
+            ) || SettingsCache.instance.hasSegment("51") || SettingsCache.instance.hasSegment(
                 "11"
             )
         ) filterLabels.add("Resistance & Support")
-        val volumeShockerFilter = Q.from(keys).where(VolumeShockerFilter).ToList() as ArrayList<String>
-        if (!volumeShockerFilter.isEmpty()) if (CacheData.instance.hasSegment("1") || CacheData.instance.hasSegment(
+        val volumeShockerFilter = Linq.from(keys).where(VolumeShockerFilter).toList() as ArrayList<String>
+        if (!volumeShockerFilter.isEmpty()) if (SettingsCache.instance.hasSegment("1") || SettingsCache.instance.hasSegment(
                 "11"
             )
         ) filterLabels.add("Volume Shocker")
-        val spreadChangeFilter = Q.from(keys).where(SpreadChangeFilter).ToList() as ArrayList<String>
-        if (!spreadChangeFilter.isEmpty()) if (CacheData.instance.hasSegment("1") || CacheData.instance.hasSegment(
+        val spreadChangeFilter = Linq.from(keys).where(SpreadChangeFilter).toList() as ArrayList<String>
+        if (!spreadChangeFilter.isEmpty()) if (SettingsCache.instance.hasSegment("1") || SettingsCache.instance.hasSegment(
                 "11"
             )
         ) filterLabels.add("Spread Change")
-        val highLowBuildUpFilter = Q.from(keys).where(HighLowBuildUpFilter).ToList() as ArrayList<String>
-        if (!highLowBuildUpFilter.isEmpty()) if (CacheData.instance.hasSegment("1") || CacheData.instance.hasSegment(
+        val highLowBuildUpFilter = Linq.from(keys).where(HighLowBuildUpFilter).toList() as ArrayList<String>
+        if (!highLowBuildUpFilter.isEmpty()) if (SettingsCache.instance.hasSegment("1") || SettingsCache.instance.hasSegment(
                 "51"
-            ) || CacheData.instance.hasSegment("11")
+            ) || SettingsCache.instance.hasSegment("11")
         ) filterLabels.add("High/Low Build Up")
     }
 

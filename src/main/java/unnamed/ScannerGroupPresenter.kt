@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Gson
+import com.google.gson.Gson
 import com.solnonex.xts.data.models.scanner.ScannerGroupRequest
 
 /**
@@ -148,7 +148,7 @@ class ScannerGroupPresenter(
 
 
         if (null != response) {
-            AppLogger.Logger.logMessage("Error" + response.description)
+            AppLogger.logMessage("Error" + response.description)
         } else {
             ErrorParser(error).logError()
         }

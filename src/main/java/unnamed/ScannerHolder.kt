@@ -6,10 +6,10 @@ package unnamed
 class ScannerHolder (scanner: String) {
 
     private val query : String
-    val results : id<String>
+    val results : androidx.databinding.ObservableField<String>
 
     init {
       query = scanner
-       results = id(scanner)
+       results = androidx.databinding.ObservableField(scanner)
     }
 }

@@ -17,6 +17,7 @@ import com.arhamshare.xts.R
 import com.google.android.material.tabs.TabLayout
 import com.solnonex.xts.view.main.MainActivity
 import java.util.concurrent.ConcurrentHashMap
+import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_scanner_tabs.*
 
 class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, ScannerGroupPresenter>(), SymbolResultsListener {
@@ -25,6 +26,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
     }
 
     lateinit var scannerTabsViewModel: ScannerGroupPresenter
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     var viewPager: ViewPager? = null
     private var scannerHeading: String? = null
@@ -34,35 +36,35 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
 
     // Created lazily by setupScannerFragments and kept across tab rebuilds, so
     // refreshSelectedScanner always reaches the same instance that was added to the pager.
-    private var gainersFragment: ScannerFragment? = null
-    private var losersFragment: ScannerFragment? = null
-    private var upperCircuitFragment: ScannerFragment? = null
-    private var lowerCircuitFragment: ScannerFragment? = null
-    private var nearUpperCircuitFragment: ScannerFragment? = null
-    private var nearLowerCircuitFragment: ScannerFragment? = null
-    private var openHighFragment: ScannerFragment? = null
-    private var openLowFragment: ScannerFragment? = null
-    private var recoveryFragment: ScannerFragment? = null
-    private var fallFragment: ScannerFragment? = null
-    private var volUpPriceUpFragment: ScannerFragment? = null
-    private var volUpPriceDownFragment: ScannerFragment? = null
-    private var highLowBreachHighFragment: ScannerFragment? = null
-    private var highLowBreachLowFragment: ScannerFragment? = null
-    private var r3Fragment: ScannerFragment? = null
-    private var r2Fragment: ScannerFragment? = null
-    private var r1Fragment: ScannerFragment? = null
-    private var pivotFragment: ScannerFragment? = null
-    private var s1Fragment: ScannerFragment? = null
-    private var s2Fragment: ScannerFragment? = null
-    private var s3Fragment: ScannerFragment? = null
-    private var near52HighFragment: ScannerFragment? = null
-    private var near52LowFragment: ScannerFragment? = null
-    private var volumeShockerUnusualFragment: ScannerFragment? = null
-    private var volumeShockerPotentialFragment: ScannerFragment? = null
-    private var spreadLongFragment: ScannerFragment? = null
-    private var spreadShortFragment: ScannerFragment? = null
-    private var buildUpHighFragment: ScannerFragment? = null
-    private var buildUpLowFragment: ScannerFragment? = null
+    private var gainersFragment: ScannerDetailFragment? = null
+    private var losersFragment: ScannerDetailFragment? = null
+    private var upperCircuitFragment: ScannerDetailFragment? = null
+    private var lowerCircuitFragment: ScannerDetailFragment? = null
+    private var nearUpperCircuitFragment: ScannerDetailFragment? = null
+    private var nearLowerCircuitFragment: ScannerDetailFragment? = null
+    private var openHighFragment: ScannerDetailFragment? = null
+    private var openLowFragment: ScannerDetailFragment? = null
+    private var recoveryFragment: ScannerDetailFragment? = null
+    private var fallFragment: ScannerDetailFragment? = null
+    private var volUpPriceUpFragment: ScannerDetailFragment? = null
+    private var volUpPriceDownFragment: ScannerDetailFragment? = null
+    private var highLowBreachHighFragment: ScannerDetailFragment? = null
+    private var highLowBreachLowFragment: ScannerDetailFragment? = null
+    private var r3Fragment: ScannerDetailFragment? = null
+    private var r2Fragment: ScannerDetailFragment? = null
+    private var r1Fragment: ScannerDetailFragment? = null
+    private var pivotFragment: ScannerDetailFragment? = null
+    private var s1Fragment: ScannerDetailFragment? = null
+    private var s2Fragment: ScannerDetailFragment? = null
+    private var s3Fragment: ScannerDetailFragment? = null
+    private var near52HighFragment: ScannerDetailFragment? = null
+    private var near52LowFragment: ScannerDetailFragment? = null
+    private var volumeShockerUnusualFragment: ScannerDetailFragment? = null
+    private var volumeShockerPotentialFragment: ScannerDetailFragment? = null
+    private var spreadLongFragment: ScannerDetailFragment? = null
+    private var spreadShortFragment: ScannerDetailFragment? = null
+    private var buildUpHighFragment: ScannerDetailFragment? = null
+    private var buildUpLowFragment: ScannerDetailFragment? = null
     // Counts scanner type callbacks and is never reset. Only its first value is treated as the
     // initial selection.
     private var selectionCount = 0
@@ -134,7 +136,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
                     exchangeCode = 1
                     // NSECM, BSECM and MCXFO use the group lists stored by showResults. NSEFO and
                     // NSECD share the all_group resource array.
-                    setExchangeGroups(scannerTabsViewModel.getNseGroupList().toTypedArray())
+                    setExchangeGroups(scannerTabsViewModel.nseGroupList.toTypedArray())
                 }
                 "NSEFO" -> {
                     exchangeCode = 2
@@ -146,12 +148,12 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
                 }
                 "BSECM" -> {
                     exchangeCode = 11
-                    setExchangeGroups(scannerTabsViewModel.getBseGroupList().toTypedArray())
+                    setExchangeGroups(scannerTabsViewModel.bseGroupList.toTypedArray())
                 }
 
                 "MCXFO" -> {
                     exchangeCode = 51
-                    setExchangeGroups(scannerTabsViewModel.getMcxGroupList().toTypedArray())
+                    setExchangeGroups(scannerTabsViewModel.mcxGroupList.toTypedArray())
                 }
             }
         }
@@ -192,7 +194,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
         super.onViewCreated(view, savedInstanceState)
         // The listener is attached before initScannerView calls loadScannerGroups, so showResults
         // can receive the groups.
-        createViewModel().attachListener(this)
+        createViewModel().attachView(this)
         this.savedState = savedInstanceState
         initScannerView()
     }
@@ -213,7 +215,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
                 activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.VISIBLE
                 (activity as MainActivity).setSupportActionBar((activity as MainActivity).findViewById<Toolbar>(R.id.toolbarBasic))
                 (activity as MainActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-                activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.navigationIcon = ThemeUtils.getNavigationIcon(requireContext())
+                activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.navigationIcon = ThemeUtils.getBackIcon(requireContext())
                 activity?.findViewById<TextView>(R.id.toolbar_title_basic)?.text = scannerHeading
             }
 
@@ -230,11 +232,11 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
         for ((key, value) in scannerGroup) {
             when (key) {
                 "NSECM" ->
-                    scannerTabsViewModel.setNseGroupList(value)
+                    scannerTabsViewModel.nseGroupList = value
                 "BSECM" ->
-                    scannerTabsViewModel.setBseGroupList(value)
+                    scannerTabsViewModel.bseGroupList = value
                 "MCXFO" ->
-                    scannerTabsViewModel.setMcxGroupList(value)
+                    scannerTabsViewModel.mcxGroupList = value
             }
         }
 
@@ -542,7 +544,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
     }
 
     private fun setupScannerFragments() {
-        // A new adapter is created on every rebuild, but each ScannerFragment is created once and
+        // A new adapter is created on every rebuild, but each ScannerDetailFragment is created once and
         // then kept. Rebuilds only replace its arguments, so later setFilter calls reach the same
         // instance.
         val fragmentAdapter = FragmentTabAdapter(childFragmentManager)
@@ -550,7 +552,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
         when (scannerHeading) {
             "Top Gainers/Losers" -> {
                 if (gainersFragment == null) {
-                    gainersFragment = ScannerFragment()
+                    gainersFragment = ScannerDetailFragment()
                 }
                 // Each page gets the heading, its sub heading and the current exchangeCode. The
                 // Scanner Filter entry is added only for Top Gainers/Losers.
@@ -564,7 +566,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
                 gainersFragment?.arguments = gainersData
 
                 if (losersFragment == null) {
-                    losersFragment = ScannerFragment()
+                    losersFragment = ScannerDetailFragment()
                 }
                 val losersData = Bundle()
                 losersData.putString("Scanner Heading", scannerHeading)
@@ -583,7 +585,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
 
             "Circuit Breaker" -> {
                 if (upperCircuitFragment == null) {
-                    upperCircuitFragment = ScannerFragment()
+                    upperCircuitFragment = ScannerDetailFragment()
                 }
                 val upperCircuitData = Bundle()
                 upperCircuitData.putString("Scanner Heading", scannerHeading)
@@ -592,7 +594,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
                 upperCircuitFragment?.arguments = upperCircuitData
 
                 if (lowerCircuitFragment == null) {
-                    lowerCircuitFragment = ScannerFragment()
+                    lowerCircuitFragment = ScannerDetailFragment()
                 }
                 val lowerCircuitData = Bundle()
                 lowerCircuitData.putString("Scanner Heading", scannerHeading)
@@ -606,7 +608,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
 
             "Near Circuit Breaker" -> {
                 if (nearUpperCircuitFragment == null) {
-                    nearUpperCircuitFragment = ScannerFragment()
+                    nearUpperCircuitFragment = ScannerDetailFragment()
                 }
                 val upperCircuitData = Bundle()
                 upperCircuitData.putString("Scanner Heading", scannerHeading)
@@ -615,7 +617,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
                 nearUpperCircuitFragment?.arguments = upperCircuitData
 
                 if (nearLowerCircuitFragment == null) {
-                    nearLowerCircuitFragment = ScannerFragment()
+                    nearLowerCircuitFragment = ScannerDetailFragment()
                 }
                 val lowerCircuitData = Bundle()
                 lowerCircuitData.putString("Scanner Heading", scannerHeading)
@@ -629,7 +631,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
 
             "Open = High/Low" -> {
                 if (openHighFragment == null) {
-                    openHighFragment = ScannerFragment()
+                    openHighFragment = ScannerDetailFragment()
                 }
                 val openHighData = Bundle()
                 openHighData.putString("Scanner Heading", scannerHeading)
@@ -638,7 +640,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
                 openHighFragment?.arguments = openHighData
 
                 if (openLowFragment == null) {
-                    openLowFragment = ScannerFragment()
+                    openLowFragment = ScannerDetailFragment()
                 }
                 val openLowData = Bundle()
                 openLowData.putString("Scanner Heading", scannerHeading)
@@ -652,7 +654,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
 
             "High/Low Breach" -> {
                 if (highLowBreachHighFragment == null) {
-                    highLowBreachHighFragment = ScannerFragment()
+                    highLowBreachHighFragment = ScannerDetailFragment()
                 }
                 val highLowBreachHighData = Bundle()
                 highLowBreachHighData.putString("Scanner Heading", scannerHeading)
@@ -661,7 +663,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
                 highLowBreachHighFragment?.arguments = highLowBreachHighData
 
                 if (highLowBreachLowFragment == null) {
-                    highLowBreachLowFragment = ScannerFragment()
+                    highLowBreachLowFragment = ScannerDetailFragment()
                 }
                 val highLowBreachLowData = Bundle()
                 highLowBreachLowData.putString("Scanner Heading", scannerHeading)
@@ -675,7 +677,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
 
             "Volume Shocker" -> {
                 if (volumeShockerUnusualFragment == null) {
-                    volumeShockerUnusualFragment = ScannerFragment()
+                    volumeShockerUnusualFragment = ScannerDetailFragment()
                 }
                 val volumeShockerUsualData = Bundle()
                 volumeShockerUsualData.putString("Scanner Heading", scannerHeading)
@@ -684,7 +686,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
                 volumeShockerUnusualFragment?.arguments = volumeShockerUsualData
 
                 if (volumeShockerPotentialFragment == null) {
-                    volumeShockerPotentialFragment = ScannerFragment()
+                    volumeShockerPotentialFragment = ScannerDetailFragment()
                 }
                 val volumeShockerPotentialData = Bundle()
                 volumeShockerPotentialData.putString("Scanner Heading", scannerHeading)
@@ -698,7 +700,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
 
             "High/Low Build Up" -> {
                 if (buildUpHighFragment == null) {
-                    buildUpHighFragment = ScannerFragment()
+                    buildUpHighFragment = ScannerDetailFragment()
                 }
                 val buildUpHighData = Bundle()
                 buildUpHighData.putString("Scanner Heading", scannerHeading)
@@ -707,7 +709,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
                 buildUpHighFragment?.arguments = buildUpHighData
 
                 if (buildUpLowFragment == null) {
-                    buildUpLowFragment = ScannerFragment()
+                    buildUpLowFragment = ScannerDetailFragment()
                 }
                 val buildUpLowData = Bundle()
                 buildUpLowData.putString("Scanner Heading", scannerHeading)
@@ -721,7 +723,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
 
             "Spread Change" -> {
                 if (spreadLongFragment == null) {
-                    spreadLongFragment = ScannerFragment()
+                    spreadLongFragment = ScannerDetailFragment()
                 }
                 val spreadLongData = Bundle()
                 spreadLongData.putString("Scanner Heading", scannerHeading)
@@ -730,7 +732,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
                 spreadLongFragment?.arguments = spreadLongData
 
                 if (spreadShortFragment == null) {
-                    spreadShortFragment = ScannerFragment()
+                    spreadShortFragment = ScannerDetailFragment()
                 }
                 val spreadShortData = Bundle()
                 spreadShortData.putString("Scanner Heading", scannerHeading)
@@ -744,7 +746,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
 
             "Intraday Recovery/Fall" -> {
                 if (recoveryFragment == null) {
-                    recoveryFragment = ScannerFragment()
+                    recoveryFragment = ScannerDetailFragment()
                 }
                 val recoveryData = Bundle()
                 recoveryData.putString("Scanner Heading", scannerHeading)
@@ -753,7 +755,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
                 recoveryFragment!!.arguments = recoveryData
 
                 if (fallFragment == null) {
-                    fallFragment = ScannerFragment()
+                    fallFragment = ScannerDetailFragment()
                 }
                 val fallData = Bundle()
                 fallData.putString("Scanner Heading", scannerHeading)
@@ -767,7 +769,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
 
             "Rise/Fall" -> {
                 if (volUpPriceUpFragment == null) {
-                    volUpPriceUpFragment = ScannerFragment()
+                    volUpPriceUpFragment = ScannerDetailFragment()
                 }
                 val volUpPriceUpData = Bundle()
                 volUpPriceUpData.putString("Scanner Heading", scannerHeading)
@@ -776,7 +778,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
                 volUpPriceUpFragment?.arguments = volUpPriceUpData
 
                 if (volUpPriceDownFragment == null) {
-                    volUpPriceDownFragment = ScannerFragment()
+                    volUpPriceDownFragment = ScannerDetailFragment()
                 }
                 val volUpPriceDownData = Bundle()
                 volUpPriceDownData.putString("Scanner Heading", scannerHeading)
@@ -790,7 +792,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
 
             "Near 52W High/Low" -> {
                 if (near52HighFragment == null) {
-                    near52HighFragment = ScannerFragment()
+                    near52HighFragment = ScannerDetailFragment()
                 }
                 val gainersData = Bundle()
                 gainersData.putString("Scanner Heading", scannerHeading)
@@ -799,7 +801,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
                 near52HighFragment?.arguments = gainersData
 
                 if (near52LowFragment == null) {
-                    near52LowFragment = ScannerFragment()
+                    near52LowFragment = ScannerDetailFragment()
                 }
                 val losersData = Bundle()
                 losersData.putString("Scanner Heading", scannerHeading)
@@ -813,7 +815,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
 
             "Resistance & Support" -> {
                 if (r3Fragment == null) {
-                    r3Fragment = ScannerFragment()
+                    r3Fragment = ScannerDetailFragment()
                 }
                 val r3Data = Bundle()
                 r3Data.putString("Scanner Heading", scannerHeading)
@@ -822,7 +824,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
                 r3Fragment?.arguments = r3Data
 
                 if (r2Fragment == null) {
-                    r2Fragment = ScannerFragment()
+                    r2Fragment = ScannerDetailFragment()
                 }
                 val r2Data = Bundle()
                 r2Data.putString("Scanner Heading", scannerHeading)
@@ -831,7 +833,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
                 r2Fragment?.arguments = r2Data
 
                 if (r1Fragment == null) {
-                    r1Fragment = ScannerFragment()
+                    r1Fragment = ScannerDetailFragment()
                 }
                 val r1Data = Bundle()
                 r1Data.putString("Scanner Heading", scannerHeading)
@@ -840,7 +842,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
                 r1Fragment?.arguments = r1Data
 
                 if (pivotFragment == null) {
-                    pivotFragment = ScannerFragment()
+                    pivotFragment = ScannerDetailFragment()
                 }
                 val pivotData = Bundle()
                 pivotData.putString("Scanner Heading", scannerHeading)
@@ -849,7 +851,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
                 pivotFragment?.arguments = pivotData
 
                 if (s1Fragment == null) {
-                    s1Fragment = ScannerFragment()
+                    s1Fragment = ScannerDetailFragment()
                 }
                 val s1Data = Bundle()
                 s1Data.putString("Scanner Heading", scannerHeading)
@@ -858,7 +860,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
                 s1Fragment?.arguments = s1Data
 
                 if (s2Fragment == null) {
-                    s2Fragment = ScannerFragment()
+                    s2Fragment = ScannerDetailFragment()
                 }
                 val s2Data = Bundle()
                 s2Data.putString("Scanner Heading", scannerHeading)
@@ -867,7 +869,7 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
                 s2Fragment?.arguments = s2Data
 
                 if (s3Fragment == null) {
-                    s3Fragment = ScannerFragment()
+                    s3Fragment = ScannerDetailFragment()
                 }
                 val s3Data = Bundle()
                 s3Data.putString("Scanner Heading", scannerHeading)

@@ -6,15 +6,15 @@ import com.solnonex.xts.data.models.holdings.HoldingsList
 import com.solnonex.xts.data.models.search.SearchInstrument
 import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 import io.reactivex.functions.Function
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.Comparator
 
 /**
- * Handles instrument search, the local search cache, holdings loading and adding scrips to groups.
- * Each request reports back through the attached AddScripView.
+ * Handles instrument search, the local search cache, loading the watchlists to add a scrip to,
+ * and adding scrips to groups. Each request reports back through the attached AddScripView.
  */
-class ScripGroupPresenter(
+class AddScriptOrContractViewModel(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider
 ) :
@@ -35,6 +35,10 @@ class ScripGroupPresenter(
     var exchangeName = ""
     var productType = ""
 
+    /** 1 when the search picks an instrument for RegionFragment, else 0. */
+    val targetType: Long
+        get() = if (filterClassName == RegionFragment::class.java.name) 1L else 0L
+
 
     fun loadHoldings(filter: Int, amount: Long) {
 
@@ -43,13 +47,13 @@ class ScripGroupPresenter(
         // Added to compositeDisposable so it is disposed along with the view model's other
         // subscriptions.
         compositeDisposable.add(
-            dataManager.getHoldings(true)
+            dataManager.getGroups(true)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
                     setLoading(false)
-                    // view!! throws if the view is detached when the holdings arrive.
-                    view!!.showHoldings(it, filter, amount)
+                    // view!! throws if the view is detached when the watchlists arrive.
+                    view!!.showWatchlistDialog(it, filter, amount)
                 }, {
                     setLoading(false)
                     val message = ErrorParser(it).message()
@@ -67,16 +71,16 @@ class ScripGroupPresenter(
         try {
             compositeDisposable.add(
                 (if (isUserLoggedIn())
-                    dataManager.searchInstrumentsByKey(
+                    dataManager.searchInstrumentsByFilter(
                         "marketdata",
-                        dataManager.userId,
+                        dataManager.token,
                         search.searchString,
                         "MobileAndroid"
                     )
                 else
-                    dataManager.searchInstrumentsByFilter(
-                        dataManager.userId,
+                    dataManager.searchInstrumentsByKey(
                         dataManager.token,
+                        dataManager.userId,
                         search.searchString, "MobileAndroid"
                     ))
                     .subscribeOn(schedulerProvider.io())
@@ -84,17 +88,17 @@ class ScripGroupPresenter(
                     .subscribe(
                         { response ->
 
-                            val segmentValues = SettingsCache.getInstance()
-                                .getSegmentValues("Spread")
+                            val segmentValues = SettingsCache.instance
+                                .getInstrumentTypeCode("Spread")
 
                             // An empty result list shows nothing, not even the per-filter empty
                             // message.
                             if (response.result!!.isNotEmpty()) {
                                 if (isUserLoggedIn()) {
-                                    if (!SettingsCache.getInstance().isBseOnlyMarket) {
+                                    if (!SettingsCache.instance.isBseOnlyMarket()) {
                                         // computed but not used further
                                         val list = Linq.stream(response.result)
-                                            .query(TradeableOrIndexFilter.instance)
+                                            .where(TradeableOrIndexFilter.instance)
                                             .toList() as ArrayList<SearchInstrumentResponse>
                                     }
                                     // Filter 36 shows every result unfiltered. Filter 24 keeps
@@ -117,7 +121,7 @@ class ScripGroupPresenter(
                                         }
                                         24 -> {
                                             val list = Linq.stream(response.result)
-                                                .query(NseCmSegmentFilter.instance)
+                                                .where(NseCmSegmentFilter.instance)
                                                 .toList() as ArrayList<SearchInstrumentResponse>
                                             if (list.size > 0) {
                                                 view?.showSearchResults(
@@ -131,7 +135,7 @@ class ScripGroupPresenter(
                                         else -> {
                                             try {
                                                 val list = Linq.stream(response.result)
-                                                    .query(
+                                                    .where(
                                                         SegmentInstrumentTypeFilter(
                                                             segmentValues
                                                         )
@@ -151,7 +155,7 @@ class ScripGroupPresenter(
                                     // When not logged in, only the instrument type is filtered and
                                     // segment permissions are not checked.
                                     val list = Linq.stream(response.result)
-                                        .query(InstrumentTypeFilter(segmentValues))
+                                        .where(InstrumentTypeFilter(segmentValues))
                                         .toList() as ArrayList<SearchInstrumentResponse>
                                     view?.showSearchResults(list, search.searchString)
                                 }
@@ -184,7 +188,7 @@ class ScripGroupPresenter(
 
             // An instrument passes only if its segment is allowed and its instrumentType differs
             // from the given value. At the call site that value is the "Spread" segment value.
-            return if (SettingsCache.getInstance()
+            return if (SettingsCache.instance
                     .isSegmentAllowed(response.exchangeSegment.toString())
             ) /*IF SEGMENT ENABLED OR DISABLED*/ response.instrumentType != instrumentType else false
         }
@@ -194,7 +198,7 @@ class ScripGroupPresenter(
         override fun apply(response: SearchInstrumentResponse): Boolean {
             // && binds tighter than ||, so segment 11 passes even when isSegmentAllowed rejects
             // it. Segment 1 passes only when its segment is allowed.
-            return SettingsCache.getInstance()
+            return SettingsCache.instance
                 .isSegmentAllowed(response.exchangeSegment.toString()) && response.exchangeSegment == 1
                     || response.exchangeSegment == 11
         }
@@ -222,12 +226,12 @@ class ScripGroupPresenter(
         override fun apply(response: SearchInstrumentResponse): Boolean {
             // companyName is checked for null before matching. An entry with no company name can
             // only match on its display name.
-            return ((ThemeUtils.containsIgnoreCase(
+            return ((ThemeUtils.matchesSearchTerm(
                 response.displayName,
                 searchString.toUpperCase()
             ))
                     || (response.companyName != null) &&
-                    ThemeUtils.containsIgnoreCase(response.companyName, searchString.toUpperCase()))
+                    ThemeUtils.matchesSearchTerm(response.companyName, searchString.toUpperCase()))
         }
     }
 
@@ -242,11 +246,11 @@ class ScripGroupPresenter(
                 spot -> false
                 else -> {
                     when {
-                        (ThemeUtils.containsIgnoreCase(
+                        (ThemeUtils.matchesSearchTerm(
                             response.displayName,
                             searchString.toUpperCase()
                         )) -> true
-                        (response.companyName != null) -> ThemeUtils.containsIgnoreCase(
+                        (response.companyName != null) -> ThemeUtils.matchesSearchTerm(
                             response.companyName,
                             searchString.toUpperCase()
                         )
@@ -277,12 +281,12 @@ class ScripGroupPresenter(
                 // Non-SPOT series never match. A SPOT entry needs its display name or non-null
                 // company name to contain the search string.
                 response.series == "SPOT" -> {
-                    (ThemeUtils.containsIgnoreCase(
+                    (ThemeUtils.matchesSearchTerm(
                         response.displayName,
                         searchString.toUpperCase()
                     ))
                             || (response.companyName != null) &&
-                            ThemeUtils.containsIgnoreCase(
+                            ThemeUtils.matchesSearchTerm(
                                 response.companyName,
                                 searchString.toUpperCase()
                             )
@@ -300,12 +304,12 @@ class ScripGroupPresenter(
             o1: SearchInstrumentResponse
         ): Int {
             val b =
-                o1.getExchangeSegment() == SettingsCache.getInstance()
+                o1.exchangeSegment == SettingsCache.instance
                     .getSegmentName(
                         "NSECM"
                     )?.toInt()
             val b2 =
-                o.getExchangeSegment() == SettingsCache.getInstance()
+                o.exchangeSegment == SettingsCache.instance
                     .getSegmentName(
                         "NSECM"
                     )?.toInt()
@@ -321,12 +325,12 @@ class ScripGroupPresenter(
             o1: SearchInstrumentResponse
         ): Int {
             val b =
-                o1.getExchangeSegment() == SettingsCache.getInstance()
+                o1.exchangeSegment == SettingsCache.instance
                     .getSegmentName(
                         "NSECM"
                     )?.toInt()
             val b2 =
-                o.getExchangeSegment() == SettingsCache.getInstance()
+                o.exchangeSegment == SettingsCache.instance
                     .getSegmentName(
                         "NSECM"
                     )?.toInt()
@@ -373,8 +377,8 @@ class ScripGroupPresenter(
         try {
             compositeDisposable.add(
                 dataManager.getGroupScrips(
-                    scrip.groupName,
-                    scrip.scripId,
+                    scrip.openPrice,
+                    scrip.lastPrice,
                     scrip.exchangeSegment
                 )
                     .subscribeOn(schedulerProvider.io())
@@ -386,7 +390,7 @@ class ScripGroupPresenter(
 
                                 // A scrip already in the group stops the chain, and the limit
                                 // check never runs.
-                                view?.showMessage(R.string.scrip_already_exists_in_group)
+                                view?.showToast(R.string.scrip_already_exists_in_group)
                                 setLoading(false)
                             } else {
                                 checkLimitAndAdd(addGroupSymbol, scrip)
@@ -396,7 +400,7 @@ class ScripGroupPresenter(
                             // Errors in this chain are only logged and are not shown to the user.
                             setLoading(false)
                             val message = ErrorParser(it).message()
-                            AppLogger.getInstance().log("error = $message")
+                            AppLogger.instance.log("error = $message")
                         }
 
                     )
@@ -411,17 +415,17 @@ class ScripGroupPresenter(
 
         try {
             compositeDisposable.add(
-                dataManager.getScripCount(scrip.groupName)
+                dataManager.getScripCount(scrip.openPrice)
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
                     .subscribe(
                         {
                             // Unlike checkLimitAndAdd, only the current count is passed, with no
                             // maximum from dataManager.
-                            if (ThemeUtils.checkGroupLimit(it)) {
+                            if (ThemeUtils.isIsLessThanThirty(it)) {
                                 addScripWithGroup(scrip, groupName, symbolExpiry)
                             } else {
-                                view?.showMessage(R.string.no_more_scrip_allow)
+                                view?.showToast(R.string.no_more_scrip_allow)
                             }
                             // Loading is cleared whichever way the limit check goes. It does not
                             // wait for addScripWithGroup to finish.
@@ -430,7 +434,7 @@ class ScripGroupPresenter(
                         {
                             setLoading(false)
                             val message = ErrorParser(it).message()
-                            AppLogger.getInstance().log("error = $message")
+                            AppLogger.instance.log("error = $message")
                         }
                     )
             )
@@ -445,7 +449,7 @@ class ScripGroupPresenter(
 
         try {
             compositeDisposable.add(
-                dataManager.getScripCount(scrip.groupName)
+                dataManager.getScripCount(scrip.openPrice)
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
                     .subscribe(
@@ -453,20 +457,20 @@ class ScripGroupPresenter(
                             // The add goes ahead only when checkScripLimit accepts the current
                             // count against dataManager.maxScrips. Otherwise the user is told no
                             // more scrips are allowed.
-                            if (ThemeUtils.checkScripLimit(dataManager.maxScrips, it)) {
+                            if (ThemeUtils.isGreater(dataManager.maxScrips, it)) {
                                 addScripToGroup(
                                     addGroupSymbol,
                                     scrip
                                 )
                             } else {
-                                view?.showMessage(R.string.no_more_scrip_allow)
+                                view?.showToast(R.string.no_more_scrip_allow)
                             }
                             setLoading(false)
                         },
                         {
                             setLoading(false)
                             val message = ErrorParser(it).message()
-                            AppLogger.getInstance().log("error = $message")
+                            AppLogger.instance.log("error = $message")
                         }
 
                     )
@@ -504,8 +508,8 @@ class ScripGroupPresenter(
         setLoading(true)
 
         compositeDisposable.add(
-            dataManager.addScripToGroup(
-                dataManager.userId,
+            dataManager.addGroupSymbol(
+                dataManager.token,
                 addGroupSymbol
             )
                 .subscribeOn(schedulerProvider.io())
@@ -516,7 +520,7 @@ class ScripGroupPresenter(
                         deleteScrip(scrip)
                         try {
                             if (scrip != null && addGroupSymbol.groupName != null) {
-                                view?.showScripAdded(
+                                view?.onScripAdded(
                                     scrip,
                                     addGroupSymbol.groupName,
                                     addGroupSymbol.symbolExpiry
@@ -584,17 +588,17 @@ class ScripGroupPresenter(
                 // every other screen matches on name or company.
                 filterClassName == MarketDataPortClass::class.java.name -> {
                     list2 = Linq.stream(list)
-                        .query(SpotSymbolFilter(searchString))
+                        .where(SpotSymbolFilter(searchString))
                         .sortedWith(SegmentDescComparator()).toList()
                 }
                 filterClassName == SecurityAlertFragmentClass::class.java.name -> {
                     list2 = Linq.stream(list)
-                        .query(SymbolMatchFilter(searchString))
+                        .where(SymbolMatchFilter(searchString))
                         .sortedWith(SegmentAscComparator()).toList()
                 }
                 else -> {
                     list2 = Linq.stream(list)
-                        .query(NameOrCompanyFilter(searchString))
+                        .where(NameOrCompanyFilter(searchString))
                         .sortedWith(ExactDisplayNameComparator(searchString)).toList()
                 }
             }
@@ -642,7 +646,7 @@ class ScripGroupPresenter(
                         try {
                             // An exception thrown by the view here is caught, so loading is still
                             // cleared below.
-                            view?.showScripAdded(scrip, groupName, symbolExpiry)
+                            view?.onScripAdded(scrip, groupName, symbolExpiry)
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
@@ -650,7 +654,7 @@ class ScripGroupPresenter(
                     }, {
                         setLoading(false)
                         val message = ErrorParser(it).message()
-                        AppLogger.getInstance().log("error = $message")
+                        AppLogger.instance.log("error = $message")
                     })
             )
         } catch (ex: Exception) {
@@ -668,8 +672,8 @@ class ScripGroupPresenter(
 
         // Built before the duplicate check, so it is ready if the scrip turns out to be new.
         val addGroupSymbol = AddGroupSymbol(
-            scrip.scripId,
             scrip.exchangeSegment,
+            scrip.lastPrice,
             userId,
             groupName,
             "MobileAndroid",
@@ -680,8 +684,8 @@ class ScripGroupPresenter(
         try {
             compositeDisposable.add(
                 dataManager.getGroupScrips(
-                    scrip.groupName,
-                    scrip.scripId,
+                    scrip.openPrice,
+                    scrip.lastPrice,
                     scrip.exchangeSegment
                 )
                     .subscribeOn(schedulerProvider.io())
@@ -693,7 +697,7 @@ class ScripGroupPresenter(
                             // duplicate check, with no scrip-count limit.
                             if (it.isNotEmpty()) {
 
-                                view?.showMessage(R.string.scrip_already_exists_in_group)
+                                view?.showToast(R.string.scrip_already_exists_in_group)
                                 setLoading(false)
                             } else {
                                 addScripToGroup(addGroupSymbol, scrip)
@@ -702,7 +706,7 @@ class ScripGroupPresenter(
                         }, {
                             setLoading(false)
                             val message = ErrorParser(it).message()
-                            AppLogger.getInstance().log("error = $message")
+                            AppLogger.instance.log("error = $message")
                         }
 
                     )
@@ -714,3 +718,22 @@ class ScripGroupPresenter(
 
 
 }
+
+/**
+ * The scrip search's view model under the name its search adapter and module use.
+ */
+typealias ScripGroupPresenter = AddScriptOrContractViewModel
+
+/**
+ * The screens the cached search filters for by caller class name: the index alert picks a spot
+ * index, the security alert a security.
+ */
+typealias MarketDataPortClass = IndexAlertFragment
+
+typealias SecurityAlertFragmentClass = SecurityAlertFragment
+
+/**
+ * The security alert screen under the name the scrip search checks its caller against (equities
+ * only).
+ */
+typealias RegionFragment = SecurityAlertFragment

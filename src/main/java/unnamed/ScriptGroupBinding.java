@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,7 +50,7 @@ public class ScriptGroupBinding extends ActivityBindingBase{
                 (CardView) bindings[7], (CoordinatorLayout) bindings[0], (ConstraintLayout) bindings[2], (TextView) bindings[9],
                 (TextView) bindings[12], (LinearLayout) bindings[4], (TextView) bindings[10], (ContentLoadingProgressBar) bindings[1],
                 (RecyclerView) bindings[6], (DynamicWidthSpinner) bindings[3]);
-        this.coordinatorLayoutScript.setTag(null);
+        this.coordinatorLayoutEditWatchlist.setTag(null);
         this.loadingProgressBar.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();

@@ -33,7 +33,7 @@ import java.util.Date
 class SearchInstrumentAdapter (private val context: Context?,  private var instruments: List<SearchInstrumentResponse>, private val viewModel: ScripGroupPresenter, private var originalInstruments: List<SearchInstrumentResponse>): RecyclerView.Adapter<SearchInstrumentAdapter.ScripViewHolder>() {
 
     /**
-     * Overwritten by Theme.loadChartType on each chart tap. The initial 1 is not read before that.
+     * Overwritten by ThemeUtils.getChartPreference on each chart tap. The initial 1 is not read before that.
      */
     private var chartType: Int = 1
 
@@ -83,10 +83,10 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
         try {
             if (containerLayout == null) return
             if (isSelected) {
-                containerLayout?.setBackgroundColor(Theme.resolveColor(context!!, R.attr.lvAddScripItemSelectedBg))
+                containerLayout?.setBackgroundColor(ThemeUtils.getThemeColor(context!!, R.attr.lvAddScripItemSelectedBg))
                 instruments[selectedPosition].isSelected = true
             } else {
-                containerLayout?.setBackgroundColor(Theme.resolveColor(context!!, R.attr.elvCollapseBg))
+                containerLayout?.setBackgroundColor(ThemeUtils.getThemeColor(context!!, R.attr.elvCollapseBg))
                 instruments[selectedPosition].isSelected = false
             }
         }catch (ex:Exception){
@@ -107,7 +107,7 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
             else
                 holder.symbolName.text = instrument.displayName
 
-            if (viewModel.isUserLoggedIn) {
+            if (viewModel.isUserLoggedIn()) {
                 viewModel.holdings?.let { holdingsList->
                     if(holdingsList.isNotEmpty()) {
                         // The lookup key is "<exchangeInstrumentID>_<segment string>", so
@@ -152,11 +152,11 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
                 holder.strikePriceView.visibility = View.VISIBLE
                 holder.rupeeIcon.visibility = View.GONE
                 holder.verticalBar3.visibility = View.VISIBLE
-                holder.strikePriceView.text = Theme.formatPrice(instrument.strikePrice.toString(), instrument.decimalDisplace.toDouble())
+                holder.strikePriceView.text = ThemeUtils.formatPrice(instrument.strikePrice.toString(), instrument.decimalDisplace.toDouble())
                 // When decimalDisplace is 0, the strike price is reformatted with 2 decimals. This
                 // replaces the text set on the line above.
                 if(instrument.decimalDisplace==0)
-                   holder.strikePriceView.text = Theme.formatPrice(instrument.strikePrice.toString(), 2.0)
+                   holder.strikePriceView.text = ThemeUtils.formatPrice(instrument.strikePrice.toString(), 2.0)
                 holder.optionTypeView.text = SettingsCache.instance.getOptionType(instrument.optionType.toString()).toString()
                 holder.optionTypeView.visibility = View.VISIBLE
                 holder.verticalBar4.visibility = View.VISIBLE
@@ -186,29 +186,29 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
             // Both colors are set because a recycled holder keeps the background of the row it
             // showed before.
             if(instrument.isSelected)
-                holder.container.setBackgroundColor(Theme.resolveColor(context!!, R.attr.lvAddScripItemSelectedBg))
+                holder.container.setBackgroundColor(ThemeUtils.getThemeColor(context!!, R.attr.lvAddScripItemSelectedBg))
             else
-                holder.container.setBackgroundColor(Theme.resolveColor(context!!, R.attr.elvCollapseBg))
+                holder.container.setBackgroundColor(ThemeUtils.getThemeColor(context!!, R.attr.elvCollapseBg))
 
             // The listeners capture the instrument and position at bind time. They are rebound on
             // every bind, so a recycled holder always acts on its current row.
             holder.itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    if(NetworkChecker(context).isConnected){
+                    if(NetworkChecker(context).isConnected()){
                         // A null scripName means normal search navigation. Any other value means
                         // the tap adds the instrument to a group instead.
                         if(viewModel.scripName==null) {
                             val associateExchangeSegmentVal =
-                                Theme.getAssociateSegment(instrument.exchangeSegment)
+                                ThemeUtils.getOppositeSegment(instrument.exchangeSegment)
                             // This stays 0 when no associate series or instrument is found. Only
                             // the default branch passes it on.
                             var associateInstrumentID: Long = 0
-                            val instrumentSeries = Theme.getAssociateSeries(
+                            val instrumentSeries = ThemeUtils.getMappedSeries(
                                 instrument.series,
                                 associateExchangeSegmentVal
                             )
                             if (instrumentSeries.isNotEmpty()) {
-                                val searchInstrumentResponse = Theme.findAssociateInstrument(associateExchangeSegmentVal, instrument.instrumentType, instrumentSeries, instrument.name, originalInstruments)
+                                val searchInstrumentResponse = ThemeUtils.findInstrument(associateExchangeSegmentVal, instrument.instrumentType, instrumentSeries, instrument.name, originalInstruments)
                                 if(searchInstrumentResponse!=null){
                                     associateInstrumentID = searchInstrumentResponse.exchangeInstrumentID
                                 }
@@ -271,7 +271,7 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
                                     bundle.putLong("exchangeInstrumentID",instrument.exchangeInstrumentID)
                                     bundle.putString("SYMBOL",instrument.name.toString())
                                     bundle.putDouble("LTP", 0.0)
-                                    if(viewModel.isUserLoggedIn){
+                                    if(viewModel.isUserLoggedIn()){
                                         val fragment = OptionChainFragment()
                                         fragment.arguments = bundle
                                         val transaction = (context as MainActivity).supportFragmentManager.beginTransaction()
@@ -292,14 +292,14 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
                                     // The whole instrument is passed as a Parcelable, so the
                                     // details view needs no further lookup.
                                     bundle.putParcelable("InstrumentByIdResponse", instrument)
-                                    (viewModel.view as AddScripView?)?.showDetails(bundle)
+                                    (viewModel.view as AddScripView?)?.onInstrumentSelected(bundle)
                                 }
                                 38 -> {
                                     // Filter 38 checks the series string, not the instrument type,
                                     // to block index instruments.
                                     if(instrument.series=="SPOT") {
                                         val message = context!!.resources.getString(R.string.index_instruments_are_not_tradable)
-                                        Theme.showToast(message, context!!)
+                                        CustomToast.showToast(message, context!!)
                                     }else {
                                         (context as MainActivity).findViewById<Toolbar>(R.id.toolbar).visibility = View.GONE
                                         val bundle = Bundle()
@@ -323,7 +323,7 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
                                     // setting takes effect without rebuilding the adapter. 0 opens
                                     // the default chart, 1 opens ChartIQ, and any other value
                                     // opens IxveVio.
-                                    chartType = Theme.loadChartType(context)
+                                    chartType = ThemeUtils.getChartPreference(context)
                                     if (chartType == 0){
                                         val intent = Intent(context, ChartDefaultActivity::class.java)
                                         intent.putExtra("CHARTSOURCE", 600)
@@ -398,7 +398,7 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
                                 viewModel.pendingAmount,
                                 instruments[position],
                                 viewModel.groupName,
-                                viewModel.fetchPendingAmount(viewModel.pendingAmount)
+                                viewModel.getPendingAmount(viewModel.pendingAmount)
                             )
                         }
                         // The keyboard is hidden after every connected tap, whichever branch ran.
@@ -406,7 +406,7 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
                         imm.hideSoftInputFromWindow((context as MainActivity).currentFocus!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                     }else{
                         // When offline, nothing navigates and no selection state changes.
-                        viewModel.showMessage("No Internet Connection")
+                        viewModel.view?.showMessage("No Internet Connection")
                     }
                 }
             })
@@ -439,7 +439,7 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
                             bundle.putInt("Auth_Qty", Auth_Qty)
                             val usedQuantity: Int = if (viewModel.productType.isNullOrEmpty()) -1 else viewModel.productType.toInt()
                             bundle.putInt("usedQuantity", usedQuantity)
-                            if (viewModel.isUserLoggedIn) {
+                            if (viewModel.isUserLoggedIn()) {
                                  // The !! throws when the segment is unknown to the settings
                                  // cache. The catch below handles it, and no screen opens.
                                  val isSegmentAllowed:Boolean = SettingsCache.instance.isSegmentAllowed(segmentString)!!
@@ -497,7 +497,7 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
                             bundle.putInt("Auth_Qty", Auth_Qty)
                             val usedQuantity = if (viewModel.productType.isNullOrEmpty()) -1 else viewModel.productType.toInt()
                             bundle.putInt("usedQuantity", usedQuantity)
-                            if (viewModel.isUserLoggedIn) {
+                            if (viewModel.isUserLoggedIn()) {
                                 val isSegmentAllowed:Boolean = SettingsCache.instance.isSegmentAllowed(segmentString)!!
                                 if (isSegmentAllowed) {
                                     val fragment = OrderFragment()
@@ -598,8 +598,8 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
      */
     fun addInstrumentToGroup(scripName: String, pendingAmount: Long, response: SearchInstrumentResponse, groupName: String?, amount:Long) {
         val scripInfo = ScripInfo(0L, pendingAmount, response.instrumentID, response.exchangeSegment, response.exchangeInstrumentID, response.displayName, amount)
-        if (viewModel.isUserLoggedIn) {
-            val contractExpiration = Theme.formatExpiry(response.contractExpiration)
+        if (viewModel.isUserLoggedIn()) {
+            val contractExpiration = ThemeUtils.getDatePart(response.contractExpiration)
             // contractExpiration and groupName must both be non-null day strings that parseIsoDay
             // accepts. The !! throws otherwise, and this method has no catch.
             val fullDate: Date = DateUtils.instance.parseIsoDay(contractExpiration!!)
@@ -611,8 +611,8 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
             val groupInstrument = AddGroupSymbol(response.exchangeSegment, response.exchangeInstrumentID, viewModel.dataManager.getUserId(), scripName,  "MobileAndroid", contractExpiration, newGroupName)
             this.viewModel.checkExistsAndAdd(groupInstrument, scripInfo)
         } else {
-           val contractExpiration = Theme.formatExpiry(response.contractExpiration)
-            this.viewModel.checkExistsAndAddToGroup(scripInfo, scripName, contractExpiration!!)
+           val contractExpiration = ThemeUtils.getDatePart(response.contractExpiration)
+            this.viewModel.checkLimitAndAddToGroup(scripInfo, scripName, contractExpiration!!)
         }
     }
 
@@ -621,9 +621,9 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
      * instrument's own ID. In every other case, including an ID of 0, the name is kept.
      */
     fun getInstrumentTitle(instrument: SearchInstrumentResponse): String? {
-        var instrumentTitle = instrument.getName()
+        var instrumentTitle = instrument.name
         if (instrument.underlyingInstrumentId > 0) {
-            if (instrument.underlyingInstrumentId == instrument.instrumentID) instrumentTitle = instrument.getDescription()
+            if (instrument.underlyingInstrumentId == instrument.instrumentID) instrumentTitle = instrument.description
         }
         return instrumentTitle
     }

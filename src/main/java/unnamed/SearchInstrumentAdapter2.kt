@@ -289,7 +289,7 @@ class SearchInstrumentAdapter2(
                     // list copies instruments and is non-empty exactly when instruments is.
                     if (!list.isNullOrEmpty()) {
                         var remainingDays =
-                            ThemeUtils.daysUntil(instruments[position].contractExpirationString)
+                            ThemeUtils.daysBetween(instruments[position].contractExpirationString)
                         // An expiry on the same day counts as one day. For example, 0 becomes 1.
                         if (remainingDays == 0) {
                             remainingDays = 1
@@ -352,7 +352,7 @@ class SearchInstrumentAdapter2(
      * Maps a response to its strike price for the Linq select above.
      */
     private object StrikePriceSelector : rn3<SearchInstrumentResponse, Double> {
-        override fun a(response: SearchInstrumentResponse): Double {
+        override fun invoke(response: SearchInstrumentResponse): Double {
             return response.strikePrice
         }
     }

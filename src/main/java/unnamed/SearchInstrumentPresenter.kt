@@ -18,9 +18,9 @@ class SearchInstrumentPresenter(dataManager: DataManager, schedulerProvider: Sch
             // Logged-in users search through the market data call; otherwise the instrument search
             // with the user id is used. Both send the same fixed client string.
             compositeDisposable.add((if (isUserLoggedIn())
-                dataManager.searchMarketData("marketdata", dataManager.getAuthToken(), search.getSearchString(), "MobileAndroid")
+                dataManager.searchMarketData("marketdata", dataManager.getAuthToken(), search.searchString, "MobileAndroid")
             else
-                dataManager.searchInstruments(dataManager.getAuthToken(), dataManager.getUserId(), search.getSearchString(), "MobileAndroid"))
+                dataManager.searchInstruments(dataManager.getAuthToken(), dataManager.getUserId(), search.searchString, "MobileAndroid"))
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.mainScheduler)
                         .subscribe({ response ->
@@ -30,18 +30,18 @@ class SearchInstrumentPresenter(dataManager: DataManager, schedulerProvider: Sch
                                 // throw here; the catch below swallows it and the view gets no
                                 // callback.
                                 if (response.result!!.isNotEmpty())
-                                    cacheInstruments(response.result!!, search.getSearchString().substring(0, 2))
+                                    cacheInstruments(response.result!!, search.searchString.substring(0, 2))
                                 val instrumentTypeCode = AppConstants.instance.getInstrumentTypeCode("Futures")
 
                                 var filterSearchInstruments: List<SearchInstrumentResponse> = ArrayList()
 
                                 // Only instruments whose type code matches "Futures" reach the
                                 // view.
-                                filterSearchInstruments = ChainFactory.stream(response!!.result).where(InstrumentTypeFilter<SearchInstrumentResponse>(instrumentTypeCode)).toList()
+                                filterSearchInstruments = ChainFactory.stream(response!!.result).where(InstrumentTypeFilter(instrumentTypeCode)).toList()
 
 
                                 if (filterSearchInstruments.isNotEmpty()) {
-                                    view?.displaySearchResults(filterSearchInstruments as ArrayList<SearchInstrumentResponse>, search.getSearchString())
+                                    view?.displaySearchResults(filterSearchInstruments as ArrayList<SearchInstrumentResponse>, search.searchString)
 
 
                                 } else {

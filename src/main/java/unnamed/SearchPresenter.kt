@@ -6,6 +6,7 @@ import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.search.SearchInstrument
 import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 
+import io.reactivex.functions.Consumer
 import java.util.Locale
 
 class SearchPresenter(dataManager: MarketDataService,
@@ -21,7 +22,7 @@ class SearchPresenter(dataManager: MarketDataService,
         setLoading(true)
         try {
             val disposabe =
-                (if (isUserLoggedIn) dataManager.searchInstruments(
+                (if (isUserLoggedIn()) dataManager.searchInstruments(
                     "marketdata",
                     dataManager.getToken(),
                     search.searchString, "MobileAndroid"
@@ -58,8 +59,8 @@ class SearchPresenter(dataManager: MarketDataService,
                         // Only options whose display name matches the upper-cased search text are
                         // shown.
                         tempSearchList = Linq.stream(responseSearchInstrument.result)
-                            .a(Predicate
-                            { x -> ((x.instrumentType == instrumentType && ThemeUtils.matchesSearch(x.displayName, search.searchString.uppercase(Locale.getDefault())))) })
+                            .where(Predicate
+                            { x -> ((x.instrumentType == instrumentType && ThemeUtils.matchesSearchTerm(x.displayName, search.searchString.uppercase(Locale.getDefault())))) })
                             .toList()
 
 
@@ -101,7 +102,7 @@ class SearchPresenter(dataManager: MarketDataService,
     {
         // Keeps names that contain the search text and puts exact matches first.
         val instruments = Linq.stream(cached)
-            .a(SearchFilter(searchString))
+            .where(SearchFilter(searchString))
             .sortedWith(
                 SearchComparator<SearchInstrumentResponse>(
                     searchString

@@ -72,7 +72,7 @@ class SecurityAlertFragment : BaseViewModelFragment<SecurityAlertBinding, SetSec
      * Only the symbol, value and remark are cleared. The contact fields, checkboxes, spinners and
      * date keep their values for the next alert. If the view is gone, the message is dropped.
      */
-    override fun onAlertSetSuccess(message: String) {
+    override fun onAlertSaved(message: String) {
         if( view!= null) {
             if(view!!.findViewById<View>(R.id.coordinatorSetAlertLayout) !=null) {
                 this.isInstrumentSelected = false
@@ -90,7 +90,7 @@ class SecurityAlertFragment : BaseViewModelFragment<SecurityAlertBinding, SetSec
         val whenPriceList = SettingsCache.getMarketAlertWhenPriceKeys()
         val alertIfList = SettingsCache.getMarketAlertPriceTypes()
         // The validity date defaults to today until the user picks another one.
-        view!!.findViewById<TextView>(R.id.txtValidityDate).text = DateUtils.instance.today
+        view!!.findViewById<TextView>(R.id.txtValidityDate).text = DateUtils.instance.today()
 
         tValidations = TradeOrderValidator(requireContext())
         whenPriceAdapter = ArrayAdapter(
@@ -100,7 +100,7 @@ class SecurityAlertFragment : BaseViewModelFragment<SecurityAlertBinding, SetSec
        val spinnerIfValue =  view!!.findViewById(R.id.spinnerAlertIfValue) as Spinner
         spinnerIfValue.adapter =whenPriceAdapter
         view!!.findViewById<Spinner>(R.id.spinnerAlertIfValue).background.setColorFilter(
-            ThemeUtils.instance.resolveAttr(requireContext(), R.attr.spinnerItemSelectedTextColor),
+            ThemeUtils.instance.getThemeColor(requireContext(), R.attr.spinnerItemSelectedTextColor),
             PorterDuff.Mode.SRC_ATOP
         )
         whenPriceAdapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
@@ -113,7 +113,7 @@ class SecurityAlertFragment : BaseViewModelFragment<SecurityAlertBinding, SetSec
         view!!.findViewById<Spinner>(R.id.spinnerAlertIf).adapter = alertIfAdapter
 
         view!!.findViewById<Spinner>(R.id.spinnerAlertIf).background.setColorFilter(
-            ThemeUtils.instance.resolveAttr(requireContext(), R.attr.spinnerItemSelectedTextColor),
+            ThemeUtils.instance.getThemeColor(requireContext(), R.attr.spinnerItemSelectedTextColor),
             PorterDuff.Mode.SRC_ATOP
         )
         alertIfAdapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
@@ -361,8 +361,7 @@ class SecurityAlertFragment : BaseViewModelFragment<SecurityAlertBinding, SetSec
         }
     }
 
-    override val bindingVariable: Int
-        get() = 91
+    override fun getBindingVariable(): Int = 91
 
     override fun getLayoutRes(): Int = R.layout.fragment_security_alert
 
@@ -451,7 +450,7 @@ class SecurityAlertFragment : BaseViewModelFragment<SecurityAlertBinding, SetSec
     }
 
 
-    override fun showErrorMessage(message: String, code: String) {
+    override fun showError(message: String, code: String) {
         if( view!= null) {
             if(view!!.findViewById<View>(R.id.coordinatorSetAlertLayout) !=null) {
                 val layout = view!!.findViewById<View>(R.id.coordinatorSetAlertLayout) as CoordinatorLayout

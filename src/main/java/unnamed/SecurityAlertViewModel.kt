@@ -2,7 +2,7 @@ package unnamed
 
 import com.solnonex.xts.data.models.alert.SetSecurityAlert
 
-class SecurityAlertViewModel internal constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
+class SetSecurityAlertPresenter internal constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
     BaseViewModel<SecurityAlertView>(dataManager, schedulerProvider) {
 
     fun createSecurityAlert (setSecurityAlert: SetSecurityAlert)

@@ -10,6 +10,9 @@ import com.solnonex.xts.data.models.others.ImportantLinks
  */
 object SettingsCache {
 
+    val instance: SettingsCache
+        get() = this
+
     private var t1AuthEnabled: Boolean = true
 
     fun isT1AuthEnabled(): Boolean = t1AuthEnabled
@@ -41,6 +44,12 @@ object SettingsCache {
         private set
 
     var marketDataPorts = hashMapOf<String, String>()
+        private set
+
+    /**
+     * Names of the push socket's events by kind, plus its "port" (LiveMarketDataHelper reads it).
+     */
+    var socketEvents = hashMapOf<String, Any>()
         private set
 
     var instrumentTypes = hashMapOf<String, Any>()
@@ -144,6 +153,16 @@ object SettingsCache {
         return paymentOptionEnabled
     }
 
+    /** Enums isAuthorizationOnLogin: the holdings authorisation offered after login. */
+    private var liveTradeEnabled = false
+
+    /** Enums isTradeable: trading is open to the user. */
+    private var tradingAllowed = false
+
+    fun isLiveTradeEnabled(): Boolean = liveTradeEnabled
+
+    fun isTradingAllowed(): Boolean = tradingAllowed
+
     fun getEmailAddress(): String {
         return emailAddress
     }
@@ -170,7 +189,7 @@ object SettingsCache {
         enums.exchangeTradingSession
         marketTypes = enums.exchangeMarketType
         marketDataPorts = enums.marketDataPorts
-        enums.socketEvent
+        socketEvents = enums.socketEvent
         instrumentTypes = enums.instrumentType
         enums.exchange
         exchangeSegments = enums.exchangeSegment
@@ -201,6 +220,8 @@ object SettingsCache {
         paymentOptionEnabled = enums.isPaymentOptionEnabled
         gttAllowedPercentage = enums.gttAllowedPercentage
         gttEnabled = enums.isGTTEnable
+        liveTradeEnabled = enums.isAuthorizationOnLogin
+        tradingAllowed = enums.isTradeable
         edisEnabled = enums.isEDISEnable
         t1AuthEnabled = enums.isT1AuthEnable
         edisExchangeSegments = enums.exchangeSegmentForEDIS

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.arhamshare.xts.R
+import javax.inject.Inject
 
 @SuppressLint("ValidFragment")
 class ShareHoldingFragment(): BaseFragment<ShareHoldingBinding,EmptyViewModel>() {
@@ -16,6 +17,7 @@ class ShareHoldingFragment(): BaseFragment<ShareHoldingBinding,EmptyViewModel>()
      * Must be assigned before onViewCreated. Otherwise createViewModel throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     lateinit var shareHoldingViewModel: EmptyViewModel
 
@@ -23,7 +25,7 @@ class ShareHoldingFragment(): BaseFragment<ShareHoldingBinding,EmptyViewModel>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This call also assigns shareHoldingViewModel. Nothing else sets it.
-        createViewModel().setView(this)
+        createViewModel().view = this
     }
 
     override fun createViewModel(): EmptyViewModel {
@@ -46,5 +48,5 @@ class ShareHoldingFragment(): BaseFragment<ShareHoldingBinding,EmptyViewModel>()
         return R.layout.fragment_share_holding
     }
 
-    companion object
+    companion object {}
 }

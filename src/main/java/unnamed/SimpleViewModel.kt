@@ -1,7 +1,9 @@
 package unnamed
 
+import javax.inject.Inject
+
 /**
  * A BaseViewModel with its type parameter set to Any and no added members.
  */
-class SimpleViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
+class SimpleViewModel @Inject constructor(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
     BaseViewModel<Any>(dataManager, schedulerProvider)

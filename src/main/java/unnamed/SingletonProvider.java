@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class SingletonProvider<T> implements Provider2<T>
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class SingletonProvider<T> implements Provider<T>
 {
     /**
      * Sentinel for "not yet computed", so a null result can be cached too.
@@ -10,10 +13,10 @@ public final class SingletonProvider<T> implements Provider2<T>
     /**
      * Cleared after the first get so the delegate can be released.
      */
-    public volatile Provider2<T> delegate;
+    public volatile Provider<T> delegate;
     public volatile Object value = UNINITIALIZED;
 
-    public SingletonProvider(Provider2<T> delegate)
+    public SingletonProvider(Provider<T> delegate)
     {
         this.delegate = delegate;
     }
@@ -43,7 +46,7 @@ public final class SingletonProvider<T> implements Provider2<T>
     }
 
     @SuppressWarnings("unchecked")
-    public static <P extends Provider2<T>, T> Provider2<T> of(P delegate)
+    public static <P extends Provider<T>, T> Provider<T> of(P delegate)
     {
         Preconditions.checkNotNull(delegate);
         // Avoids wrapping a provider that is already a SingletonProvider.

@@ -14,7 +14,12 @@ class SipOrderBookAdapter(
     private val sipOrderList: MutableList<SIPOrderDetail>,
     val context: Context,
     private val sipOrderBookViewModel: SipOrderViewModel
-) : RecyclerView.Adapter<BaseOptionHolder>() {
+) : RecyclerView.Adapter<BaseOptionHolder>(), TextBindingAdapters.BindableAdapter<SIPOrderDetail> {
+
+    /** The SIP order book's binding hands the view model's orders over through clearItems and addItems. */
+    override fun clearItems() = clearOrders()
+
+    override fun addItems(items: List<SIPOrderDetail>) = addOrders(items)
 
     companion object
 
@@ -45,7 +50,7 @@ class SipOrderBookAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseOptionHolder {
         // Throws if no config exists for the default key.
-        ResourceHelper.findConfig(ResourceHelper.defaultKey, context)!!
+        ResourceHelper.getTypeface(ResourceHelper.getIconTypefaceName(), context)
         return when (viewType) {
             0 -> {
                 val itemBinding = EmptyViewBinding.inflate(
@@ -91,8 +96,8 @@ class SipOrderBookAdapter(
             val item = sipOrderList[position]
             mBinding.txtSymbolName.text = item.tradingSymbol
             mBinding.txtStartDate.text =
-                DateFormatter.formatTime24(item.startDate)
-            mBinding.txtEndDate.text = DateFormatter.formatTime24(item.endDate)
+                DateFormatter.formatTime24(DateFormatter.parseMonthDayDateTime(item.startDate))
+            mBinding.txtEndDate.text = DateFormatter.formatTime24(DateFormatter.parseMonthDayDateTime(item.endDate))
             mBinding.txtFrequency.text = item.sipFrequency
             mBinding.txtAction.text = item.sipRequestType
             mBinding.txtAmtQty.text = (item.sipValue)

@@ -16,6 +16,7 @@ import com.solnonex.xts.data.models.order.SIPOrderDetail
 import com.solnonex.xts.ui.textView.IconTextView
 import kotlinx.android.synthetic.main.fragment_sip_order_book.*
 import java.util.Date
+import javax.inject.Inject
 
 /**
  * Lists SIP instructions and deletes one after the user confirms it in a bottom dialog.
@@ -23,8 +24,10 @@ import java.util.Date
 class SipOrderBookFragment : BaseFragment<FragmentSipOrderBookBinding, SipOrderViewModel>(),
     SipOrderBookView {
 
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     lateinit var sipOrderBookViewModel: SipOrderViewModel
+    @Inject
     lateinit var mLayoutManager: LinearLayoutManager
     lateinit var sipOrderBookAdapter: SipOrderBookAdapter
     private var confirmDialog: Dialog? = null
@@ -46,9 +49,9 @@ class SipOrderBookFragment : BaseFragment<FragmentSipOrderBookBinding, SipOrderV
         super.onViewCreated(view, savedInstanceState)
         // This must run first, because the lateinit sipOrderBookViewModel is only assigned inside
         // createViewModel.
-        createViewModel().setView(this)
+        createViewModel().view = this
 
-        val binding = viewDataBinding
+        val binding = requireBinding()
         ToolbarHelper.setTitle(resources.getString(R.string.titleSipOrderBook), activity)
 
         setupSwipeRefresh(view)
@@ -227,7 +230,7 @@ class SipOrderBookFragment : BaseFragment<FragmentSipOrderBookBinding, SipOrderV
 
 
     private fun setupSwipeRefresh(view: View) {
-        SwipeRefreshHelper.setUpRefresh(
+        SwipeRefreshHelper.instance.setUpRefresh(
             context, view,
             R.id.swipeSipOrderBookLayout,
             coordinatorSipOrderBook,
@@ -239,7 +242,7 @@ class SipOrderBookFragment : BaseFragment<FragmentSipOrderBookBinding, SipOrderV
 
     private fun observeSipOrders() {
         // The !! throws if the LiveData emits null.
-        sipOrderBookViewModel.getSipInstructions().observe(this, Observer<List<SIPOrderDetail>> { orders ->
+        sipOrderBookViewModel.sipInstructionList.observe(this, Observer<List<SIPOrderDetail>> { orders ->
             updateSipOrders(orders!!)
         })
     }

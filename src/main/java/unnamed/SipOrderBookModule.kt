@@ -26,7 +26,7 @@ class SipOrderBookModule {
 
     @Provides
     fun provideLayoutManager(fragment: SipOrderBookFragment): LinearLayoutManager {
-        return LinearLayoutManager(fragment.K())
+        return LinearLayoutManager(fragment.activity)
     }
 
     @Provides

@@ -22,7 +22,7 @@ class SipOrderDialogFactory {
         item: SIPOrderDetail,
         sipOrderBookViewModel: SipOrderViewModel
     ): Dialog {
-        val dialog = BottomSheetDialogFactory().create(context, false, style, false, false)
+        val dialog = BottomSheetDialogFactory().createDialog(context, false, style, false, false)
         bindOrderDetails(context, dialog, item)
         dialog.findViewById<Button>(R.id.btnStartSIP)
             .setOnClickListener(PlaceSipOrderClickListener(sipOrderBookViewModel, item, dialog))
@@ -54,7 +54,7 @@ class SipOrderDialogFactory {
 
         // Start and end dates go through formatTime24 and are shown as formatted by it.
         dialog.findViewById<TextView>(R.id.sipOrderConfirmDlg_StartDate)
-            .setText(DateUtils.formatTime24(detail.startDate))
+            .setText(DateUtils.formatTime24(DateUtils.parseMonthDayDateTime(detail.startDate)))
 
         dialog.findViewById<TextView>(R.id.sipOrderConfirmDlg_OrderType)
             .setText(detail.sipType)
@@ -63,7 +63,7 @@ class SipOrderDialogFactory {
             .setText(detail.productType)
 
         dialog.findViewById<TextView>(R.id.sipOrderConfirmDlg_EndDate)
-            .setText(DateUtils.formatTime24(detail.endDate))
+            .setText(DateUtils.formatTime24(DateUtils.parseMonthDayDateTime(detail.endDate)))
     }
 
     class PlaceSipOrderClickListener(

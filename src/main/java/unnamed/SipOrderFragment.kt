@@ -34,7 +34,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.arhamshare.xts.R
 import com.google.android.material.tabs.TabLayout
-import unnamed.Gson
+import com.google.gson.Gson
 import com.solnonex.xts.data.models.auth.ParticipantCode
 import com.solnonex.xts.data.models.balances.LimitObject
 import com.solnonex.xts.data.models.group.DetailsModel
@@ -300,7 +300,7 @@ class SipOrderFragment :
             requireView().findViewById<Spinner>(R.id.spinnerFrequency)
                 .background
                 .setColorFilter(
-                    ThemeUtils.instance.resolveThemeColor(
+                    ThemeUtils.instance.getThemeColor(
                         requireContext(),
                         R.attr.spinnerItemSelectedTextColor
                     ), PorterDuff.Mode.SRC_ATOP
@@ -326,7 +326,7 @@ class SipOrderFragment :
         requireView().findViewById<Spinner>(R.id.spinnerParticipantCode)
             .background
             .setColorFilter(
-                ThemeUtils.instance.resolveThemeColor(
+                ThemeUtils.instance.getThemeColor(
                     requireContext(),
                     R.attr.spinnerItemSelectedTextColor
                 ), PorterDuff.Mode.SRC_ATOP
@@ -541,7 +541,7 @@ class SipOrderFragment :
                 // needs decimalPlaces to parse as a number. An empty string would throw there.
                 instrumentDetails = detailsModel.instrument[0]
 
-                selectedAction = ThemeUtils.instance.formatMarketData(detailsModel.marketDataQuotes!!.listQuotes[0]!!)
+                selectedAction = ThemeUtils.instance.getMarketDataJson(detailsModel.marketDataQuotes!!.listQuotes[0]!!)
                 selectQuantityMode()
                 loadInstrumentDetails()
                 updateQuotesView(detailsModel.marketDataQuotes.listQuotes[0]!!)
@@ -588,13 +588,13 @@ class SipOrderFragment :
     fun selectAmountMode()
     {
         requireView().findViewById<TextView>(R.id.buttonAmount).setTextColor(
-            ThemeUtils.instance.resolveThemeColor(
+            ThemeUtils.instance.getThemeColor(
                 requireContext(),
                 R.attr.loginButtonEnableText
             )
         )
         requireView().findViewById<TextView>(R.id.buttonQty).setTextColor(
-            ThemeUtils.instance.resolveThemeColor(
+            ThemeUtils.instance.getThemeColor(
                 requireContext(),
                 R.attr.loginTextViewTextColor
             ),
@@ -627,13 +627,13 @@ class SipOrderFragment :
         requireView().findViewById<TextView>(R.id.lblSipQuantity).text =
             resources.getString(R.string.quantity)
         requireView().findViewById<TextView>(R.id.buttonQty).setTextColor(
-            ThemeUtils.instance.resolveThemeColor(
+            ThemeUtils.instance.getThemeColor(
                 requireContext(),
                 R.attr.loginButtonEnableText
             )
         )
         requireView().findViewById<TextView>(R.id.buttonAmount).setTextColor(
-            ThemeUtils.instance.resolveThemeColor(
+            ThemeUtils.instance.getThemeColor(
                 requireContext(),
                 R.attr.loginTextViewTextColor
             ),
@@ -877,12 +877,12 @@ class SipOrderFragment :
 
             DialogHelper.showCustomTitleDialog(
                 requireContext(),
-                resourceImage = 0,
-                label = resources.getString(R.string.wentWrong),
-                message = message,
-                buttonText = resources.getString(R.string.set),
-                hasCancelButton = false,
-                callback = { result, params ->
+                0,
+                resources.getString(R.string.wentWrong),
+                message,
+                resources.getString(R.string.set),
+                false,
+                { result, params ->
                     requireView().findViewById<Button>(R.id.btnSipPlaceOrder).isClickable = true
                     showPasswordDialog()
                 }
@@ -895,7 +895,7 @@ class SipOrderFragment :
 
             requireView().findViewById<Button>(R.id.btnSipPlaceOrder).isClickable = true
             sipViewModel.dataManager.clearSession()
-            (activity as MainActivity).showSessionExpired(message)
+            (activity as MainActivity).showErrorDialog(message)
 
 
         } else {
@@ -933,7 +933,7 @@ class SipOrderFragment :
         requireView().findViewById<TextView>(R.id.toolbarLTP).text =
             ThemeUtils.formatPrice(newQuotes.touchline.lastTradedPrice.toString(),decimalPlaces.toDouble())
         val pointChange: String =
-            ThemeUtils.instance.formatPointPrice(
+            ThemeUtils.instance.getDifferenceText(
                 instrumentDetails!!,
                 newQuotes,
                 decimalPlaces.toDouble()
@@ -942,8 +942,8 @@ class SipOrderFragment :
         // The colour comes from the same point change parsed back to a number: positive, negative
         // or zero picks the colour.
         requireView().findViewById<TextView>(R.id.priceInPoint).setTextColor(
-            ThemeUtils.colorForChange(
-                ThemeUtils.instance.formatPointPrice(
+            ThemeUtils.getQuoteColor(requireContext(),
+                ThemeUtils.instance.getDifferenceText(
                     instrumentDetails!!,
                     newQuotes,
                     decimalPlaces.toDouble()
@@ -956,7 +956,7 @@ class SipOrderFragment :
         requireView().findViewById<TextView>(R.id.priceInPercent).text =
             ThemeUtils.formatPercent(percentChange.toString(),decimalPlaces.toDouble())
         requireView().findViewById<TextView>(R.id.priceInPercent).setTextColor(
-            ThemeUtils.colorForChange(percentChange)
+            ThemeUtils.getQuoteColor(requireContext(), percentChange)
         )
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
@@ -16,7 +17,7 @@ import com.arhamshare.xts.R;
 import pl.droidsonroids.gif.GifImageView;
 
 public class SplashBinding2 extends SplashBinding  {
-    public static final ViewDataBinding.j sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.gifImageView, 2);
@@ -27,10 +28,10 @@ public class SplashBinding2 extends SplashBinding  {
         sViewsWithIds.put(R.id.txtAppVersion, 7);
     }
     public long mDirtyFlags = -1L;
-    public SplashBinding2(bd bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    public SplashBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    public SplashBinding2(bd bindingComponent, View root, Object[] bindings) {
+    public SplashBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (ConstraintLayout) bindings[4]
             , (CoordinatorLayout) bindings[0]
@@ -43,11 +44,11 @@ public class SplashBinding2 extends SplashBinding  {
             );
         this.coordinatorLayout.setTag(null);
         this.logo.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (98 != variableId) {
             variableSet = false;
@@ -62,10 +63,10 @@ public class SplashBinding2 extends SplashBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(98);
-        super.g();
+        super.requestRebind();
     }
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeLiveData((ObservableBoolean) object, fieldId);
@@ -84,7 +85,7 @@ public class SplashBinding2 extends SplashBinding  {
         return false;
     }
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -97,10 +98,10 @@ public class SplashBinding2 extends SplashBinding  {
             if (LiveData != null) {
                 viewModelLoading = LiveData.getLoading();
             }
-            a(0, viewModelLoading);
+            updateRegistration(0, viewModelLoading);
             boolean ViewModelLoadingInt1ViewVISIBLEInt0Viewgone = false;
             if (viewModelLoading != null) {
-                ViewModelLoadingInt1ViewVISIBLEInt0Viewgone = viewModelLoading.a();
+                ViewModelLoadingInt1ViewVISIBLEInt0Viewgone = viewModelLoading.get();
             }
             if((dirtyFlags & 0x7L) != 0) {
                 if(ViewModelLoadingInt1ViewVISIBLEInt0Viewgone) {
@@ -119,7 +120,7 @@ public class SplashBinding2 extends SplashBinding  {
         }
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if(mDirtyFlags != 0) {
                 return true;
@@ -128,10 +129,10 @@ public class SplashBinding2 extends SplashBinding  {
         return false;
     }
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 }

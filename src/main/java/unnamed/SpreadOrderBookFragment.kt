@@ -30,6 +30,7 @@ class SpreadOrderBookFragment : BaseViewModelFragment<FragmentSpreadOrderBookBin
         return R.layout.fragment_spread_order_book
     }
 
+    @Inject
     lateinit var mLayoutManager: LinearLayoutManager
 
     lateinit var spreadOrderBookAdapter: MessageAdapter
@@ -44,7 +45,7 @@ class SpreadOrderBookFragment : BaseViewModelFragment<FragmentSpreadOrderBookBin
         SwipeRefreshHelper.instance.setUpRefresh(
             context,
             view,
-            R.id.swipeMessageLayout,
+            R.id.swipeSpreadOrderBookLayout,
             this.view?.findViewById<CoordinatorLayout>(R.id.coordinatorSpreadOrderBook),
             object: SwipeRefreshLayout.OnRefreshListener {
                 override fun onRefresh() {
@@ -59,7 +60,7 @@ class SpreadOrderBookFragment : BaseViewModelFragment<FragmentSpreadOrderBookBin
     fun setupExchangeSpinner() {
         val context = this.context!!
         val exchange =
-            iv4.e(
+            ArrayList(
                 AppConstants.instance.getExchangeKeys()
             )
         val spinnerArrayAdapter = ArrayAdapter(
@@ -80,7 +81,7 @@ class SpreadOrderBookFragment : BaseViewModelFragment<FragmentSpreadOrderBookBin
     }
 
     fun setupRecyclerView() {
-        mLayoutManager.k(1)
+        mLayoutManager.setOrientation(1)
         spreadOrderBookAdapter = MessageAdapter(
             messageList,
             context!!,
@@ -158,7 +159,7 @@ class SpreadOrderBookFragment : BaseViewModelFragment<FragmentSpreadOrderBookBin
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * The view model must be created before the setup calls, because setupRecyclerView and
@@ -170,7 +171,7 @@ class SpreadOrderBookFragment : BaseViewModelFragment<FragmentSpreadOrderBookBin
         createViewModel().attachView(
             this
         )
-        mSpreadOrderBookBinding = getViewDataBinding()
+        mSpreadOrderBookBinding = requireBinding()
 
         ToolbarHelper.instance.setTitle(
             resources.getString(R.string.titleMessage),

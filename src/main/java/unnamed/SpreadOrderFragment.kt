@@ -117,7 +117,7 @@ class SpreadOrderFragment : BaseFragment<FragmentSpreadOrderBinding, QuotesPrese
     override fun showMarketData(marketData: MarketData) {
         val inbSegment = marketData.exchangeSegment
         val inbInstrument = marketData.exchangeInstrumentID
-        if (isFragmentActive() && this.exchangeSegment == inbSegment && this.exchangeInstrumentId == inbInstrument) {
+        if (isAdded && this.exchangeSegment == inbSegment && this.exchangeInstrumentId == inbInstrument) {
             updateQuotes(marketData)
         }
     }
@@ -134,7 +134,7 @@ class SpreadOrderFragment : BaseFragment<FragmentSpreadOrderBinding, QuotesPrese
                     instrumentInfo = detailsModel.instrument[0]
                     // The raw quote must be stored before updateQuotes, which parses it again for
                     // the percent-change colour.
-                    marketDataQuotesResponse = ThemeUtils.extractQuote(
+                    marketDataQuotesResponse = ThemeUtils.getMarketDataJson(
                         detailsModel.marketDataQuotes!!.listQuotes[0]!!
                     )
                     // This must run before updateQuotes: it fills decimalPlaces, which
@@ -161,7 +161,7 @@ class SpreadOrderFragment : BaseFragment<FragmentSpreadOrderBinding, QuotesPrese
         btnPlaceSpreadOrder.isClickable = true
     }
 
-    override fun showErrorDialog(message: String, code: String) {
+    override fun showErrorDialog(message: String?, code: String?) {
         dialog!!.dismiss()
         dialog = null
         placingOrder = false
@@ -173,9 +173,9 @@ class SpreadOrderFragment : BaseFragment<FragmentSpreadOrderBinding, QuotesPrese
         ) {
             DialogHelper.showCustomTitleDialog(
                 context!!, 0, resources.getString(R.string.wentWrong),
-                message, resources.getString(R.string.set),
+                message.orEmpty(), resources.getString(R.string.set),
                 false, object : DialogHelper.DialogCallback {
-                    override fun onResult(action: DialogHelper.DialogResult, vararg data: Any) {
+                    override fun onResult(action: DialogHelper.DialogResult, vararg data: Any?) {
                         btnPlaceSpreadOrder.isClickable = true
                         showPasswordDialog()
                     }
@@ -185,7 +185,7 @@ class SpreadOrderFragment : BaseFragment<FragmentSpreadOrderBinding, QuotesPrese
             dialog?.dismiss()
             btnPlaceSpreadOrder.isClickable = true
             spreadViewModel.dataManager.clearTransactionPassword()
-            (activity as MainActivity).setSavedMenuTab(message)
+            (activity as MainActivity).showErrorDialog(message ?: "")
         } else {
             SnackbarHelper.showSnackbar(
                 context!!,
@@ -266,7 +266,7 @@ class SpreadOrderFragment : BaseFragment<FragmentSpreadOrderBinding, QuotesPrese
             val segment = SettingsCache
                 .getSegmentName(exchangeSegment.toString())!!
             SettingsCache.loadExchangeSegment(segment)
-            val productCodes = SettingsCache.rmsProductTypes.toList() as ArrayList<String>
+            val productCodes = SettingsCache.getRmsProductTypes().toList() as ArrayList<String>
             // Only the first "CO" entry is removed, and it is not offered on this screen.
             productCodes.remove("CO")
             productTypeAdapter = ArrayAdapter(
@@ -274,7 +274,7 @@ class SpreadOrderFragment : BaseFragment<FragmentSpreadOrderBinding, QuotesPrese
                 android.R.layout.simple_list_item_1, productCodes
             )
             spreadSpinnerProductCode.background.setColorFilter(
-                ThemeUtils.resolveThemeColor(
+                ThemeUtils.getThemeColor(
                     context!!,
                     R.attr.textColorWhite
                 ),
@@ -288,14 +288,14 @@ class SpreadOrderFragment : BaseFragment<FragmentSpreadOrderBinding, QuotesPrese
                     i
                 )
             }
-            val validityTypes = SettingsCache.rmsValidityTypes.toList()
+            val validityTypes = SettingsCache.getRmsValidityTypes().toList()
             validityTypeAdapter = ArrayAdapter(
                 context!!,
                 android.R.layout.simple_list_item_1,
                 validityTypes
             )
             spreadSpinnerValidity.background.setColorFilter(
-                ThemeUtils.resolveThemeColor(
+                ThemeUtils.getThemeColor(
                     context!!,
                     R.attr.textColorWhite
                 ),
@@ -303,8 +303,8 @@ class SpreadOrderFragment : BaseFragment<FragmentSpreadOrderBinding, QuotesPrese
             )
             spreadSpinnerValidity.adapter = validityTypeAdapter
             // Preselects DAY in the same way, scanning the cached list that feeds the adapter.
-            for (i in SettingsCache.rmsValidityTypes.toList().indices) {
-                if (SettingsCache.rmsValidityTypes.toList()
+            for (i in SettingsCache.getRmsValidityTypes().toList().indices) {
+                if (SettingsCache.getRmsValidityTypes().toList()
                         .get(i).equals("DAY", ignoreCase = true)
                 ) spreadSpinnerValidity.setSelection(
                     i
@@ -529,12 +529,12 @@ class SpreadOrderFragment : BaseFragment<FragmentSpreadOrderBinding, QuotesPrese
         // The price checks, the lot-size check on quantity and the spread limit check all run only
         // while the price field is enabled.
         if (inputPrice.isEnabled) {
-            val validPrice = validator.validatePriceNotEmpty(inputPrice, "NORMAL_TRADE")
+            val validPrice = validator.validateLimitPriceEmpty(inputPrice, "NORMAL_TRADE")
             if (validPrice == false) {
                 inputPrice.requestFocus()
                 return false
             }
-            val priceChecks = validator.validateTriggerPriceNotPositive(inputPrice, "NORMAL_TRADE")
+            val priceChecks = validator.validateLimitPriceNotPositive(inputPrice, "NORMAL_TRADE")
             if (priceChecks == false) {
                 inputPrice.requestFocus()
                 return false
@@ -546,7 +546,7 @@ class SpreadOrderFragment : BaseFragment<FragmentSpreadOrderBinding, QuotesPrese
                 return false
             }
             if (inputPrice.isEnabled) {
-                val ndmChecks = validator.validateSpreadLimitPrice(
+                val ndmChecks = validator.validatePriceFields(
                     "NDM_LIMIT", inputPrice.text.toString(),
                     "", decimalPlaces
                 )
@@ -584,13 +584,13 @@ class SpreadOrderFragment : BaseFragment<FragmentSpreadOrderBinding, QuotesPrese
             marketData.touchline.lastTradedPrice.toString(),
             decimalPlaces.toDouble()
         )
-        valuePriceInPoint.text = ThemeUtils.computePointChange(
+        valuePriceInPoint.text = ThemeUtils.getDifferenceText(
             instrumentInfo!!, marketData,
             decimalPlaces.toDouble()
         )
         valuePriceInPoint.setTextColor(
-            ThemeUtils.colorForChange(
-                ThemeUtils.computePointChange(
+            ThemeUtils.getQuoteColor(requireContext(),
+                ThemeUtils.getDifferenceText(
                     instrumentInfo!!,
                     marketData,
                     decimalPlaces.toDouble()
@@ -602,8 +602,8 @@ class SpreadOrderFragment : BaseFragment<FragmentSpreadOrderBinding, QuotesPrese
         // the stored quote.
         valuePriceInPercent.text = ThemeUtils.formatPercent(pil_percent, decimalPlaces.toDouble())
         valuePriceInPercent.setTextColor(
-            ThemeUtils.colorForChange(
-                ThemeUtils.extractChangeValue(
+            ThemeUtils.getQuoteColor(requireContext(),
+                ThemeUtils.getTouchlineValue(
                     JsonWrapper(
                         marketDataQuotesResponse
                     ).parse() as String, "PercentChange"
@@ -612,13 +612,13 @@ class SpreadOrderFragment : BaseFragment<FragmentSpreadOrderBinding, QuotesPrese
         )
         valueLTP2.text =
             ThemeUtils.formatPrice(marketData.touchline.lastTradedPrice.toString(), decimalPlaces.toDouble())
-        valuePriceInPoint2.text = ThemeUtils.computePointChange(
+        valuePriceInPoint2.text = ThemeUtils.getDifferenceText(
             instrumentInfo!!, marketData,
             decimalPlaces.toDouble()
         )
         valuePriceInPoint2.setTextColor(
-            ThemeUtils.colorForChange(
-                ThemeUtils.computePointChange(
+            ThemeUtils.getQuoteColor(requireContext(),
+                ThemeUtils.getDifferenceText(
                     instrumentInfo!!,
                     marketData,
                     decimalPlaces.toDouble()
@@ -628,15 +628,15 @@ class SpreadOrderFragment : BaseFragment<FragmentSpreadOrderBinding, QuotesPrese
         // The second panel takes both the text and the colour of the percent change from the
         // stored quote, so it does not follow live ticks.
         val pil_percent2 =
-            ThemeUtils.extractChangeValue(
+            ThemeUtils.getTouchlineValue(
                 JsonWrapper(
                     marketDataQuotesResponse
                 ).parse() as String, "PercentChange"
             ).toString()
         valuePriceInPercent2.text = ThemeUtils.formatPercent(pil_percent2, decimalPlaces.toDouble())
         valuePriceInPercent2.setTextColor(
-            ThemeUtils.colorForChange(
-                ThemeUtils.extractChangeValue(
+            ThemeUtils.getQuoteColor(requireContext(),
+                ThemeUtils.getTouchlineValue(
                     JsonWrapper(
                         marketDataQuotesResponse
                     ).parse() as String, "PercentChange"

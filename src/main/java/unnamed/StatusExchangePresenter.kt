@@ -4,32 +4,32 @@ import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.ErrorResponse
 import com.solnonex.xts.data.models.status.ExchangeStatusResponse
 
-class ExchangeStatusPresenter(
+class MarketsTabViewModel(
     dataManager: MarketDataService,
     schedulerProvider: SchedulerProvider) :
     BaseViewModel<ExchangeStatusView?>(dataManager,schedulerProvider) {
 
     fun requestStatusExchange() {
         // The request sends the token, the fixed client name "MobileAndroid" and the user id.
-        compositeDisposable.b(dataManager.getExchangeStatus(dataManager.getToken(),
+        compositeDisposable.add(dataManager.getExchangeStatus(dataManager.getToken(),
                 "MobileAndroid",
                 dataManager.getUserId())
 
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(xo4<Any> { response ->
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(xo4<Any> { response ->
                     handleResponse(response as BaseResponse<ExchangeStatusResponse>)
                 }, xo4<Throwable> { throwable ->
                     setLoading(false)
                     // Requires an attached view; view!! throws when the error arrives after
                     // detach.
-                    view!!.hideProgress()
+                    view!!.showMarketStatusIcon()
                     // Logs the parsed error description when available, otherwise the raw error
                     // text. Errors are only logged, never shown.
                     val errorResponse: ErrorResponse? = ErrorParser(throwable).asErrorResponse()
                     if (errorResponse != null) {
                         AppLogger
-                                .logMessage("Error requestStatusExchange = " + errorResponse.getDescription())
+                                .logMessage("Error requestStatusExchange = " + errorResponse.description)
                     } else {
                         val errorMsg: String? = ErrorParser(throwable).asError()
                         AppLogger.logMessage("Error requestStatusExchange = $errorMsg")

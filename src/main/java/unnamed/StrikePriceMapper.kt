@@ -7,7 +7,7 @@ object StrikePriceMapper : rn3<Any?, Any?> {
         return searchInstrumentResponse.strikePrice
     }
 
-    override fun a(item: Any?): Any? {
+    override fun invoke(item: Any?): Any? {
         return strikePrice(item as SearchInstrumentResponse)
     }
 }

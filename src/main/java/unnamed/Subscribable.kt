@@ -7,5 +7,5 @@ interface Subscribable : ComponentProvider2.Component {
     /**
      * The companion is the key used to fetch this component.
      */
-    companion object Default : ComponentProvider2.Key<Subscribable>
+    companion object Key : ComponentProvider2.Key<Subscribable>
 }

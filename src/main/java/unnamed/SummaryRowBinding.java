@@ -5,7 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.arhamshare.xts.R;
 
@@ -23,10 +26,10 @@ public class SummaryRowBinding extends ItemIndianIndicesBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean handled = true;
-        // 37 is the model variable id, the same one setModel sends; any other id returns false so
+        // 37 is the model variable id, the same one setItemViewModel sends; any other id returns false so
         // the caller can offer it elsewhere.
         if (37 == variableId) {
-            this.setModel((IndexItemViewModel) variable);
+            this.setItemViewModel((IndexItemViewModel) variable);
         } else {
             handled = false;
         }
@@ -37,7 +40,7 @@ public class SummaryRowBinding extends ItemIndianIndicesBinding {
      * Only fieldId 0 marks a change; any other id returns false and schedules nothing. Every
      * onChange handler below follows this rule.
      */
-    public final boolean onChangeChangePercent(id<Double> observableField, int fieldId) {
+    public final boolean onChangeChangePercent(ObservableField<Double> observableField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 32;
@@ -47,7 +50,7 @@ public class SummaryRowBinding extends ItemIndianIndicesBinding {
         return false;
     }
 
-    public final boolean onChangeHighLabel(id<String> observableField, int fieldId) {
+    public final boolean onChangeHighLabel(ObservableField<String> observableField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 4;
@@ -57,7 +60,7 @@ public class SummaryRowBinding extends ItemIndianIndicesBinding {
         return false;
     }
 
-    public final boolean onChangeLowLabel(id<String> observableField, int fieldId) {
+    public final boolean onChangeLowLabel(ObservableField<String> observableField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 16;
@@ -98,26 +101,26 @@ public class SummaryRowBinding extends ItemIndianIndicesBinding {
                 return false;
             }
             case 5: {
-                return this.onChangeChangePercent((id<Double>) object, fieldId);
+                return this.onChangeChangePercent((ObservableField<Double>) object, fieldId);
             }
             case 4: {
-                return this.onChangeLowLabel((id<String>) object, fieldId);
+                return this.onChangeLowLabel((ObservableField<String>) object, fieldId);
             }
             case 3: {
-                return this.onChangePriceValue((id<Double>) object, fieldId);
+                return this.onChangePriceValue((ObservableField<Double>) object, fieldId);
             }
             case 2: {
-                return this.onChangeHighLabel((id<String>) object, fieldId);
+                return this.onChangeHighLabel((ObservableField<String>) object, fieldId);
             }
             case 1: {
-                return this.onChangeSecondLabel((id<String>) object, fieldId);
+                return this.onChangeSecondLabel((ObservableField<String>) object, fieldId);
             }
             case 0:
         }
-        return this.onChangeFirstLabel((id<String>) object, fieldId);
+        return this.onChangeFirstLabel((ObservableField<String>) object, fieldId);
     }
 
-    public final boolean onChangePriceValue(id<Double> observableField, int fieldId) {
+    public final boolean onChangePriceValue(ObservableField<Double> observableField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 8;
@@ -127,7 +130,7 @@ public class SummaryRowBinding extends ItemIndianIndicesBinding {
         return false;
     }
 
-    public final boolean onChangeFirstLabel(id<String> observableField, int fieldId) {
+    public final boolean onChangeFirstLabel(ObservableField<String> observableField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
@@ -137,7 +140,7 @@ public class SummaryRowBinding extends ItemIndianIndicesBinding {
         return false;
     }
 
-    public final boolean onChangeSecondLabel(id<String> observableField, int fieldId) {
+    public final boolean onChangeSecondLabel(ObservableField<String> observableField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
@@ -177,21 +180,21 @@ public class SummaryRowBinding extends ItemIndianIndicesBinding {
             // 193 is 0x80|0x40|0x01. Each later mask adds one field bit in the same way: 194 field
             // 1, 196 field 2, 200 field 3, 208 field 4, 224 field 5.
             if ((dirty & 193) != 0) {
-                id<String> field = viewModel != null ? viewModel.getFirstLabel() : null;
+                ObservableField<String> field = viewModel != null ? viewModel.getFirstLabel() : null;
                 // Re-registers slot 0 on the current field, or drops it when the model is null, so
                 // later changes reach onFieldChange.
                 this.updateRegistration(0, field);
                 // A missing field arrives here as the text "null", because String.valueOf turns a
                 // null reference into that string.
-                firstLabel = ThemeUtils.formatDecimals(String.valueOf(field != null ? field.a() : null), (double) environment);
+                firstLabel = ThemeUtils.formatPrice(String.valueOf(field != null ? field.get() : null), (double) environment);
             } else {
                 firstLabel = null;
             }
             if ((dirty & 194) != 0) {
-                id<String> field = viewModel != null ? viewModel.getSecondLabel() : null;
+                ObservableField<String> field = viewModel != null ? viewModel.getSecondLabel() : null;
                 this.updateRegistration(1, field);
                 if (field != null) {
-                    secondLabel = field.a();
+                    secondLabel = field.get();
                 } else {
                     secondLabel = null;
                 }
@@ -199,29 +202,29 @@ public class SummaryRowBinding extends ItemIndianIndicesBinding {
                 secondLabel = null;
             }
             if ((dirty & 196) != 0) {
-                id<String> field = viewModel != null ? viewModel.getHighLabel() : null;
+                ObservableField<String> field = viewModel != null ? viewModel.getHighLabel() : null;
                 this.updateRegistration(2, field);
-                highLabel = ThemeUtils.formatDecimals(String.valueOf(field != null ? field.a() : null), (double) environment);
+                highLabel = ThemeUtils.formatPrice(String.valueOf(field != null ? field.get() : null), (double) environment);
             } else {
                 highLabel = null;
             }
             if ((dirty & 200) != 0) {
-                id<Double> field = viewModel != null ? viewModel.getPriceValue() : null;
+                ObservableField<Double> field = viewModel != null ? viewModel.getPriceValue() : null;
                 this.updateRegistration(3, field);
                 // safeUnbox turns a missing price into 0.0, and that value drives both the color
                 // and the text.
-                double price = ViewDataBinding.safeUnbox(field != null ? field.a() : null);
-                priceColor = ThemeUtils.getPriceColor(price);
-                priceText = ThemeUtils.formatPriceValue(String.valueOf(price), (double) environment);
+                double price = ViewDataBinding.safeUnbox(field != null ? field.get() : null);
+                priceColor = ThemeUtils.getColorForValue(price);
+                priceText = ThemeUtils.formatPrice(String.valueOf(price), (double) environment);
             } else {
                 priceText = null;
                 priceColor = 0;
             }
             if ((dirty & 208) != 0) {
-                id<String> field = viewModel != null ? viewModel.getLowLabel() : null;
+                ObservableField<String> field = viewModel != null ? viewModel.getLowLabel() : null;
                 this.updateRegistration(4, field);
                 if (field != null) {
-                    lowLabel = field.a();
+                    lowLabel = field.get();
                 } else {
                     lowLabel = null;
                 }
@@ -229,9 +232,9 @@ public class SummaryRowBinding extends ItemIndianIndicesBinding {
                 lowLabel = null;
             }
             if ((dirty & 224) != 0) {
-                id<Double> field = viewModel != null ? viewModel.getChangePercent() : null;
+                ObservableField<Double> field = viewModel != null ? viewModel.getChangePercent() : null;
                 this.updateRegistration(5, field);
-                changeText = ThemeUtils.formatDecimals(String.valueOf(ViewDataBinding.safeUnbox(field != null ? field.a() : null)), (double) environment);
+                changeText = ThemeUtils.formatPrice(String.valueOf(ViewDataBinding.safeUnbox(field != null ? field.get() : null)), (double) environment);
             } else {
                 changeText = null;
             }
@@ -245,47 +248,48 @@ public class SummaryRowBinding extends ItemIndianIndicesBinding {
             lowLabel = null;
         }
         if ((dirty & 193) != 0) {
-            qd.a(this.txtFirstLabel, firstLabel);
+            TextViewBindingAdapter.setText(this.txtFirstLabel, firstLabel);
         }
         if ((dirty & 208) != 0) {
-            qd.a(this.txtLowLabel, lowLabel);
+            TextViewBindingAdapter.setText(this.txtLowLabel, lowLabel);
         }
         if ((dirty & 196) != 0) {
-            qd.a(this.txtHighLabel, highLabel);
+            TextViewBindingAdapter.setText(this.txtHighLabel, highLabel);
         }
         if ((dirty & 200) != 0) {
             // The change-percent color follows the price, so it is repainted only when bit 0x08 is
             // dirty. A change to field 5 alone leaves its color as it was.
             this.txtChangePercent.setTextColor(priceColor);
             this.txtPriceValue.setTextColor(priceColor);
-            qd.a(this.txtPriceValue, priceText);
+            TextViewBindingAdapter.setText(this.txtPriceValue, priceText);
         }
         if ((dirty & 224) != 0) {
-            qd.a(this.txtChangePercent, changeText);
+            TextViewBindingAdapter.setText(this.txtChangePercent, changeText);
         }
         if ((dirty & 194) != 0) {
-            qd.a(this.txtSecondLabel, secondLabel);
+            TextViewBindingAdapter.setText(this.txtSecondLabel, secondLabel);
         }
     }
 
     static {
-        // Slots 7 to 11 are views without bound data; these indices must match the bindings
+        // Slots 7 to 12 are views without bound data; these indices must match the bindings
         // lookups in the constructor.
         SummaryRowBinding.viewsWithIds.put(R.id.container, 7);
         SummaryRowBinding.viewsWithIds.put(R.id.block_1, 8);
         SummaryRowBinding.viewsWithIds.put(R.id.block_2, 9);
         SummaryRowBinding.viewsWithIds.put(R.id.lbl_low, 10);
         SummaryRowBinding.viewsWithIds.put(R.id.lblHigh, 11);
+        SummaryRowBinding.viewsWithIds.put(R.id.chartButton, 12);
         includes = null;
     }
 
-    public SummaryRowBinding(bd bindingComponent, View view) {
-        // 12 slots: the root at 0, bound text views at 1 to 6, unbound views at 7 to 11.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 12, includes, viewsWithIds));
+    public SummaryRowBinding(DataBindingComponent bindingComponent, View view) {
+        // 13 slots: the root at 0, bound text views at 1 to 6, unbound views at 7 to 12.
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 13, includes, viewsWithIds));
     }
 
-    public SummaryRowBinding(bd bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, 6, (ConstraintLayout) bindings[8], (ConstraintLayout) bindings[9], (ConstraintLayout) bindings[7], (ConstraintLayout) bindings[0], (TextView) bindings[11], (TextView) bindings[10], (TextView) bindings[4], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[1]);
+    public SummaryRowBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 6, (ConstraintLayout) bindings[8], (ConstraintLayout) bindings[9], (ConstraintLayout) bindings[7], (ConstraintLayout) bindings[0], (TextView) bindings[11], (TextView) bindings[10], (TextView) bindings[4], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[1], (View) bindings[12]);
         // Every bit starts set; invalidateAll then narrows this to 0x80, which still selects every
         // branch on the first pass.
         this.dirtyFlags = -1;
@@ -301,7 +305,7 @@ public class SummaryRowBinding extends ItemIndianIndicesBinding {
     }
 
     @Override
-    public void setModel(IndexItemViewModel indexItemViewModel) {
+    public void setItemViewModel(IndexItemViewModel indexItemViewModel) {
         // The new model's fields are re-read and re-registered on the next pass through bit 0x40.
         this.model = indexItemViewModel;
         synchronized (this) {

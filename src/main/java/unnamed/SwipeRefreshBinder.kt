@@ -20,11 +20,11 @@ class SwipeRefreshBinder {
             it.setOnRefreshListener(refreshListener)
             // context must be non-null; the loader color lookups below reuse it as non-null after
             // this check.
-            it.setProgressBackgroundColorSchemeColor(ThemeUtils.getColorFromDefinedColor(context!!, R.attr.loaderBgColor))
-            it.setColorSchemeColors(ThemeUtils.getColorFromDefinedColor(context, R.attr.loader1),
-                ThemeUtils.getColorFromDefinedColor(context, R.attr.loader2),
-                ThemeUtils.getColorFromDefinedColor(context, R.attr.loader3),
-                ThemeUtils.getColorFromDefinedColor(context, R.attr.loader4))
+            it.setProgressBackgroundColorSchemeColor(ThemeUtils.getThemeColor(context!!, R.attr.loaderBgColor))
+            it.setColorSchemeColors(ThemeUtils.getThemeColor(context, R.attr.loader1),
+                ThemeUtils.getThemeColor(context, R.attr.loader2),
+                ThemeUtils.getThemeColor(context, R.attr.loader3),
+                ThemeUtils.getThemeColor(context, R.attr.loader4))
 
         }
         return refresh

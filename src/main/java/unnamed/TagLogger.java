@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import com.google.android.gms.common.internal.Preconditions;
 
 // 日志帮助类：按TAG判断是否可记录，并给消息加上前缀后打印
 public final class TagLogger {
@@ -13,9 +14,9 @@ public final class TagLogger {
 
     // 构造函数
     public TagLogger(String tag, String messagePrefix) {
-        Checks.checkNotNull(tag, "log tag cannot be null");
+        Preconditions.checkNotNull(tag, "log tag cannot be null");
         // 需要记录之TAG名称作参数，看是否符合格式：长度 <= 23个字符
-        Checks.checkArgument(tag.length() <= 23, "tag \"%s\" is longer than the %d character maximum", new Object[]{tag, Integer.valueOf(23)});
+        Preconditions.checkArgument(tag.length() <= 23, "tag \"%s\" is longer than the %d character maximum", new Object[]{tag, Integer.valueOf(23)});
         this.tag = tag;
         // An empty prefix is stored as null, so withPrefix returns the message unchanged.
         if(messagePrefix != null && messagePrefix.length() > 0) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
+
 /**
  * Assigns fragment fields directly, with no null check; the caller supplies the values.
  */
@@ -9,7 +11,7 @@ public final class TargetFieldInjector {
         instance.sipViewModel = sipViewModel;
     }
 
-    public static void setViewModelFactory(SipOrderFragment instance, ViewModelSupport.ViewModelFactory viewModelFactory) {
+    public static void setViewModelFactory(SipOrderFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

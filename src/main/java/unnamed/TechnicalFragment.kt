@@ -17,7 +17,7 @@ class TechnicalFragment : BaseFragment<TechnicalContract, SimpleObjectPresenter>
     lateinit var mViewModelFactory: ViewModelProvider.Factory
 
 
-    companion object
+    companion object {}
 
     override fun getBindingVariable(): Int {
         return 102
@@ -33,7 +33,7 @@ class TechnicalFragment : BaseFragment<TechnicalContract, SimpleObjectPresenter>
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        createViewModel().attachView(this)
+        createViewModel().view = this
     }
 
     override fun createViewModel(): SimpleObjectPresenter {

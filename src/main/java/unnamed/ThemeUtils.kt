@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.Fragment
 import com.arhamshare.xts.R
-import unnamed.Gson
+import com.google.gson.Gson
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.holdings.HoldingsList
 import com.solnonex.xts.data.models.instruments.OHLCData
@@ -41,6 +41,9 @@ import java.util.regex.Pattern
 import kotlin.math.min
 
 object ThemeUtils {
+
+    val instance: ThemeUtils
+        get() = this
     fun formatPriceTwoDecimals(priceStr: String): String {
         try {
             // These four inputs give "0.00". Any other unparsable text also gives "0.00", through
@@ -368,7 +371,7 @@ object ThemeUtils {
         return if(loadKeys){
             return SettingsCache.instance.getExchangeKeys().contains(exchange)
         }else
-            SettingsCache.instance.getGuestExchangeSegmentNames().contains(exchange)
+            SettingsCache.instance.getGuestSegmentNames().contains(exchange)
     }
 
 
@@ -439,9 +442,9 @@ object ThemeUtils {
 
     }
     fun getInstrumentDescription(item: AbstractExpandableDataProvider.Companion.GroupData): String {
-        val equityStr: Int = SettingsCache.instance.getInstrumentType("Equity")
-        val optionsStr: Int = SettingsCache.instance.getInstrumentType("Options")
-        val futuresStr: Int = SettingsCache.instance.getInstrumentType("Futures")
+        val equityStr: Int = SettingsCache.instance.getInstrumentTypeCode("Equity")
+        val optionsStr: Int = SettingsCache.instance.getInstrumentTypeCode("Options")
+        val futuresStr: Int = SettingsCache.instance.getInstrumentTypeCode("Futures")
         // Equity and unrecognised types share the series-plus-segment text. Futures show only the
         // expiry and throw when it is null.
         return when (item.instrumentData?.instrumentType) {
@@ -742,7 +745,7 @@ object ThemeUtils {
     fun getQuoteColor(context: Context, buyOrder: Double): Int {
         // Non-negative values take the theme colour. Negative values use a fixed red.
         return if (buyOrder >= 0) {
-            context.getThemeColor(R.attr.quotePercentAndBuyIconTextColor)
+            getThemeColor(context, R.attr.quotePercentAndBuyIconTextColor)
         } else {
             Color.parseColor("#f33c29")
         }
@@ -778,17 +781,17 @@ object ThemeUtils {
             // Drawables loaded from one resource share state, so mutating keeps this tint off
             // other users of the same icon.
             upArrow.mutate()
-            DrawableCompat.setTint(wrapDrawable, context
-                .getThemeColor(R.attr.textColorToolbar))
+            DrawableCompat.setTint(wrapDrawable, getThemeColor(context, R.attr.textColorToolbar))
         }
 
         return wrapDrawable
     }
 
-    fun Context.getThemeColor(attr: Int): Int {
+    @JvmStatic
+    fun getThemeColor(context: Context, attr: Int): Int {
         val value = TypedValue()
         // References are resolved. If the theme lacks the attribute, data stays 0.
-        theme.resolveAttribute(attr, value, true)
+        context.theme.resolveAttribute(attr, value, true)
         return value.data
     }
 
@@ -1293,7 +1296,7 @@ object ThemeUtils {
             val expiryStream = Linq.stream(expirations)
             // The first entry after sorting with DateStringComparator is taken, reduced to its
             // date part.
-            return getDatePart(expiryStream.sortedWith(DateStringComparator).first().toString())
+            return getDatePart(expiryStream.sortedWith(DateStringComparator()).first().toString())
         }
         return "9999-12-31"
     }
@@ -1493,7 +1496,7 @@ object ThemeUtils {
                     val close = if (hasFields && fields.size >= 5) fields[4] else "0"
                     val volume = if (hasFields && fields.size >= 6) fields[5] else "0"
                     val millis = time.toLong() * 1000
-                    val candleJson = "{'DateTimeDT':'" + DateUtils.formatDateTime(Date(millis)) + "', 'Open':'" + open +
+                    val candleJson = "{'DateTimeDT':'" + DateUtils.formatIsoDateTime(Date(millis)) + "', 'Open':'" + open +
                             "', 'High':'" + high + "', 'Low':'" + low + "','Close':'" + close +
                             "','Volume':'" + volume + "'}"
                     list.add(OHLCData(time, candleJson))

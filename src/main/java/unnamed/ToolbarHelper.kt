@@ -7,6 +7,9 @@ import com.arhamshare.xts.R
 
 object ToolbarHelper {
 
+    val instance: ToolbarHelper
+        get() = this
+
     /**
      * Throws if activity is null or has no toolbar_title view.
      */

@@ -14,5 +14,5 @@ interface TradeActionCallback {
     fun onOrderSubmitted(placeOrder: PlaceOrder, oa: String?)
     fun onMessage(message: String)
     fun onResult(s: String, s1: String)
-    fun onDetailsLoaded(body: DetailsModel?)
+    fun onDetailsLoaded(body: DetailsModel)
 }

@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.arhamshare.xts.R
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemViewHolder
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.tradeBook.TradeList
 
@@ -97,7 +98,7 @@ class TradeBookAdapter(private val context: Context, private val tradeBookViewMo
 
 
         val instrumentDataModel = selectedGroup!!.instrumentData
-        val instrumentType = InstrumentUtils.getInstrumentType(instrumentDataModel!!.instrumentType.toString())
+        val instrumentType = SettingsCache.getInstrumentType(instrumentDataModel!!.instrumentType.toString())
 
         val displayName = instrumentDataModel.displayName
 
@@ -146,7 +147,7 @@ class TradeBookAdapter(private val context: Context, private val tradeBookViewMo
         setTradeStatus(holder, selectedGroup!!)
         // Flags come in through setFlags from the expandable framework; the background logic below
         // runs only when the top bit is set.
-        val expandState = holder.getFlags()
+        val expandState = holder.getExpandStateFlags()
 
         // top flag bit: expand state is known, bit 4: group is expanded
         if ((expandState and 0x80000000.toInt()) != 0) {
@@ -161,7 +162,7 @@ class TradeBookAdapter(private val context: Context, private val tradeBookViewMo
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         holder.container.setBackgroundResource(R.drawable.rounded_corner_item_parent_collapse)
                     } else {
-                        holder.container.setBackgroundColor(ThemeUtils.resolveColor(context, R.attr.elvCollapseBg))
+                        holder.container.setBackgroundColor(ThemeUtils.getThemeColor(context, R.attr.elvCollapseBg))
 
                     }
                     data.isSelected = false
@@ -175,7 +176,7 @@ class TradeBookAdapter(private val context: Context, private val tradeBookViewMo
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 holder.container.setBackgroundResource(background)
             } else {
-                holder.container.setBackgroundColor(ThemeUtils.resolveColor(context, R.attr.elvExpandBg))
+                holder.container.setBackgroundColor(ThemeUtils.getThemeColor(context, R.attr.elvExpandBg))
             }
 
 
@@ -186,7 +187,7 @@ class TradeBookAdapter(private val context: Context, private val tradeBookViewMo
     override fun onBindChildViewHolder(holder: ChildViewHolder, groupPosition: Int, childPosition: Int, viewType: Int) {
         // Any failure is printed and swallowed, so a row can stay partly bound.
         try {
-            holder.container.setBackgroundColor(ThemeUtils.resolveColor(context, R.attr.elvExpandBg))
+            holder.container.setBackgroundColor(ThemeUtils.getThemeColor(context, R.attr.elvExpandBg))
 
             // Children are bound to their parent group's item, so every child of a group shows
             // that group's TradeList.
@@ -210,16 +211,16 @@ class TradeBookAdapter(private val context: Context, private val tradeBookViewMo
             // may still carry the disabled MTF state.
             run {
                 holder.container.findViewById<ConstraintLayout>(ViewIds.block_ic_sell).isEnabled = true
-                holder.container.findViewById<TextView>(ViewIds.lbl_sell).setTextColor(ThemeUtils.resolveColor(context, R.attr.textColorIconChildRow))
+                holder.container.findViewById<TextView>(ViewIds.lbl_sell).setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
                 val sellDrawable = holder.container.findViewById<ImageView>(ViewIds.ic_sell).drawable
                 DrawableCompat.setTint(sellDrawable, ContextCompat.getColor(context, R.color.loss))
             }
             if (data.productType == "MTF") {
                 holder.container.findViewById<ConstraintLayout>(ViewIds.block_ic_sell).isEnabled = false
                 holder.container.findViewById<TextView>(ViewIds.lbl_sell).isEnabled = false
-                holder.container.findViewById<TextView>(ViewIds.lbl_sell).setTextColor(ThemeUtils.resolveColor(context, R.attr.elvDisableIconColor))
+                holder.container.findViewById<TextView>(ViewIds.lbl_sell).setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
                 val sellDrawable1 = holder.container.findViewById<ImageView>(ViewIds.ic_sell).drawable
-                DrawableCompat.setTint(sellDrawable1, ThemeUtils.resolveColor(context, R.attr.elvDisableIconColor))
+                DrawableCompat.setTint(sellDrawable1, ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
             } else {
                 // BUY rows label buy as add more and sell as exit; any other action, including
                 // null, swaps them.
@@ -242,7 +243,7 @@ class TradeBookAdapter(private val context: Context, private val tradeBookViewMo
      * Swipe is refused on disabled or unclickable rows and when the touch lands on the drag
      * handle.
      */
-    override fun canSwipe(holder: ParentViewHolder, position: Int, x: Int, y: Int, isActive: Boolean): Boolean {
+    override fun onCheckCanExpandOrCollapseGroup(holder: ParentViewHolder, position: Int, x: Int, y: Int, isActive: Boolean): Boolean {
         if (!holder.itemView.isEnabled || !holder.itemView.isClickable) {
             return false
         }
@@ -304,11 +305,11 @@ class TradeBookAdapter(private val context: Context, private val tradeBookViewMo
             container = v.findViewById(R.id.container)
         }
 
-        override fun setFlags(flags: Int) {
+        override fun setExpandStateFlags(flags: Int) {
             itemFlags = flags
         }
 
-        override fun getFlags(): Int {
+        override fun getExpandStateFlags(): Int {
             return itemFlags
         }
 

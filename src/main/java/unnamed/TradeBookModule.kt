@@ -2,12 +2,16 @@ package unnamed
 
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
+import dagger.Module
+import dagger.Provides
 
 /**
  * Each provide method builds a new instance from the arguments given.
  */
+@Module
 class TradeBookModule {
 
+    @Provides
     fun provideTradeBookViewModel(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider
@@ -21,9 +25,11 @@ class TradeBookModule {
     /**
      * The factory always hands out this one view model instance.
      */
+    @Provides
     fun provideViewModelFactory(tradeBookViewModel: TradeBookViewModel): ViewModelProvider.Factory =
-        ViewModelFactory(tradeBookViewModel)
+        SingleViewModelFactory(tradeBookViewModel)
 
+    @Provides
     fun provideTradeBookAdapter(
         context: Context,
         tradeBookViewModel: TradeBookViewModel

@@ -17,7 +17,7 @@ import com.solnonex.xts.data.models.tradeBook.TradeList
  * Loads the trade book, narrows it by status and, for the shown trades, subscribes quotes and
  * fetches details before handing a TradeBookGroupProvider to the view.
  */
-class TradeBookPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider) : BaseViewModel<TradeBookView>(dataManager, schedulerProvider) {
+class TradeBookViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider) : BaseViewModel<TradeBookView>(dataManager, schedulerProvider) {
 
     var bookState: TradeBookGroupProvider? = null
     /**

@@ -23,7 +23,7 @@ class TradeDetailDialog {
         expandableChildDataProvider: AbstractExpandableDataProvider.Companion.GroupData?
     ): Dialog {
         val tradeDialog =
-            BottomSheetDialogFactory().create(context, false, quotesDialogThemeInt, true, false)
+            BottomSheetDialogFactory().createDialog(context, false, quotesDialogThemeInt, true, false)
         // The group data must be non-null; a null throws here, before the dialog is returned.
         bindTradeDetails(tradeDialog, expandableChildDataProvider!!, context)
         return tradeDialog

@@ -9,15 +9,15 @@ import com.solnonex.xts.data.models.tradeBook.TradeList
  */
 class TradeRowData(mItem: NotificationEntity, tradeList: TradeList) {
     val itemTitle = ObservableField<String>(mItem.title)
-    val itemDescription = ObservableField<String>(mItem.description)
-    val tradingSymbol = ObservableField<String>(tradeList.getTradingSymbol())
-    val quantity = ObservableField<String>(tradeList.getQuantity())
-    val orderType = ObservableField<String>(tradeList.getOrderType())
+    val itemDescription = ObservableField<String>(mItem.data)
+    val tradingSymbol = ObservableField<String>(tradeList.tradingSymbol)
+    val quantity = ObservableField<String>(tradeList.quantity)
+    val orderType = ObservableField<String>(tradeList.orderType)
     /**
      * Holds the filled quantity, not the ordered quantity.
      */
-    val traded = ObservableField<String>(tradeList.getFilledQuantity())
-    val executionPrice = ObservableField<String>(tradeList.getExecutionPrice())
-    val action = ObservableField<String>(tradeList.getAction())
-    val expiration = ObservableField<String>(tradeList.getExpiration())
+    val traded = ObservableField<String>(tradeList.filledQuantity)
+    val executionPrice = ObservableField<String>(tradeList.executionPrice)
+    val action = ObservableField<String>(tradeList.action)
+    val expiration = ObservableField<String>(tradeList.expiration)
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.ViewGroup;
 
+import androidx.transition.R;
+
 /**
  * A scene whose current instance is kept as a tag on its scene root.
  */
@@ -12,12 +14,12 @@ public class TransitionScene {
     public static void setCurrentScene(ViewGroup sceneRoot, TransitionScene scene) {
         // Stored as a tag, so a root holds at most one current scene, and setting a new one
         // replaces it.
-        sceneRoot.setTag(TransitionIds.transition_current_scene, scene);
+        sceneRoot.setTag(R.id.transition_current_scene, scene);
     }
 
     public static TransitionScene getCurrentScene(ViewGroup sceneRoot) {
         // Returns null when no scene was set.
-        return (TransitionScene) sceneRoot.getTag(TransitionIds.transition_current_scene);
+        return (TransitionScene) sceneRoot.getTag(R.id.transition_current_scene);
     }
 
     // Runs the exit action only while this is the current scene of its root.

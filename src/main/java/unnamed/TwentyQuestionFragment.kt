@@ -14,9 +14,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.arhamshare.xts.R
 import com.solnonex.xts.data.models.auth.QAListQuestion
 import java.util.Arrays
+import javax.inject.Inject
 
 class TwentyQuestionFragment : BaseFragment<TwentyQuestionBinding, QuestionsViewModel>(), QAListView {
 
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     private lateinit var twentyQueViewModel: QuestionsViewModel
     /**
@@ -83,7 +85,7 @@ class TwentyQuestionFragment : BaseFragment<TwentyQuestionBinding, QuestionsView
         }
     }
 
-    override fun getViewModel(): QuestionsViewModel {
+    override fun createViewModel(): QuestionsViewModel {
         twentyQueViewModel = ViewModelProviders.of(this, mViewModelFactory).get(QuestionsViewModel::class.java)
         return twentyQueViewModel
     }
@@ -91,7 +93,7 @@ class TwentyQuestionFragment : BaseFragment<TwentyQuestionBinding, QuestionsView
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view,savedInstanceState)
         // Also assigns twentyQueViewModel, which fetchQuestions below needs.
-        getViewModel().setView(this)
+        createViewModel().setView(this)
         try {
             activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.VISIBLE
             val title = resources.getString(R.string.titleSelect5FAQuestions)
@@ -110,7 +112,7 @@ class TwentyQuestionFragment : BaseFragment<TwentyQuestionBinding, QuestionsView
             // Starts disabled. Selecting questions is expected to enable it elsewhere.
             activity?.findViewById<Button>(ViewIds.btnNext)?.isEnabled = false
             activity?.findViewById<Button>(ViewIds.btnNext)?.setTextColor(
-                    ThemeUtils.resolve(
+                    ThemeUtils.getThemeColor(
                             requireContext(), R.attr.loginButtonDisableText))
             activity?.findViewById<Button>(ViewIds.btnNext)?.setOnClickListener {
                 openNextScreen()

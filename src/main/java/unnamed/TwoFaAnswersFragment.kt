@@ -16,6 +16,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.arhamshare.xts.R
@@ -146,7 +147,7 @@ class TwoFaAnswersFragment : BaseFragment<ChangeTwoFaAnsBinding, TwoFactorPresen
             (requireView().findViewById<Button>(ViewIds.btnSubmitTwoFaAnswer)).isEnabled = true
 
             (requireView().findViewById<Button>(ViewIds.btnSubmitTwoFaAnswer)).setTextColor(
-                    ThemeUtils.resolveAttr(context!!,R.attr.loginButtonEnableText))
+                    ThemeUtils.getThemeColor(context!!,R.attr.loginButtonEnableText))
             // A second call replaces these lists, while views added earlier stay in
             // layoutUpdateTwoFa.
             tvQuestions = ArrayList(response.qaList.size)
@@ -156,7 +157,7 @@ class TwoFaAnswersFragment : BaseFragment<ChangeTwoFaAnsBinding, TwoFactorPresen
             for (text in response.qaList) {
 
                 val questions = TextView(context)
-                TextStyler.applyStyle(
+                TextViewCompat.setTextAppearance(
                     questions,
                     R.style.TextViewTwoFAAnswerStyle
                 )
@@ -175,7 +176,7 @@ class TwoFaAnswersFragment : BaseFragment<ChangeTwoFaAnsBinding, TwoFactorPresen
                 questions.id = text.qIndex
                 questions.text = text.question
                 questions.setTextColor(
-                    ThemeUtils.resolveAttr(context!!,R.attr.loginTextViewTextColor))
+                    ThemeUtils.getThemeColor(context!!,R.attr.loginTextViewTextColor))
                 val answerTV =
                     EditText(context)
                 answerTV.setTextAppearance(context, R.style.EditTextTwoFAAnswerStyle)
@@ -201,7 +202,7 @@ class TwoFaAnswersFragment : BaseFragment<ChangeTwoFaAnsBinding, TwoFactorPresen
                 answerTV.layoutParams = aLayouts
                 answerTV.id = text.qIndex
                 answerTV.setTextColor(
-                    ThemeUtils.resolveAttr(context!!,R.attr.loginEditTextTextColor))
+                    ThemeUtils.getThemeColor(context!!,R.attr.loginEditTextTextColor))
                 answerTV.setOnEditorActionListener(object : TextView.OnEditorActionListener {
                     override fun onEditorAction(
                         v: TextView?,
@@ -235,7 +236,7 @@ class TwoFaAnswersFragment : BaseFragment<ChangeTwoFaAnsBinding, TwoFactorPresen
                 // each answer.
                 vLayouts.height = 1
                 view.layoutParams = vLayouts
-                view.background?.setColorFilter(ThemeUtils.resolveAttr(context!!,R.attr.change2FAViewColor), PorterDuff.Mode.SRC_ATOP)
+                view.background?.setColorFilter(ThemeUtils.getThemeColor(context!!,R.attr.change2FAViewColor), PorterDuff.Mode.SRC_ATOP)
                 (requireView().findViewById<LinearLayout>(ViewIds.layoutUpdateTwoFa)).addView(questions)
                 (requireView().findViewById<LinearLayout>(ViewIds.layoutUpdateTwoFa)).addView(answerTV)
 
@@ -285,7 +286,7 @@ class TwoFaAnswersFragment : BaseFragment<ChangeTwoFaAnsBinding, TwoFactorPresen
             false,
 
             object : DialogHelper.DialogCallback {
-                override fun onResult(result: DialogHelper.DialogResult, vararg data: Any) {
+                override fun onResult(result: DialogHelper.DialogResult, vararg data: Any?) {
                     val mainIntent = Intent(context, MainActivity::class.java)
                     // NEW_TASK together with CLEAR_TASK drops the whole task, so Back cannot
                     // return to this screen.

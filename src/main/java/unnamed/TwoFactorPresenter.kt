@@ -2,9 +2,10 @@ package unnamed
 
 import com.solnonex.xts.data.models.auth.Answers
 import com.solnonex.xts.data.models.auth.User2FAAnswers
+import io.reactivex.functions.Consumer
 
 class TwoFactorPresenter(dataManager: DataManager,
-                         schedulerProvider: SchedulerProvider) : BaseViewModel<TwoFactorView>(dataManager, schedulerProvider) {
+                         schedulerProvider: SchedulerProvider) : BaseViewModel<TwoFactorCallback>(dataManager, schedulerProvider) {
     /**
      * Sends the answers with the "MobileAndroid" source. The request runs on the io scheduler and
      * its callbacks on the ui scheduler.

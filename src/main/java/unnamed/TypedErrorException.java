@@ -1,8 +1,11 @@
 package unnamed;
 
-public class TypedErrorException extends e82 {
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.FirebaseException;
+
+public class TypedErrorException extends FirebaseException {
     public TypedErrorException(String type, String message) {
         super(message);
-        dc0.b(type);
+        Preconditions.checkNotEmpty(type);
     }
 }

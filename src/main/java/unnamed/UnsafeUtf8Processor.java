@@ -4,7 +4,7 @@ package unnamed;
  * UTF-8 validation, decoding and encoding over byte arrays through UnsafeMemory; every bound is
  * checked by this code.
  */
-public final class UnsafeUtf8Processor extends Utf8Codec {
+public final class UnsafeUtf8Processor extends Utf8Processor {
   @Override
   public final int partialValidate(int state, byte[] bytes, int index, int limit) {
     // An OR of ints is negative exactly when one of them is, so one test rejects a negative index,

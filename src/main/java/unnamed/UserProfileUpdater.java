@@ -8,6 +8,8 @@ import com.google.android.gms.internal.firebase_auth_api.zzwm;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.Base64Utils;
 
 public final class UserProfileUpdater implements AuthCallback {
     public final UserProfile profile;
@@ -39,7 +41,7 @@ public final class UserProfileUpdater implements AuthCallback {
         }
         // A non-empty phone number sets g to a fixed encoded value, not the number itself.
         if (!TextUtils.isEmpty(this.profile.getPhoneNumber())) {
-            this.options.g(Base64Codec.encode("redacted".getBytes()));
+            this.options.g(Base64Utils.encode("redacted".getBytes()));
         }
         List<zzwm> userInfo = userResponse2.getProviderInfo();
         // A missing provider list becomes empty, so a(...) never gets null.
@@ -49,8 +51,8 @@ public final class UserProfileUpdater implements AuthCallback {
         this.options.a(userInfo);
         ProfileUpdater updater = this.pairs;
         zzwg tokenInfo = this.value;
-        Checks.checkNotNull(tokenInfo);
-        Checks.checkNotNull(userResponse2);
+        Preconditions.checkNotNull(tokenInfo);
+        Preconditions.checkNotNull(userResponse2);
         String idToken = userResponse2.getIdToken();
         String refreshToken = userResponse2.getRefreshToken();
         // Replace the stored token when the response carries both tokens

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+
 /**
  * isValid starts at state 0 and requires 0 back, so a slice that ends mid-character is not valid.
  */
@@ -19,5 +21,5 @@ public abstract class Utf8Processor {
   public abstract int encodeUtf8(CharSequence in, byte[] out, int offset, int length);
 
   /** Decodes the given byte array slice into a {@link String}. */
-  public abstract String decodeUtf8(byte[] bytes, int index, int size) throws MalformedDataException;
+  public abstract String decodeUtf8(byte[] bytes, int index, int size) throws InvalidProtocolBufferException;
 }

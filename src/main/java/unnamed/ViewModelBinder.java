@@ -1,15 +1,17 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
+
 /**
  * Assigns the given objects straight to the fragment's fields, without any checks.
  */
 public final class ViewModelBinder {
 
     public static void setNavigationHandler(AltLoginFragment fragment, SetPinViewModel viewModel) {
-        fragment.viewModel = viewModel;
+        fragment.setViewModel(viewModel);
     }
 
-    public static void setOutputBinder(AltLoginFragment fragment, zf.b factory) {
-        fragment.viewModelFactory = factory;
+    public static void setOutputBinder(AltLoginFragment fragment, ViewModelProvider.Factory factory) {
+        fragment.mViewModelFactory = factory;
     }
 }

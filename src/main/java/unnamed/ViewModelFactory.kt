@@ -1,6 +1,12 @@
 package unnamed
 
-class ViewModelFactory {
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * The factory the modules build as ViewModelFactory(viewModel): like SingleViewModelFactory, it
+ * hands out the one view model it was given.
+ */
+class ViewModelFactory<V : Any>(viewModel: V) : ViewModelProvider.Factory by SingleViewModelFactory(viewModel) {
      /**
       * Returns a new MarketDataPresenter on each call; nothing is cached.
       */

@@ -1,7 +1,13 @@
 package unnamed
 
+import androidx.lifecycle.ViewModelProvider
+import dagger.Module
+import dagger.Provides
+
+@Module
 class ViewModelModule {
 
+    @Provides
     fun createEventsViewModel(
             dataManager: MarketDataService,
             schedulerProvider: SchedulerProvider)
@@ -11,6 +17,7 @@ class ViewModelModule {
     /**
      * The factory is built around the given eventsViewModel instance.
      */
-    fun createEventsFactory(eventsViewModel:EventsViewModel)
+    @Provides
+    fun createEventsFactory(eventsViewModel:EventsViewModel): ViewModelProvider.Factory
             = SingleViewModelFactory<EventsViewModel>(eventsViewModel)
 }

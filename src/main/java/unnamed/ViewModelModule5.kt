@@ -1,20 +1,26 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
+@Module
 class ViewModelModule5 {
 
     /**
-     * Wraps the given SipViewModel instance in a SingleViewModelFactory.
+     * Wraps the given MarketDataPresenter instance in a SingleViewModelFactory.
      */
-    fun provideSipCreator(sipViewModel: SipViewModel):  zf.b {
+    @Provides
+    fun provideSipCreator(sipViewModel: MarketDataPresenter):  androidx.lifecycle.ViewModelProvider.Factory {
         return SingleViewModelFactory(sipViewModel)
     }
 
 
+    @Provides
     fun provideSipViewModel(
             dataManager: MarketDataService,
-            schedulerProvider: SchedulerProvider): SipViewModel {
-        // Creates a new SipViewModel on each call.
-        return SipViewModel(dataManager,schedulerProvider)
+            schedulerProvider: SchedulerProvider): MarketDataPresenter {
+        // Creates a new MarketDataPresenter on each call.
+        return MarketDataPresenter(dataManager,schedulerProvider)
     }
 
 }

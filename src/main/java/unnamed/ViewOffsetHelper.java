@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 /**
  * Utility to offset various the content and layouts of a {@link View}
  */
@@ -30,11 +32,11 @@ public class ViewOffsetHelper {
         final int targetTopOffset = this.offsetTop;
         final int targetLeftOffset = this.offsetLeft;
         final int currentTop = this.view.getTop();
-        ViewPropertyHelper.setOffsetTop(
+        ViewCompat.offsetTopAndBottom(
             this.view,
             targetTopOffset - (currentTop - this.layoutTop));
         final int currentLeft = this.view.getLeft();
-        ViewPropertyHelper.setOffsetLeft(
+        ViewCompat.offsetLeftAndRight(
             this.view,
             targetLeftOffset - (currentLeft - this.layoutLeft));
     }

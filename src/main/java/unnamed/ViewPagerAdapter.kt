@@ -7,9 +7,9 @@ class ViewPagerAdapter(manager: FragmentManager) : me(manager) {
     private val fragments: ArrayList<Fragment> = ArrayList()
     private val titles: ArrayList<String> = ArrayList()
 
-    override fun a() = fragments.size
+    override fun getCount() = fragments.size
 
-    override fun c(position: Int): Fragment = fragments[position]
+    override fun getItem(position: Int): Fragment = fragments[position]
 
     /**
      * Fragments and titles are parallel lists. Adding both together keeps each title at its
@@ -20,5 +20,5 @@ class ViewPagerAdapter(manager: FragmentManager) : me(manager) {
         titles.add(title)
     }
 
-    override fun a(position: Int): CharSequence = titles[position]
+    override fun getPageTitle(position: Int): CharSequence = titles[position]
 }

@@ -61,7 +61,7 @@ class WatchListAdapter(
             val item =
                 viewModel.listener?.getGroupItem(pos)!!
 
-            val change = ThemeUtils.percentChange(item)
+            val change = ThemeUtils.getChangePercent(item)
             val value = change.toDouble()
             // The first item seeds both bounds, so the range never starts from 0.0 when every
             // change is positive or every change is negative.
@@ -100,8 +100,8 @@ class WatchListAdapter(
         holder.bind(position)
         // Recycled item rows may carry a checked state from an earlier binding, so it is cleared
         // on every bind.
-        if (holder.layoutType == VIEW_ITEM) {
-            holder.setChecked(false)
+        if (holder.itemViewType == VIEW_ITEM) {
+            holder.setIsRecyclable(false)
         }
     }
 
@@ -179,15 +179,15 @@ class WatchListAdapter(
                 .setCustomTitle(layout)
                 .setMessage(context.resources.getString(R.string.do_you_want_to_delete_the_script))
                 .setPositiveButton(android.R.string.yes, DialogInterface.OnClickListener { dialog, which ->
-                    if (viewModel.isUserLoggedIn) {
+                    if (viewModel.isUserLoggedIn()) {
                         if (data.instrumentData?.contractExpiration != null) {
                             val instrumentCreationDate = data.instrumentData?.contractExpiration?.substring(0, data.instrumentData?.contractExpiration?.indexOf("T")!!)!!
                         }
 
                         viewModel.deleteGroupSymbol(data.instrumentData!!.exchangeSegment!!,data.instrumentData!!.exchangeInstrumentID!!,position,
                             viewModel.group!!,
-                            ThemeUtils.formatExpiry(data.instrumentData?.contractExpiration)!!,
-                            ThemeUtils.instrumentLabel(viewModel.details?.instrument)
+                            ThemeUtils.getDatePart(data.instrumentData?.contractExpiration)!!,
+                            ThemeUtils.getNearestExpiry(viewModel.details?.instrument ?: emptyList())
                         )
                     } else {
                         var groupEntity: GroupEntity? = null
@@ -197,7 +197,7 @@ class WatchListAdapter(
                             val holder = Linq.from(viewModel.groups)
                                 .where(object : Predicate<GroupEntity> {
                                     override fun apply(t: GroupEntity): Boolean {
-                                        return t.id == viewModel.groupId
+                                        return t.groupId == viewModel.groupId
                                     }
 
 
@@ -205,7 +205,7 @@ class WatchListAdapter(
                             groupEntity = holder.first()
                         }
                         // Only groups that report themselves deletable may lose scrips.
-                        if (groupEntity != null && groupEntity!!.isDeletable()) {
+                        if (groupEntity != null && groupEntity!!.isEditable()) {
                             val holder = Linq.from(viewModel.selectedScrips)
                                 .where(object : Predicate<ScripInfo> {
                                     override fun apply(s: ScripInfo): Boolean {
@@ -218,7 +218,7 @@ class WatchListAdapter(
                                     }
                                 })
                             val localScrip: ScripInfo = holder.first()
-                            viewModel.saveScrip(localScrip, position)
+                            viewModel.deleteScrip(localScrip, position)
                         } else {
                             Toast.makeText(
                                 context,
@@ -271,17 +271,14 @@ class WatchListAdapter(
                 binding.setData(data)
                 binding.executePendingBindings()
                 val change =
-                    ThemeUtils.percentChange(data)
+                    ThemeUtils.getChangePercent(data)
 
-                var quoteText = ThemeUtils.formatPrice(
-                    data.instrumentData!!,
-                    data.marketData!!
-                )
+                var quoteText = ThemeUtils.getHoldingsLastPriceText(data)
                 // For example, "245.50" with a change of 1.25 shows as "245.50 (1.25%)".
                 quoteText = "$quoteText ($change%)";
                 binding.lblAmt.text = quoteText
                 val backgroundColor =
-                    ThemeUtils.colorForPercent(
+                    ThemeUtils.getColorForValue(
                         change.toDouble()
                     )
                 binding.changeIndicator.setBackgroundColor(backgroundColor)
@@ -309,13 +306,13 @@ class WatchListAdapter(
                 }
 
 
-                if (viewModel.isUserLoggedIn) {
+                if (viewModel.isUserLoggedIn()) {
 
                     val holdings = viewModel.holdings
                     // Holdings are keyed as "<instrumentID>_<segment>", so the match depends on
                     // this exact format.
                     val tempKey =
-                        data.instrumentData?.exchangeInstrumentID.toString() + "_" + getSegmentOrEmpty(
+                        data.instrumentData?.exchangeInstrumentID.toString() + "_" + SettingsCache.getSegmentOrEmpty(
                             data.instrumentData?.exchangeSegment.toString()
                         )
                     if (!holdings.isNullOrEmpty()) {
@@ -347,7 +344,7 @@ class WatchListAdapter(
                 // The range is recomputed over all items on every bind, so the shade stays
                 // consistent after prices change.
                 computeMinMax()
-                val colorCode = ThemeUtils.colorForRange(change.toDouble(), minPrice, maxPrice)
+                val colorCode = ThemeUtils.getHeatMapColor(change.toDouble(), minPrice, maxPrice)
                 // parseColor throws on a string it cannot read, and that is caught by the
                 // surrounding try.
                 binding.heatMapLayout.setBackgroundColor(Color.parseColor(colorCode))
@@ -445,3 +442,8 @@ class WatchListAdapter(
     }
 
 }
+
+/**
+ * The heat-map adapter of the market watch, as WatchListModule2 names it.
+ */
+typealias WatchlistHeatMapAdapter = WatchListAdapter

@@ -8,7 +8,11 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.arhamshare.xts.R
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableDraggableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableSwipeableItemAdapter
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
+import com.h6ah4i.android.widget.advrecyclerview.utils.RecyclerViewAdapterUtils
+import com.solnonex.xts.data.local.db.entity.ScripEntity
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.group.Group
 import com.solnonex.xts.data.models.marketData.MarketData
@@ -16,8 +20,8 @@ import com.solnonex.xts.ui.textView.IconTextView
 
 class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableItemManager?,private val deletable:Boolean , private val watchListViewModel: GroupPresenter ,private val context: Context) :
     ExpandableAdapter<WatchListExpandableAdapter.GroupViewHolder?, WatchListExpandableAdapter.ChildViewHolder?>(),
-    DraggableItemAdapter<WatchListExpandableAdapter.GroupViewHolder?, WatchListExpandableAdapter.ChildViewHolder?>,
-    SwipeableItemAdapter<WatchListExpandableAdapter.GroupViewHolder?, WatchListExpandableAdapter.ChildViewHolder?>{
+    ExpandableDraggableItemAdapter<WatchListExpandableAdapter.GroupViewHolder?, WatchListExpandableAdapter.ChildViewHolder?>,
+    ExpandableSwipeableItemAdapter<WatchListExpandableAdapter.GroupViewHolder?, WatchListExpandableAdapter.ChildViewHolder?>{
 
     private val data = mutableListOf<Any>()
     private val itemClickListener = View.OnClickListener {  v -> v?.onViewClicked() }
@@ -172,17 +176,17 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
                     var iconRes: Int
                     // need to update background color
                     if (expandState and 2 != 0) {
-                        bgColor = ThemeUtils.resolveThemeColor(context, R.attr.elvCollapseBg)
+                        bgColor = ThemeUtils.getThemeColor(context, R.attr.elvCollapseBg)
                         iconRes = R.drawable.drag_icon_active
                     } else {
                         if (dragState and 4 != 0) {
-                            bgColor = ThemeUtils.resolveThemeColor(context, R.attr.elvCollapseBg)
+                            bgColor = ThemeUtils.getThemeColor(context, R.attr.elvCollapseBg)
                             iconRes = R.drawable.drag_icon
                         } else if (swipeState and 2 != 0) {
-                            bgColor = ThemeUtils.resolveThemeColor(context, R.attr.elvCollapseBg)
+                            bgColor = ThemeUtils.getThemeColor(context, R.attr.elvCollapseBg)
                             iconRes = R.drawable.drag_icon
                         } else {
-                            bgColor = ThemeUtils.resolveThemeColor(context, R.attr.elvCollapseBg)
+                            bgColor = ThemeUtils.getThemeColor(context, R.attr.elvCollapseBg)
                             iconRes = R.drawable.drag_icon
                         }
                     }
@@ -192,7 +196,7 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
                 }
 
                 // set swiping properties; pinned items stay slid out of view
-                holder.setPinnedOffset(if (selectedGroup!!.isPinned) -65536.0f else 0.0f)
+                holder.setSwipeItemHorizontalSlideAmount(if (selectedGroup!!.isPinned) -65536.0f else 0.0f)
             } else
                 throw NullPointerException()
         } catch (e: Exception) {
@@ -225,19 +229,19 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
                     val bgColor: Int
                     // need to update background color
                     if (expandState and 2 != 0) {
-                        bgColor = ThemeUtils.resolveThemeColor(context, R.attr.elvExpandBg1)
+                        bgColor = ThemeUtils.getThemeColor(context, R.attr.elvExpandBg1)
                         ForegroundHelper().attach(holder.container.foreground)
                     } else {
                         if (swipeState and 2 != 0) {
-                            bgColor = ThemeUtils.resolveThemeColor(context, R.attr.elvExpandBg1)
+                            bgColor = ThemeUtils.getThemeColor(context, R.attr.elvExpandBg1)
                         } else {
-                            bgColor = ThemeUtils.resolveThemeColor(context, R.attr.elvExpandBg1)
+                            bgColor = ThemeUtils.getThemeColor(context, R.attr.elvExpandBg1)
                         }
                     }
                     holder.container.setBackgroundColor(bgColor)
                 }
                 // set swiping properties; pinned items stay slid out of view
-                holder.setPinnedOffset(if (selectedGroup!!.isPinned) -65536.0f else 0.0f)
+                holder.setSwipeItemHorizontalSlideAmount(if (selectedGroup!!.isPinned) -65536.0f else 0.0f)
             } else
                 throw NullPointerException()
         } catch (e: Exception) {
@@ -255,10 +259,10 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
         if (eventListener != null) {
             // Child clicks report the row position without highlight, while group clicks report
             // the view with highlight.
-            eventListener!!.onItemSelected(ViewPositionHelper.positionOf(this), false)
+            eventListener!!.onItemSelected(RecyclerViewAdapterUtils.getParentViewHolderItemView(this)!!, false)
         }
     }
-    override fun onCheckCanStartDrag(
+    override fun onCheckCanExpandOrCollapseGroup(
         holder: GroupViewHolder, groupPosition: Int, x: Int, y: Int, expand: Boolean
     ): Boolean {
         // A group can start dragging only when it is not pinned, its row is enabled and clickable,
@@ -272,7 +276,7 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
                 return false
             }
             val container: View = holder.container
-            val dragHandle: View? = holder.secondDragHandle
+            val dragHandle: View = holder.secondDragHandle
             // Converts the touch into the container's coordinates. Adding 0.5 before toInt rounds
             // a non-negative translation to the nearest pixel. With left 10 and translationX 3.6,
             // offsetX is 14, so x = 50 is tested at 36.
@@ -293,23 +297,23 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
         holder: GroupViewHolder, groupPosition: Int, x: Int, y: Int
     ): Boolean {
         val container: View = holder.container
-        val dragHandle: View? = holder.secondDragHandle
+        val dragHandle: View = holder.secondDragHandle
         val offsetX = container.left + (container.translationX + 0.5f).toInt()
         val offsetY = container.top + (container.translationY + 0.5f).toInt()
         return TouchHitTester().hitTest(dragHandle, x - offsetX, y - offsetY)
     }
 
-    override fun onGetGroupSwipeReactionType(
+    override fun onGetGroupItemSwipeReactionType(
         holder: GroupViewHolder, groupPosition: Int, x: Int, y: Int
     ): Int {
         // Touches on secondDragHandle give reaction type 0, all others 2.
         return if (onCheckGroupCanStartDrag(holder, groupPosition, x, y)) 0 else 2
     }
 
-    override fun onGetGroupSwipeResult(holder: GroupViewHolder, groupPosition: Int): DraggableRange? {
+    override fun onGetGroupItemDraggableRange(holder: GroupViewHolder, groupPosition: Int): DraggableRange? {
         return null
     }
-    override fun onGroupSwipeBackground(
+    override fun onSetGroupItemSwipeBackground(
         holder: GroupViewHolder, groupPosition: Int, swipeResult: Int) {
 
         var bgResId = 0
@@ -324,16 +328,16 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
     }
 
 
-    override fun onGetChildSwipeResult(
+    override fun onGetChildItemDraggableRange(
         holder: ChildViewHolder, groupPosition: Int, childPosition: Int
     ): DraggableRange? {
         return null
     }
-    override fun onChildSwipeBackground(
+    override fun onSetChildItemSwipeBackground(
         holder: ChildViewHolder, groupPosition: Int, childPosition: Int, swipeResult: Int
     ) {
         // The child swipe background is the same for every swipeResult.
-        holder.itemView.setBackgroundColor(ThemeUtils.resolveThemeColor(context, R.attr.elvExpandBg));
+        holder.itemView.setBackgroundColor(ThemeUtils.getThemeColor(context, R.attr.elvExpandBg));
     }
 
 
@@ -341,30 +345,30 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
      * Drag callbacks raise the loading flag on start and clear it on finish or reset.
      * onGroupDragEnd raises it again.
      */
-    override fun onDragStarted(groupPosition: Int) {
+    override fun onGroupDragStarted(groupPosition: Int) {
         notifyDataSetChanged()
         watchListViewModel.loadingSubject.onNext(true)
     }
 
-    override fun onGroupDragStarted(holder: GroupViewHolder, groupPosition: Int) {
+    override fun onSwipeGroupItemStarted(holder: GroupViewHolder, groupPosition: Int) {
         watchListViewModel.loadingSubject.onNext(true)
         notifyDataSetChanged()
     }
 
-    override fun onDragFinished(groupPosition: Int, childPosition: Int, success:Boolean) {
+    override fun onGroupDragFinished(groupPosition: Int, childPosition: Int, success:Boolean) {
         notifyDataSetChanged()
         watchListViewModel.loadingSubject.onNext(false)
     }
 
-    override fun onGroupDragReset(groupPosition: Int, positionY: Int, draggedGroupPosition: Int, draggedChildPosition: Int, dropped: Boolean) {
+    override fun onChildDragFinished(groupPosition: Int, positionY: Int, draggedGroupPosition: Int, draggedChildPosition: Int, dropped: Boolean) {
         watchListViewModel.loadingSubject.onNext(false)
     }
 
-    override fun onGroupDragEnd(fromGroupPosition: Int, toGroupPosition: Int) {
+    override fun onChildDragStarted(fromGroupPosition: Int, toGroupPosition: Int) {
         watchListViewModel.loadingSubject.onNext(true)
     }
 
-    override fun onChildDragStarted(holder: ChildViewHolder, groupPosition: Int, childPosition: Int) {
+    override fun onSwipeChildItemStarted(holder: ChildViewHolder, groupPosition: Int, childPosition: Int) {
         notifyDataSetChanged()
     }
 
@@ -385,14 +389,14 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
             // openPrice is taken from the old list at the same index.
             selectedScrips.add(ScripEntity(
                 Linq.from(watchListViewModel.scrips)
-                    .where{ s -> s.lastPrice  == watchListViewModel.listener!!.getGroupItem(position).instrumentData!!.exchangeInstrumentID!! }.first()
+                    .where{ s: ScripEntity -> s.lastPrice  == watchListViewModel.listener!!.getGroupItem(position).instrumentData!!.exchangeInstrumentID!! }.first()
                     .scripId ,
                 watchListViewModel.scrips!![i].openPrice,
                 watchListViewModel.listener!!.getGroupItem(i).instrumentData!!.instrumentID!!,
                 watchListViewModel.listener!!.getGroupItem(i).instrumentData!!.exchangeSegment!!,
                 watchListViewModel.listener!!.getGroupItem(i).instrumentData!!.exchangeInstrumentID!!,
                 watchListViewModel.listener!!.getGroupItem(i).instrumentData!!.displayName!!,
-                sortOrder = i))
+                lotSize = i.toLong()))
         }
         watchListViewModel.scrips = selectedScrips
         // Afterwards scrips and selectedScrips refer to the same list object.
@@ -410,28 +414,28 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
         return true
     }
 
-    override fun onCheckCanSwipeGroup(groupPosition: Int, position: Int, x: Int, y: Int): Boolean {
+    override fun onCheckChildCanDrop(groupPosition: Int, position: Int, x: Int, y: Int): Boolean {
         return false
     }
-    override fun onCheckChildCanSwipe(
+    override fun onCheckChildCanStartDrag(
         holder: ChildViewHolder, groupPosition: Int, childPosition: Int, x: Int, y: Int
     ): Boolean {
         return false
     }
 
-    override fun onGetChildSwipeReactionType(
+    override fun onGetChildItemSwipeReactionType(
         holder: ChildViewHolder, groupPosition: Int, childPosition: Int, x: Int, y: Int
     ): Int {
         return -1
     }
 
-    override fun onSwipeChild(
+    override fun onSwipeChildItem(
         holder: ChildViewHolder, groupPosition: Int, childPosition: Int, swipeResult: Int
     ): SwipeResult? {
         return null
     }
 
-    override fun onGroupSwipeDrop(groupPosition: Int, swipeResult: Int): Int {
+    override fun getChildItemViewType(groupPosition: Int, swipeResult: Int): Int {
         return 0
     }
 
@@ -439,7 +443,7 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
      * Only result 2 yields an action, which later does the removal. Every other result just clears
      * the loading flag.
      */
-    override fun onSwipeGroup(
+    override fun onSwipeGroupItem(
         holder: GroupViewHolder, groupPosition: Int, swipeResult: Int
     ): SwipeResult? {
         when (swipeResult) {
@@ -487,20 +491,20 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
          */
         override fun onCleanUp() {
             super.onCleanUp()
-            if (watchlistViewModel.isUserLoggedIn) {
+            if (watchlistViewModel.isUserLoggedIn()) {
                 val groupItem: AbstractExpandableDataProvider.Companion.GroupData? = watchlistViewModel.listener!!.getGroupItem(groupPosition)
                 if (group!!.isEditable) {
                     // The segment, instrument ID and formatted expiry are required. If adapter is
                     // null or any of them is missing, a NullPointerException leaves this method
                     // before the loading flag is cleared.
-                    watchlistViewModel.removeGroupSymbol(
+                    watchlistViewModel.deleteGroupSymbol(
                         adapter?.watchListViewModel?.listener?.getGroupItem(groupPosition)?.instrumentData?.exchangeSegment ?: throw NullPointerException(),
                         adapter?.watchListViewModel?.listener?.getGroupItem(groupPosition)?.instrumentData?.exchangeInstrumentID
                             ?: throw NullPointerException(),
                         groupPosition,
                         group,
-                        ThemeUtils.formatExpiry(groupItem?.instrumentData?.contractExpiration) ?: throw NullPointerException(),
-                        ThemeUtils.instrumentOf(watchlistViewModel.details?.instrument)
+                        ThemeUtils.getDatePart(groupItem?.instrumentData?.contractExpiration) ?: throw NullPointerException(),
+                        ThemeUtils.getNearestExpiry(watchlistViewModel.details?.instrument ?: emptyList())
                     )
                 }else{
                     Toast.makeText(context,R.string.youCantDeleteScrip,Toast.LENGTH_SHORT).show()
@@ -511,12 +515,12 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
                 var group: GroupEntity? = null
                 if (watchlistViewModel.groups.isNotEmpty()) {
                     group = Linq.from(watchlistViewModel.groups)
-                        .where { p -> p.id == watchlistViewModel.groupId }.first()
+                        .where { p: GroupEntity -> p.groupId == watchlistViewModel.groupId }.first()
                 }
-                if (group != null && group.isPredefined()) {
+                if (group != null && group.isPredefinedGroup()) {
 
                     val scripEntity = Linq.from (watchlistViewModel.selectedScrips)
-                        .where { s ->
+                        .where { s: ScripEntity ->
                             s.openPrice == watchlistViewModel.groupId && s.lastPrice == adapter?.watchListViewModel?.listener?.getGroupItem(
                                 groupPosition
                             )?.instrumentData?.exchangeInstrumentID!! && s.exchangeSegment == adapter?.watchListViewModel?.listener?.getGroupItem(
@@ -524,7 +528,7 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
                             )?.instrumentData?.exchangeSegment!!
                         }.first()
 
-                    watchlistViewModel.insertScripAt(scripEntity, groupPosition)
+                    watchlistViewModel.deleteScrip(scripEntity, groupPosition)
 
                 } else {
                     Toast.makeText(context, R.string.youCantDeleteScrip, Toast.LENGTH_SHORT).show()

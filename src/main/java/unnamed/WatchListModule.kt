@@ -4,10 +4,12 @@ import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.Provides
+import dagger.Module
 
 /**
  * Provides the watch list view model, its factory, the list layout manager and the adapter.
  */
+@Module
 class WatchListModule {
 
     @Provides

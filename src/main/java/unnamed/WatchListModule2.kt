@@ -2,9 +2,13 @@ package unnamed
 
 import android.content.Context
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
+import dagger.Module
+import dagger.Provides
 
+@Module
 class WatchListModule2 {
 
+    @Provides
     fun createWatchListViewModel(
             dataManager: DataManager,
             schedulerProvider: SchedulerProvider
@@ -16,6 +20,7 @@ class WatchListModule2 {
     /**
      * All adapters built here share the one view model passed in.
      */
+    @Provides
     fun createWatchListItemAdapter(watchListViewModel: WatchListViewModel, context: Context): WatchListGridAdapter {
         return WatchListGridAdapter(context, watchListViewModel)
     }
@@ -24,10 +29,12 @@ class WatchListModule2 {
     /**
      * Despite the method name, this returns the heat map adapter.
      */
+    @Provides
     fun createWatchListEditAdapter(watchListViewModel: WatchListViewModel, context: Context): WatchlistHeatMapAdapter {
         return WatchlistHeatMapAdapter(context, watchListViewModel)
     }
 
+    @Provides
     fun createExpandableWatchListAdapter(watchListViewModel: WatchListViewModel, context: Context): WatchListExpandableAdapter {
         // The item manager starts with no saved state to restore.
         return WatchListExpandableAdapter(RecyclerViewExpandableItemManager(null), false, watchListViewModel, context)

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.annotation.SuppressLint
-import androidx.lifecycle.MutableLiveData
 import com.arhamshare.xts.R
 import com.solnonex.xts.data.local.db.entity.ScripEntity
 import com.solnonex.xts.data.models.BaseResponse
@@ -27,6 +26,7 @@ import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import com.solnonex.xts.data.models.search.MarketInstrumentById
 import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Holds watch list state for the view. Two containers own the subscriptions: compositeDisposable
@@ -53,7 +53,7 @@ class WatchListViewModel(dataManager: DataManager,
         private set
     val groupNames: ArrayList<String> = ArrayList()
     var details : DetailsModel? = null
-    public val loadingSubject: MutableLiveData<Boolean> = MutableLiveData()
+    public val loadingSubject: PublishSubject<Boolean> = PublishSubject.create()
     var holdings : ArrayList<HoldingsList> = ArrayList()
     public  var group : Group? = null
     var listener: WatchListListener? = null
@@ -77,7 +77,7 @@ class WatchListViewModel(dataManager: DataManager,
 
     fun reconnectSocket() {
         // Logged-in users reconnect the live socket, guests the other one.
-        disposables?.add((if (isUserLoggedIn()) dataManager.liveReconnect() else dataManager.reconnect())
+        disposables?.add((if (isUserLoggedIn()) dataManager.liveReconnect() else dataManager.guestSocketConnectionStatus())
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ response : Boolean? ->
@@ -154,7 +154,7 @@ class WatchListViewModel(dataManager: DataManager,
 
         // Removes duplicates by exchange instrument id and segment, keeping the first of each and
         // the order. For example ("22",1), ("22",1), ("22",2) becomes ("22",1), ("22",2).
-        val tempSet = HashSet<Pair<String, Int>>()
+        val tempSet = HashSet<kotlin.Pair<String, Int>>()
         val instruments = instruments.filterTo(ArrayList()) { tempSet.add(it.exchangeInstrumentID to it.exchangeSegment) }
         // The deduplicated list is stored back so reconnectSocket resubscribes without repeats.
         // The right side of the line above reads the property, since the local is not yet declared
@@ -213,7 +213,7 @@ class WatchListViewModel(dataManager: DataManager,
         setLoading(false)
         skipDetailsUpdate = false
         ErrorParser(throwable).errorResponse()?.let {
-            view?.showError(it.description, it.code)
+            view?.showMessage(it.description, it.code)
             Logger.logMessage("Error" + it.description)
         }
                 ?: ErrorParser(throwable).errorMessage().run { view?.showError(this) }
@@ -231,7 +231,7 @@ class WatchListViewModel(dataManager: DataManager,
                         setLoading(false)
                         // Null items are ignored apart from hiding the loading indicator.
                         response?.run {
-                            view?.updateMarketData(response)
+                            view?.onMarketDataUpdated(response)
                         }
                     },
                             {
@@ -278,7 +278,7 @@ class WatchListViewModel(dataManager: DataManager,
                         // An exception thrown while the view renders is printed and swallowed, so
                         // it never reaches handleError.
                         try {
-                            view?.showGuestGroups(response.result)
+                            view?.onGuestGroupLoaded(response.result)
                         }catch(ex:Exception) {
                             ex.printStackTrace()
                         }
@@ -403,7 +403,7 @@ class WatchListViewModel(dataManager: DataManager,
                     },{
                         setLoading(false)
                         ErrorParser(it).errorResponse()?.let {
-                            view?.showError(it.description,it.code)
+                            view?.showMessage(it.description,it.code)
                             Logger.logMessage("Error" + it.description)
                         }
                                 ?: ErrorParser(it).errorMessage().run { view?.showError(this) }
@@ -423,7 +423,7 @@ class WatchListViewModel(dataManager: DataManager,
                     .observeOn(schedulerProvider.ui())
                     .subscribe({response: MutableList<GroupEntity> ->
                         setLoading(false)
-                        view?.showGroupList(response)
+                        view?.showGuestGroups(response)
                     },
                             {
                                 setLoading(false)
@@ -461,7 +461,7 @@ class WatchListViewModel(dataManager: DataManager,
                                                 // The last argument is the source index, so skipped
                                                 // entries leave gaps. Three instruments with the
                                                 // middle one skipped give 0 and 2.
-                                                scripList.add(ScripEntity(0,groupId,0,exchangeSegment,scripId,"",i))
+                                                scripList.add(ScripEntity(0,groupId,0,exchangeSegment,scripId,"",i.toLong()))
                                             }
 
                                         }
@@ -520,7 +520,7 @@ class WatchListViewModel(dataManager: DataManager,
                     .observeOn(schedulerProvider.ui())
                     .subscribe(
                             { response ->
-                                if(isUserLoggedIn()) view?.hideProgress() else view?.onGroupSaved()
+                                if(isUserLoggedIn()) view?.hideProgress() else view?.onRefresh()
                                 Logger.log(" ScripList Added Successfully  ")
                             },
                             { throwable ->
@@ -659,7 +659,7 @@ class WatchListViewModel(dataManager: DataManager,
                         data?.run {
                             insertGroupInstruments(group,data as ArrayList<Instrument>)
                         } ?: run {
-                            view?.onGroupSaved()
+                            view?.onRefresh()
                         }
                         // Runs before insertGroupInstruments finishes.
                         setLoading(false)
@@ -688,7 +688,7 @@ class WatchListViewModel(dataManager: DataManager,
                                 ScripOrderComparator<ScripEntity>()
                         ).toList()
                         scrips!!.forEach {
-                            instruments.add(Instrument(it.exchangeId,it.scripId.toString()))
+                            instruments.add(Instrument(it.exchangeSegment,it.lastPrice.toString()))
                         }
                         // firstLoad is true only when the group has scrips.
                         firstLoad = list.isNotEmpty()
@@ -769,7 +769,7 @@ class WatchListViewModel(dataManager: DataManager,
                             dataManager.unsubscribeInstruments(instruments, 1502)
                         }
                         // result must be non-null here or this throws, which goes to handleError.
-                        view?.showGroupSymbol(response.result!!,response.description,response.type,position)
+                        view?.onGroupSymbolLoaded(response.result!!,response.description,response.type,position)
                     },{
                         handleError(it)
                     }))
@@ -786,7 +786,7 @@ class WatchListViewModel(dataManager: DataManager,
                     .observeOn(schedulerProvider.ui())
                     .subscribe({ resp : Boolean ->
                         setLoading(false)
-                        view?.onScripDeleted(resp, position)
+                        view?.updateSelection(resp, position)
                     },{throwable ->
                         setLoading(false)
                         val errorMessage = ErrorParser(throwable).errorMessage()
@@ -812,3 +812,13 @@ class WatchListViewModel(dataManager: DataManager,
     }
 
 }
+
+/**
+ * The market-watch adapters and their row bindings name this view model GroupPresenter.
+ */
+typealias GroupPresenter = WatchListViewModel
+
+/**
+ * The data provider the market-watch adapters read their rows from.
+ */
+typealias WatchListListener = AbstractExpandableDataProvider

@@ -95,7 +95,7 @@ class WatchlistAdapter(val context: Context?, var watchListViewModel: GroupPrese
         when(holder.itemViewType){
                 1 -> {
                     // Recycled grid holders may still be expanded, so each bind collapses the row.
-                    holder.setExpanded(false)
+                    holder.setIsRecyclable(false)
                 }
             }
     }
@@ -123,7 +123,7 @@ class WatchlistAdapter(val context: Context?, var watchListViewModel: GroupPrese
         popupWindow.contentView = popupView
         popupWindow.width = context.resources.getDimensionPixelOffset(R.dimen._120sdp)
 
-        val groupEditable = watchListViewModel.group!!.isEditable()
+        val groupEditable = watchListViewModel.group!!.isEditable
         if (groupEditable) {
             // The delete row is shown only for editable groups, and the popup height grows to fit
             // it.
@@ -168,12 +168,12 @@ class WatchlistAdapter(val context: Context?, var watchListViewModel: GroupPrese
             // or expiry throws here.
             if (watchListViewModel.isUserLoggedIn()) {
                 watchListViewModel.deleteGroupSymbol(
-                    data.getInstrumentData()?.getExchangeSegment()!!,
-                    data.getInstrumentData()?.getExchangeInstrumentID()!!,
+                    data.instrumentData?.exchangeSegment!!,
+                    data.instrumentData?.exchangeInstrumentID!!,
                     position,
                     watchListViewModel.group!!,
-                    ThemeUtils.formatExpiry(data.getInstrumentData()?.getContractExpiration())!!,
-                    ThemeUtils.getSeriesName(watchListViewModel.getDetails()?.getInstrument())
+                    ThemeUtils.getDatePart(data.instrumentData?.contractExpiration)!!,
+                    ThemeUtils.getNearestExpiry(watchListViewModel.details?.instrument ?: emptyList())
                 )
 
             } else {
@@ -181,19 +181,19 @@ class WatchlistAdapter(val context: Context?, var watchListViewModel: GroupPrese
                 // are no groups.
                 val groupEntity: GroupEntity? = when {
                     watchListViewModel.groups.isEmpty() -> null
-                    else -> Linq.from(watchListViewModel.groups).where { group ->
+                    else -> Linq.from(watchListViewModel.groups).where { group: GroupEntity ->
                         group.groupId == watchListViewModel.groupId
                     }.first()
                 }
                 if (groupEntity != null && groupEntity.isEditable()) {
                     // The stored scrip is matched by openPrice against groupId, lastPrice against
                     // the instrument ID, and exchangeSegment.
-                    val selectedScrip = Linq.from(watchListViewModel.selectedScrips).where { s ->
-                        s.openPrice == watchListViewModel.groupId && s.lastPrice == data.getInstrumentData()!!
-                            .getExchangeInstrumentID()!! && s.exchangeSegment == data.getInstrumentData()!!
-                            .getExchangeSegment()!!
+                    val selectedScrip = Linq.from(watchListViewModel.selectedScrips).where { s: ScripInfo ->
+                        s.openPrice == watchListViewModel.groupId && s.lastPrice == data.instrumentData!!
+                            .exchangeInstrumentID!! && s.exchangeSegment == data.instrumentData!!
+                            .exchangeSegment!!
                     }.first()
-                    watchListViewModel.saveScrip(selectedScrip, position)
+                    watchListViewModel.deleteScrip(selectedScrip, position)
                 } else
                     Toast.makeText(
                         context,
@@ -230,31 +230,31 @@ class WatchlistAdapter(val context: Context?, var watchListViewModel: GroupPrese
             val percentage = ThemeUtils.getChangePercent(data)
             // Displays "<price> (<percent>%)"; percentage must parse as a double for the colour
             // calls below.
-            binding.lblAmt.text = ThemeUtils.formatPrice(data.getInstrumentData()!!,data.getMarketData()!!) + " (" + percentage + "%)"
-            binding.lblAmt.setTextColor(ThemeUtils.getColor(percentage.toDouble()))
+            binding.lblAmt.text = ThemeUtils.getHoldingsLastPriceText(data) + " (" + percentage + "%)"
+            binding.lblAmt.setTextColor(ThemeUtils.getColorForValue(percentage.toDouble()))
 
             // Strike price is shown only when it is non-null and its text is not empty.
-            if (data.getInstrumentData()!!.getStrikePrice() != null && data.getInstrumentData()?.getStrikePrice().toString() != "") {
+            if (data.instrumentData!!.strikePrice != null && data.instrumentData?.strikePrice.toString() != "") {
                 binding.strikePriceText.visibility = View.VISIBLE
-                binding.strikePriceText.text = data.getInstrumentData()!!.getStrikePrice().toString()
+                binding.strikePriceText.text = data.instrumentData!!.strikePrice.toString()
             } else
                 binding.strikePriceText.visibility =View.GONE
 
-            binding.changeIndicator.setBackgroundColor(ThemeUtils.getColor(percentage.toDouble()))
+            binding.changeIndicator.setBackgroundColor(ThemeUtils.getColorForValue(percentage.toDouble()))
 
-            if (data.getInstrumentData()?.getContractExpirationString().isNullOrEmpty())
+            if (data.instrumentData?.contractExpirationString.isNullOrEmpty())
                 binding.lblSymbolExpiry.visibility =View.GONE
             else {
                 binding.lblSymbolExpiry.visibility =View.VISIBLE
-                binding.lblSymbolExpiry.text = data.getInstrumentData()?.getContractExpirationString()
+                binding.lblSymbolExpiry.text = data.instrumentData?.contractExpirationString
             }
 
             if(watchListViewModel.isUserLoggedIn()) {
                 if (watchListViewModel.holdings != null && watchListViewModel.holdings!!.isNotEmpty()) {
                     // Holding key is "<instrumentID>_<segment>" and must equal
-                    // HoldingsList.getSymbol() exactly.
-                    val symbol = data.getInstrumentData()?.getExchangeInstrumentID().toString()+"_"+
-                            SettingsCache.getSegmentOrEmpty(data.getInstrumentData()?.getExchangeSegment().toString())
+                    // HoldingsList.symbol exactly.
+                    val symbol = data.instrumentData?.exchangeInstrumentID.toString()+"_"+
+                            SettingsCache.getSegmentOrEmpty(data.instrumentData?.exchangeSegment.toString())
 
                     val holdingsList = Linq.from(watchListViewModel.holdings)
                         .where(HoldingSymbolPredicate(symbol))
@@ -264,13 +264,13 @@ class WatchlistAdapter(val context: Context?, var watchListViewModel: GroupPrese
                         binding.txtHolding.visibility = View.VISIBLE
                         // Available quantity: T1 holdings plus held quantity minus used quantity
                         val availableQty =
-                            (holdingsList.getT1HoldingQty().toInt() +
-                                    holdingsList.getQuantity().toInt() -
-                                    holdingsList.getUsedQty().toInt())
+                            (holdingsList.t1HoldingQty.toInt() +
+                                    holdingsList.quantity.toInt() -
+                                    holdingsList.usedQty.toInt())
                         // For example, 10 T1 plus 50 held minus 20 used shows 40.
                         binding.txtHolding.text = availableQty.toString()
-                        watchListViewModel.acceptName(holdingsList.getAuthorizeQuantity().toString())
-                        watchListViewModel.acceptTitle(holdingsList.getUsedQty())
+                        watchListViewModel.acceptName(holdingsList.authorizeQuantity.toString())
+                        watchListViewModel.acceptTitle(holdingsList.usedQty)
                     }
                 }
             }
@@ -292,7 +292,7 @@ class WatchlistAdapter(val context: Context?, var watchListViewModel: GroupPrese
         inner class HoldingSymbolPredicate(private val symbol: String) :
             Predicate<HoldingsList> {
             override fun apply(type: HoldingsList): Boolean {
-                return type.getSymbol() == symbol
+                return type.symbol == symbol
             }
         }
     }
@@ -315,12 +315,12 @@ class WatchlistAdapter(val context: Context?, var watchListViewModel: GroupPrese
      * not attached are ignored.
      */
     fun updateMarketData(marketData: MarketData) {
-        val exSegId = marketData.getExchangeSegment()
-        val exInstId = marketData.getExchangeInstrumentID()
+        val exSegId = marketData.exchangeSegment
+        val exInstId = marketData.exchangeInstrumentID
         for (i in selectedGroups.indices) {
-            if (selectedGroups[i]?.getInstrumentData()?.getExchangeSegment() == exSegId &&
-                selectedGroups[i]?.getInstrumentData()?.getExchangeInstrumentID() == exInstId) {
-                selectedGroups[i]?.setMarketData(marketData)
+            if (selectedGroups[i]?.instrumentData?.exchangeSegment == exSegId &&
+                selectedGroups[i]?.instrumentData?.exchangeInstrumentID == exInstId) {
+                selectedGroups[i]?.marketData = marketData
                 selectedGroups[i]?.notifyChange()
                 // Rebinds every row so the new prices reach the grid text.
                 notifyDataSetChanged()
@@ -330,3 +330,8 @@ class WatchlistAdapter(val context: Context?, var watchListViewModel: GroupPrese
     }
 
 }
+
+/**
+ * The grid adapter of the market watch, as WatchListModule2 names it.
+ */
+typealias WatchListGridAdapter = WatchlistAdapter

@@ -2,9 +2,14 @@ package unnamed
 
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
+import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.ChildData
+import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.GroupData
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import java.util.LinkedList
+
+/** The instruments-by-id result as an expandable list (GroupPresenter2 builds it under this name). */
+typealias InstrumentsResult = WatchlistDataProvider
 
 /**
  * Expandable watchlist data with one group per instrument, each holding a single child. It keeps
@@ -273,21 +278,18 @@ class WatchlistDataProvider(list: List<InstrumentByIdResponse>?) :
         class InstrumentChildData(private var id: Long) : ChildData() {
             private var _isPinned: Boolean = false
 
-            override fun getChildId(): Long {
-                return id
-            }
+            override val childId: Long
+                get() = id
 
             fun setChildId(childId: Long) {
                 id = childId
             }
 
-            override fun isPinned(): Boolean {
-                return _isPinned
-            }
-
-            override fun setPinned(isPinned: Boolean) {
-                _isPinned = isPinned
-            }
+            override var isPinned: Boolean
+                get() = _isPinned
+                set(isPinned) {
+                    _isPinned = isPinned
+                }
 
         }
 

@@ -188,7 +188,7 @@ interface XtsApiService {
      * four trailing Strings are matched by position only, so exchange, segment, group and type
      * must be passed in exactly this order.
      */
-    fun getScannerTypes(request: Any?, token: String, exchange: String,
+    fun getScannerTypes(request: Any, token: String, exchange: String,
                         segment: String, group: String, type: String) : ApiStream<BaseResponse<ScannerTypeResponse>>
 
     fun getMenus(token: String) : ApiStream<BaseResponse<MenusResponse>>
@@ -294,6 +294,12 @@ interface XtsApiService {
     fun placeOrderTrans(token: String, request: PlaceOrderTrans) : ApiStream<BaseResponse<OrderResponse>>
 
     fun placeSipOrder(token: String, request: PlaceSIPOrderRequest) : ApiStream<BaseResponse<Any>>
+
+    /**
+     * Takes the same PlaceSIPOrderRequest as placeSipOrder; the SIP order book sends its "delete"
+     * action through it.
+     */
+    fun deleteSipOrder(token: String, request: PlaceSIPOrderRequest) : ApiStream<BaseResponse<Any>>
 
     fun getTradeLogs(token: String, request: TradeLogs) : ApiStream<BaseResponse<TradeLogsResponse>>
 
@@ -466,3 +472,8 @@ interface XtsApiService {
 
     fun getSipOrders(token: String, accessCode: String) : ApiStream<BaseResponse<SIPOrderResponse>>
 }
+
+/**
+ * The stream type every XtsApiService call returns.
+ */
+typealias ApiStream<T> = io.reactivex.Observable<T>

@@ -19,21 +19,21 @@ class App : Application(), dn4 {
      * Throws UninitializedPropertyAccessException if called before onCreate has injected
      * activityDispatchInjector.
      */
-    override fun a(): an4<Activity> = activityDispatchInjector
+    override fun activityInjector(): an4<Activity> = activityDispatchInjector
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
-        mg.d(this)
+        mg.install(this)
     }
 
     override fun onCreate() {
         super.onCreate()
-        ThemeUtils.ensure(this)
+        ThemeUtils.resetPreferences(this)
 
         // Build the application component and inject this instance
         val builder = DaggerAppComponent.builder()
         builder.application(this)
-        // activityDispatchInjector is set only here, so a() works only after this line.
+        // activityDispatchInjector is set only here, so activityInjector() works only after this line.
         builder.build().inject(this)
     }
 }

@@ -27,6 +27,8 @@ final class Api implements HttpHandler {
 
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, String> messages = new HashMap<>();
+    /** Success codes the app checks for; other replies get s-<path>-0001. */
+    private final Map<String, String> codes = new HashMap<>();
     private final Object lock;
     private final JsonObject seed;
     private final Market market;
@@ -86,7 +88,8 @@ final class Api implements HttpHandler {
                 send(ex, 500, error("e-server-0001", "Something went wrong, please try again"));
                 return;
             }
-            JsonObject body = Json.obj("type", "success", "code", "s-" + r.path.replace('/', '-').toLowerCase(Locale.ENGLISH) + "-0001",
+            String code = codes.getOrDefault(key, "s-" + r.path.replace('/', '-').toLowerCase(Locale.ENGLISH) + "-0001");
+            JsonObject body = Json.obj("type", "success", "code", code,
                     "description", messages.get(key), "result", result);
             send(ex, 200, body);
         } finally {
@@ -164,6 +167,7 @@ final class Api implements HttpHandler {
             session.addProperty("token", s.token);
             return session;
         });
+        codes.put("POST auth/changepassword", "s-login-0006");
         on("POST", "auth/changepassword", "Password changed successfully", r -> {
             State.User u = user(r);
             if (!u.password.equals(r.s("oldPassword"))) throw new ApiError(400, "e-changepassword-0001", "Old password is wrong");

@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class Events {
     public interface Listener {
-        /** kind is "order", "trade", "position", "alert", "tradeConversion" or "logout". */
+        /** kind is "order", "gttOrder", "trade", "position", "alert", "tradeConversion", "gttError" or "logout" (or a published kind). */
         void onEvent(String kind, String userID, JsonObject payload);
     }
 

@@ -26,6 +26,7 @@ public final class Main {
     private final State state;
     private final Trading trading;
     private final Events events = new Events();
+    private final Push push;
     private ScheduledExecutorService ticker;
 
     private Main(int port) throws IOException {
@@ -37,6 +38,9 @@ public final class Main {
         market = new Market(seed);
         state = new State(seed, market, events);
         trading = new Trading(seed, market, state, events);
+        JsonObject socketEvent = seed.getAsJsonObject("enums").getAsJsonObject("socketEvent");
+        push = new Push(lock, market, state, events, socketEvent);
+        socketEvent.addProperty("port", String.valueOf(push.port()));
         WebPages pages = new WebPages(lock, market, state, trading);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", new Api(lock, seed, market, state, trading, pages));
@@ -60,6 +64,11 @@ public final class Main {
     /** e.g. "http://127.0.0.1:40123" (no trailing slash). */
     public String baseUrl() {
         return "http://127.0.0.1:" + port();
+    }
+
+    /** The Socket.IO push port (announced to the app as socketEvent "port" in common/Enums). */
+    public int pushPort() {
+        return push.port();
     }
 
     /** Moves every price one step, filling the orders and firing the alerts the new prices reach. */
@@ -87,14 +96,30 @@ public final class Main {
         ticker.scheduleAtFixedRate(this::tick, periodMillis, periodMillis, TimeUnit.MILLISECONDS);
     }
 
-    /** Listens to order, trade, position, alert and conversion changes (for a push channel). */
+    /** Listens to order, trade, position, alert and conversion changes (the push channel listens here too). */
     public void addListener(Events.Listener listener) {
         events.add(listener);
+    }
+
+    /**
+     * Pushes an event to one user's push clients (userID null: to every client), e.g. kind "news"
+     * (NewsListItem JSON), "message" (MessageList) or "adminNotification" (AdminNotification).
+     */
+    public void publish(String kind, String userID, JsonObject payload) {
+        synchronized (lock) {
+            events.emit(kind, userID, payload);
+        }
+    }
+
+    /** Drops every push connection, as a network failure would; clients may connect again at once. */
+    public void dropPushClients() {
+        push.drop();
     }
 
     public synchronized void stop() {
         if (ticker != null) ticker.shutdownNow();
         http.stop(0);
+        push.stop();
     }
 
     /** Arguments: port (0 = any free port), optional tick period in milliseconds (default 1000, 0 = no ticks). */

@@ -346,8 +346,19 @@ final class State {
 
     /** Dates compared by their digits in day-month-year order, so 15/08/1990 equals 15-08-1990. */
     private static boolean sameDate(String a, String b) {
+        b = monthNumber(b);
         return a.replaceAll("\\D", "").equals(b.replaceAll("\\D", ""))
                 || a.replaceAll("\\D", "").equals(flipIso(b));
+    }
+
+    /** The app sends dd-MMM-yyyy ("15-Aug-1990"): the month name becomes its two digits. */
+    private static String monthNumber(String d) {
+        String[] months = {"jan", "feb", "mar", "apr", "may", "jun", "jul", "aug", "sep", "oct", "nov", "dec"};
+        String lower = d.toLowerCase(Locale.ENGLISH);
+        for (int i = 0; i < months.length; i++) {
+            if (lower.contains(months[i])) return lower.replace(months[i], String.format(Locale.ENGLISH, "%02d", i + 1));
+        }
+        return d;
     }
 
     private static String flipIso(String d) {

@@ -787,7 +787,7 @@ final class Trading {
         fillGtt(g, r);
         g.created = g.updated = now();
         book(u.userID).gtts.add(g);
-        events.emit("order", u.userID, gttJson(g));
+        events.emit("gttOrder", u.userID, gttJson(g));
         return g;
     }
 
@@ -820,7 +820,7 @@ final class Trading {
         fillGtt(g, r);
         g.modifications++;
         g.updated = now();
-        events.emit("order", u.userID, gttJson(g));
+        events.emit("gttOrder", u.userID, gttJson(g));
         return g;
     }
 
@@ -829,7 +829,7 @@ final class Trading {
         if (!g.status.equals("Active")) throw new ApiError(400, "e-gtt-0007", "GTT order is " + g.status);
         g.status = "Cancelled";
         g.updated = now();
-        events.emit("order", u.userID, gttJson(g));
+        events.emit("gttOrder", u.userID, gttJson(g));
         return g;
     }
 
@@ -849,7 +849,7 @@ final class Trading {
             g.remarks = e.getMessage();
             events.emit("gttError", g.userID, Json.obj("description", e.getMessage(), "appOrderID", g.id));
         }
-        events.emit("order", g.userID, gttJson(g));
+        events.emit("gttOrder", g.userID, gttJson(g));
     }
 
     // ---------------------------------------------------------------- SIP

@@ -1,4 +1,4 @@
-// Stand-in for the trading server: the plain web pages the app opens in WebViews or the browser (charts, pay-in, eDIS, PDFs, back office).
+// Stand-in for the trading server: the plain web pages the app opens in WebViews or the browser (charts, pay-in, eDIS, span calculator, PDFs, back office).
 package xts.server;
 
 import com.google.gson.JsonElement;
@@ -66,6 +66,11 @@ final class WebPages {
                 html(ex, 200, page("Authorisation status", "<p id='status'>" + esc(r.s("status").isEmpty() ? "Done" : r.s("status")) + "</p>"
                         + "<p>" + esc(r.s("message")) + "</p><p>Request " + esc(r.s("ReqId")) + "</p>"
                         + "<button id='ok' onclick=\"if(window.ok&&ok.performClick){ok.performClick()}else{history.back()}\">OK</button>"));
+                return true;
+            case "spanCalculator":
+                synchronized (lock) {
+                    html(ex, 200, spanCalculator(r));
+                }
                 return true;
             case "backoffice":
                 synchronized (lock) {
@@ -255,6 +260,46 @@ final class WebPages {
                     .append("</td><td>").append(esc(p.get("transactionTime").getAsString())).append("</td></tr>");
         }
         return page("Back office", sb.append("</table>").toString());
+    }
+
+    // ---------------------------------------------------------------- span calculator
+
+    /**
+     * The span / F&O margin calculator (MarginCalculatorFragment): a futures or options contract,
+     * lots and side give the SPAN margin (the NRML rate of the contract value, the whole premium
+     * for bought options) and the exposure margin (3 % of the value of futures and sold options).
+     */
+    private String spanCalculator(Request r) {
+        StringBuilder options = new StringBuilder();
+        String picked = r.s("contract");
+        for (Instrument in : market.all()) {
+            if (in.type != Instrument.FUTURES && in.type != Instrument.OPTIONS) continue;
+            String key = in.segment + "_" + in.id;
+            options.append("<option value='").append(key).append("'").append(key.equals(picked) ? " selected" : "").append(">")
+                    .append(esc(in.displayName)).append("</option>");
+        }
+        String side = r.s("side").isEmpty() ? "BUY" : r.s("side");
+        String form = "<form method='get' action='/spanCalculator'><p><select id='contract' name='contract'>" + options + "</select></p>"
+                + "<p><input id='lots' name='lots' type='number' min='1' value='" + esc(r.s("lots").isEmpty() ? "1" : r.s("lots")) + "'> lots "
+                + "<select id='side' name='side'><option" + ("BUY".equals(side) ? " selected" : "") + ">BUY</option><option"
+                + ("SELL".equals(side) ? " selected" : "") + ">SELL</option></select></p><button id='calculate' type='submit'>Calculate</button></form>";
+        if (picked.isEmpty()) return page("Span calculator", form);
+        String[] parts = picked.split("_");
+        Instrument in = parts.length == 2 ? market.get(Integer.parseInt(parts[0]), Long.parseLong(parts[1])) : null;
+        long lots;
+        try {
+            lots = Long.parseLong(r.s("lots"));
+        } catch (NumberFormatException e) {
+            lots = 0;
+        }
+        if (in == null || lots <= 0) return page("Span calculator", form + "<p id='error'>Pick a contract and at least one lot.</p>");
+        double value = lots * in.lotSize * in.ltp * in.multiplier;
+        double span = value * trading.marginRate(in, "NRML", side);
+        double exposure = in.type == Instrument.OPTIONS && side.equals("BUY") ? 0 : value * 0.03;
+        return page("Span calculator", form + "<table><tr><th>Contract value</th><td id='value'>" + String.format(Locale.ENGLISH, "%.2f", value)
+                + "</td></tr><tr><th>SPAN margin</th><td id='span'>" + String.format(Locale.ENGLISH, "%.2f", span)
+                + "</td></tr><tr><th>Exposure margin</th><td id='exposure'>" + String.format(Locale.ENGLISH, "%.2f", exposure)
+                + "</td></tr><tr><th>Total margin</th><td id='total'>" + String.format(Locale.ENGLISH, "%.2f", span + exposure) + "</td></tr></table>");
     }
 
     // ---------------------------------------------------------------- output

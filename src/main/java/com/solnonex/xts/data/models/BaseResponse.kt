@@ -18,4 +18,13 @@ data class BaseResponse<T>(
     @field:po2("result")
     val result: T? = null
 
-)
+) {
+    /**
+     * Names the code reads these fields by; Gson uses the fields above.
+     */
+    val code: String
+        @JvmName("codeAlias") get() = Code
+
+    val description: String
+        @JvmName("descriptionAlias") get() = Description
+}

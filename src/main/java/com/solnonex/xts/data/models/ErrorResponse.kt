@@ -17,4 +17,14 @@ data class ErrorResponse(
 
     @field:po2("result")
     var result: Any
-)
+) {
+    /**
+     * Names the code reads these fields by; Gson uses the fields above.
+     */
+    val code: String
+        @JvmName("codeAlias") get() = Code
+
+    var description: String
+        @JvmName("descriptionAlias") get() = Description
+        @JvmName("descriptionAlias") set(value) { Description = value }
+}

@@ -20,16 +20,18 @@ import kotlinx.android.synthetic.main.activity_full_chart_iq.*
 import unnamed.AlertDialogHelper
 import unnamed.AppConfig
 import unnamed.AppLogger
+import unnamed.ThemeUtils
 import unnamed.BaseActivity
 import unnamed.ChartIQView
 import unnamed.ChartIQViewModel
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.OrderFragment
 import unnamed.SettingsCache
 import unnamed.UiUtils
 import unnamed.WebViewBinding
 import java.util.Calendar
 import java.util.Date
+import javax.inject.Inject
 
 class ChartIQActivity : BaseActivity<WebViewBinding, ChartIQViewModel>(), ChartIQView,
     View.OnClickListener {
@@ -224,6 +226,7 @@ class ChartIQActivity : BaseActivity<WebViewBinding, ChartIQViewModel>(), ChartI
     }
 
     val instruments = arrayListOf<Instrument>()
+    @Inject
     lateinit var chartIQViewModel: ChartIQViewModel
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -415,7 +418,7 @@ class ChartIQActivity : BaseActivity<WebViewBinding, ChartIQViewModel>(), ChartI
             if (exchangeSegment != marketData.exchangeSegment || exchangeInstrumentId != marketData.exchangeInstrumentID) return
 
             val lastTraded: Date =
-                UiUtils.parseDate(marketData.touchline.lastTradedTime.toString(), marketData.exchangeSegment)
+                ThemeUtils.addSecondsToDate(marketData.touchline.lastTradedTime.toString(), marketData.exchangeSegment)
             val gmtCal = Calendar.getInstance()
             gmtCal.time = lastTraded
             // The parsed trade time is shifted forward by 5 h 30 min before being sent, e.g. a

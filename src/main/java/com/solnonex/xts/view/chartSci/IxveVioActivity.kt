@@ -32,6 +32,7 @@ import unnamed.SeriesCollection
 import unnamed.SnackbarHelper
 import unnamed.ThemeUtils
 import unnamed.ViewIds
+import javax.inject.Inject
 
 class IxveVioActivity : BaseActivity<IxveVioBinding, QuotePresenter>(), MarketDataCallback3 {
 
@@ -39,6 +40,7 @@ class IxveVioActivity : BaseActivity<IxveVioBinding, QuotePresenter>(), MarketDa
 
     private var instrumentResponse: InstrumentByIdResponse? = null
     private var marketData: MarketData? = null
+    @Inject
     lateinit var ixveVioViewModel: QuotePresenter
 
     private lateinit var priceChart: IxveVioSurface
@@ -60,7 +62,7 @@ class IxveVioActivity : BaseActivity<IxveVioBinding, QuotePresenter>(), MarketDa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         createViewModel().setNavigator(this)
-        ThemeUtils.applyTheme(this)
+        ThemeUtils.resetPreferences(this)
         priceChart   = findViewById(R.id.priceChart)
         macdChart    = findViewById(R.id.macdChart)
         rsiChart     = findViewById(R.id.rsiChart)
@@ -68,7 +70,7 @@ class IxveVioActivity : BaseActivity<IxveVioBinding, QuotePresenter>(), MarketDa
 
         readIntentExtras()
         requestChartData()
-        ixveVioViewModel.startUpdates()
+        ixveVioViewModel.fetchQuotes()
 
     }
 
@@ -178,7 +180,7 @@ class IxveVioActivity : BaseActivity<IxveVioBinding, QuotePresenter>(), MarketDa
             val high       = marketData.touchline.high.toString()
             val volume     = marketData.touchline.lastTradedQunatity.toString()
             val dateString = marketData.touchline.lastTradedTime.toString()
-            ThemeUtils.formatTradeTime(dateString, marketData.exchangeSegment)
+            ThemeUtils.formatTime(dateString, marketData.exchangeSegment)
         }
     }
 
@@ -220,8 +222,6 @@ class IxveVioActivity : BaseActivity<IxveVioBinding, QuotePresenter>(), MarketDa
 
         init {
             builder.newAxis()
-            // The chart configuration is never completed
-            throw NullPointerException()
         }
     }
 

@@ -14,12 +14,12 @@ import javax.inject.Inject
 import unnamed.AccountInformationFragment
 import unnamed.ActivityDelegate
 import unnamed.ActivityLoginBinding
-import unnamed.AuthenticationTypeFragment
 import unnamed.BaseActivity
 import unnamed.ChangePasswordTabFragment
 import unnamed.DataViewModel
 import unnamed.EnterPinFragment
 import unnamed.LoginFragment
+import unnamed.SaveImageFragment
 import unnamed.ThemeUtils
 import unnamed.ToolbarHelper
 import unnamed.TradeBookFragment
@@ -50,7 +50,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, DataViewModel>(), HasSu
         val toolbarHelper = ToolbarHelper
         toolbarHelper.setTitle(resources.getString(R.string.titleLogin), this)
 
-        ThemeUtils.applyTheme(this)
+        ThemeUtils.resetPreferences(this)
 
         createViewModel().setView(this)
 
@@ -58,7 +58,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, DataViewModel>(), HasSu
         setSupportActionBar(toolbar)
 
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        toolbar.navigationIcon = ThemeUtils.getNavigationIcon(this)
+        toolbar.navigationIcon = ThemeUtils.getBackIcon(this)
 
         routeFromIntent()
     }
@@ -111,13 +111,13 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, DataViewModel>(), HasSu
         if (manager.backStackEntryCount >= 1) {
 
             // A new listener is added on every back press that has entries. If
-            // AuthenticationTypeFragment becomes current, it is popped too, so back passes over
+            // SaveImageFragment becomes current, it is popped too, so back passes over
             // it.
             manager.addOnBackStackChangedListener {
 
                 val fragment = supportFragmentManager.findFragmentById(R.id.containerLogin)
 
-                if (fragment is AuthenticationTypeFragment) {
+                if (fragment is SaveImageFragment) {
 
                     manager.popBackStackImmediate()
                 }

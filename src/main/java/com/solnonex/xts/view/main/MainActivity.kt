@@ -35,7 +35,7 @@ import androidx.fragment.app.Fragment
 import com.arhamshare.xts.R
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
-import unnamed.Gson
+import com.google.gson.Gson
 import com.solnonex.xts.data.models.alert.AlertNotification
 import com.solnonex.xts.data.models.holdings.HoldingsList
 import com.solnonex.xts.data.models.news.NewsListItem
@@ -54,6 +54,9 @@ import com.solnonex.xts.view.settings.SettingActivity
 import com.solnonex.xts.view.splash.SplashActivity
 import java.security.KeyStore
 import javax.inject.Inject
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.support.HasSupportFragmentInjector
 import unnamed.AboutUsFragment
 import unnamed.AccountInformationFragment
 import unnamed.ActivityDelegate
@@ -69,19 +72,16 @@ import unnamed.DashboardPresenter
 import unnamed.DateUtils
 import unnamed.DefaultSettingFragment
 import unnamed.DialogHelper
-import unnamed.DispatchingHolder
 import unnamed.EditWatchlistFragment
-import unnamed.ExchangeMessageFragment
+import unnamed.SpreadOrderBookFragment
 import unnamed.ExpandableChildModel
 import unnamed.ExpandableParentModel
 import unnamed.FeedbackFragment
-import unnamed.FragmentInjectorHost
 import unnamed.FundTransferTabFragment
 import unnamed.FutureSearchCalculatorFragment
-import unnamed.GTTBookFragment
-import unnamed.HoldingDetailFragment
+import unnamed.GttOrderBookFragment
+import unnamed.SessionToken
 import unnamed.HoldingFragment
-import unnamed.Holder
 import unnamed.ImpLinksFragment
 import unnamed.LadderFragment
 import unnamed.LogsFragment
@@ -97,9 +97,9 @@ import unnamed.OrderStatusTabFragment
 import unnamed.ParentAdapter
 import unnamed.PayInFragment
 import unnamed.PayOffFragment
-import unnamed.PlaceOrderFragment
+import unnamed.OrderFragment
 import unnamed.PopupListAdapter
-import unnamed.PositionDetailFragment
+import unnamed.PositionDetailsFragment
 import unnamed.PositionsFragment
 import unnamed.ProfileView
 import unnamed.ReferAndEarnFragment
@@ -113,13 +113,13 @@ import unnamed.ThemeUtils
 import unnamed.TradeBookFragment
 
 class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), ProfileView,
-        FragmentInjectorHost, View.OnClickListener, NavigationView.OnNavigationItemSelectedListener {
+        HasSupportFragmentInjector, View.OnClickListener, NavigationView.OnNavigationItemSelectedListener {
 
     private var navigationMenus: ArrayList<ExpandableParentModel> = arrayListOf()
     private lateinit var parentAdapter: ParentAdapter
     private lateinit var evList: ExpandableListView
     private var selectedGroup = -1
-    var isResumed: Boolean = false
+    @get:JvmName("isActivityResumed") var isResumed: Boolean = false
     @Inject
     lateinit var mainViewModel: DashboardPresenter
     private var mainTabFragment: MainTabFragment? = null
@@ -130,9 +130,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
     private var notificationPlayer: MediaPlayer? = null
 
     @Inject
-    lateinit var fragmentDispatchingAndroidInjector: DispatchingHolder<Fragment>
+    lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
 
-    override fun supportFragmentInjector(): Holder<Fragment> {
+    override fun supportFragmentInjector(): AndroidInjector<Fragment> {
         return fragmentDispatchingAndroidInjector
     }
 
@@ -153,7 +153,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
 
         // The presenter is attached before any other presenter call, so the calls below can report
         // back to this view.
-        createViewModel().onAttach(this)
+        createViewModel().view = this
         ActivityDelegate.applySystemNightMode(true)
 
         // The session timeout is checked before anything is fetched.
@@ -187,7 +187,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
 
         // This is code for changing color of DrawerLayout toggle
         toggle.drawerArrowDrawable.setColorFilter(
-                ThemeUtils.resolveThemeColor(this, R.attr.textColorToolbar), PorterDuff.Mode.SRC_ATOP)
+                ThemeUtils.getThemeColor(this, R.attr.textColorToolbar), PorterDuff.Mode.SRC_ATOP)
 
         findViewById<DrawerLayout>(R.id.drawer_layout).addDrawerListener(toggle)
         toggle.syncState()
@@ -202,7 +202,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
         findViewById<IconTextView>(R.id.icon_profile).setOnClickListener(this)
         findViewById<IconTextView>(R.id.icon_notify).setOnClickListener(this)
 
-        mainViewModel.setupNavigation()
+        mainViewModel.loadMenusAndSetup()
         (findViewById<View>(R.id.nav_view_bottom) as NavigationView).setNavigationItemSelectedListener(this)
 
         mainViewModel.fetchAdminNotifications()
@@ -220,14 +220,14 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
         if (mainViewModel.isUserLoggedIn()) {
             // Menus are fetched only for logged-in users and only until the live-trade flag is
             // set.
-            if (!mainViewModel.getLiveTradeFetched()) mainViewModel.fetchMenus()
+            if (!mainViewModel.liveTradeFetched) mainViewModel.fetchMenus()
         }
-        // The login time is stored before the session timer starts, so the timer measures from
-        // this launch.
+        // The login time is stored, then the trade-conversion stream is followed like the admin,
+        // trade and alert streams above.
         mainViewModel.saveLastLoginTime(System.currentTimeMillis())
-        mainViewModel.startSessionTimer()
+        mainViewModel.fetchTradeConversions()
 
-        mainViewModel.fetchProfile()
+        mainViewModel.fetchProfile(true)
 
         val mNotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Cancels the system notification posted with id 0.
@@ -236,17 +236,17 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
         // Logged-in users see block_3 and the profile. Guests get their notification name saved as
         // "GUEST".
         if (mainViewModel.isUserLoggedIn()) {
-            mainViewModel.setOrderDialog(false)
+            mainViewModel.fetchHoldings(false)
             findViewById<ConstraintLayout>(R.id.block_3).visibility = View.VISIBLE
             mainViewModel.getDataManager().setShowProfile(true)
         } else {
-            mainViewModel.saveNotification("GUEST", contentResolver)
+            mainViewModel.registerPushToken("GUEST", contentResolver)
         }
         // The live-trade flag is set only when live trade has not been shown and both the
         // live-trade and trading settings allow it.
         if (!mainViewModel.getDataManager().isLiveTradeShown()
                 && SettingsCache.isLiveTradeEnabled() && SettingsCache.isTradingAllowed()) {
-            mainViewModel.setLiveTradeFetched(true)
+            mainViewModel.liveTradeFetched = true
         }
     }
 
@@ -310,7 +310,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
         AppLogger.log("DetailActivity onStop on MainActivity")
         // Subscriptions are dropped only when the whole app leaves the foreground, not when
         // another screen of the app covers this one.
-        if (!isAppOnForeground(this)) {
+        if (!isAppInForeground(this)) {
             mainViewModel.getDataManager().onAppBackground()
             mainViewModel.getDataManager().clearSubscriptions()
         }
@@ -348,13 +348,13 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
     }
 
     override fun showHoldings(holdingsList: ArrayList<HoldingsList>) {
-        val orderFragment = HoldingDetailFragment()
+        val orderFragment = SessionToken()
         val bundle = Bundle()
         bundle.putParcelableArrayList("detailsModel", holdingsList)
         orderFragment.arguments = bundle
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.container, orderFragment)
-        transaction.addToBackStack(PositionDetailFragment::class.java.name)
+        transaction.addToBackStack(PositionDetailsFragment::class.java.name)
         transaction.commit()
     }
 
@@ -454,32 +454,32 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
             if (!frag.showSaveConfirmation()) {
                 showExitDialog(mainViewModel)
             }
-        } else if (frag is PlaceOrderFragment) {
+        } else if (frag is OrderFragment) {
             showExitDialog(mainViewModel)
             findViewById<TabLayout>(R.id.tab_layout_dashboard).visibility = View.VISIBLE
             findViewById<Toolbar>(R.id.toolbar).visibility = View.VISIBLE
         } else if (frag is NewsFragment) {
             // On tab 0 with the basic toolbar showing, Back hides that toolbar and returns to
             // market movers instead of asking to exit.
-            if (getMainTabFragment()?.getCurrentTab() == 0 && findViewById<Toolbar>(R.id.toolbarBasic).visibility == View.VISIBLE) {
+            if (getMainTabFragment()?.currentTab == 0 && findViewById<Toolbar>(R.id.toolbarBasic).visibility == View.VISIBLE) {
                 findViewById<Toolbar>(R.id.toolbarBasic).visibility = View.GONE
                 getMainTabFragment()?.selectTabAndSetMarketMovers(0, false)
             } else {
                 showExitDialog(mainViewModel)
             }
         } else if (frag is RssNewsFragment) {
-            if (getMainTabFragment()?.getCurrentTab() == 0 && findViewById<Toolbar>(R.id.toolbarBasic).visibility == View.VISIBLE) {
+            if (getMainTabFragment()?.currentTab == 0 && findViewById<Toolbar>(R.id.toolbarBasic).visibility == View.VISIBLE) {
                 findViewById<Toolbar>(R.id.toolbarBasic).visibility = View.GONE
                 getMainTabFragment()?.selectTabAndSetMarketMovers(0, false)
             } else {
                 showExitDialog(mainViewModel)
             }
-        } else if (frag is PositionDetailFragment) {
+        } else if (frag is PositionDetailsFragment) {
             findViewById<Toolbar>(R.id.toolbar).visibility = View.VISIBLE
             showExitDialog(mainViewModel)
-        } else if (frag is SettingsFragment) {
+        } else if (frag is DefaultSettingFragment) {
             findViewById<Toolbar>(R.id.toolbar).visibility = View.VISIBLE
-            if (getMainTabFragment()?.getCurrentTab() == 0 && findViewById<Toolbar>(R.id.toolbarBasic).visibility == View.VISIBLE) {
+            if (getMainTabFragment()?.currentTab == 0 && findViewById<Toolbar>(R.id.toolbarBasic).visibility == View.VISIBLE) {
                 findViewById<Toolbar>(R.id.toolbarBasic).visibility = View.GONE
                 getMainTabFragment()?.selectTabAndSetMarketMovers(0, false)
             } else {
@@ -524,7 +524,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
             parentAdapter = ParentAdapter(this, navigationMenus)
 
             evList.setAdapter(parentAdapter)
-            parentAdapter.setSelectedColors(ThemeUtils.resolveThemeColor(this, R.attr.drawerItemSelectedBg), ThemeUtils.resolveThemeColor(this, R.attr.drawerItemBg))
+            parentAdapter.setSelectedColors(ThemeUtils.getThemeColor(this, R.attr.drawerItemSelectedBg), ThemeUtils.getThemeColor(this, R.attr.drawerItemBg))
 
             // Returning false lets the list expand or collapse the group itself after the height
             // is recalculated.
@@ -816,7 +816,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
         }
         val adapter = evList.getExpandableListAdapter() as ParentAdapter
         adapter.selectedIndex = groupPosition
-        parentAdapter.setSelectedColors(ThemeUtils.resolveThemeColor(this, R.attr.drawerItemSelectedBg), ThemeUtils.resolveThemeColor(this, R.attr.drawerItemBg))
+        parentAdapter.setSelectedColors(ThemeUtils.getThemeColor(this, R.attr.drawerItemSelectedBg), ThemeUtils.getThemeColor(this, R.attr.drawerItemBg))
 
         val listParam = listener.getLayoutParams()
         val cumulativeDividerHeight = listener.dividerHeight * (expandableListAdapter.groupCount - 1)
@@ -901,14 +901,14 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
             if (intent.action.equals("TradeBook", ignoreCase = true)) {
                 val bundle = Bundle()
                 val notificationId = extras!!.getLong("NOTIFICATION_ID")
-                mainViewModel.markNotificationRead(notificationId)
+                mainViewModel.fetchTradeStatus(notificationId)
                 bundle.putString("navigationScreenName", TradeBookFragment::class.java.name)
                 startLoginActivityForResult(bundle, 11)
                 return
             } else if (intent.action.equals("OrderBook", ignoreCase = true)) {
                 val bundle = Bundle()
                 val notificationId = extras!!.getLong("NOTIFICATION_ID")
-                mainViewModel.markNotificationRead(notificationId)
+                mainViewModel.fetchTradeStatus(notificationId)
                 bundle.putString("navigationScreenName", OrderBookFragment::class.java.name)
                 startLoginActivityForResult(bundle, 11)
                 return
@@ -997,7 +997,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
                     intent1.putInt("exchangeSegment", exchangeSegment.toInt()) // put actual int value here
                     intent1.putString("Action", orderSide)
                     intent1.putLong("exchangeInstrumentID", exchangeInstrumentID!!.toLong())
-                    intent1.putString("navigationScreenName", PlaceOrderFragment::class.java.name)
+                    intent1.putString("navigationScreenName", OrderFragment::class.java.name)
 
                     // A tip received in the background is stored as a JSON-serialised
                     // NotificationItem under the "Tip Notification" type, so the notification list
@@ -1013,9 +1013,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
                     }
                     //  Is Segment Allowed for Trading Order
                     if (SettingsCache.isSegmentAllowed(segment!!)!!) {
-                        val orderFragment = PlaceOrderFragment()
+                        val orderFragment = OrderFragment()
                         orderFragment.arguments = intent1
-                        val orderFragmentName = PlaceOrderFragment::class.java.name
+                        val orderFragmentName = OrderFragment::class.java.name
                         startLoginActivityForResultFragment(R.id.container, orderFragment,
                                 orderFragmentName, true)
                     } else {
@@ -1031,12 +1031,12 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
                     val secondFragmentName = DefaultSettingFragment::class.java.name
                     startLoginActivityForResultFragment(R.id.container, secondFragment,
                             secondFragmentName, true)
-                } else if (extras.getString("navigationScreenName") == PlaceOrderFragment::class.java.name) {
+                } else if (extras.getString("navigationScreenName") == OrderFragment::class.java.name) {
                     //  Is Segment Allowed for Trading Order
                     if (SettingsCache.isSegmentAllowed(extras.getString("exchangeSegmentString")!!)!!) {
-                        val secondFragment = PlaceOrderFragment()
+                        val secondFragment = OrderFragment()
                         secondFragment.arguments = extras
-                        val secondFragmentName = PlaceOrderFragment::class.java.name
+                        val secondFragmentName = OrderFragment::class.java.name
                         startLoginActivityForResultFragment(R.id.container, secondFragment,
                                 secondFragmentName, true)
                     } else {
@@ -1047,7 +1047,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
                     val intentId = extras.getLong("NOTIFICATION_ID")
                     intent1.putInt("TradeBook", 1)
                     intent1.putString("TradeID", extras.getString("TradeID"))
-                    mainViewModel.markNotificationRead(intentId)
+                    mainViewModel.fetchTradeStatus(intentId)
                     val secondFragment = OrderStatusTabFragment()
                     secondFragment.arguments = intent1
                     val transaction = supportFragmentManager.beginTransaction()
@@ -1064,7 +1064,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
                         val intent1 = Bundle()
                         val intentId = extras.getLong("NOTIFICATION_ID")
                         intent1.putString("ORDERID", extras.getString("ORDERID"))
-                        mainViewModel.markNotificationRead(intentId)
+                        mainViewModel.fetchTradeStatus(intentId)
                         secondFragment.arguments = intent1
                     }
                     val secondFragmentName = OrderStatusTabFragment::class.java.name
@@ -1094,9 +1094,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
                     val secondFragmentName = LogsFragment::class.java.name
                     startLoginActivityForResultFragment(R.id.container, secondFragment,
                             secondFragmentName, true)
-                } else if (extras.getString("navigationScreenName") == ExchangeMessageFragment::class.java.name) {
-                    val secondFragment = ExchangeMessageFragment()
-                    val secondFragmentName = ExchangeMessageFragment::class.java.name
+                } else if (extras.getString("navigationScreenName") == SpreadOrderBookFragment::class.java.name) {
+                    val secondFragment = SpreadOrderBookFragment()
+                    val secondFragmentName = SpreadOrderBookFragment::class.java.name
                     startLoginActivityForResultFragment(R.id.container, secondFragment,
                             secondFragmentName, true)
                 } else if (extras.getString("navigationScreenName") == BalanceFragment::class.java.name) {
@@ -1140,10 +1140,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
                     val secondFragmentName = LadderFragment::class.java.name
                     startLoginActivityForResultFragment(R.id.container, secondFragment,
                             secondFragmentName, true)
-                } else if (extras.getString("navigationScreenName") == GTTBookFragment::class.java.name) {
-                    val secondFragment = GTTBookFragment()
+                } else if (extras.getString("navigationScreenName") == GttOrderBookFragment::class.java.name) {
+                    val secondFragment = GttOrderBookFragment()
                     secondFragment.arguments = extras
-                    val secondFragmentName = GTTBookFragment::class.java.name
+                    val secondFragmentName = GttOrderBookFragment::class.java.name
                     startLoginActivityForResultFragment(R.id.container, secondFragment,
                             secondFragmentName, true)
                 } else if (extras.getString("navigationScreenName") == NotificationFragment::class.java.name) {
@@ -1202,18 +1202,18 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
                 intent1.putInt("exchangeSegment", exchangeSegment.toInt()) // put actual int value here
                 intent1.putString("Action", orderSide)
                 intent1.putLong("exchangeInstrumentID", exchangeInstrumentID!!.toLong())
-                intent1.putString("navigationScreenName", PlaceOrderFragment::class.java.name)
+                intent1.putString("navigationScreenName", OrderFragment::class.java.name)
                 startLoginActivityForResult(intent1, 10)
             } else if (intent.action.equals("TradeBook", ignoreCase = true)) {
                 val intent1 = Bundle()
                 val intentId = extras!!.getLong("NOTIFICATION_ID")
-                mainViewModel.markNotificationRead(intentId)
+                mainViewModel.fetchTradeStatus(intentId)
                 intent1.putString("navigationScreenName", TradeBookFragment::class.java.name)
                 startLoginActivityForResult(intent1, 11)
             } else if (intent.action.equals("OrderBook", ignoreCase = true)) {
                 val intent1 = Bundle()
                 val intentId = extras!!.getLong("NOTIFICATION_ID")
-                mainViewModel.markNotificationRead(intentId)
+                mainViewModel.fetchTradeStatus(intentId)
                 intent1.putString("navigationScreenName", OrderBookFragment::class.java.name)
                 startLoginActivityForResult(intent1, 11)
             } else if (intent.action.equals("News", ignoreCase = true)) {
@@ -1229,7 +1229,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
         getMainTabFragment()?.selectTabAndSetMarketMovers(1, false)
         val bundle = Bundle()
         val intentId = extras!!.getLong("NOTIFICATION_ID")
-        mainViewModel.markNotificationRead(intentId)
+        mainViewModel.fetchTradeStatus(intentId)
         bundle.putBoolean("isScroll", true)
         bundle.putBoolean("isToolBarChange", true)
         bundle.putParcelable("News", extras.getParcelable("News"))
@@ -1248,7 +1248,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
                 resources.getString(R.string.wentWrong),
                 resources.getString(R.string.this_exchange_segment_not_assign_to_you),
                 positiveButtonText, false, object : DialogHelper.DialogCallback {
-            override fun onResult(result: DialogHelper.DialogResult, vararg data: Any) {
+            override fun onResult(result: DialogHelper.DialogResult, vararg data: Any?) {
                 when (result) {
                     DialogHelper.DialogResult.OK, DialogHelper.DialogResult.CANCEL -> {
                         // Do Nothing
@@ -1261,7 +1261,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
     /**
      * Profile update failures, such as a name without letters, are only printed and do not crash.
      */
-    override fun showProfileView(userProfile: ProfileDataResponse) {
+    override fun showProfileData(userProfile: ProfileDataResponse) {
         try {
             updateProfileView(userProfile)
         } catch (e: Exception) {
@@ -1293,15 +1293,23 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
         }
 
         // The client name is saved for notifications here. Guests get "GUEST" in onCreate.
-        mainViewModel.saveNotification(userProfile.userProfileData.clientName, contentResolver)
+        mainViewModel.registerPushToken(userProfile.userProfileData.clientName, contentResolver)
     }
 
-    override fun openUrl(url: String) {
+    /**
+     * The stored user name, shown in the drawer header until the profile replaces it with the
+     * client name.
+     */
+    override fun showTitle(title: String) {
+        findViewById<TextView>(R.id.txtMemberName)?.text = title
+    }
+
+    override fun showSubtitle(url: String) {
         val i2 = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         startActivity(i2)
     }
 
-    override fun openLoginScreen(message: String) {
+    fun openLoginScreen(message: String) {
         val loginIntent = Intent(this, LoginActivity::class.java)
         loginIntent.putExtra("selectedLoginFragment", "login")
         startActivity(loginIntent)
@@ -1327,7 +1335,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
                 message,
                 positiveButtonText, false, object : DialogHelper.DialogCallback {
             // Any dialog result clears cached data and restarts from SplashActivity.
-            override fun onResult(result: DialogHelper.DialogResult, vararg data: Any) {
+            override fun onResult(result: DialogHelper.DialogResult, vararg data: Any?) {
                 Toast.makeText(this@MainActivity, message, Toast.LENGTH_LONG).show()
                 mainViewModel.getDataManager().clearData()
                 if (intent != null) {
@@ -1379,13 +1387,13 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
                 resources.getString(R.string.there_is_no_activity_on_application_please_login_to_continue),
                 resources.getString(R.string.btnOk), false, object : DialogHelper.DialogCallback {
             // Any result of the inactivity dialog calls logoutToGuest().
-            override fun onResult(result: DialogHelper.DialogResult, vararg data: Any) {
+            override fun onResult(result: DialogHelper.DialogResult, vararg data: Any?) {
                 mainViewModel.logoutToGuest()
             }
         })
     }
 
-    override fun showMessage(message: String) {
+    override fun showError(message: String) {
         // Messages that arrive while the screen is paused are dropped.
         if (isResumed) {
             SnackbarHelper.show(this, findViewById<CoordinatorLayout>(R.id.coordinatorLayout), message)
@@ -1397,7 +1405,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
      * restarts at the splash. e-token-0001 and e-session-0007 show a dialog and then clear data
      * and restart. A failed logout connection offers a retry. Anything else becomes a snackbar.
      */
-    override fun handleError(message: String, code: String) {
+    override fun showMessage(message: String, code: String) {
         if (isResumed) {
             if (code == "e-session-0008" && message == resources.getString(R.string.invalid_credentials)) {
                 val intent = Intent(applicationContext, SplashActivity::class.java)
@@ -1413,7 +1421,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
                             getString(R.string.there_was_a_problem_while_doing_logout),
                             getString(R.string.retry),
                             getString(R.string.APP_NETWORK_EXIT_DIALOG_BTN), false, object : DialogHelper.DialogCallback {
-                        override fun onResult(result: DialogHelper.DialogResult, vararg data: Any) {
+                        override fun onResult(result: DialogHelper.DialogResult, vararg data: Any?) {
                             if (result == DialogHelper.DialogResult.OK) {
                                 mainViewModel.logout()
                             } else if (result == DialogHelper.DialogResult.CANCEL) {
@@ -1431,7 +1439,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
                         resources.getString(R.string.wentWrong),
                         message,
                         resources.getString(R.string.btnOk), false, object : DialogHelper.DialogCallback {
-                    override fun onResult(result: DialogHelper.DialogResult, vararg data: Any) {
+                    override fun onResult(result: DialogHelper.DialogResult, vararg data: Any?) {
                         Toast.makeText(this@MainActivity, resources.getString(R.string.user_logout_successfully), Toast.LENGTH_LONG).show()
                         mainViewModel.getDataManager().clearData()
                         val intent = Intent(applicationContext, SplashActivity::class.java)
@@ -1636,14 +1644,14 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
             "GTT Book" -> {
                 if (mainViewModel.isUserLoggedIn()) {
                     getMainTabFragment()?.selectTabAndSetDashboard(2, 0, false)
-                    val orderFragment = GTTBookFragment()
+                    val orderFragment = GttOrderBookFragment()
                     val transaction = supportFragmentManager.beginTransaction()
                     transaction.replace(R.id.container, orderFragment)
                     transaction.addToBackStack(null)
                     transaction.commit()
                 } else {
                     val mainIntent = Bundle()
-                    mainIntent.putString("navigationScreenName", GTTBookFragment::class.java.name)
+                    mainIntent.putString("navigationScreenName", GttOrderBookFragment::class.java.name)
                     startLoginActivityForResult(mainIntent, 11)
                 }
             }
@@ -1844,14 +1852,14 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
             "Exchange Message" -> {
                 if (mainViewModel.isUserLoggedIn()) {
                     getMainTabFragment()?.selectTabAndSetDashboard(2, 0, false)
-                    val orderFragment = ExchangeMessageFragment()
+                    val orderFragment = SpreadOrderBookFragment()
                     val transaction = supportFragmentManager.beginTransaction()
                     transaction.replace(R.id.container, orderFragment)
                     transaction.addToBackStack(null)
                     transaction.commit()
                 } else {
                     val mainIntent = Bundle()
-                    mainIntent.putString("navigationScreenName", ExchangeMessageFragment::class.java.name)
+                    mainIntent.putString("navigationScreenName", SpreadOrderBookFragment::class.java.name)
                     startLoginActivityForResult(mainIntent, 22)
                 }
             }
@@ -1928,9 +1936,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
      * intent routes back through handleLaunchIntent. The one exception is the news screen, which
      * only plays the sound. When the list is on screen, it is refreshed instead.
      */
-    override fun onNotificationReceived(data: Any, notification: NotificationEntity) {
+    override fun showResult(data: Any, notification: NotificationEntity) {
         try {
-            val isSoundOn = ThemeUtils.isNotificationSoundOn(this)
+            val isSoundOn = ThemeUtils.isNotificationSoundEnabled(this)
             val fragment = supportFragmentManager.findFragmentById(R.id.container)
             // MediaPlayer.create returns null if the default notification sound cannot be
             // prepared. Every start() call therefore guards against null.

@@ -16,23 +16,24 @@ import com.solnonex.xts.view.main.MainActivity
 import kotlinx.android.synthetic.main.activity_splash.*
 import unnamed.AppConfig
 import unnamed.AppLogger
+import unnamed.AppUpdateCallback
 import unnamed.AppVersionTask
 import unnamed.BaseActivity
-import unnamed.DeviceInfo
+import unnamed.DeviceInfo2
 import unnamed.DialogHelper
 import unnamed.GuestLoginPresenter
-import unnamed.MessageListener
-import unnamed.MessageView
+import unnamed.MessageView2
 import unnamed.SplashBinding
-import unnamed.SplashGifDrawable
+import pl.droidsonroids.gif.GifDrawable as SplashGifDrawable
 import unnamed.ThemeUtils
 import unnamed.UrlConfig
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Random
+import javax.inject.Inject
 import kotlin.system.exitProcess
 
-class SplashActivity : BaseActivity<SplashBinding, GuestLoginPresenter>(),MessageView,MessageListener {
+class SplashActivity : BaseActivity<SplashBinding, GuestLoginPresenter>(),MessageView2,AppUpdateCallback {
 
     private var retryCount: Int = 0
     private val maxRetries: Int = 2
@@ -40,6 +41,7 @@ class SplashActivity : BaseActivity<SplashBinding, GuestLoginPresenter>(),Messag
     private var launchIntent : Intent?=null
     private var serverUrlReset: Boolean = false
     private lateinit var urlPreferences : SharedPreferences
+    @Inject
     lateinit var splashViewModel: GuestLoginPresenter
 
     override fun createViewModel(): GuestLoginPresenter {
@@ -157,7 +159,7 @@ class SplashActivity : BaseActivity<SplashBinding, GuestLoginPresenter>(),Messag
     }
 
     private fun readDeviceInfo(){
-        val deviceInfo = DeviceInfo.getAppVersionName(applicationContext).split(" ").toTypedArray()
+        val deviceInfo = DeviceInfo2.getAppVersionName(applicationContext).split(" ").toTypedArray()
     }
 
     private fun openPlayStore(){
@@ -299,16 +301,16 @@ class SplashActivity : BaseActivity<SplashBinding, GuestLoginPresenter>(),Messag
                 splashViewModel.isUserLoggedIn() ->{
                     if(splashViewModel.AppManager().getAppOpenStatus()) splashViewModel.setGuestLoggedIn(true)
                     else {
-                        splashViewModel.guestLoggedIn()
+                        splashViewModel.createGuestSession()
                     }
                 }
                 else ->
-                    splashViewModel.guestLoggedIn()
+                    splashViewModel.createGuestSession()
             }
         }catch (e:ClassCastException){
             e.printStackTrace()
             splashViewModel.AppManager().clearSessionData()
-            splashViewModel.guestLoggedIn()
+            splashViewModel.createGuestSession()
         }
     }
 
@@ -330,7 +332,7 @@ class SplashActivity : BaseActivity<SplashBinding, GuestLoginPresenter>(),Messag
                 finish()
                 return
             }
-            ThemeUtils.setAppTheme(this)
+            ThemeUtils.resetPreferences(this)
 
             createViewModel().setView(this)
             splashViewModel.setLoading(false)

@@ -7,7 +7,7 @@ import unnamed.DialogHelper
  */
 class ErrorDialogListener : DialogHelper.DialogCallback {
 
-    override fun onResult(action: DialogHelper.DialogResult, vararg data: Any) {
+    override fun onResult(action: DialogHelper.DialogResult, vararg data: Any?) {
 
     }
 }

@@ -29,13 +29,14 @@ import unnamed.AppConfig2
 import unnamed.AppLogger
 import unnamed.BaseActivity
 import unnamed.DialogHelper
-import unnamed.DisposableContainer
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.OrderFragment
 import unnamed.SettingsCache
 import unnamed.ThemeUtils
 import unnamed.TradingViewNavigator
 import unnamed.TradingViewViewModel
 import unnamed.ifNullOrEmpty
+import javax.inject.Inject
 
 /**
  * Chart screen that shows a web chart page for one instrument and offers buy and sell entry
@@ -54,6 +55,7 @@ class TradingViewActivity : BaseActivity<ActivityTradingViewBinding, TradingView
     private var isPortraitMode:Boolean = false
     private var isPageLoaded = false
     private var instrumentLoaded = false
+    @Inject
     lateinit var tradingViewViewModel: TradingViewViewModel
     // Stays on index_black.html unless the theme preference equals 3 in onCreate. onPageFinished
     // matches loaded URLs against this value, so it must be settled before loadUrl.
@@ -147,11 +149,9 @@ class TradingViewActivity : BaseActivity<ActivityTradingViewBinding, TradingView
         return tradingViewViewModel
     }
 
-    override val bindingVariable: Int
-        get() = 105
+    override fun getBindingVariable(): Int = 105
 
-    override val layoutId: Int
-        get() = R.layout.activity_trading_view
+    override fun getLayoutId(): Int = R.layout.activity_trading_view
 
     fun getChartUrl(): String {
         return chartUrl;
@@ -163,8 +163,8 @@ class TradingViewActivity : BaseActivity<ActivityTradingViewBinding, TradingView
             when (intent.getIntExtra("CHARTSOURCE", 100)) {
                 100 -> {
                     detailsModel = intent.getParcelableExtra("ChartDetails")!!
-                    instrumentId = (detailsModel.getInstrument()[0] as InstrumentByIdResponse).exchangeInstrumentID!!.toString()
-                    exchangeSegment = (detailsModel.getInstrument()[0] as InstrumentByIdResponse).exchangeSegment!!
+                    instrumentId = (detailsModel.instrument[0] as InstrumentByIdResponse).exchangeInstrumentID!!.toString()
+                    exchangeSegment = (detailsModel.instrument[0] as InstrumentByIdResponse).exchangeSegment!!
                 }
 
                 200, 300, 400, 500, 700 -> {
@@ -339,12 +339,12 @@ class TradingViewActivity : BaseActivity<ActivityTradingViewBinding, TradingView
     override fun onRestart() {
         super.onRestart()
         AppLogger.instance.log("DetailActivity onRestart on TradingViewActivity")
-        // Undoes onStop. A new DisposableContainer replaces the one disposed there, before
+        // Undoes onStop. A new CompositeDisposable replaces the one disposed there, before
         // reloadData runs.
         tradingViewViewModel.refreshSession()
         tradingViewViewModel.dataManager.onAppResumed()
         tradingViewViewModel.dataManager.resumeStreaming()
-        tradingViewViewModel.disposableContainer = DisposableContainer()
+        tradingViewViewModel.disposableContainer = CompositeDisposable()
         tradingViewViewModel.reloadData()
     }
 
@@ -354,7 +354,7 @@ class TradingViewActivity : BaseActivity<ActivityTradingViewBinding, TradingView
         AppLogger.instance.log("DetailActivity onStop on TradingViewActivity")
         // Streaming pauses only when the whole app is in the background, not when another screen
         // of the app covers this one.
-        if(!isAppOnForeground(this)){
+        if(!isAppInForeground(this)){
             tradingViewViewModel.dataManager.onAppPaused()
             tradingViewViewModel.dataManager.pauseStreaming()
 
@@ -366,7 +366,7 @@ class TradingViewActivity : BaseActivity<ActivityTradingViewBinding, TradingView
 
     override fun updateInstrumentDetails(detailsModel: DetailsModel) {
         // Only the first instrument of the response is used.
-        instrumentData = detailsModel.getInstrument()[0] as InstrumentByIdResponse
+        instrumentData = detailsModel.instrument[0] as InstrumentByIdResponse
         instrumentLoaded = true
         if(isPageLoaded)updateChartInstrument()
     }
@@ -413,7 +413,7 @@ class TradingViewActivity : BaseActivity<ActivityTradingViewBinding, TradingView
             if (instrumentId != marketData.exchangeInstrumentID.toString()) return
 
             // The last traded time becomes epoch milliseconds for the Time field.
-            var date = ThemeUtils.instrumentSeriesFilter.convertToDate(marketData.touchline.lastTradedTime.toString(), marketData.exchangeSegment)
+            var date = ThemeUtils.addSecondsToDate(marketData.touchline.lastTradedTime.toString(), marketData.exchangeSegment)
 
             val calendar: Calendar = Calendar.getInstance()
             calendar.time = date

@@ -26,4 +26,49 @@ data class AlertDetails(
         var updatedOn : String,
         var createdBy: String,
         var lastUpdatedBy: String
-)
+) {
+    /**
+     * Upper-case names the index alert screen reads these fields by; Gson uses the fields above.
+     */
+    var ID: Long
+        @JvmName("IDAlias") get() = iD
+        @JvmName("IDAlias") set(value) { iD = value }
+
+    var ExchangeSegment: Int
+        @JvmName("ExchangeSegmentAlias") get() = exchangeSegment
+        @JvmName("ExchangeSegmentAlias") set(value) { exchangeSegment = value }
+
+    var ExchangeInstrumentID: String
+        @JvmName("ExchangeInstrumentIDAlias") get() = exchangeInstrumentID
+        @JvmName("ExchangeInstrumentIDAlias") set(value) { exchangeInstrumentID = value }
+
+    var Description: String
+        @JvmName("DescriptionAlias") get() = description
+        @JvmName("DescriptionAlias") set(value) { description = value }
+
+    var MarketAlertWhenPrice: Int
+        @JvmName("MarketAlertWhenPriceAlias") get() = marketAlertWhenPrice
+        @JvmName("MarketAlertWhenPriceAlias") set(value) { marketAlertWhenPrice = value }
+
+    var AlertPrice: Double
+        @JvmName("AlertPriceAlias") get() = alertPrice
+        @JvmName("AlertPriceAlias") set(value) { alertPrice = value }
+
+    var ExpiryDate: String
+        @JvmName("ExpiryDateAlias") get() = expiryDate
+        @JvmName("ExpiryDateAlias") set(value) { expiryDate = value }
+
+    var MobileNumber: String
+        @JvmName("MobileNumberAlias") get() = mobileNumber
+        @JvmName("MobileNumberAlias") set(value) { mobileNumber = value }
+
+    var Email: String
+        @JvmName("EmailAlias") get() = email
+        @JvmName("EmailAlias") set(value) { email = value }
+
+    /**
+     * iD under the name the alert list reads.
+     */
+    val id: Long
+        get() = iD
+}

@@ -6,4 +6,10 @@ package com.solnonex.xts.data.models.auth
 data class QAList(
     val QIndex: Int,
     val question : String
-)
+) {
+    /**
+     * Names the code reads these fields by; Gson uses the fields above.
+     */
+    val qIndex: Int
+        @JvmName("qIndexAlias") get() = QIndex
+}

@@ -38,4 +38,15 @@ class AskInfo(
             return arrayOfNulls(size)
         }
     }
+
+    /**
+     * Names the code reads these fields by; Gson and the parcel use the fields above.
+     */
+    var size: Int
+        @JvmName("sizeAlias") get() = Size
+        @JvmName("sizeAlias") set(value) { Size = value }
+
+    var price: Double
+        @JvmName("priceAlias") get() = Price
+        @JvmName("priceAlias") set(value) { Price = value }
 }

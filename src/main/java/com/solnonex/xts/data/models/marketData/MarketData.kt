@@ -32,5 +32,38 @@ data class MarketData(
 
     var isChecked: Boolean = false
 ) : Parcelable {
+    /**
+     * Names the code reads these fields by; Gson and the parcel use the fields above.
+     */
+    var touchline: TouchLine
+        @JvmName("touchlineAlias") get() = Touchline
+        @JvmName("touchlineAlias") set(value) { Touchline = value }
 
+    var exchangeSegment: Int
+        @JvmName("exchangeSegmentAlias") get() = ExchangeSegment
+        @JvmName("exchangeSegmentAlias") set(value) { ExchangeSegment = value }
+
+    var exchangeInstrumentID: Long
+        @JvmName("exchangeInstrumentIDAlias") get() = ExchangeInstrumentID
+        @JvmName("exchangeInstrumentIDAlias") set(value) { ExchangeInstrumentID = value }
+
+    var bids: ArrayList<BidInfo>
+        @JvmName("bidsAlias") get() = Bids
+        @JvmName("bidsAlias") set(value) { Bids = value }
+
+    var asks: ArrayList<AskInfo>
+        @JvmName("asksAlias") get() = Asks
+        @JvmName("asksAlias") set(value) { Asks = value }
+
+    var indexValue: Double
+        @JvmName("indexValueAlias") get() = IndexValue
+        @JvmName("indexValueAlias") set(value) { IndexValue = value }
+
+    var closingIndex: Double
+        @JvmName("closingIndexAlias") get() = ClosingIndex
+        @JvmName("closingIndexAlias") set(value) { ClosingIndex = value }
+
+    var openInterest: Double
+        @JvmName("openInterestAlias") get() = OpenInterest
+        @JvmName("openInterestAlias") set(value) { OpenInterest = value }
 }

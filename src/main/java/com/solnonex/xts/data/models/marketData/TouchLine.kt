@@ -78,4 +78,55 @@ data class TouchLine(
             return arrayOfNulls(size)
         }
     }
+
+    /**
+     * Names the code reads these fields by; Gson and the parcel use the fields above.
+     */
+    var bidInfo: BidInfo
+        @JvmName("bidInfoAlias") get() = this.BidInfo
+        @JvmName("bidInfoAlias") set(value) { this.BidInfo = value }
+
+    var askInfo: AskInfo
+        @JvmName("askInfoAlias") get() = this.AskInfo
+        @JvmName("askInfoAlias") set(value) { this.AskInfo = value }
+
+    var lastTradedPrice: Double
+        @JvmName("lastTradedPriceAlias") get() = LastTradedPrice
+        @JvmName("lastTradedPriceAlias") set(value) { LastTradedPrice = value }
+
+    var lastTradedQunatity: Long
+        @JvmName("lastTradedQunatityAlias") get() = LastTradedQunatity
+        @JvmName("lastTradedQunatityAlias") set(value) { LastTradedQunatity = value }
+
+    var totalTradedQuantity: Long
+        @JvmName("totalTradedQuantityAlias") get() = TotalTradedQuantity
+        @JvmName("totalTradedQuantityAlias") set(value) { TotalTradedQuantity = value }
+
+    var averageTradedPrice: Double
+        @JvmName("averageTradedPriceAlias") get() = AverageTradedPrice
+        @JvmName("averageTradedPriceAlias") set(value) { AverageTradedPrice = value }
+
+    var lastTradedTime: Long
+        @JvmName("lastTradedTimeAlias") get() = LastTradedTime
+        @JvmName("lastTradedTimeAlias") set(value) { LastTradedTime = value }
+
+    var percentChange: Double
+        @JvmName("percentChangeAlias") get() = PercentChange
+        @JvmName("percentChangeAlias") set(value) { PercentChange = value }
+
+    var open: Double
+        @JvmName("openAlias") get() = Open
+        @JvmName("openAlias") set(value) { Open = value }
+
+    var high: Double
+        @JvmName("highAlias") get() = High
+        @JvmName("highAlias") set(value) { High = value }
+
+    var low: Double
+        @JvmName("lowAlias") get() = Low
+        @JvmName("lowAlias") set(value) { Low = value }
+
+    var close: Double
+        @JvmName("closeAlias") get() = Close
+        @JvmName("closeAlias") set(value) { Close = value }
 }

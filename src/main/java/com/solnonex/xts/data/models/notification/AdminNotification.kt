@@ -14,4 +14,10 @@ data class AdminNotification(
     val SendUserList: ArrayList<String>,
     val IsMessageForAllWebMobileUsers: Boolean,
     val Key: String
-)
+) {
+    /**
+     * MessageText under the name MainActivity and DashboardPresenter read.
+     */
+    val messageText: String
+        @JvmName("messageTextAlias") get() = MessageText
+}

@@ -39,4 +39,54 @@ data class SIPOrderDetail(
     val TickSize: String,
     val TradingSymbol: String,
     val ProductType: String
-)
+) {
+    /**
+     * Names the code reads these fields by; Gson uses the fields above.
+     */
+    val sipRequestType: String
+        @JvmName("sipRequestTypeAlias") get() = SIPRequestType
+
+    val sipInstructionID: String
+        @JvmName("sipInstructionIDAlias") get() = SIPInstructionID
+
+    var exchangeSegment: String
+        @JvmName("exchangeSegmentAlias") get() = ExchangeSegment
+        @JvmName("exchangeSegmentAlias") set(value) { ExchangeSegment = value }
+
+    val exchangeInstrumentID: String
+        @JvmName("exchangeInstrumentIDAlias") get() = ExchangeInstrumentID
+
+    val sipType: String
+        @JvmName("sipTypeAlias") get() = SIPType
+
+    val sipValue: String
+        @JvmName("sipValueAlias") get() = SIPValue
+
+    val sipFrequency: String
+        @JvmName("sipFrequencyAlias") get() = SIPFrequency
+
+    val startDate: String
+        @JvmName("startDateAlias") get() = StartDate
+
+    val endDate: String
+        @JvmName("endDateAlias") get() = EndDate
+
+    var dueDate: String
+        @JvmName("dueDateAlias") get() = DueDate
+        @JvmName("dueDateAlias") set(value) { DueDate = value }
+
+    val participantCode: String
+        @JvmName("participantCodeAlias") get() = ParticipantCode
+
+    val scripSymbol: String
+        @JvmName("scripSymbolAlias") get() = ScripSymbol
+
+    val productType: String
+        @JvmName("productTypeAlias") get() = ProductType
+
+    val tradingSymbol: String
+        @JvmName("tradingSymbolAlias") get() = TradingSymbol
+
+    val createdOn: String
+        @JvmName("createdOnAlias") get() = CreatedOn
+}

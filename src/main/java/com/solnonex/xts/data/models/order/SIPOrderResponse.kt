@@ -5,4 +5,10 @@ package com.solnonex.xts.data.models.order
  */
 data class SIPOrderResponse(
     val SIPInstructionInfos: List<SIPOrderDetail>
-)
+) {
+    /**
+     * Name the code reads the list by; Gson uses the field above.
+     */
+    val sipInstructionInfos: List<SIPOrderDetail>
+        @JvmName("sipInstructionInfosAlias") get() = SIPInstructionInfos
+}

@@ -52,4 +52,38 @@ data class Enums(
     var exchangeSegmentForEDIS: HashMap<String, String>,
     var isAuthorizationOnLogin: Boolean = false,
     var isTradeable: Boolean = false
-)
+) {
+    /**
+     * Names the code reads these fields by; Gson uses the fields above.
+     */
+    val industry: HashMap<String, Int>
+        @JvmName("industryAlias") get() = Industry
+
+    var newsSource: HashMap<String, Any>
+        @JvmName("newsSourceAlias") get() = NewsSource
+        @JvmName("newsSourceAlias") set(value) { NewsSource = value }
+
+    var newsCategory: HashMap<String, Any>
+        @JvmName("newsCategoryAlias") get() = NewsCategory
+        @JvmName("newsCategoryAlias") set(value) { NewsCategory = value }
+
+    var holiday: HashMap<String, Any>
+        @JvmName("holidayAlias") get() = Holiday
+        @JvmName("holidayAlias") set(value) { Holiday = value }
+
+    var referNEarnStatus: HashMap<String, Int>
+        @JvmName("referNEarnStatusAlias") get() = ReferNEarnStatus
+        @JvmName("referNEarnStatusAlias") set(value) { ReferNEarnStatus = value }
+
+    var marketAlertTriggerType: HashMap<String, Any>
+        @JvmName("marketAlertTriggerTypeAlias") get() = MarketAlertTriggerType
+        @JvmName("marketAlertTriggerTypeAlias") set(value) { MarketAlertTriggerType = value }
+
+    var marketAlertPriceType: HashMap<String, String>
+        @JvmName("marketAlertPriceTypeAlias") get() = MarketAlertPriceType
+        @JvmName("marketAlertPriceTypeAlias") set(value) { MarketAlertPriceType = value }
+
+    var marketAlertWhenPrice: HashMap<String, String>
+        @JvmName("marketAlertWhenPriceAlias") get() = MarketAlertWhenPrice
+        @JvmName("marketAlertWhenPriceAlias") set(value) { MarketAlertWhenPrice = value }
+}

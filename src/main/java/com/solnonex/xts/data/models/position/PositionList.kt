@@ -48,4 +48,26 @@ data class PositionList(
     val statisticsLevel: String,
     val isInterOpPosition: Boolean,
     var childPositions: List<PositionList>?
-) : Parcelable
+) : Parcelable {
+    /**
+     * Names the code reads these fields by; Gson and the parcel use the fields above.
+     */
+    val series: String
+        @JvmName("seriesAlias") get() = Series
+
+    var quantityMultiplier: Int
+        @JvmName("quantityMultiplierAlias") get() = QuantityMultiplier
+        @JvmName("quantityMultiplierAlias") set(value) { QuantityMultiplier = value }
+
+    var decimalDisplace: Int
+        @JvmName("decimalDisplaceAlias") get() = DecimalDisplace
+        @JvmName("decimalDisplaceAlias") set(value) { DecimalDisplace = value }
+
+    var priceNumerator: Int
+        @JvmName("priceNumeratorAlias") get() = PriceNumerator
+        @JvmName("priceNumeratorAlias") set(value) { PriceNumerator = value }
+
+    var priceDenominator: Int
+        @JvmName("priceDenominatorAlias") get() = PriceDenominator
+        @JvmName("priceDenominatorAlias") set(value) { PriceDenominator = value }
+}

@@ -59,8 +59,8 @@ class RssNewsFragment : BaseFragment<FragmentRssNewsFeedBinding, NewsViewModel>(
         if (b != null) {
             // A missing "isToolBarChange" key reads as false, which selects the collapsed layout
             // with the small progress bar.
-            newsViewModel.setExpanded(b.getBoolean("isToolBarChange"))
-            if (newsViewModel.isExpanded()) {
+            newsViewModel.expanded = b.getBoolean("isToolBarChange")
+            if (newsViewModel.expanded) {
 
                 activity?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.visibility =
                     View.GONE
@@ -77,25 +77,23 @@ class RssNewsFragment : BaseFragment<FragmentRssNewsFeedBinding, NewsViewModel>(
                 (activity as MainActivity).setSupportActionBar(activity?.findViewById(R.id.toolbarBasic))
                 (activity as MainActivity).supportActionBar!!.setDisplayHomeAsUpEnabled(true)
                 activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.navigationIcon =
-                    ThemeUtils.getNavigationIcon(requireContext())
+                    ThemeUtils.getBackIcon(requireContext())
                 activity?.findViewById<TextView>(R.id.toolbar_title_basic)?.text = resources.getString(
                     R.string.news
                 )
                 marketStatusIcon = activity?.findViewById(R.id.icon_MarketStatus)
                 marketStatusIcon?.visibility = View.GONE
-                newsViewModel.setSelectedItem(
-                    b.getParcelable(
-                        "News"
-                    )
+                newsViewModel.selectedItem = b.getParcelable(
+                    "News"
                 )
                 // Without a passed item, selectedCategory keeps its "Business" default. With one,
                 // its category is mapped through SettingsCache so it matches a spinner label.
-                if (newsViewModel.getSelectedItem() != null) {
+                if (newsViewModel.selectedItem != null) {
                     selectedCategory =
-                        SettingsCache.getNewsCategory(newsViewModel.getSelectedItem()!!.newsCategory.toString())
+                        SettingsCache.getNewsCategory(newsViewModel.selectedItem!!.newsCategory.toString())
                             .toString()
                 }
-                newsViewModel.setExpanded(true)
+                newsViewModel.expanded = true
                 setupCategorySpinner()
             } else {
                 requireView().findViewById<ConstraintLayout>(R.id.smallProgressBar).visibility =
@@ -144,7 +142,7 @@ class RssNewsFragment : BaseFragment<FragmentRssNewsFeedBinding, NewsViewModel>(
                     if (selectionCount > 1) {
                         // Once the user picks another category, the item passed in arguments no
                         // longer applies, so it is cleared before fetching.
-                        newsViewModel.setSelectedItem(null)
+                        newsViewModel.selectedItem = null
                         selectedCategory = item
                         newsViewModel.fetchNewsByCategory(selectedCategory, true)
                     }
@@ -173,7 +171,7 @@ class RssNewsFragment : BaseFragment<FragmentRssNewsFeedBinding, NewsViewModel>(
             ?.setItemAnimator(AlertItemAnimator())
         view?.findViewById<RecyclerView>(R.id.newsRecyclerView)
             ?.setAdapter(newsAdapter)
-        if (newsViewModel.isExpanded()) {
+        if (newsViewModel.expanded) {
             // A height of 0 in a ConstraintLayout means the height comes from the constraints
             // rather than the content.
             val marketsBoard = ConstraintLayout.LayoutParams(
@@ -197,7 +195,7 @@ class RssNewsFragment : BaseFragment<FragmentRssNewsFeedBinding, NewsViewModel>(
     }
 
     private fun observeNews() {
-        newsViewModel.getNewsListLiveData().observe(this, Observer<List<NewsListItem>> { news ->
+        newsViewModel.newsListLiveData.observe(this, Observer<List<NewsListItem>> { news ->
             newsViewModel.setNewsItems(news!!)
         })
     }
@@ -207,7 +205,7 @@ class RssNewsFragment : BaseFragment<FragmentRssNewsFeedBinding, NewsViewModel>(
         if (isAdded()) {
             val smoothScroller: RecyclerView.SmoothScroller =
                 object : zg(context) {
-                    override fun k(): Int {
+                    override fun getVerticalSnapPreference(): Int {
                         // snap to start
                         return -1
                     }
@@ -240,7 +238,7 @@ class RssNewsFragment : BaseFragment<FragmentRssNewsFeedBinding, NewsViewModel>(
             setupRecyclerView()
             observeNews()
             // The source is set before both fetches below.
-            newsViewModel.setNewsSource("Moneycontrol")
+            newsViewModel.newsSource = "Moneycontrol"
             newsViewModel.fetchNewsByCategory(selectedCategory,true)
             newsViewModel.fetchNews()
         } catch (e: Exception) {
@@ -252,7 +250,7 @@ class RssNewsFragment : BaseFragment<FragmentRssNewsFeedBinding, NewsViewModel>(
         if (view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutNews) != null) {
             // Errors appear as snackbars only in expanded mode. In collapsed mode they are
             // dropped.
-            if (newsViewModel.isExpanded()) {
+            if (newsViewModel.expanded) {
                 SnackbarHelper.showSnackbar(
                     requireContext(),
                     requireView().findViewById(R.id.coordinatorLayoutNews),
@@ -266,7 +264,7 @@ class RssNewsFragment : BaseFragment<FragmentRssNewsFeedBinding, NewsViewModel>(
         if (view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutNews) != null) {
             // Messages with this code are never shown, whatever the mode.
             if((code!="s-news-0001")){
-                if (newsViewModel.isExpanded()) {
+                if (newsViewModel.expanded) {
                     SnackbarHelper.showSnackbar(
                         requireContext(),
                         requireView().findViewById(R.id.coordinatorLayoutNews),

@@ -1,0 +1,8 @@
+package com.solnonex.xts.data.models.alert
+
+/**
+ * The user's alerts of one type.
+ */
+data class AlertsResponse(
+    val alertList: List<AlertDetails>
+)

@@ -1,0 +1,7 @@
+package com.solnonex.xts.data.models.auth
+
+/**
+ * The session's market-depth subscription list, as SessionData carries it; no code reads its
+ * contents.
+ */
+class ListMarketDepth

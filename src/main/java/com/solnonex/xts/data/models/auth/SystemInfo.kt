@@ -1,0 +1,11 @@
+package com.solnonex.xts.data.models.auth
+
+/**
+ * Device details sent with a PIN set: app version, OS description, MAC address and Android ID.
+ */
+data class SystemInfo(
+    val version: String,
+    val ipAddress: String,
+    val macAddress: String,
+    val androidId: String
+)

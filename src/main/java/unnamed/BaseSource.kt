@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base of ClassSource.
+ */
+interface BaseSource

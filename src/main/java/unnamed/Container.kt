@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base of DefaultContainer.
+ */
+open class Container

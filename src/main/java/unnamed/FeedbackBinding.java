@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.view.View;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class FeedbackBinding extends ViewDataBinding {
+
+    protected FeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

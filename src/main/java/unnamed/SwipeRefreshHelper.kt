@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The pull-to-refresh set-up (SwipeRefreshBinder) under the name some screens use.
+ */
+typealias SwipeRefreshHelper = SwipeRefreshBinder

@@ -1,0 +1,15 @@
+package unnamed
+
+import com.solnonex.xts.data.models.tradeBook.TradeBookDetailsModel
+
+/**
+ * The trade book as expandable rows: one group per trade, with the trade's instrument details and
+ * quote at the same index.
+ */
+class TradeBookGroupProvider(model: TradeBookDetailsModel) :
+    GroupListProvider(model.tradeBook.tradeList, model.instrument, model.marketDataQuotes.listQuotes)
+
+/**
+ * The trade book rows under the name the trade book screen's callbacks take them by.
+ */
+typealias BookState = TradeBookGroupProvider

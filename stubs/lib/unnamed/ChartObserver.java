@@ -1,0 +1,5 @@
+// Stand-in for the chart observer of the chart engine (IxveVio / MPAndroidChart-derived copies; not served); no members are used.
+package unnamed;
+
+public interface ChartObserver {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the resource type SourceMarker extends (library not identified).
+package unnamed;
+
+public interface Resource {
+}
