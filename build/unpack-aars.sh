@@ -21,3 +21,5 @@ for aar in "$target"/aar-files/*.aar; do
         if [ -f "$jar" ]; then unzip -qq -o "$jar" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' -d "$target/classes" 2>/dev/null; fi
     done
 done
+# copy-dependencies only adds files: drop the copies so a removed dependency doesn't linger
+rm -rf "$target/aar-files"

@@ -86,10 +86,10 @@ public class CardBinding extends CardItemBindingBase {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // A value under id 109 that is not an ItemViewModel throws ClassCastException; every other
+        // A value under id 109 that is not a SpinnerViewModel throws ClassCastException; every other
         // id returns false.
         if (109 == variableId) {
-            setViewModel((ItemViewModel) variable);
+            setViewModel((SpinnerViewModel) variable);
         }
         else {
             variableSet = false;
@@ -98,7 +98,7 @@ public class CardBinding extends CardItemBindingBase {
     }
     
     @Override
-    public void setViewModel(ItemViewModel ViewModel) {
+    public void setViewModel(SpinnerViewModel ViewModel) {
     }
 
     // No observed fields, so a field change never needs a rebind.

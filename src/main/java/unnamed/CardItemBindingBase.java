@@ -22,5 +22,5 @@ public abstract class CardItemBindingBase extends ViewDataBinding {
         this.txtTime = txtTime;
     }
 
-    public abstract void setViewModel(ItemViewModel viewModel);
+    public abstract void setViewModel(SpinnerViewModel viewModel);
 }

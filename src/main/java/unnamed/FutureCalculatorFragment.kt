@@ -56,7 +56,7 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
         activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.GONE
     }
 
-    lateinit var futureCalculatorViewModel: InstrumentDetailsPresenter
+    private lateinit var futureCalculatorViewModel: InstrumentDetailsPresenter
     var instrument: SearchInstrumentResponse? = null
     /**
      * Day count taken from the "RemainingDays" argument. It drives the interest part of the fair

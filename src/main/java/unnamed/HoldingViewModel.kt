@@ -20,7 +20,7 @@ class HoldingViewModel(val context: Context, dataManager: DataManager, scheduler
     var dataProvider: HoldingExpandableDataProvider? = null
 
     /** The holding the user picked for a watchlist. */
-    var selectedItem: GroupData? = null
+    @JvmField var selectedItem: GroupData? = null
 
     val investedValue = ObservableField("0.0")
     val marketValue = ObservableField("0.0")

@@ -19,7 +19,7 @@ import com.solnonex.xts.view.main.MainActivity
 import javax.inject.Inject
 
 class IndicesManageFragment : BaseViewModelFragment<FragmentManageIndicesBinding, IndicesManageViewModel>(), TextCallback, View.OnClickListener {
-    lateinit var indicesManageViewModel: IndicesManageViewModel
+    private lateinit var indicesManageViewModel: IndicesManageViewModel
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     @Inject

@@ -5,11 +5,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class ModuleProvidesFactory implements Factory<ObjectViewModelThree> {
-  public final ViewModelModule module;
+  public final AuthWebViewModule module;
   public final Provider<MarketDataService> marketDataServiceProvider;
   public final Provider<SchedulerProvider> schedulerProviderProvider;
 
-  public ModuleProvidesFactory(ViewModelModule module, Provider<MarketDataService> marketDataServiceProvider, Provider<SchedulerProvider> schedulerProviderProvider) {
+  public ModuleProvidesFactory(AuthWebViewModule module, Provider<MarketDataService> marketDataServiceProvider, Provider<SchedulerProvider> schedulerProviderProvider) {
     this.module = module;
     this.marketDataServiceProvider = marketDataServiceProvider;
     this.schedulerProviderProvider = schedulerProviderProvider;
@@ -20,10 +20,10 @@ public final class ModuleProvidesFactory implements Factory<ObjectViewModelThree
     return provide(module, marketDataServiceProvider.get(), schedulerProviderProvider.get());
   }
 
-  public static ObjectViewModelThree provide(ViewModelModule module,
+  public static ObjectViewModelThree provide(AuthWebViewModule module,
       MarketDataService marketDataService,
       SchedulerProvider schedulerProvider) {
-    ObjectViewModelThree viewModel = module.provideViewModel(marketDataService, schedulerProvider);
+    ObjectViewModelThree viewModel = module.provideObjectViewModelThree(marketDataService, schedulerProvider);
     // A null view model fails here with this message instead of being injected.
     Preconditions.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
     return viewModel;

@@ -143,8 +143,8 @@ public class OptionCalculatorFragmentBinding extends FragmentOptionCalculatorBin
         if ((dirtyFlags & 0x7L) != 0) {
 
             if (viewModel != null) {
-                // read viewModel.visible
-                viewModelVisible = viewModel.getVisible();
+                // read viewModel.loading
+                viewModelVisible = viewModel.getLoading();
             }
             // Listens on the current observable as local field 0, which onFieldChange routes back
             // here; a null argument drops the previous listener.

@@ -159,9 +159,9 @@ public class OrderBinding extends ItemOrderHistoryBinding {
                         if (viewModelTitle != null) {
                             viewModelTitleGetJavaLangObjectNull = viewModelTitle.get();
                         }
-                        // Only the title goes through AppConstants.toDisplayText; the other texts
+                        // Only the title goes through SettingsCache.toDisplayText; the other texts
                         // are set as read and may be null.
-                        viewModelTitleGet = AppConstants.toDisplayText(viewModelTitleGetJavaLangObjectNull);
+                        viewModelTitleGet = SettingsCache.toDisplayText(viewModelTitleGetJavaLangObjectNull);
                     }
                     if ((dirtyFlags & 98L) != 0) {
                             if (viewModel != null) {

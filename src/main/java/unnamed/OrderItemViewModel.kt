@@ -10,14 +10,14 @@ class OrderItemViewModel(mItem: NotificationEntity, orderList: Order) {
 
     internal val id: id<String>
 
-    internal val displayName: id<String>
-    internal val tradingSymbol: id<String>
+    val displayName: id<String>
+    val tradingSymbol: id<String>
     internal val quantity: id<String>
-    internal val orderType: id<String>
+    val orderType: id<String>
     internal val filledQuantity: id<String>
     internal val executionPrice: id<String?>
-    internal val action: id<String>
-    internal val expiration: id<String>
+    val action: id<String>
+    val expiration: id<String>
 
     init {
         // Built from the entity's type, not from an identifier field.

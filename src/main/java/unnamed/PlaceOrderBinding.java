@@ -162,7 +162,7 @@ public class PlaceOrderBinding extends PlaceOrderBindingBase {
       // hidden.
       ObservableBoolean viewModelVisible = null;
       if (presenter != null) {
-        viewModelVisible = presenter.getLoading();
+        viewModelVisible = ((BaseViewModel<?>) presenter).getLoading();
       }
       // 观察成员变量
       updateRegistration(0, viewModelVisible);

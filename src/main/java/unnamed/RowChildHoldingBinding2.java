@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.arhamshare.xts.R;
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider;
 
 public class RowChildHoldingBinding2 extends RowChildHoldingBinding {

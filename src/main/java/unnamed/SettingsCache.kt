@@ -10,6 +10,10 @@ import com.solnonex.xts.data.models.others.ImportantLinks
  */
 object SettingsCache {
 
+    /** The text a row shows for a value: empty for null. */
+    @JvmStatic
+    fun toDisplayText(text: String?): String = text ?: ""
+
     val instance: SettingsCache
         get() = this
 

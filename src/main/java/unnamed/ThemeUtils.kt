@@ -751,6 +751,10 @@ object ThemeUtils {
         }
     }
 
+    /** The profit-and-loss colour of an amount text; null counts as zero. */
+    @JvmStatic
+    fun getAmountColor(amount: String?): Int = getProfitAndLossColor(amount ?: "")
+
     @JvmStatic
     fun getProfitAndLossColor(profitAndLoss: String): Int {
 

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Instance ID (firebase-iid): a random token made once per install and kept, answered through an already completed task.
+// Stand-in for Firebase Instance ID (firebase-iid): a random token made once per install and kept, answered through an already completed Play services task.
 package com.google.firebase.iid;
 
 import android.app.Application;
@@ -7,6 +7,9 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
@@ -29,9 +32,9 @@ public class FirebaseInstanceId {
     @NonNull
     public Task<InstanceIdResult> getInstanceId() {
         try {
-            return new Task<>(new InstanceIdResult(token()), null);
+            return Tasks.forResult(new InstanceIdResult(token()));
         } catch (RuntimeException e) {
-            return new Task<>(null, e);
+            return Tasks.forException(e);
         }
     }
 
@@ -70,40 +73,5 @@ public class FirebaseInstanceId {
         public String getToken() {
             return token;
         }
-    }
-
-    /** A finished task: listeners added to it are called at once, on the caller's thread. */
-    public static final class Task<T> {
-        private final T result;
-        private final Exception exception;
-
-        Task(T result, Exception exception) {
-            this.result = result;
-            this.exception = exception;
-        }
-
-        public boolean isSuccessful() {
-            return exception == null;
-        }
-
-        @Nullable
-        public T getResult() {
-            return result;
-        }
-
-        @Nullable
-        public Exception getException() {
-            return exception;
-        }
-
-        @NonNull
-        public Task<T> addOnCompleteListener(@NonNull OnCompleteListener<T> listener) {
-            listener.onComplete(this);
-            return this;
-        }
-    }
-
-    public interface OnCompleteListener<T> {
-        void onComplete(@NonNull Task<T> task);
     }
 }
