@@ -133,6 +133,8 @@ class WatchListFragment2 : BaseFragment<FragmentWatchlistBinding2, WatchListView
      */
     private fun setupList() {
         val list = recyclerView ?: return
+        // The expandable adapter reads its rows from the listener from the start.
+        if (watchListViewModel.listener == null) watchListViewModel.listener = WatchlistDataProvider(emptyList())
         dragDropManager?.release()
         dragDropManager = null
         expandableItemManager?.release()

@@ -9,6 +9,7 @@ import dagger.Provides
 class WatchListModule2 {
 
     @Provides
+    @FragmentScope
     fun createWatchListViewModel(
             dataManager: DataManager,
             schedulerProvider: SchedulerProvider

@@ -103,6 +103,9 @@ final class Api implements HttpHandler {
 
     private static void send(HttpExchange ex, int status, JsonObject body) throws IOException {
         byte[] bytes = Json.GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        // -Dxts.server.log=true prints each call: what the app asked and what it got
+        if (Boolean.getBoolean("xts.server.log")) System.err.println("server: " + ex.getRequestMethod() + " "
+                + ex.getRequestURI() + " -> " + status + (status == 200 ? "" : " " + body.get("description")));
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -313,7 +316,12 @@ final class Api implements HttpHandler {
             return Json.obj("holidayList", list);
         });
         on("GET", "users/profile", "Profile", r -> {
-            State.User u = user(r);
+            // the app asks for the profile at every start, the guest's too
+            State.Session session = state.session(r, true);
+            if (session.guest) return Json.obj("userProfileData", Json.obj("userID", session.userID,
+                    "clientID", session.userID, "clientName", "Guest", "clientExchangeDetailsList", new ArrayList<>(),
+                    "source", "MobileAndroid"));
+            State.User u = state.user(session);
             List<JsonObject> exchanges = new ArrayList<>();
             for (int seg : u.segments) {
                 exchanges.add(Json.obj("exchangeSegNumber", seg, "exchangeSegment", market.segmentName(seg),
@@ -326,8 +334,9 @@ final class Api implements HttpHandler {
                     "clientExchangeDetailsList", exchanges, "source", "MobileAndroid"));
         });
         on("POST", "dashboard/notification/tokenUpdate", "Token updated", r -> {
-            State.User u = user(r);
-            u.notificationToken = r.json();
+            State.Session session = state.session(r, true);
+            // guests register their device too (the app sends them as "GUEST")
+            if (!session.guest) state.user(session).notificationToken = r.json();
             return null;
         });
     }
@@ -383,12 +392,11 @@ final class Api implements HttpHandler {
     // ---------------------------------------------------------------- watchlists
 
     private void groupRoutes() {
+        // the guest groups are public: the app asks for them with the token "guest"
         on("GET", "group/guest", "Groups", r -> {
-            state.session(r, true);
             return Json.obj("groupList", state.groupList(state.guestGroups));
         });
         on("GET", "group/symbols/guest", "Symbols", r -> {
-            state.session(r, true);
             State.Group g = state.guestGroups.get(r.s("groupName"));
             if (g == null) throw new ApiError(400, "e-group-0002", "Group not found");
             return Json.obj("instruments", state.symbols(g));
