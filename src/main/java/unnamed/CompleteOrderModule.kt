@@ -14,7 +14,7 @@ class CompleteOrderModule {
      * Returns the shared ObjectViewModel type, built from the data service and schedulers.
      */
     @Provides
-    internal fun provideCompleteOrderViewModel(
+    fun provideCompleteOrderViewModel(
             dataManager: MarketDataService,
             schedulerProvider: SchedulerProvider): ObjectViewModel {
         return ObjectViewModel(dataManager, schedulerProvider)

@@ -45,7 +45,7 @@ class OptionCalculatorSearchFragment : BaseViewModelFragment<FragmentOptionCalcu
     lateinit var mViewModelFactory: ViewModelProvider.Factory
 
     lateinit var optionCalculatorSearchViewModel: SearchPresenter
-    private lateinit var layoutManager: LinearLayoutManager
+    lateinit var layoutManager: LinearLayoutManager
     lateinit var optionCalculatorSearchAdapter: InstrumentSearchAdapter
     var isSearchInProgress = false
     var lastInputTime: Long = 0
