@@ -512,6 +512,7 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
         // are seen.
         fragmentAddScriptBinding = binding!!
         addWatchListViewModel = createViewModel()
+        addWatchListViewModel.view = this
         addWatchListViewModel.observe(this@AddWatchListFragment)
         AppLogger.instance.log("Fragment Add Scrip onViewCreated")
         ToolbarHelper.setTitle(resources.getString(R.string.watchlist), activity)

@@ -103,6 +103,9 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, SimpleViewModel>() 
         tabLayout.setOnTabSelectedListener(object :
             TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             override fun onTabSelected(tab: TabLayout.Tab) {
+                // TabLayout calls its listeners last-added first: the pager is moved here, before
+                // its page is read below.
+                super.onTabSelected(tab)
                 // Pops all but the bottom back stack entry. The range is computed once, so a count
                 // of 4 gives exactly 3 pops, and a count of 0 or 1 gives none.
                 if (activity.supportFragmentManager.backStackEntryCount - 1 > 0) {

@@ -525,8 +525,15 @@ public interface MarketDataService extends XtsApiService {
         Store.payOffs = optionChain;
     }
 
+    /** A provider with no positions (its constructor needs a model). */
+    static PositionExpandableDataProvider emptyPositionData() {
+        return new PositionExpandableDataProvider(new com.solnonex.xts.data.models.position.PositionDetailsModel(
+                new com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse(0, new ArrayList<>(), new ArrayList<>()),
+                new com.solnonex.xts.data.models.position.DayAndNetPositionResponse(new ArrayList<>())));
+    }
+
     default PositionExpandableDataProvider getPositionData() {
-        if (Store.positionData == null) Store.positionData = new PositionExpandableDataProvider(null);
+        if (Store.positionData == null) Store.positionData = emptyPositionData();
         return Store.positionData;
     }
 
@@ -535,7 +542,7 @@ public interface MarketDataService extends XtsApiService {
     }
 
     default PositionExpandableDataProvider getNetPositionData() {
-        if (Store.netPositionData == null) Store.netPositionData = new PositionExpandableDataProvider(null);
+        if (Store.netPositionData == null) Store.netPositionData = emptyPositionData();
         return Store.netPositionData;
     }
 

@@ -133,7 +133,6 @@ class MarketTabFragment : BaseViewModelFragment<MarketTabBinding, MarketsTabView
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 try {
-                    viewPager?.currentItem = tab.position
                     when (tab.position) {
                         0 -> {
                             overviewFragment.setMarketType("${marketSpinner?.selectedItem}")

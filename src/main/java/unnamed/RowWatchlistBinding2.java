@@ -27,7 +27,7 @@ public class RowWatchlistBinding2 extends RowWatchlistBinding {
     }
 
     public RowWatchlistBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
                 , (TextView) bindings[1]
                 , (TextView) bindings[2]
                 , (TextView) bindings[3]
@@ -58,7 +58,14 @@ public class RowWatchlistBinding2 extends RowWatchlistBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (localFieldId != 0) {
+            return false;
+        }
+        // The row's item changed (a new quote): redraw the row.
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -69,6 +76,7 @@ public class RowWatchlistBinding2 extends RowWatchlistBinding {
             mDirtyFlags = 0L;
         }
         AbstractExpandableDataProvider.Companion.GroupData groupData = this.mGroupData;
+        updateRegistration(0, groupData);
         if ((dirtyFlags & 0x3L) != 0L) {
             TextViewBindingAdapter.setText(this.txtSymbolName, groupData != null ? (groupData.getInstrumentData() != null ? groupData.getInstrumentData().getDisplayName() : null) : null);
         }

@@ -189,7 +189,7 @@ class AddScriptOrContractViewModel(
             // An instrument passes only if its segment is allowed and its instrumentType differs
             // from the given value. At the call site that value is the "Spread" segment value.
             return if (SettingsCache.instance
-                    .isSegmentAllowed(response.exchangeSegment.toString())
+                    .isSegmentAllowed(SettingsCache.getSegmentOrEmpty(response.exchangeSegment.toString())!!)
             ) /*IF SEGMENT ENABLED OR DISABLED*/ response.instrumentType != instrumentType else false
         }
     }
@@ -199,7 +199,7 @@ class AddScriptOrContractViewModel(
             // && binds tighter than ||, so segment 11 passes even when isSegmentAllowed rejects
             // it. Segment 1 passes only when its segment is allowed.
             return SettingsCache.instance
-                .isSegmentAllowed(response.exchangeSegment.toString()) && response.exchangeSegment == 1
+                .isSegmentAllowed(SettingsCache.getSegmentOrEmpty(response.exchangeSegment.toString())!!) && response.exchangeSegment == 1
                     || response.exchangeSegment == 11
         }
 

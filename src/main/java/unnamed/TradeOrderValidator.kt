@@ -24,7 +24,7 @@ class TradeOrderValidator(private val context: Context) {
     }
 
     private fun fail(messageId: Int, vararg args: Any): Boolean {
-        showMessage(context.getString(messageId, *args))
+        showMessage(if (args.isEmpty()) context.getString(messageId) else context.getString(messageId, *args))
         return false
     }
 
@@ -50,9 +50,10 @@ class TradeOrderValidator(private val context: Context) {
     }
 
     /**
-     * Disclosed quantity must be filled in and must not be negative.
+     * Disclosed quantity must not be negative; left blank it is sent as 0.
      */
     fun validateDisclosedQuantityNonNegative(editText: EditText, type: String): Boolean {
+        if (textOf(editText).isEmpty()) return true
         val value = numberOf(textOf(editText))
         if (value == null || value.signum() < 0) {
             return fail(R.string.validation_disclosed_qty_invalid)

@@ -262,7 +262,8 @@ class WatchListFragment2 : BaseFragment<FragmentWatchlistBinding2, WatchListView
         spinner.setSelection(index)
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, v: View?, position: Int, id: Long) {
-                showGroup(groupList[position])
+                // The spinner reports its initial selection too: the group shown is not reloaded.
+                if (groupList[position].groupName != selectedGroupName) showGroup(groupList[position])
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}

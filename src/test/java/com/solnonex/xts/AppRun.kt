@@ -8,6 +8,18 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.LinearLayout
+import com.arhamshare.xts.R
+import com.solnonex.xts.view.login.LoginActivity
+import com.solnonex.xts.view.main.MainActivity
+import com.solnonex.xts.view.splash.SplashActivity
+import org.robolectric.shadows.ShadowDialog
+import unnamed.AltLoginFragment
+import unnamed.LoginCredentialsFragment
+import unnamed.LoginFragment
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -68,6 +80,50 @@ class AppRun {
         val intent = nextStarted(from) ?: throw AssertionError("${from.javaClass.simpleName} started nothing")
         if (intent.component?.className != type.name) throw AssertionError("started ${intent.component?.className}")
         return Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** SplashActivity -> guest MainActivity, as the program starts. */
+    fun guestMain(): MainActivity {
+        val splash = launch(SplashActivity::class.java).get()
+        idleFor(2500)
+        if (!waitUntil { nextStarted(splash) != null }) throw AssertionError("splash started nothing")
+        return follow(splash, MainActivity::class.java).get()
+    }
+
+    /**
+     * Logs a seeded user in through the app's screens: guest MainActivity -> profile icon -> guest
+     * popup "Login" -> LoginActivity (user id, Validate, tick own image, password, Login) -> 2FA
+     * answers (by question index) -> set a 6-digit PIN -> the MainActivity the app starts then.
+     */
+    fun login(userId: String = "CLIENT1", password: String = "Pass@123",
+              answers: Map<Int, String> = mapOf(2 to "green", 3 to "pune", 4 to "tiger"),
+              pin: String = "123456"): MainActivity {
+        val guest = guestMain()
+        guest.findViewById<View>(R.id.icon_profile)!!.performClick()
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.btnLogin)!!.performClick()
+        val login = follow(guest, LoginActivity::class.java).get()
+        fun shown() = login.supportFragmentManager.findFragmentById(R.id.containerLogin)
+        fun step(what: String, done: () -> Boolean) { if (!waitUntil(done = done)) throw AssertionError("login stuck at $what: ${visibleTexts(login)}") }
+        step("login screen") { shown() is LoginFragment }
+        login.findViewById<EditText>(R.id.editClientId)!!.setText(userId)
+        login.findViewById<Button>(R.id.buttonValidate)!!.performClick()
+        step("user id") { login.findViewById<View>(R.id.validateImage)!!.isShown }
+        login.findViewById<CheckBox>(R.id.checkboxImageIndex)!!.isChecked = true
+        login.findViewById<EditText>(R.id.editPassword)!!.setText(password)
+        login.findViewById<Button>(R.id.buttonLogin)!!.performClick()
+        step("password") { shown() is LoginCredentialsFragment }
+        val fields = login.findViewById<LinearLayout>(R.id.layoutTwoFaQuestions)!!
+        val asked = LoginFragment.qaList!!.map { answers[it.QIndex] ?: "" }.iterator()
+        for (i in 0 until fields.childCount) (fields.getChildAt(i) as? EditText)?.setText(asked.next())
+        login.findViewById<Button>(R.id.btnValidateAnswers)!!.performClick()
+        step("2FA answers") { shown() is AltLoginFragment }
+        login.findViewById<EditText>(R.id.editSet4DigitPin)!!.setText(pin)
+        login.findViewById<EditText>(R.id.editConfirmPin)!!.setText(pin)
+        login.findViewById<Button>(R.id.buttonSetPin)!!.performClick()
+        step("set PIN") { nextStarted(login)?.component?.className == MainActivity::class.java.name }
+        val main = follow(login, MainActivity::class.java).get()
+        idleFor(500)
+        return main
     }
 
     fun stop() = server.stop()

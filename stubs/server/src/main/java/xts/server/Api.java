@@ -88,7 +88,7 @@ final class Api implements HttpHandler {
                 send(ex, 500, error("e-server-0001", "Something went wrong, please try again"));
                 return;
             }
-            String code = codes.getOrDefault(key, "s-" + r.path.replace('/', '-').toLowerCase(Locale.ENGLISH) + "-0001");
+            String code = r.code != null ? r.code : codes.getOrDefault(key, "s-" + r.path.replace('/', '-').toLowerCase(Locale.ENGLISH) + "-0001");
             JsonObject body = Json.obj("type", "success", "code", code,
                     "description", messages.get(key), "result", result);
             send(ex, 200, body);
@@ -748,12 +748,15 @@ final class Api implements HttpHandler {
             trading.runDueSips(u);
             return Json.obj("SIPInstructionInfos", new ArrayList<>(trading.book(u.userID).sips.values()));
         });
+        // The app reads s-sipOrders-0010 as "SIP deleted" and s-sipOrders-0002 as "SIP placed/modified" (both paths carry either).
         on("POST", "order/sip", "SIP instruction saved", r -> {
             State.User u = user(r);
+            r.code = r.s("requestType").toLowerCase(Locale.ENGLISH).contains("delete") ? "s-sipOrders-0010" : "s-sipOrders-0002";
             return trading.sip(u, r);
         });
         on("POST", "order/sip/delete", "SIP instruction saved", r -> {
             State.User u = user(r);
+            r.code = r.s("requestType").toLowerCase(Locale.ENGLISH).contains("delete") ? "s-sipOrders-0010" : "s-sipOrders-0002";
             return trading.sip(u, r);
         });
     }
@@ -777,8 +780,17 @@ final class Api implements HttpHandler {
         on("PUT", "position/squareoff", "Square off order placed", r -> {
             State.User u = user(r);
             trading.checkTransactionPassword(u, r);
-            Instrument in = market.require(r.s("exchangeSegment", "exchange"), r.l("exchangeInstrumentID"));
-            Trading.Order o = trading.squareOff(u, trading.position(u.userID, in, r.s("productType").toUpperCase(Locale.ENGLISH)), r.l("squareoffQuantity", "quantity"));
+            Instrument in = market.get(r.s("exchangeSegment", "exchange"), r.l("exchangeInstrumentID"));
+            long qty = r.l("squareoffQuantity", "quantity");
+            if (in == null) {
+                // The app's body (SquareOffPosition as PositionsFragment fills it): exchange = segment name,
+                // exchangeSegment = instrument id, exchangeInstrumentID = quantity (or percentage, squareOffMode).
+                in = market.require(r.s("exchange"), r.l("exchangeSegment"));
+                Trading.Position p = trading.position(u.userID, in, r.s("productType").toUpperCase(Locale.ENGLISH));
+                double value = Double.parseDouble(r.s("exchangeInstrumentID").isEmpty() ? "0" : r.s("exchangeInstrumentID"));
+                qty = r.s("squareOffMode").equalsIgnoreCase("Percentage") ? (long) (Math.abs(p.net()) * value / 100) : (long) value;
+            }
+            Trading.Order o = trading.squareOff(u, trading.position(u.userID, in, r.s("productType").toUpperCase(Locale.ENGLISH)), qty);
             return Json.obj("isOperationSuccess", !o.status.equals("Rejected"), "appOrderID", String.valueOf(o.id));
         });
         on("PUT", "position/squareoffall", "Square off orders placed", r -> {
@@ -922,8 +934,10 @@ final class Api implements HttpHandler {
             State.Alert a = state.alerts.get(r.l("ID", "id"));
             if (a == null || !a.userID.equals(u.userID)) throw new ApiError(400, "e-alert-0001", "Alert not found");
             state.alerts.remove(a.id);
-            return null;
+            return Json.obj("id", a.id);
         });
+        // AlertsPresenter.removeAlert hands a reply with a result to the list, which reloads on this code.
+        codes.put("DELETE alert", "s-alert-0003");
         on("GET", "referandearn", "Referrals", r -> {
             State.User u = user(r);
             if (u.referrals.isEmpty()) throw new ApiError(400, "e-rds-0002", "No data available");

@@ -15,6 +15,8 @@ import java.util.Map;
 
 final class Request {
     final String method;
+    /** A success code the handler picked for this reply (else the route's own). */
+    String code;
     /** Path without the leading "/" and without a trailing "/", e.g. "auth/guest". */
     final String path;
     final Map<String, String> query;

@@ -260,10 +260,18 @@ final class State {
     JsonObject validatePassword(User u, String password) {
         checkPassword(u, password);
         u.failedLogins = 0;
-        if (u.answers.size() < 2) {
-            // Password accepted with nothing to ask: the questions and image may now be saved.
+        // First-login steps, by the codes LoginFragment.showErrorCode routes on: 00002 image and
+        // questions, 00004 image only, 00001 questions only, 00003 PIN only (e.g. after forgot PIN).
+        // The password was accepted: the questions, image and PIN may now be saved.
+        boolean noAnswers = u.answers.size() < 2, noImage = u.imageIndex < 0;
+        if (noAnswers || noImage) {
             u.pendingQuestions = new ArrayList<>();
+            if (noImage) throw new ApiError(400, noAnswers ? "e-login-00002" : "e-login-00004", "Please choose your security image");
             throw new ApiError(400, "e-login-00001", "Please set your security questions and answers");
+        }
+        if (u.pin == null || u.pin.isEmpty()) {
+            u.pendingQuestions = new ArrayList<>();
+            throw new ApiError(400, "e-login-00003", "PIN is not set, please set your PIN");
         }
         List<Integer> keys = new ArrayList<>(u.answers.keySet());
         int start = (int) ((System.currentTimeMillis() / 1000) % keys.size());
@@ -295,7 +303,8 @@ final class State {
     /** A logged-in session, the body the PIN, fingerprint, answer and set-PIN logins return. */
     JsonObject login(User u) {
         Session s = newSession(u.userID, false);
-        u.lastLoginTime = now();
+        // MainActivity shows it through DateUtils.slashToDashDateTime (dd/MM/yyyy HH:mm:ss).
+        u.lastLoginTime = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(new Date());
         List<JsonObject> codes = new ArrayList<>();
         for (int seg : u.segments) codes.add(Json.obj("participantCode", u.accountID, "exchangeSegment", market.segmentName(seg)));
         return Json.obj(

@@ -1150,7 +1150,7 @@ final class Trading {
                 "lastPrice", in.ltp,
                 "lowerLimit", String.valueOf(in.lowerCircuit()),
                 "marketlot", String.valueOf(in.lotSize),
-                "multiplier", String.valueOf(in.multiplier),
+                "multiplier", String.valueOf((long) in.multiplier),
                 "openBuyQuantity", String.valueOf(p.buyQty),
                 "openSellQuantity", String.valueOf(p.sellQty),
                 "price", String.valueOf(in.ltp),

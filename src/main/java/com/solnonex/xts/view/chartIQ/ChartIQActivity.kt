@@ -145,14 +145,15 @@ class ChartIQActivity : BaseActivity<WebViewBinding, ChartIQViewModel>(), ChartI
 
     fun readIntentExtras() {
         if (intent.extras != null) {
-            // A missing CHARTSOURCE counts as 100, which takes the ids from the first instrument
-            // of detailsModel. Every other listed source reads them from extras, where an absent
+            // A missing CHARTSOURCE counts as 100, which takes the ids from the instrument
+            // extra. Every other listed source reads them from extras, where an absent
             // key gives 0. Unknown codes leave the previous values.
             when (this.intent.getIntExtra("CHARTSOURCE", 100)) {
                 100 -> {
-                    exchangeInstrumentId =
-                        detailsModel.instrument[0].exchangeInstrumentID!!.toLong()
-                    exchangeSegment = detailsModel.instrument[0].exchangeSegment!!
+                    // The callers hand the instrument over as the "InstrumentByIdResponse" extra.
+                    instrumentData = intent.getParcelableExtra("InstrumentByIdResponse")!!
+                    exchangeInstrumentId = instrumentData.exchangeInstrumentID!!.toLong()
+                    exchangeSegment = instrumentData.exchangeSegment!!
                 }
                 200, 300, 400, 500 -> {
                     exchangeInstrumentId = intent.getLongExtra("exchangeInstrumentID", 0)

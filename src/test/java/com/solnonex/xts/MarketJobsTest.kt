@@ -1,0 +1,419 @@
+package com.solnonex.xts
+
+import android.view.View
+import android.widget.ExpandableListView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.arhamshare.xts.R
+import com.solnonex.xts.view.main.MainActivity
+import com.solnonex.xts.view.splash.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.AddScripContractFragment
+import unnamed.IndicesManageFragment
+import unnamed.InstrumentDetailFragment
+import unnamed.LadderFragment
+import unnamed.MarketTabFragment
+import unnamed.NavigationAdapter
+import unnamed.OptionChainFragment
+import unnamed.SectorPerformanceFragment
+import android.preference.PreferenceManager
+import android.webkit.WebView
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.solnonex.xts.view.chartDefault.ChartDefaultActivity
+import com.solnonex.xts.view.chartIQ.ChartIQActivity
+import com.solnonex.xts.view.chartSci.IxveVioActivity
+import com.solnonex.xts.view.login.LoginActivity
+import com.solnonex.xts.view.tradingView.TradingViewActivity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowListPopupWindow
+import org.robolectric.shadows.ShadowToast
+import unnamed.AddWatchListFragment
+import unnamed.WatchListFragment2
+import com.google.gson.JsonObject
+import com.solnonex.xts.data.models.search.InstrumentByIdResponse
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import unnamed.ManageWatchListFragment
+
+@RunWith(RobolectricTestRunner::class)
+class MarketJobsTest {
+    private val run = AppRun()
+
+    @After fun tearDown() = run.stop()
+
+
+    private lateinit var mainController: ActivityController<MainActivity>
+
+    private fun start(): MainActivity {
+        val splash = run.launch(SplashActivity::class.java).get()
+        run.idleFor(2500)
+        assertTrue(run.waitUntil { run.nextStarted(splash) != null })
+        mainController = run.follow(splash, MainActivity::class.java)
+        val main = mainController.get()
+        assertTrue(run.waitUntil { run.visibleTexts(main).contains("RELIANCE") })
+        return main
+    }
+
+    private fun current(main: MainActivity): Fragment? = main.supportFragmentManager.findFragmentById(R.id.container)
+
+    /** Taps the drawer entry with the given title (a group, or a child of a group). */
+    private fun drawer(main: MainActivity, title: String) {
+        val list = main.findViewById<ExpandableListView>(R.id.ev_menu)!!
+        val adapter = list.expandableListAdapter as NavigationAdapter
+        for (g in 0 until adapter.groupCount) {
+            val group = adapter.getGroupView(g, false, null, list)
+            if (findText(group, title) != null) { group.findViewById<View>(R.id.layoutMenu)!!.performClick(); return }
+            for (c in 0 until adapter.getChildrenCount(g)) {
+                findText(adapter.getChildView(g, c, false, null, list), title)?.let { it.performClick(); return }
+            }
+        }
+        throw AssertionError("no drawer entry $title")
+    }
+
+    private fun findText(v: View, text: String): View? {
+        if (v is TextView && v.text.toString() == text) return v
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun texts(view: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v is TextView) out.add(v.text.toString())
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+
+    /** Job 22: the guest market watch shows the server's prices; a tick changes the shown price, change and percent. */
+    @Test fun marketWatchShowsLivePrices() {
+        val main = start()
+        // The push socket connects on its own threads: the price is set again until it is shown.
+        var n = 0
+        assertTrue(run.waitUntil {
+            if (n++ % 25 == 0) run.server.setPrice("NSECM", 2885, 3001.25)
+            run.visibleTexts(main).contains("3001.25")
+        })
+        // Change and percent against the previous close 2912.40: 88.85 and 3.05 %.
+        val row = run.visibleTexts(main).dropWhile { it != "RELIANCE" }.take(5)
+        assertEquals(listOf("RELIANCE", "3001.25", "88.85", "3.05"), row.take(4))
+    }
+
+    /** Taps the first row of the list whose texts contain [text]. */
+    private fun tapRow(list: RecyclerView, text: String, viewId: Int = 0): Boolean {
+        for (i in 0 until list.childCount) {
+            val row = list.getChildAt(i)
+            if (texts(row).any { it.contains(text) }) {
+                (if (viewId != 0) row.findViewById<View>(viewId)!! else row).performClick()
+                return true
+            }
+        }
+        return false
+    }
+
+    /** Taps the search field (it takes the focus) and types [text]. */
+    private fun search(main: MainActivity, text: String) {
+        val field = main.findViewById<EditText>(R.id.autoCompleteSearchInstrument)!!
+        field.requestFocus()
+        // Robolectric's Activity.getCurrentFocus reads its own field, not the window's focus.
+        shadowOf(main).setCurrentFocus(field)
+        field.setText(text)
+    }
+
+    /** Expands the market-watch row of [symbol] and taps one of its actions. */
+    private fun rowAction(main: MainActivity, symbol: String, actionId: Int) {
+        val list = main.findViewById<RecyclerView>(R.id.recyclerViewWatchlist)!!
+        assertTrue(tapRow(list, symbol))
+        assertTrue(run.waitUntil { main.findViewById<View>(actionId)?.isShown == true })
+        main.findViewById<View>(actionId)!!.performClick()
+        run.idleFor(100)
+    }
+
+    private fun tab(main: MainActivity, index: Int) {
+        main.findViewById<TabLayout>(R.id.tab_layout_dashboard)!!.getTabAt(index)!!.select()
+        run.idleFor(100)
+    }
+
+    /** Job 28 (and 36 for a guest): drawer "Option Chain" opens the search; the result asks for a login. */
+    @Test fun optionChainSearchResultAsksGuestToLogin() {
+        val main = start()
+        drawer(main, "Option Chain")
+        assertTrue(run.waitUntil { current(main) is AddScripContractFragment })
+        search(main, "NI")
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertTrue(run.waitUntil { list.childCount > 0 })
+        assertTrue(tapRow(list, "NIFTY"))
+        val intent = shadowOf(main).nextStartedActivityForResult
+        assertEquals(LoginActivity::class.java.name, intent.intent.component!!.className)
+        assertEquals(34, intent.requestCode)
+        assertEquals(OptionChainFragment::class.java.name, intent.intent.getStringExtra("navigationScreenName"))
+    }
+
+    /** Job 24: the watchlist's "+" opens the search; a tapped result joins the guest's watchlist. */
+    @Test fun searchAndAddScripToWatchlist() {
+        val main = start()
+        main.findViewById<View>(R.id.iconAddScripWatchlist)!!.performClick()
+        assertTrue(run.waitUntil { current(main) is AddScripContractFragment })
+        search(main, "WI")
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertTrue(run.waitUntil { list.childCount > 0 })
+        assertTrue(tapRow(list, "WIPRO"))
+        assertTrue(run.waitUntil { run.visibleTexts(main).contains(main.getString(R.string.symbol_added_successfully)) })
+        main.onBackPressed()
+        assertTrue(run.waitUntil { run.visibleTexts(main).contains("WIPRO") })
+    }
+
+    /** Job 29: a market-watch row's Quote opens the instrument's details and depth. */
+    @Test fun rowQuoteOpensInstrumentDetails() {
+        val main = start()
+        rowAction(main, "RELIANCE", R.id.childQuote)
+        assertTrue(run.waitUntil { current(main) is InstrumentDetailFragment })
+        assertTrue(run.waitUntil { run.visibleTexts(main).containsAll(listOf("Reliance Industries Ltd", "RELIANCE-EQ", "Key Fundamentals")) })
+    }
+
+    /** Job 40: with the default chart setting a row's Chart starts the default chart activity. */
+    @Test fun rowChartStartsDefaultChart() {
+        val main = start()
+        rowAction(main, "RELIANCE", R.id.childChart)
+        val chart = run.follow(main, ChartDefaultActivity::class.java).get()
+        assertTrue(run.waitUntil { run.visibleTexts(chart).contains("Time Open High Low Close Volume") })
+        assertEquals("RELIANCE", run.visibleTexts(chart).first())
+    }
+
+    /** Job 37: with the ChartIQ chart setting a row's Chart loads the server's ChartIQ page. */
+    @Test fun rowChartStartsChartIQ() {
+        PreferenceManager.getDefaultSharedPreferences(run.context).edit().putString("chart_preference", "1").commit()
+        val main = start()
+        rowAction(main, "RELIANCE", R.id.childChart)
+        val chart = run.follow(main, ChartIQActivity::class.java).get()
+        val web = findWebView(chart.window.decorView)!!
+        assertTrue(run.waitUntil { shadowOf(web).lastLoadedUrl != null })
+        assertEquals(run.server.baseUrl() + "/charts/chartiq/", shadowOf(web).lastLoadedUrl)
+    }
+
+    /** Job 39: with the native chart setting a row's Chart starts the native chart activity. */
+    @Test fun rowChartStartsNativeChart() {
+        PreferenceManager.getDefaultSharedPreferences(run.context).edit().putString("chart_preference", "2").commit()
+        val main = start()
+        rowAction(main, "RELIANCE", R.id.childChart)
+        val intent = run.nextStarted(main)!!
+        assertEquals(IxveVioActivity::class.java.name, intent.component!!.className)
+        assertEquals(2885L, intent.getParcelableExtra<InstrumentByIdResponse>("InstrumentByIdResponse")!!.exchangeInstrumentID)
+        assertTrue(run.follow(main, IxveVioActivity::class.java).get().window.decorView.isShown)
+    }
+
+    /** Job 41 (guest): a row's Ladder asks a guest to log in, handing on the ladder screen. */
+    @Test fun rowLadderAsksGuestToLogin() {
+        val main = start()
+        rowAction(main, "RELIANCE", R.id.childLadder)
+        val intent = shadowOf(main).nextStartedActivityForResult
+        assertEquals(LoginActivity::class.java.name, intent.intent.component!!.className)
+        assertEquals(20, intent.requestCode)
+        assertEquals(LadderFragment::class.java.name, intent.intent.getStringExtra("navigationScreenName"))
+        assertEquals(2885L, intent.intent.getLongExtra("exchangeInstrumentID", 0))
+    }
+
+    /** Jobs 30, 35: the Market tab shows the overview's index cards and the exchange status sheet. */
+    @Test fun marketOverviewAndExchangeStatus() {
+        val main = start()
+        tab(main, 0)
+        assertTrue(run.waitUntil { current(main) is MarketTabFragment })
+        assertTrue(run.waitUntil { main.findViewById<TextView>(R.id.valueNiftyPrice)?.text?.isNotBlank() == true })
+        assertTrue(run.visibleTexts(main).containsAll(listOf("Overview", "Indices", "NIFTY 50", "SENSEX")))
+        // The status is asked for when the screen pauses: the user leaves the app and comes back.
+        mainController.pause().resume()
+        assertTrue(run.waitUntil { main.findViewById<View>(R.id.icon_MarketStatus)!!.isShown })
+        main.findViewById<View>(R.id.icon_MarketStatus)!!.performClick()
+        val sheet = ShadowDialog.getLatestDialog()!!
+        assertTrue(run.waitUntil { texts(sheet.window!!.decorView).containsAll(listOf("NSECM", "NSEFO", "BSECM")) })
+    }
+
+    /** Job 38: the overview's NIFTY card opens TradingView on the server's chart page. */
+    @Test fun overviewNiftyOpensTradingView() {
+        val main = start()
+        tab(main, 0)
+        assertTrue(run.waitUntil { main.findViewById<TextView>(R.id.valueNiftyPrice)?.text?.isNotBlank() == true })
+        main.findViewById<View>(R.id.nifty)!!.performClick()
+        val chart = run.follow(main, TradingViewActivity::class.java).get()
+        val web = findWebView(chart.window.decorView)!!
+        assertTrue(run.waitUntil { shadowOf(web).lastLoadedUrl != null })
+        assertTrue(shadowOf(web).lastLoadedUrl.startsWith(run.server.baseUrl() + "/charts/tradingview/index"))
+    }
+
+    /** Job 31: drawer "Indices" opens the Market tab on its indices page. */
+    @Test fun drawerIndicesShowsIndices() {
+        val main = start()
+        drawer(main, "Indices")
+        assertTrue(run.waitUntil { current(main) is MarketTabFragment })
+        run.idleFor(600)
+        assertTrue(run.waitUntil { run.visibleTexts(main).any { it.contains("NIFTY BANK") } })
+    }
+
+    /** Jobs 32, 34: the overview's Manage and Sector Performance open their screens. */
+    @Test fun overviewManageIndicesAndSectors() {
+        val main = start()
+        tab(main, 0)
+        assertTrue(run.waitUntil { main.findViewById<TextView>(R.id.valueNiftyPrice)?.text?.isNotBlank() == true })
+        main.findViewById<View>(R.id.iconSectorPerformance)?.performClick()
+        assertTrue(run.waitUntil { current(main) is SectorPerformanceFragment })
+        // The heat map: the exchange's index tiles with their percent change.
+        assertTrue(run.waitUntil { run.visibleTexts(main).let { t -> t.contains("Sector Performance") && t.any { it.endsWith("%") } } })
+        main.onBackPressed()
+        assertTrue(run.waitUntil { main.findViewById<View>(R.id.iconManage)?.isShown == true })
+        main.findViewById<View>(R.id.iconManage)!!.performClick()
+        assertTrue(run.waitUntil { current(main) is IndicesManageFragment })
+        assertTrue(run.waitUntil { run.visibleTexts(main).containsAll(listOf("NIFTY 50", "NIFTY BANK", "SENSEX")) })
+    }
+
+    /** The watchlist screen's settings menu entry at [position] (0 edit, 1 create, 2 manage). */
+    private fun watchlistMenu(main: MainActivity, position: Int) {
+        main.findViewById<View>(R.id.icon_setting)!!.performClick()
+        val popup = ShadowListPopupWindow.getLatestListPopupWindow()!!
+        popup.performItemClick(position)
+        run.idleFor(100)
+    }
+
+    /** Jobs 23, 27, 26 (guest): create a watchlist, make it the default, delete it. */
+    @Test fun createDefaultAndDeleteWatchlist() {
+        val main = start()
+        main.findViewById<View>(R.id.iconWatchlistSettings)!!.performClick()
+        assertTrue(run.waitUntil { current(main) is AddWatchListFragment })
+        watchlistMenu(main, 1)
+        val dialog = ShadowDialog.getLatestDialog()!!
+        dialog.findViewById<EditText>(R.id.edit_watchlist_name)!!.setText("swing")
+        dialog.findViewById<View>(R.id.btnCreateWL)!!.performClick()
+        assertTrue(run.waitUntil { ShadowToast.getTextOfLatestToast() == main.getString(R.string.groupInserted) })
+        watchlistMenu(main, 2)
+        assertTrue(run.waitUntil { current(main) is ManageWatchListFragment })
+        val list = main.findViewById<RecyclerView>(R.id.recyclerManageWatchlist)!!
+        assertTrue(run.waitUntil { texts(list).contains("SWING") })
+        assertTrue(tapRow(list, "SWING", R.id.defaultSelectedLayout))
+        assertTrue(run.waitUntil { ShadowToast.getTextOfLatestToast() == main.getString(R.string.default_watchlist_set, "SWING") })
+        assertTrue(tapRow(list, "SWING", R.id.icon_delete_manage_wl))
+        assertTrue(run.waitUntil { ShadowToast.getTextOfLatestToast() == main.getString(R.string.watchlist_deleted) })
+    }
+
+    /** Watchlist name rules: upper case, symbols cut, at most 15 characters; a blank name and a name in use refused. */
+    @Test fun watchlistNameRules() {
+        val main = start()
+        main.findViewById<View>(R.id.iconWatchlistSettings)!!.performClick()
+        assertTrue(run.waitUntil { current(main) is AddWatchListFragment })
+        watchlistMenu(main, 1)
+        var dialog = ShadowDialog.getLatestDialog()!!
+        val name = dialog.findViewById<EditText>(R.id.edit_watchlist_name)!!
+        name.setText("intraday#picks")
+        assertEquals("INTRADAY", name.text.toString())
+        name.setText("averylongwatchlistname")
+        assertEquals("AVERYLONGWATCHL", name.text.toString())
+        name.setText(" ")
+        assertEquals("", name.text.toString())
+        dialog.findViewById<View>(R.id.btnCreateWL)!!.performClick()
+        assertEquals(main.getString(R.string.text_add_watchlist_name_msg), ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isShowing)
+        name.setText("swing")
+        dialog.findViewById<View>(R.id.btnCreateWL)!!.performClick()
+        assertTrue(run.waitUntil { ShadowToast.getTextOfLatestToast() == main.getString(R.string.groupInserted) })
+        watchlistMenu(main, 1)
+        dialog = ShadowDialog.getLatestDialog()!!
+        dialog.findViewById<EditText>(R.id.edit_watchlist_name)!!.setText("swing")
+        dialog.findViewById<View>(R.id.btnCreateWL)!!.performClick()
+        assertTrue(run.waitUntil { ShadowToast.getTextOfLatestToast() == main.getString(R.string.groupAlreadyExists) })
+    }
+
+    /** Search rules: one letter asks nothing; two ask the server; more letters narrow the results. */
+    @Test fun searchNarrowsByText() {
+        val main = start()
+        main.findViewById<View>(R.id.iconAddScripWatchlist)!!.performClick()
+        assertTrue(run.waitUntil { current(main) is AddScripContractFragment })
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!
+        search(main, "N")
+        run.idleFor(1500)
+        assertEquals(0, list.childCount)
+        search(main, "NI")
+        assertTrue(run.waitUntil { texts(list).contains("DHANIYA") && texts(list).contains("NIFTY") })
+        search(main, "NIF")
+        run.idleFor(1500)
+        assertTrue(run.waitUntil { !texts(list).contains("DHANIYA") && texts(list).contains("NIFTY") })
+    }
+
+    /** What the server holds for CLIENT1: GET [path] in a session of its own (REST login). */
+    private fun serverGet(path: String): JsonObject {
+        fun call(method: String, p: String, body: String?, token: String?): JsonObject {
+            val c = URL(run.server.baseUrl() + "/" + p).openConnection() as HttpURLConnection
+            c.requestMethod = method
+            token?.let { c.setRequestProperty("authorization", it) }
+            if (body != null) {
+                c.doOutput = true
+                c.setRequestProperty("Content-Type", "application/json")
+                c.outputStream.use { it.write(body.toByteArray()) }
+            }
+            return JsonParser.parseString(c.inputStream.bufferedReader().readText()).asJsonObject
+        }
+        call("POST", "auth/validatepassword", """{"userID":"CLIENT1","password":"Pass@123"}""", null)
+        val answers = """[{"QIndex":2,"answer":"green"},{"QIndex":3,"answer":"pune"},{"QIndex":4,"answer":"tiger"}]"""
+        val token = call("POST", "auth/validateanswer", """{"userID":"CLIENT1","answers":$answers}""", null)
+            .getAsJsonObject("result").get("token").asString
+        return call("GET", path, null, token).getAsJsonObject("result")
+    }
+
+    private fun serverGroups(): Map<String, Boolean> =
+        serverGet("group/groupslive").getAsJsonArray("groupList")
+            .associate { it.asJsonObject.get("groupName").asString to it.asJsonObject.get("isDefault").asBoolean }
+
+    /** Logs CLIENT1 in and opens the Market Watch tab. */
+    private fun userMarketWatch(): MainActivity {
+        val main = run.login()
+        tab(main, 1)
+        assertTrue(run.waitUntil { current(main) is WatchListFragment2 && run.visibleTexts(main).contains("RELIANCE") })
+        return main
+    }
+
+    /** Jobs 23, 27, 26 (logged in): create a watchlist, make it the default, delete it; the server follows. */
+    @Test fun userCreatesDefaultsAndDeletesWatchlist() {
+        val main = userMarketWatch()
+        main.findViewById<View>(R.id.iconWatchlistSettings)!!.performClick()
+        assertTrue(run.waitUntil { current(main) is AddWatchListFragment })
+        watchlistMenu(main, 1)
+        val dialog = ShadowDialog.getLatestDialog()!!
+        dialog.findViewById<EditText>(R.id.edit_watchlist_name)!!.setText("swing")
+        dialog.findViewById<View>(R.id.btnCreateWL)!!.performClick()
+        assertTrue(run.waitUntil { serverGroups().containsKey("SWING") })
+        // The reply's message, then the watchlist screen again.
+        assertTrue(run.waitUntil { ShadowToast.getTextOfLatestToast() == "Group created" })
+        run.idleFor(200)
+        watchlistMenu(main, 2)
+        assertTrue(run.waitUntil { current(main) is ManageWatchListFragment })
+        val list = main.findViewById<RecyclerView>(R.id.recyclerManageWatchlist)!!
+        assertTrue(run.waitUntil { texts(list).contains("SWING") })
+        assertTrue(tapRow(list, "SWING", R.id.defaultSelectedLayout))
+        assertTrue(run.waitUntil { serverGroups()["SWING"] == true })
+        assertTrue(tapRow(list, "SWING", R.id.icon_delete_manage_wl))
+        assertTrue(run.waitUntil { !serverGroups().containsKey("SWING") })
+        assertTrue(run.waitUntil { !texts(list).contains("SWING") })
+    }
+
+    /** Job 41 (logged in): a market-watch row's Ladder opens the price ladder. */
+    @Test fun userOpensPriceLadder() {
+        val main = userMarketWatch()
+        rowAction(main, "RELIANCE", R.id.childLadder)
+        assertTrue(run.waitUntil { current(main) is LadderFragment })
+        assertTrue(run.waitUntil { run.visibleTexts(main).containsAll(listOf("RELIANCE-EQ NSECM", "Square Off")) })
+    }
+
+    private fun findWebView(v: View): WebView? {
+        if (v is WebView) return v
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findWebView(v.getChildAt(i))?.let { return it }
+        return null
+    }
+}

@@ -1,0 +1,345 @@
+package com.solnonex.xts
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.arhamshare.xts.R
+import com.solnonex.xts.view.login.LoginActivity
+import com.solnonex.xts.view.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Orders and portfolio jobs (JOBS.md §1 C, 42-64), driven from their screens as a logged-in user. */
+@RunWith(RobolectricTestRunner::class)
+class OrderJobsTest {
+    private val run = AppRun()
+    private val events = java.util.concurrent.CopyOnWriteArrayList<Pair<String, String>>()
+
+    init { run.server.addListener { kind, _, json -> events.add(kind to json.toString()) } }
+
+    @After fun tearDown() = run.stop()
+
+
+
+    /** Views under [root] (shown ones only) that satisfy [test], in layout order. */
+    private fun views(root: View, test: (View) -> Boolean): List<View> {
+        val out = ArrayList<View>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (test(v)) out.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    private fun textView(a: Activity, text: String): TextView? =
+        views(a.window.decorView) { it is TextView && it.text.toString().trim() == text }.firstOrNull() as TextView?
+
+    private fun <T : View> View.v(id: Int): T = findViewById<T>(id)!!
+
+    private fun current(main: MainActivity): Fragment? = main.supportFragmentManager.findFragmentById(R.id.container)
+
+    private fun texts(view: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v is TextView) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+
+    /** Taps the drawer entry with the given title (a child of a group). */
+    private fun drawer(main: MainActivity, title: String) {
+        val list = main.findViewById<android.widget.ExpandableListView>(R.id.ev_menu)!!
+        val adapter = list.expandableListAdapter
+        for (g in 0 until adapter.groupCount) for (c in 0 until adapter.getChildrenCount(g)) {
+            val childView = adapter.getChildView(g, c, false, null, list)
+            val name = childView.findViewById<TextView>(R.id.tv_name)
+            if (name?.text?.toString() == title) { name.performClick(); run.idleFor(300); return }
+        }
+        throw AssertionError("no drawer entry $title")
+    }
+
+    /** The logged-in user's MainActivity past the sell-authorisation list the app shows after login. */
+    private fun start(): MainActivity {
+        val main = run.login()
+        if (current(main) is unnamed.SessionToken) { main.onBackPressed(); run.idleFor(300) }
+        return main
+    }
+
+    /** A finger tap on [view]: down and up at its centre, sent to the list holding it as a touch screen would. */
+    private fun tap(view: View) {
+        var list: View = view
+        while (list !is androidx.recyclerview.widget.RecyclerView && list.parent is View) list = list.parent as View
+        val a = IntArray(2); view.getLocationInWindow(a)
+        val b = IntArray(2); list.getLocationInWindow(b)
+        val x = a[0] - b[0] + view.width / 2f; val y = a[1] - b[1] + view.height / 2f
+        val t = android.os.SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        run.idleFor(300)
+    }
+
+    /** Taps the row showing [text] (its clickable ancestor), then the action [id] it shows. */
+    private fun rowAction(main: MainActivity, text: String, id: Int) {
+        assertTrue("no row $text: ${run.visibleTexts(main)}", run.waitUntil { textView(main, text) != null })
+        // A list refreshed by live data may rebind under the first tap: tap again until the row's actions show.
+        for (attempt in 0 until 3) {
+            if (views(main.window.decorView) { it.id == id }.isNotEmpty()) break
+            textView(main, text)?.let { tap(it) }
+        }
+        val action = views(main.window.decorView) { it.id == id }.firstOrNull()
+            ?: throw AssertionError("no action after tapping $text: ${run.visibleTexts(main)}")
+        action.performClick(); run.idleFor(300)
+    }
+
+    /** The last state the server announced for each order id (its "order" events). */
+    private fun serverOrders(): Map<String, com.google.gson.JsonObject> {
+        val out = LinkedHashMap<String, com.google.gson.JsonObject>()
+        for ((kind, json) in events) if (kind == "order") {
+            val o = com.google.gson.JsonParser.parseString(json).asJsonObject
+            out[o.get("orderID").asString] = o
+        }
+        return out
+    }
+
+    private fun latestDialog(): android.app.Dialog? = ShadowDialog.getLatestDialog()
+
+    private fun dialogTexts(d: android.app.Dialog) = texts(d.window!!.decorView).filter { it.isNotBlank() }
+
+    /** Holdings (drawer) -> the row of [symbol] -> Buy: the place-order screen, once its form is filled in. */
+    private fun openBuyFromHoldings(main: MainActivity, symbol: String = "RELIANCE"): View {
+        drawer(main, "Holdings")
+        assertTrue(run.waitUntil { current(main) is unnamed.HoldingFragment && textView(main, symbol) != null })
+        rowAction(main, symbol, R.id.childBuy)
+        assertTrue(run.waitUntil { current(main) is unnamed.OrderFragment })
+        val form = current(main)!!.requireView()
+        assertTrue(run.waitUntil { (form.v<android.widget.Spinner>(R.id.spinnerOrderType).adapter?.count ?: 0) > 0 })
+        return form
+    }
+
+    /** Swipes the place button; answers the transaction password prompt and the preview as asked. */
+    private fun swipeAndConfirm(form: View, transactionPassword: String = "Trade@123") {
+        val before = latestDialog()
+        form.v<com.ebanx.swipebtn.SwipeButton>(R.id.btnPlaceOrder).toggleState()
+        run.idleFor(300)
+        var d = latestDialog()
+        if (d != before && d?.findViewById<EditText>(R.id.inputTransPwd) != null) {
+            d.findViewById<EditText>(R.id.inputTransPwd)!!.setText(transactionPassword)
+            (d as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            run.idleFor(300)
+            d = latestDialog()
+        }
+        d?.findViewById<View>(R.id.btnConfirmOrder)?.performClick()
+    }
+
+    /** Places a BUY from the holdings row; returns the dialog the app shows once the server answers. */
+    private fun placeBuy(main: MainActivity, qty: String, price: String? = null, symbol: String = "RELIANCE",
+                         transactionPassword: String = "Trade@123"): android.app.Dialog {
+        val form = openBuyFromHoldings(main, symbol)
+        form.v<EditText>(R.id.txtQuantity).setText(qty)
+        if (price != null) form.v<EditText>(R.id.txtPrice).setText(price)
+        val n = events.size
+        swipeAndConfirm(form, transactionPassword)
+        run.waitUntil { latestDialog()?.findViewById<View>(R.id.btnConfirmOrder) == null && latestDialog()?.isShowing == true &&
+            (events.size > n || latestDialog()?.findViewById<EditText>(R.id.inputTransPwd) == null) }
+        run.waitUntil(3000) { false }
+        return latestDialog()!!
+    }
+
+    /** Drawer "Order / Trades": the order book tab, once it lists [symbol]. */
+    private fun openOrderBook(main: MainActivity, symbol: String = "RELIANCE") {
+        drawer(main, "Order / Trades")
+        assertTrue(run.waitUntil { current(main) is unnamed.OrderStatusTabFragment })
+        assertTrue("order book: ${run.visibleTexts(main)}", run.waitUntil { textView(main, symbol) != null })
+    }
+
+    /** Job 42: a regular limit BUY placed from the place-order screen reaches the server and its order number is shown. */
+    @Test fun placeRegularOrder() {
+        val main = start()
+        val done = placeBuy(main, "2")
+        val order = serverOrders().values.single()
+        assertEquals("BUY", order.get("action").asString)
+        assertEquals("2", order.get("quantity").asString)
+        assertEquals("CNC", order.get("productType").asString)
+        assertTrue(dialogTexts(done).toString(), dialogTexts(done).contains(order.get("orderID").asString))
+    }
+
+    /** Jobs 48 and 46: an open order is listed in the order book; cancelling it there cancels it on the server. */
+    @Test fun orderBookListsAndCancelsOpenOrder() {
+        val main = start()
+        placeBuy(main, "1", "2800")
+        val id = serverOrders().keys.single()
+        assertEquals("Open", serverOrders()[id]!!.get("nowOrderStatus").asString)
+        openOrderBook(main)
+        rowAction(main, "RELIANCE", R.id.block_cancel)
+        latestDialog()!!.findViewById<View>(R.id.btnCancelOrder)!!.performClick()
+        assertTrue(run.waitUntil { serverOrders()[id]!!.get("nowOrderStatus").asString == "Cancelled" })
+    }
+
+    /** Tab 3 "Position": the positions screen, once it lists [symbol]. */
+    private fun openPositions(main: MainActivity, symbol: String = "RELIANCE") {
+        main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout_dashboard)!!.getTabAt(3)!!.select()
+        run.idleFor(300)
+        assertTrue(run.waitUntil { current(main) is unnamed.PositionsFragment })
+        assertTrue("positions: ${run.visibleTexts(main)}", run.waitUntil { textView(main, symbol) != null })
+    }
+
+    private fun serverPositions(): List<com.google.gson.JsonObject> =
+        events.filter { it.first == "position" }.map { com.google.gson.JsonParser.parseString(it.second).asJsonObject }
+
+    /** Job 45: Modify on the order book row opens the order form; the new quantity reaches the server. */
+    @Test fun modifyOpenOrder() {
+        val main = start()
+        placeBuy(main, "1", "2800")
+        val id = serverOrders().keys.single()
+        openOrderBook(main)
+        rowAction(main, "RELIANCE", R.id.order_block_ic_edit)
+        assertTrue(run.waitUntil { current(main) is unnamed.OrderFragment })
+        val form = current(main)!!.requireView()
+        assertTrue(run.waitUntil { form.v<EditText>(R.id.txtQuantity).text.toString() == "1" })
+        form.v<EditText>(R.id.txtQuantity).setText("3")
+        swipeAndConfirm(form)
+        assertTrue(events.toString(), run.waitUntil { serverOrders()[id]!!.get("quantity").asString == "3" })
+    }
+
+    /** Job 49: History on the order book row lists the order's status trail. */
+    @Test fun orderHistory() {
+        val main = start()
+        placeBuy(main, "1", "2800")
+        openOrderBook(main)
+        rowAction(main, "RELIANCE", R.id.childHistory)
+        assertTrue(run.waitUntil { current(main) is unnamed.OrderHistoryFragment })
+        assertTrue(run.visibleTexts(main).toString(), run.waitUntil { run.visibleTexts(main).any { it.contains("Open") } })
+    }
+
+    /** Job 51: the bought position is listed with its quantity, buy price, LTP and MTM = quantity x (LTP - buy price). */
+    @Test fun positionsShowMtm() {
+        val main = start()
+        placeBuy(main, "2")
+        val buyPrice = serverPositions().last().get("buyAveragePrice").asString
+        openPositions(main)
+        // The row: symbol, net quantity, LTP, average buy price, MTM, product.
+        val shown = run.visibleTexts(main)
+        val row = shown.subList(shown.indexOf("RELIANCE"), shown.size)
+        assertEquals(shown.toString(), "2", row[1])
+        assertEquals(buyPrice.toDouble(), row[3].toDouble(), 1e-9)
+        assertEquals(String.format(java.util.Locale.ENGLISH, "%.2f", 2 * (row[2].toDouble() - row[3].toDouble())), row[4])
+        assertEquals("CNC", row[5])
+    }
+
+    /** Job 52: squaring off the position from its sheet sends a market SELL of its quantity to the server. */
+    @Test fun squareOffPosition() {
+        val main = start()
+        placeBuy(main, "2")
+        openPositions(main)
+        rowAction(main, "RELIANCE", R.id.childInfo)
+        latestDialog()!!.findViewById<View>(R.id.btnSquareOff)!!.performClick()
+        run.idleFor(300)
+        val dialog = latestDialog()!!
+        assertEquals("2", dialog.findViewById<EditText>(R.id.txtQtyToSquareOff)!!.text.toString())
+        dialog.findViewById<View>(R.id.btnSquareOff)!!.performClick()
+        // A market SELL for the whole open quantity (the server's RMS then asks CLIENT1 for eDIS authorisation of delivery sells).
+        assertTrue(run.waitUntil { serverOrders().values.any { it.get("action").asString == "SELL" && it.get("quantity").asString == "2" && it.get("orderType").asString == "Market" } })
+    }
+
+    /** Job 56: the Dashboard tab shows the client's funds and portfolio summary. */
+    @Test fun dashboardShowsSummary() {
+        val main = start()
+        main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout_dashboard)!!.getTabAt(2)!!.select()
+        assertTrue(run.waitUntil { current(main) is unnamed.DashboardFragment })
+        run.waitUntil(8000) { run.visibleTexts(main).any { it.replace(",", "").contains("500000") } }
+        println("dashboard: ${run.visibleTexts(main)}")
+        assertTrue(run.visibleTexts(main).any { it.replace(",", "").contains("500000") })
+    }
+
+    /** Job 50: the filled order shows in the trade book. */
+    @Test fun tradeBook() {
+        val main = start()
+        placeBuy(main, "2")
+        openOrderBook(main)
+        val tabs = views(main.window.decorView) { it is com.google.android.material.tabs.TabLayout }.last() as com.google.android.material.tabs.TabLayout
+        tabs.getTabAt(1)!!.select()
+        val host = current(main)!!
+        assertTrue(run.waitUntil { host.childFragmentManager.fragments.any { it is unnamed.TradeBookFragment && it.view?.isShown == true } })
+        val tradeBook = host.childFragmentManager.fragments.first { it is unnamed.TradeBookFragment }.requireView()
+        assertTrue(texts(tradeBook).toString(), run.waitUntil { texts(tradeBook).contains("RELIANCE") })
+    }
+
+    /** Rule: a wrong transaction password is refused by the server and the app offers to set it again; no order is placed. */
+    @Test fun wrongTransactionPasswordRefused() {
+        val main = start()
+        val shown = placeBuy(main, "1", transactionPassword = "Wrong@123")
+        assertTrue(dialogTexts(shown).toString(), dialogTexts(shown).contains("Transaction password is wrong"))
+        assertTrue(serverOrders().isEmpty())
+    }
+
+    /** Rule: an order the RMS rejects (CNC needs the full value in funds) shows as rejected in the order book, with the reason. */
+    @Test fun rmsRejectionShown() {
+        val main = start()
+        placeBuy(main, "500")
+        val order = serverOrders().values.single()
+        assertEquals("Rejected", order.get("nowOrderStatus").asString)
+        val reason = order.get("rejectReason").asString
+        assertTrue(reason, reason.startsWith("Insufficient funds"))
+        openOrderBook(main)
+        assertTrue(run.visibleTexts(main).toString(), run.waitUntil { run.visibleTexts(main).contains("Rejected") })
+        rowAction(main, "RELIANCE", R.id.childDetails)
+        println("details: ${dialogTexts(latestDialog()!!)}")
+        assertTrue(dialogTexts(latestDialog()!!).toString(), dialogTexts(latestDialog()!!).any { it.contains("Insufficient funds") })
+    }
+
+    /** Rules of the order form: lot multiples, disclosed quantity, tick size, trigger against limit, market protection band. */
+    @Test fun orderFormRules() {
+        val ctx = android.view.ContextThemeWrapper(run.context, R.style.AppTheme)
+        val rules = unnamed.TradeOrderValidator(ctx)
+        fun field(text: String) = EditText(ctx).apply { setText(text) }
+        // Quantity in whole lots (NIFTY lot 50).
+        assertTrue(!rules.validateLotSize(field("75"), "50", "", "1"))
+        assertTrue(rules.validateLotSize(field("100"), "50", "", "1"))
+        // Disclosed quantity: blank is allowed (sent as 0), never above the quantity, at least 10% of it.
+        assertTrue(rules.validateDisclosedQuantityNonNegative(field(""), ""))
+        assertTrue(!rules.validateDisclosedQuantityNonNegative(field("-1"), ""))
+        assertTrue(!rules.validateDisclosedQuantityNotGreater(field("100"), field("150"), ""))
+        assertTrue(!rules.validateMinDisclosedQuantity(field("100"), field("5"), "", "1"))
+        assertTrue(rules.validateMinDisclosedQuantity(field("100"), field("10"), "", "1"))
+        // Prices on the tick (0.05).
+        assertTrue(!rules.validatePriceFields("Limit", "100.03", "", "0.05"))
+        assertTrue(rules.validatePriceFields("Limit", "100.05", "", "0.05"))
+        assertTrue(!rules.validatePriceFields("SL-L", "100.05", "99.97", "0.05"))
+        // Stop-loss limit: a BUY trigger not above the limit, a SELL trigger not below it.
+        assertTrue(!rules.validateTriggerVsLimit("SL-L", "BUY", "100", "101"))
+        assertTrue(rules.validateTriggerVsLimit("SL-L", "BUY", "100", "99"))
+        assertTrue(!rules.validateTriggerVsLimit("SL-L", "SELL", "100", "99"))
+        // Market protection: a price beyond the upper band is refused (true = refused).
+        assertTrue(rules.validateMarketProtection("110", 111.0, 0.0, 100.0))
+        assertTrue(!rules.validateMarketProtection("110", 105.0, 0.0, 100.0))
+        // Quantity must be filled in and above zero.
+        assertTrue(!rules.validateAmountNotEmpty(field(""), ""))
+        assertTrue(!rules.validateQuantityPositive(field("0"), ""))
+    }
+
+    /** Rule: MTM = realized (matched quantity x (avg sell - avg buy)) + unrealized (open quantity x (LTP - avg buy)). */
+    @Test fun mtmComputation() {
+        val position = com.google.gson.Gson().fromJson("""{"quantity":"1","openBuyQuantity":"2","openSellQuantity":"1",
+            "sumOfTradedQuantityAndPriceBuy":"200.0","sumOfTradedQuantityAndPriceSell":"110.0","multiplier":"1",
+            "PriceNumerator":1,"PriceDenominator":1,"close":95.0}""", com.solnonex.xts.data.models.position.PositionList::class.java)
+        assertEquals(10.0, unnamed.ThemeUtils.getRealizedPnl(position), 1e-9)
+        assertEquals(20.0, unnamed.ThemeUtils.getHoldingsPnl(position, 120.0), 1e-9)
+        // Without a live price the previous close is used.
+        assertEquals(-5.0, unnamed.ThemeUtils.getHoldingsPnl(position, 0.0), 1e-9)
+    }
+}

@@ -1,0 +1,247 @@
+package com.solnonex.xts
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ExpandableListView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.arhamshare.xts.R
+import com.solnonex.xts.view.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import unnamed.ExpandableParentModel
+import unnamed.NavigationAdapter
+
+/** Portfolio jobs (JOBS.md §1 C, 54-64) driven from their screens as CLIENT1: holdings, eDIS, funds, logs, GTT book, SIP book. */
+@RunWith(RobolectricTestRunner::class)
+class PortfolioJobsTest {
+    private val run = AppRun()
+
+    @After fun tearDown() = run.stop()
+
+    @get:org.junit.Rule val testName = org.junit.rules.TestName()
+    @org.junit.Before fun only() { System.getProperty("only")?.let { org.junit.Assume.assumeTrue(it.split(",").contains(testName.methodName)) } }
+
+    private fun menuCount(main: MainActivity) =
+        (main.findViewById<ExpandableListView>(R.id.ev_menu)!!.expandableListAdapter as? NavigationAdapter)?.groupCount ?: 0
+
+    private fun shown(main: MainActivity): Fragment? = main.supportFragmentManager.findFragmentById(R.id.container)
+
+    /** CLIENT1's MainActivity with the drawer loaded, as login leaves it (the sell-authorisation list may show first). */
+    private fun loggedIn(): MainActivity {
+        val main = run.login()
+        assertTrue(run.waitUntil { menuCount(main) > 0 })
+        while (org.robolectric.Shadows.shadowOf(main).nextStartedActivity != null) Unit
+        return main
+    }
+
+    /** Taps the drawer entry (group or child) with this title, as its row's click listener does. */
+    private fun drawer(main: MainActivity, title: String) {
+        val list = main.findViewById<ExpandableListView>(R.id.ev_menu)!!
+        val adapter = list.expandableListAdapter as NavigationAdapter
+        for (g in 0 until adapter.groupCount) {
+            val group = adapter.getGroup(g) as ExpandableParentModel
+            if (group.parentName == title) {
+                adapter.getGroupView(g, false, null, list).findViewById<View>(R.id.layoutMenu)!!.performClick()
+                run.idleFor(300); return
+            }
+            val c = group.children.indexOfFirst { it.title == title }
+            if (c >= 0) {
+                list.expandGroup(g)
+                adapter.getChildView(g, c, false, null, list).findViewById<View>(R.id.tv_name)!!.performClick()
+                run.idleFor(300); return
+            }
+        }
+        throw AssertionError("no drawer entry $title")
+    }
+
+    private fun texts(view: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString().trim())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+
+    /** Lays the list out at a phone-like size and returns its rows' texts. */
+    private fun rows(list: RecyclerView): List<List<String>> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { texts(list.getChildAt(it)) }
+    }
+
+    /** The logged-in MainActivity past the sell-authorisation list the app shows after login. */
+    private fun start(): MainActivity {
+        val main = loggedIn()
+        if (run.waitUntil(3000) { shown(main) is unnamed.SessionToken }) { main.onBackPressed(); run.idleFor(300) }
+        return main
+    }
+
+    /** A MainActivity started the way the login hands on a target screen ("navigationScreenName"). */
+    private fun routedTo(screen: Class<*>, before: (MainActivity) -> Unit = {}): MainActivity {
+        before(loggedIn())
+        val intent = Intent(run.context, MainActivity::class.java).putExtra("navigationScreenName", screen.name)
+        val main = org.robolectric.Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        run.idleFor(500)
+        return main
+    }
+
+    private fun textOf(main: MainActivity, id: Int) = shown(main)!!.requireView().findViewById<TextView>(id)!!.text.toString()
+
+    /** Job 54 + rule: Holdings lists the seeded holdings; each row's P&L is (last price - average price) x quantity. */
+    @Test fun holdingsListQuantitiesAndProfit() {
+        val main = start()
+        drawer(main, "Holdings")
+        assertTrue(run.waitUntil { shown(main) is unnamed.HoldingFragment })
+        val list = shown(main)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view_Holding)!!
+        assertTrue(run.waitUntil { (list.adapter?.itemCount ?: 0) == 3 })
+        assertEquals("Total Holdings: 3", textOf(main, R.id.holdingCount))
+        val average = mapOf("RELIANCE" to 2450.5, "TCS" to 3520.0, "SBIN" to 605.25)
+        val quantity = mapOf("RELIANCE" to 40, "TCS" to 10, "SBIN" to 100)
+        val rows = rows(list)
+        assertEquals(listOf("RELIANCE", "TCS", "SBIN"), rows.map { it[0] })
+        for (row in rows) {
+            val ltp = row[1].replace(",", "").toDouble()
+            assertEquals(row.toString(), quantity[row[0]].toString(), row[3])
+            val pnl = (ltp - average[row[0]]!!) * quantity[row[0]]!!
+            assertEquals(row.toString(), pnl, row[4].replace(",", "").toDouble(), 0.01)
+            assertEquals(row.toString(), "(%.2f%%)".format(pnl / (average[row[0]]!! * quantity[row[0]]!!) * 100), row[5])
+        }
+    }
+
+    /** Job 55: after login the sell-authorisation list; Authorize posts the acknowledgement to the depository page. */
+    @Test fun authoriseHoldingsPostsToDepositoryPage() {
+        val main = loggedIn()
+        assertTrue(run.waitUntil { shown(main) is unnamed.SessionToken })
+        assertTrue(run.visibleTexts(main).containsAll(listOf("RELIANCE", "TCS", "SBIN")))
+        main.findViewById<View>(R.id.sellAuthChecked)!!.performClick()
+        main.findViewById<View>(R.id.buttonAuthorize)!!.performClick()
+        assertTrue(run.waitUntil { shown(main) is unnamed.AuthWebViewFragment })
+        // The web view posts these values to <base URL>/edis (WebView.postUrl; Robolectric loads no page).
+        val ack = shown(main)!!.requireArguments().getParcelable<com.solnonex.xts.data.models.holdings.AcknowledgementResponse>("detailsModel")!!
+        assertTrue(ack.toString(), ack.eDISUrl.startsWith(run.server.baseUrl()) && ack.reqId.isNotEmpty())
+        assertTrue(ack.transDtls, ack.transDtls.contains("INE002A01018") && ack.transDtls.contains("INE062A01020"))
+    }
+
+    /** Job 57: Funds (drawer) shows the client's limits from the server. */
+    @Test fun fundsShowServerBalance() {
+        val main = start()
+        drawer(main, "Funds")
+        assertTrue(run.waitUntil { shown(main) is unnamed.BalanceFragment })
+        assertTrue(run.waitUntil { textOf(main, R.id.lbl_cashAvailableValue) == "500000.00" })
+        assertEquals("0.00", textOf(main, R.id.lbl_marginUtilizeValue))
+        assertEquals("500000.00", textOf(main, R.id.lbl_netMarginAvailableValue))
+    }
+
+    /** Sends [body] to the server as the logged-in app would (header "authorization"); returns the reply. */
+    private fun call(method: String, path: String, body: String, token: String): String {
+        val c = java.net.URL(run.server.baseUrl() + "/" + path).openConnection() as java.net.HttpURLConnection
+        c.requestMethod = method; c.doOutput = true
+        c.setRequestProperty("authorization", token); c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write(body.toByteArray()) }
+        val code = c.responseCode
+        val text = (if (code < 400) c.inputStream else c.errorStream).bufferedReader().readText()
+        assertTrue("$path -> $code $text", code < 400)
+        return text
+    }
+
+    /** The app's session token (any screen's view model data manager), to set up server state over HTTP. */
+    private fun token(vm: unnamed.BaseViewModel<*>): String = vm.dataManager.getAccessToken()
+
+    /** A finger tap on [view]: down and up at its centre, sent to the list holding it. */
+    private fun tap(view: View) {
+        var list: View = view
+        while (list !is RecyclerView && list.parent is View) list = list.parent as View
+        val a = IntArray(2); view.getLocationInWindow(a)
+        val b = IntArray(2); list.getLocationInWindow(b)
+        val x = a[0] - b[0] + view.width / 2f; val y = a[1] - b[1] + view.height / 2f
+        val t = android.os.SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        run.idleFor(300)
+    }
+
+    private fun shownView(main: MainActivity, test: (View) -> Boolean): View? {
+        var found: View? = null
+        fun walk(v: View) {
+            if (found != null || !v.isShown) return
+            if (test(v)) { found = v; return }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(main.window.decorView)
+        return found
+    }
+
+    private val order = """{"exchangeSegment":"NSECM","exchangeInstrumentID":2885,"orderSide":"BUY","productType":"CNC","orderType":"Market","orderQuantity":2,"timeInForce":"DAY"}"""
+
+    /** Job 64: Logs lists the order's status trail (order logs) and its fill (trade logs) as the server logged them. */
+    @Test fun logsListOrderTrailAndTrade() {
+        val main = start()
+        drawer(main, "Logs")
+        assertTrue(run.waitUntil { shown(main) is unnamed.LogsFragment })
+        val logs = shown(main) as unnamed.LogsFragment
+        val id = com.google.gson.JsonParser.parseString(call("POST", "order", order, token(logs.orderLogsViewModel)))
+            .asJsonObject.getAsJsonObject("result").get("orderID").asString
+        val spinner = logs.requireView().findViewById<android.widget.Spinner>(R.id.spinner_logs)!!
+        spinner.setSelection(1)
+        assertTrue(run.visibleTexts(main).toString(), run.waitUntil {
+            run.visibleTexts(main).any { it.contains("| $id | BUY 2 RELIANCE NSECM CNC @ ") } })
+        spinner.setSelection(0)
+        assertTrue(run.waitUntil { run.visibleTexts(main).any { it.endsWith("| $id | BUY 2 RELIANCE NSECM CNC Market @ MKT | Complete") } })
+        val trail = run.visibleTexts(main).filter { it.contains("| $id |") }.map { it.substringAfterLast("| ") }
+        assertEquals(listOf("Complete", "Open", "PendingNew"), trail)
+    }
+
+    /** Job 58: GTT Book lists the client's GTT order; Cancel on its row cancels it on the server. */
+    @Test fun gttBookListsAndCancels() {
+        val main = start()
+        drawer(main, "GTT Book")
+        assertTrue(run.waitUntil { shown(main) is unnamed.GttOrderBookFragment })
+        val vm = (shown(main) as unnamed.GttOrderBookFragment).gttBookViewModel
+        call("POST", "order/gttplaceorder", """{"exchangeSegment":"NSECM","exchangeInstrumentID":3045,"orderSide":"BUY","productType":"CNC","orderType":"Limit","quantity":5,"limitPrice":700,"stopPrice":705}""", token(vm))
+        main.onBackPressed(); run.idleFor(300)
+        drawer(main, "GTT Book")
+        assertTrue(run.visibleTexts(main).toString(), run.waitUntil { run.visibleTexts(main).containsAll(listOf("SBIN", "EQ", "Active")) })
+        tap(shownView(main) { it is TextView && it.text.toString() == "SBIN" }!!)
+        shownView(main) { it.id == R.id.block_cancel }!!.performClick(); run.idleFor(300)
+        val dialog = ShadowDialog.getLatestDialog()!!
+        dialog.findViewById<View>(R.id.btnCancelOrder)!!.performClick()
+        assertTrue(run.waitUntil { get("orderbook/gttorderbook", token(vm)).let { !it.contains("Active") } })
+    }
+
+    /** Job 61: the SIP order book (post-login route) lists the client's SIP; Delete in its details sheet removes it on the server. */
+    @Test fun sipBookListsAndDeletes() {
+        var t = ""
+        val main = routedTo(unnamed.SipOrderBookFragment::class.java) { first ->
+            drawer(first, "Logs")
+            assertTrue(run.waitUntil { shown(first) is unnamed.LogsFragment })
+            t = token((shown(first) as unnamed.LogsFragment).orderLogsViewModel)
+            call("POST", "order/sip", """{"requestType":"AddUpdate","ExchangeSegment":"NSECM","ExchangeInstrumentID":1594,"SIPType":"Quantity","SIPValue":3,"SIPFrequency":"MONTHLY","StartDate":"Jan 05 2027 10:00:00","EndDate":"Dec 05 2027 10:00:00","SIPRequestType":"BUY"}""", t)
+        }
+        if (run.waitUntil(3000) { shown(main) is unnamed.SessionToken }) { main.onBackPressed(); run.idleFor(300) }
+        assertTrue(run.waitUntil { shown(main) is unnamed.SipOrderBookFragment })
+        assertTrue(run.visibleTexts(main).toString(), run.waitUntil { run.visibleTexts(main).containsAll(listOf("INFY", "MONTHLY", "BUY", "3")) })
+        shownView(main) { it.id == R.id.detailsButton }!!.performClick(); run.idleFor(300)
+        val sheet = ShadowDialog.getLatestDialog()!!
+        assertTrue(texts(sheet.window!!.decorView).containsAll(listOf("INFY", "MONTHLY", "CNC", "3")))
+        sheet.findViewById<View>(R.id.btnConfirmSipOrder)!!.performClick()
+        assertTrue(run.waitUntil { !get("order/sip", t).contains("INFY") })
+        assertTrue(run.waitUntil { !run.visibleTexts(main).contains("INFY") })
+    }
+
+    private fun get(path: String, token: String): String {
+        val c = java.net.URL(run.server.baseUrl() + "/" + path).openConnection() as java.net.HttpURLConnection
+        c.setRequestProperty("authorization", token)
+        return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
+    }
+}

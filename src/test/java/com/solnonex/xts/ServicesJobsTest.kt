@@ -1,0 +1,538 @@
+package com.solnonex.xts
+
+import android.content.Intent
+import android.view.View
+import android.widget.ExpandableListView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.arhamshare.xts.R
+import com.solnonex.xts.view.main.MainActivity
+import com.solnonex.xts.view.settings.SettingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import unnamed.ExpandableParentModel
+import unnamed.ImpLinksFragment
+import unnamed.NavigationAdapter
+import unnamed.ScannerFragment
+
+/** Funds, alerts, notifications, news, information and settings jobs, driven from their screens. */
+@RunWith(RobolectricTestRunner::class)
+class ServicesJobsTest {
+    private val run = AppRun()
+
+    @After fun tearDown() = run.stop()
+
+    private fun guestMain(): MainActivity {
+        val main = run.guestMain()
+        assertTrue(run.waitUntil { menuCount(main) > 0 })
+        return main
+    }
+
+    private fun loggedIn(): MainActivity {
+        val main = run.login()
+        assertTrue(run.waitUntil { menuCount(main) > 0 })
+        forgetStarted(main)
+        return main
+    }
+
+    private fun menuCount(main: MainActivity) =
+        (main.findViewById<ExpandableListView>(R.id.ev_menu)!!.expandableListAdapter as? NavigationAdapter)?.groupCount ?: 0
+
+    /** Taps the drawer entry (group or child) with this title, as its row's click listener does. */
+    private fun drawer(main: MainActivity, title: String) {
+        val list = main.findViewById<ExpandableListView>(R.id.ev_menu)!!
+        val adapter = list.expandableListAdapter as NavigationAdapter
+        for (g in 0 until adapter.groupCount) {
+            val group = adapter.getGroup(g) as ExpandableParentModel
+            if (group.parentName == title) {
+                adapter.getGroupView(g, false, null, list).findViewById<View>(R.id.layoutMenu)!!.performClick()
+                run.idleFor(300)
+                return
+            }
+            val c = group.children.indexOfFirst { it.title == title }
+            if (c >= 0) {
+                list.expandGroup(g)
+                adapter.getChildView(g, c, false, null, list).findViewById<View>(R.id.tv_name)!!.performClick()
+                run.idleFor(300)
+                return
+            }
+        }
+        throw AssertionError("no drawer entry $title")
+    }
+
+    private fun shown(main: MainActivity): Fragment? = main.supportFragmentManager.findFragmentById(R.id.container)
+
+    private fun started(main: MainActivity): Intent = org.robolectric.Shadows.shadowOf(main).nextStartedActivity ?: throw AssertionError("nothing started")
+
+    /** Forgets the activities started so far (the login's own MainActivity start included). */
+    private fun forgetStarted(main: MainActivity) { while (org.robolectric.Shadows.shadowOf(main).nextStartedActivity != null) Unit }
+
+    private fun sees(main: MainActivity, text: String) =
+        assertTrue("'$text' not in ${run.visibleTexts(main)}", run.waitUntil { run.visibleTexts(main).any { it.contains(text) } })
+
+
+    /** Lays the list out at a phone-like size and returns its rows' texts. */
+    private fun rows(list: RecyclerView): List<List<String>> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { texts(list.getChildAt(it)) }
+    }
+
+    private fun texts(view: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is android.widget.TextView && v.text.isNotBlank()) out.add(v.text.toString().trim())
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+
+    /** Every fragment the activity holds, nested ones included. */
+    private fun fragments(main: MainActivity): List<Fragment> {
+        val out = ArrayList<Fragment>()
+        fun walk(fm: androidx.fragment.app.FragmentManager) { for (f in fm.fragments) { out.add(f); if (f.isAdded) walk(f.childFragmentManager) } }
+        walk(main.supportFragmentManager)
+        return out
+    }
+
+    /** The shown lists under this view. */
+    private fun lists(view: View): List<RecyclerView> {
+        val out = ArrayList<RecyclerView>()
+        fun walk(v: View) { if (v is RecyclerView && v.isShown) out.add(v); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }
+        walk(view)
+        return out
+    }
+
+    /** The message of the snackbar shown on this activity, if any. */
+    private fun snackbar(activity: android.app.Activity): String? {
+        var msg: String? = null
+        fun walk(v: View) {
+            if (v is com.google.android.material.snackbar.SnackbarContentLayout) msg = v.messageView.text.toString()
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return msg
+    }
+
+    /** The text of the last toast (plain or custom-view). */
+    private fun toast(): String? {
+        val t = org.robolectric.shadows.ShadowToast.getLatestToast() ?: return null
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast() ?: t.view?.let { texts(it).joinToString(" ") }
+    }
+
+    // ---- AppRun.login (shared helper) ----
+
+    @Test fun loginReachesMainAsClient() {
+        val main = loggedIn()
+        // "Back Office" is left out of the drawer for guests only.
+        drawer(main, "Back Office")
+    }
+
+    // ---- 69 Mutual funds ----
+
+    @Test fun mutualFundsOpensCamsSite() {
+        val main = guestMain()
+        drawer(main, "Mutual Funds")
+        val intent = started(main)
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("https://mycams.camsonline.com", intent.dataString)
+    }
+
+    // ---- 87 WhatsApp / Facebook ----
+
+    @Test fun whatsappAndFacebookFallBackToStoreWhenAppsMissing() {
+        val main = guestMain()
+        main.findViewById<View>(R.id.imgWhatsapp)!!.performClick()
+        assertEquals("https://play.google.com/store/apps/details?id=com.whatsapp", started(main).dataString)
+        main.findViewById<View>(R.id.imgFacebook)!!.performClick()
+        assertEquals("https://play.google.com/store/apps/details?id=com.facebook.orca", started(main).dataString)
+    }
+
+    // ---- 84 Important links ----
+
+    @Test fun importantLinksOpenInBrowser() {
+        val main = guestMain()
+        drawer(main, "Important Links")
+        assertTrue(run.waitUntil { shown(main) is ImpLinksFragment })
+        val list = main.findViewById<RecyclerView>(R.id.recyclerViewImpLinks)!!
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertTrue(list.adapter!!.itemCount > 0)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        row.performClick()
+        val intent = started(main)
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertTrue(intent.dataString!!.startsWith("http"))
+    }
+
+    // ---- 77 Scanners ----
+
+    @Test fun scannerTypeOpensItsInstrumentList() {
+        val main = loggedIn()
+        drawer(main, "Scanners")
+        assertTrue(shown(main) is ScannerFragment)
+        val grid = main.findViewById<RecyclerView>(R.id.recyclerViewList)!!
+        assertTrue(run.waitUntil { rows(grid).size > 5 })
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.scannerCard)!!.performClick()
+        assertTrue(run.waitUntil { shown(main) is unnamed.ScannerTabsFragment })
+        sees(main, "Top Gainers/Losers")
+        // Two pages (gainers, losers): each lists instruments with their price change.
+        assertTrue(run.waitUntil { lists(main.window.decorView).size == 2 && lists(main.window.decorView).all { rows(it).isNotEmpty() } })
+        // Quotes keep moving after the scan, so only each page's leader is checked.
+        val (gainers, losers) = lists(main.window.decorView).map { l -> rows(l).map { r -> r.last() } }
+        assertTrue("$gainers", !gainers.first().startsWith("(-"))
+        assertTrue("$losers", losers.first().startsWith("(-"))
+    }
+
+    // ---- 68 Back office ----
+
+    @Test fun backOfficeOpensBrokerSiteWithSession() {
+        val main = loggedIn()
+        drawer(main, "Back Office")
+        assertTrue(run.waitUntil { org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null })
+        val intent = started(main)
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertTrue(intent.dataString!!, intent.dataString!!.startsWith(run.server.baseUrl() + "/backoffice"))
+    }
+
+    // ---- 75 News ----
+
+    @Test fun newsListsServerStories() {
+        val main = guestMain()
+        drawer(main, "News")
+        assertTrue(run.waitUntil { shown(main) is com.solnonex.xts.view.news.rssNews.RssNewsFragment })
+        val list = main.findViewById<RecyclerView>(R.id.newsRecyclerView)!!
+        assertTrue(run.waitUntil { rows(list).flatten().any { it.contains("Reliance to expand retail footprint") } })
+    }
+
+    // ---- 76 Exchange messages ----
+
+    @Test fun exchangeMessagesListTheSegmentsMessages() {
+        val main = loggedIn()
+        drawer(main, "Exchange Message")
+        assertTrue(run.waitUntil { shown(main) is unnamed.SpreadOrderBookFragment })
+        sees(main, "Trading in NSE capital market segment is normal.")
+        sees(main, "Members are requested to note the revised price bands effective today.")
+    }
+
+    // ---- 83 Span / margin calculator ----
+
+    @Test fun marginCalculatorLoadsSpanPage() {
+        val main = guestMain()
+        drawer(main, "Span Calculators")
+        val web = main.findViewById<android.webkit.WebView>(R.id.spanCalculatorWebView)!!
+        assertTrue(org.robolectric.Shadows.shadowOf(web).lastLoadedUrl!!.endsWith("/spanCalculator"))
+        assertTrue(org.robolectric.Shadows.shadowOf(web).lastLoadedUrl!!.startsWith(run.server.baseUrl()))
+    }
+
+    // ---- 85 About us ----
+
+    @Test fun aboutUsShowsBrokerTextAndOpensDisclaimer() {
+        val main = guestMain()
+        drawer(main, "About Us")
+        sees(main, "A full-service broker offering equity")
+        forgetStarted(main)
+        main.findViewById<View>(R.id.disclaimerLayout)!!.performClick()
+        val intent = started(main)
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertTrue(intent.dataString!!, intent.dataString!!.endsWith("DISCLAIMER_DOC.pdf"))
+    }
+
+    // ---- 86 Write to us ----
+
+    @Test fun writeToUsDialsSupportAndRejectsEmptyMessage() {
+        val main = guestMain()
+        drawer(main, "Write to Us")
+        assertTrue(run.waitUntil { shown(main) is unnamed.FeedbackFragment })
+        main.findViewById<View>(R.id.btnSendFeedback)!!.performClick()
+        run.idleFor(300)
+        assertTrue(texts(ShadowDialog.getLatestDialog()!!.window!!.decorView).any { it == main.getString(R.string.message_is_empty) })
+        ShadowDialog.getLatestDialog()!!.dismiss()
+        forgetStarted(main)
+        main.findViewById<View>(R.id.iconCallingOrange)!!.performClick()
+        run.idleFor(300)
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.img_support)!!.performClick()
+        val dial = started(main)
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:+91 912240000001", dial.dataString)
+    }
+
+    // ---- 74 Push notification ----
+
+    /** A message from the push service, as Firebase hands it to the app's service. */
+    private fun tipArrives(title: String, body: String, action: String?) {
+        val service = org.robolectric.Robolectric.buildService(com.solnonex.xts.view.tipNotifications.TipNotificationService::class.java).create().get()
+        val extras = android.os.Bundle()
+        extras.putBundle("notification", android.os.Bundle().apply { putString("title", title); putString("body", body) })
+        if (action != null) extras.putString("action", action)
+        extras.putString("exchangeSegment", "1")
+        extras.putString("exchangeInstrumentID", "2885")
+        service.onMessageReceived(com.google.firebase.messaging.RemoteMessage(extras))
+    }
+
+    @Test fun pushTipBecomesNotificationOpeningPlaceOrder() {
+        tipArrives("Buy RELIANCE", "Target 3000", action = "BUY")
+        run.idleFor(100)
+        val nm = run.context.getSystemService(android.content.Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
+        val posted = org.robolectric.Shadows.shadowOf(nm).allNotifications
+        assertEquals(1, posted.size)
+        val n = posted[0]
+        assertEquals("Buy RELIANCE", org.robolectric.Shadows.shadowOf(n).contentTitle.toString())
+        val tap = org.robolectric.Shadows.shadowOf(n.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, tap.component!!.className)
+        assertEquals("PLACEORDER", tap.action)
+        assertEquals("2885", tap.getStringExtra("exchangeInstrumentID"))
+    }
+
+    // ---- 80 Brokerage subscription ----
+
+    @Test fun brokerageSubscriptionListsPlansAndSubscribes() {
+        val main = loggedIn()
+        drawer(main, "Brokerage Subscription")
+        sees(main, "Basic")
+        main.findViewById<View>(R.id.btnSubscription)!!.performClick()
+        assertTrue(run.waitUntil { toast() == "Subscription request placed" })
+    }
+
+    // ---- 79 Refer and earn ----
+
+    @Test fun referAndEarnSendsReferral() {
+        val main = loggedIn()
+        drawer(main, "Refer n Earn")
+        main.findViewById<android.widget.EditText>(R.id.editNameReferEarn)!!.setText("Ravi Kumar")
+        main.findViewById<android.widget.EditText>(R.id.editMobileNumReferEarn)!!.setText("9876543210")
+        main.findViewById<android.widget.EditText>(R.id.editEmailReferEarn)!!.setText("ravi@example.com")
+        main.findViewById<View>(R.id.btnReferAndEarn)!!.performClick()
+        assertTrue(run.waitUntil { snackbar(main) == "Referral submitted" })
+    }
+
+    @Test fun referAndEarnChecksNameAndContact() {
+        val main = loggedIn()
+        drawer(main, "Refer n Earn")
+        val name = main.findViewById<android.widget.EditText>(R.id.editNameReferEarn)!!
+        name.setText("Ravi")
+        main.findViewById<View>(R.id.btnReferAndEarn)!!.performClick()
+        assertEquals(main.getString(R.string.length_must_be_at_least_5_characters_long),
+            main.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.editTextNameNumReferEarn)!!.error.toString())
+        name.setText("Ravi Kumar")
+        main.findViewById<View>(R.id.btnReferAndEarn)!!.performClick()
+        assertEquals(main.getString(R.string.please_enter_mobile_or_email), toast())
+        main.findViewById<android.widget.EditText>(R.id.editMobileNumReferEarn)!!.setText("98765")
+        main.findViewById<android.widget.EditText>(R.id.editEmailReferEarn)!!.setText("ravi@example.com")
+        main.findViewById<View>(R.id.btnReferAndEarn)!!.performClick()
+        assertEquals(main.getString(R.string.please_enter_10_digit_mobile),
+            main.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.editTextMobileNumReferEarn)!!.error.toString())
+    }
+
+
+    // ---- 82 Options calculator ----
+
+    @Test fun optionsCalculatorPricesWithBlackScholes() {
+        val main = guestMain()
+        drawer(main, "Options")
+        assertTrue(run.waitUntil { shown(main) is unnamed.OptionsFragment })
+        fun field(id: Int) = main.findViewById<android.widget.EditText>(id)!!
+        field(R.id.underlyingPriceOption).setText("100")
+        field(R.id.strikePriceOption).setText("100")
+        field(R.id.daysToExpiryOption).setText("365")
+        field(R.id.volatilityOption).setText("20")
+        field(R.id.interestRateOption).setText("10")
+        main.findViewById<View>(R.id.calculateOptionBtn)!!.performClick()
+        assertEquals("13.27", main.findViewById<android.widget.TextView>(R.id.callPriceValue)!!.text.toString())
+        assertEquals("3.75", main.findViewById<android.widget.TextView>(R.id.putPriceValue)!!.text.toString())
+        assertEquals("0.7257", main.findViewById<android.widget.TextView>(R.id.callDeltaValue)!!.text.toString())
+        // A zero input is refused before any price is worked out.
+        field(R.id.daysToExpiryOption).setText("0")
+        field(R.id.underlyingPriceOption).setText("200")
+        main.findViewById<View>(R.id.calculateOptionBtn)!!.performClick()
+        assertEquals(main.getString(R.string.value_cannotbe_zero), field(R.id.daysToExpiryOption).error.toString())
+        assertEquals("13.27", main.findViewById<android.widget.TextView>(R.id.callPriceValue)!!.text.toString())
+    }
+
+    // ---- 81 Futures calculator ----
+
+    @Test fun futuresCalculatorOpensForPickedContract() {
+        val main = guestMain()
+        drawer(main, "Futures")
+        assertTrue(run.waitUntil { shown(main) is unnamed.FutureSearchCalculatorFragment })
+        main.findViewById<android.widget.EditText>(R.id.futureCalculatorSearch)!!.setText("NI")
+        assertTrue(run.waitUntil { lists(main.window.decorView).any { l -> rows(l).flatten().any { it.contains("NIFTY") } } })
+        val list = lists(main.window.decorView).first { l -> rows(l).flatten().any { it.contains("NIFTY") } }
+        list.getChildAt(rows(list).indexOfFirst { r -> r.any { it.contains("NIFTY") } }).performClick()
+        assertTrue(run.waitUntil { shown(main) is unnamed.FutureCalculatorFragment })
+    }
+
+    // ---- 73 Notifications inbox ----
+
+    @Test fun notificationsInboxOpensFromBell() {
+        // Only the first activity of a process registers the tip receiver (a static "connected"
+        // flag marks it); earlier tests in this JVM have set it, so start as a fresh process.
+        Class.forName("unnamed.MarketDataService\$Store").getDeclaredField("connected").apply { isAccessible = true }.setBoolean(null, false)
+        val main = guestMain()
+        tipArrives("Market update", "Markets close higher", action = null)
+        // MainActivity stores the message in the device database on a background thread; the
+        // inbox reads that table once when it opens.
+        run.waitUntil(2000) { false }
+        main.findViewById<View>(R.id.icon_notify)!!.performClick()
+        assertTrue(run.waitUntil { shown(main) is unnamed.NotificationFragment })
+        assertTrue("${lists(main.window.decorView).map { rows(it) }}", run.waitUntil { lists(main.window.decorView).any { l -> rows(l).flatten().containsAll(listOf("Market update", "Markets close higher")) } })
+    }
+
+    // ---- 70, 72 Security alert, alert list ----
+
+    private fun alertTab(main: MainActivity): unnamed.AlertTabFragment {
+        drawer(main, "Alert")
+        assertTrue(run.waitUntil { shown(main) is unnamed.AlertTabFragment })
+        return shown(main) as unnamed.AlertTabFragment
+    }
+
+    @Test fun alertsNeedASymbolFirst() {
+        val main = loggedIn()
+        alertTab(main)
+        val sec = fragments(main).first { it is unnamed.SecurityAlertFragment }.requireView()
+        sec.findViewById<android.widget.EditText>(R.id.txtValue)!!.setText("3000")
+        sec.findViewById<View>(R.id.setAlertBtn)!!.performClick()
+        assertEquals(main.getString(R.string.please_select_symbol), toast())
+        org.robolectric.shadows.ShadowToast.reset()
+        val index = fragments(main).first { it is unnamed.IndexAlertFragment }.requireView()
+        index.findViewById<android.widget.EditText>(R.id.txtValue)!!.setText("27000")
+        index.findViewById<View>(R.id.setAlertBtn)!!.performClick()
+        assertEquals(main.getString(R.string.please_select_symbol), toast())
+    }
+
+    /** Taps the alert page's symbol, searches "query" and picks the first row holding "name". */
+    private fun pickSymbol(main: MainActivity, page: View, query: String, name: String) {
+        page.findViewById<View>(R.id.scripName)!!.performClick()
+        assertTrue(run.waitUntil { shown(main) is unnamed.AddScripContractFragment })
+        val search = main.findViewById<android.widget.EditText>(R.id.autoCompleteSearchInstrument)!!
+        search.setText(query)
+        val results = main.findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertTrue("${rows(results)}", run.waitUntil { rows(results).any { r -> r.any { it.contains(name) } } })
+        val i = rows(results).indexOfFirst { r -> r.any { it.contains(name) } }
+        // The row's tap hands the instrument back, then hides the keyboard through
+        // currentFocus!!, which Robolectric's window never reports: that last step alone throws.
+        try { results.getChildAt(i).performClick() } catch (e: NullPointerException) { Unit }
+        assertTrue(run.waitUntil { shown(main) is unnamed.AlertTabFragment })
+        run.idleFor(500)
+    }
+
+    @Test fun securityAlertIsSavedAndListed() {
+        val main = loggedIn()
+        alertTab(main)
+        val secFragment = fragments(main).first { it is unnamed.SecurityAlertFragment }
+        pickSymbol(main, secFragment.requireView(), "RE", "RELIANCE")
+
+        val sec = secFragment.requireView()
+        assertTrue(texts(sec).contains("RELIANCE EQ NSECM"))
+        sec.findViewById<android.widget.EditText>(R.id.txtValue)!!.setText("3000")
+        sec.findViewById<View>(R.id.setAlertBtn)!!.performClick()
+        run.idleFor(1000)
+        // Opened again, the alert list shows the new alert; its delete button removes it.
+        val again = alertTab(main)
+        again.viewPager.currentItem = 2
+        run.idleFor(300)
+        val listPage = fragments(main).last { it is unnamed.AlertListFragment }.requireView()
+        val list = lists(listPage).first()
+        assertTrue(run.waitUntil { rows(list).any { r -> r.any { it.contains("RELIANCE") } && r.contains("3000.0") } })
+        list.getChildAt(0).findViewById<View>(R.id.deleteButton)!!.performClick()
+        // The reloaded list is empty: the page hides it and says so.
+        assertTrue(run.waitUntil { !list.isShown && listPage.findViewById<View>(R.id.noDataAvailable)!!.isShown })
+    }
+
+    // ---- 65-67 Funds ----
+
+    private fun funds(main: MainActivity): unnamed.FundTransferFragment {
+        drawer(main, "Add / Withdraw Funds")
+        assertTrue(run.waitUntil { shown(main) is unnamed.FundTransferFragment })
+        return shown(main) as unnamed.FundTransferFragment
+    }
+
+    @Test @org.robolectric.annotation.Config(shadows = [PostRecordingWebView::class])
+    fun payInPostsSessionToPayInPage() {
+        val main = loggedIn()
+        funds(main)
+        val web = main.findViewById<android.webkit.WebView>(R.id.payInWebView)!!
+        val shadow = org.robolectric.shadow.api.Shadow.extract<PostRecordingWebView>(web)
+        assertEquals(run.server.baseUrl() + "/payIn", shadow.postedUrl)
+        assertTrue(shadow.postedBody!!.startsWith("token=") && shadow.postedBody!!.length > 10)
+    }
+
+    /** The view of the funds page of this type, after the user swipes to its tab. */
+    private fun page(main: MainActivity, index: Int, type: Class<*>): View {
+        val host = shown(main) as unnamed.FundTransferFragment
+        main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPagerFundTransfer)!!.currentItem = index
+        run.idleFor(300)
+        return host.childFragmentManager.fragments.first { type.isInstance(it) }.requireView()
+    }
+
+    private fun payOutPage(main: MainActivity): View {
+        funds(main)
+        val pay = page(main, 1, unnamed.PayOutFragment::class.java)
+        assertTrue(run.waitUntil { pay.findViewById<android.widget.TextView>(R.id.clientNameEditText)!!.text.isNotEmpty() })
+        return pay
+    }
+
+    @Test fun payOutDebitsFundsAndShowsInHistory() {
+        val main = loggedIn()
+        val pay = payOutPage(main)
+        pay.findViewById<android.widget.EditText>(R.id.withdrawalAmountEditText)!!.setText("1000")
+        pay.findViewById<View>(R.id.submitBtn)!!.performClick()
+        assertTrue(run.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(texts(ShadowDialog.getLatestDialog()!!.window!!.decorView).contains(main.getString(R.string.payout_request_initiated_successfully)))
+        // The page reloads the client details: the withdrawable amount drops by the payout.
+        assertTrue(run.waitUntil { texts(pay).any { it.endsWith("449100.00") } })
+        val status = page(main, 2, unnamed.PaymentHistoryFragment::class.java)
+        status.findViewById<View>(R.id.fromIcon)!!.performClick()
+        (ShadowDialog.getLatestDialog() as android.app.DatePickerDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        run.idleFor(100)
+        status.findViewById<View>(R.id.toIcon)!!.performClick()
+        (ShadowDialog.getLatestDialog() as android.app.DatePickerDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        run.idleFor(100)
+        val type = status.findViewById<android.widget.Spinner>(R.id.spinnerPaymentType)!!
+        type.setSelection((0 until type.adapter.count).first { type.adapter.getItem(it).toString() == "Payout" })
+        status.findViewById<View>(R.id.submitBtn)!!.performClick()
+        val list = status.findViewById<RecyclerView>(R.id.recyclerView)!!
+        assertTrue(run.waitUntil { rows(list).any { it.containsAll(listOf("Payout", "1000.0", "Success")) } })
+    }
+
+    @Test fun payOutRejectsZeroAndAmountsAboveLimit() {
+        val main = loggedIn()
+        val pay = payOutPage(main)
+        val amount = pay.findViewById<android.widget.EditText>(R.id.withdrawalAmountEditText)!!
+        val layout = pay.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.withdrawalAmountLayout)!!
+        amount.setText("0")
+        pay.findViewById<View>(R.id.submitBtn)!!.performClick()
+        assertEquals(main.getString(R.string.please_enter_valid_amount), layout.error.toString())
+        amount.setText("99999999")
+        pay.findViewById<View>(R.id.submitBtn)!!.performClick()
+        assertEquals(main.getString(R.string.amount_not_more_than_withdrawal_limit), layout.error.toString())
+    }
+
+    // ---- 88 Settings ----
+
+    @Test fun settingsGroupOpensSettingActivity() {
+        val main = guestMain()
+        drawer(main, "Settings")
+        assertEquals(SettingActivity::class.java.name, started(main).component!!.className)
+    }
+}
+
+/** Records WebView.postUrl, which Robolectric's WebView shadow leaves out. */
+@org.robolectric.annotation.Implements(android.webkit.WebView::class)
+class PostRecordingWebView : org.robolectric.shadows.ShadowWebView() {
+    var postedUrl: String? = null
+    var postedBody: String? = null
+
+    @org.robolectric.annotation.Implementation
+    fun postUrl(url: String, postData: ByteArray) {
+        postedUrl = url
+        postedBody = String(postData)
+    }
+}
