@@ -699,7 +699,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
                 addScriptOrContractViewModel.instrumentFilter = bundle.getInt("navigationScreenName")
             } else if (bundle.getInt("navigationScreenName") == 200) {
                 ToolbarHelper.setTitle(resources.getString(R.string.titleAddScripContract), activity)
-                addScriptOrContractViewModel.groupName = bundle.getString(AppConfig2.instance.baseUrl)
+                addScriptOrContractViewModel.groupName = bundle.getString(AppConfig2.instance.expiryDateKey)
                 addScriptOrContractViewModel.scripName = bundle.getString("groupName")
                 addScriptOrContractViewModel.pendingAmount = bundle.getLong("groupId")
             } else if (bundle.getInt("navigationScreenName") == 40) {

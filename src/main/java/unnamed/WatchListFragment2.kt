@@ -208,7 +208,10 @@ class WatchListFragment2 : BaseFragment<FragmentWatchlistBinding2, WatchListView
             return
         }
         val args = Bundle()
+        args.putInt("navigationScreenName", 200)
         args.putString("groupName", group.groupName)
+        // The group's nearest expiry: a logged-in add sends the earlier of it and the scrip's.
+        args.putString(AppConfig2.instance.expiryDateKey, ThemeUtils.getNearestExpiry(watchListViewModel.details?.instrument ?: emptyList()))
         if (!watchListViewModel.isUserLoggedIn()) args.putLong("groupId", group.groupId)
         activity?.findViewById<View>(R.id.tab_layout_dashboard)?.visibility = View.GONE
         openFragment(AddScripContractFragment(), args)

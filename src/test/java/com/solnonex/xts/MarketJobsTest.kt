@@ -416,4 +416,36 @@ class MarketJobsTest {
         if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findWebView(v.getChildAt(i))?.let { return it }
         return null
     }
+
+    /** Job 24 (logged in): the watchlist's "+" opens the search; a tapped result joins the user's watchlist on the server. */
+    @Test fun userSearchesAndAddsScripToWatchlist() {
+        val main = userMarketWatch()
+        main.findViewById<View>(R.id.iconAddScripWatchlist)!!.performClick()
+        assertTrue(run.waitUntil { current(main) is AddScripContractFragment })
+        search(main, "WI")
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertTrue(run.waitUntil { list.childCount > 0 })
+        assertTrue(tapRow(list, "WIPRO"))
+        assertTrue(run.waitUntil { run.visibleTexts(main).contains(main.getString(R.string.symbol_added_successfully)) })
+        assertTrue(serverGet("group/symbolslive?groupName=My%20Watchlist").toString().contains("3787"))
+    }
+
+    /** Job 25 (logged in): the watchlist editor's delete on a scrip row, then Save: the server's watchlist drops it. */
+    @Test fun userRemovesScripFromWatchlist() {
+        val main = userMarketWatch()
+        main.findViewById<View>(R.id.iconWatchlistSettings)!!.performClick()
+        assertTrue(run.waitUntil { current(main) is AddWatchListFragment })
+        watchlistMenu(main, 0)
+        assertTrue(run.waitUntil { current(main) is unnamed.EditWatchlistFragment })
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!
+        // The rows show no text of their own: the row of SBIN is found by the editor's data.
+        val editor = current(main) as unnamed.EditWatchlistFragment
+        fun names() = editor.groupViewModel.dataProvider?.let { p -> (0 until p.groupCount).map { p.getGroupItem(it).instrumentData?.name } }
+        assertTrue(run.waitUntil { list.childCount == 4 && names()?.contains("SBIN") == true })
+        list.getChildAt(names()!!.indexOf("SBIN")).findViewById<View>(R.id.icon_delete)!!.performClick()
+        assertTrue(run.waitUntil { names()?.contains("SBIN") == false && list.childCount == 3 })
+        main.findViewById<View>(R.id.btn_save)!!.performClick()
+        assertTrue(run.waitUntil { !serverGet("group/symbolslive?groupName=My%20Watchlist").toString().contains("3045") })
+        assertTrue(serverGet("group/symbolslive?groupName=My%20Watchlist").toString().contains("2885"))
+    }
 }

@@ -342,4 +342,76 @@ class OrderJobsTest {
         // Without a live price the previous close is used.
         assertEquals(-5.0, unnamed.ThemeUtils.getHoldingsPnl(position, 0.0), 1e-9)
     }
+
+    /** Job 43: a position's Buy opens the order form; with product CO and a stop-loss trigger the server gets a cover order. */
+    @Test fun placeCoverOrder() {
+        val main = start()
+        placeBuy(main, "2")
+        val form = buyFromPosition(main, "CO")
+        coTrigger(form)
+        swipeAndConfirm(form)
+        assertTrue(run.visibleTexts(main).toString(), run.waitUntil { serverOrders().values.any { it.get("boLegDetails").asString == "StoplossExitLeg" } })
+        val legs = serverOrders().values.filter { it.get("productType").asString == "CO" }.associateBy { it.get("boLegDetails").asString }
+        assertEquals("BUY", legs["EntryLeg"]!!.get("action").asString)
+        assertEquals("1", legs["EntryLeg"]!!.get("quantity").asString)
+        // The stop-loss leg: a SELL stop at the trigger the user typed.
+        assertEquals("SELL", legs["StoplossExitLeg"]!!.get("action").asString)
+        assertEquals(form.v<EditText>(R.id.txtTriggerPrice).text.toString().toDouble(), legs["StoplossExitLeg"]!!.get("triggerPrice").asDouble, 1e-9)
+    }
+
+    /** Job 53: Convert on the position row moves the bought CNC position to MIS on the server. */
+    @Test fun convertPosition() {
+        val main = start()
+        placeBuy(main, "2")
+        openPositions(main)
+        positionAction(main, R.id.blockIcConvert)
+        val dialog = latestDialog()!!
+        val to = dialog.findViewById<android.widget.Spinner>(R.id.spinnerProductType)!!
+        // A pick from the list (the two-argument form: Robolectric's shadow of setSelection(int) hands the listener no view).
+        to.setSelection((0 until to.adapter.count).first { to.adapter.getItem(it) == "MIS" }, false); run.idleFor(300)
+        dialog.findViewById<View>(R.id.btnConvert)!!.performClick()
+        assertTrue(run.waitUntil { serverPositions().any { it.get("productType").asString == "MIS" } })
+    }
+
+    /** The RELIANCE position row's action [id]; a live refresh may fold the row under the taps, so it is tried twice. */
+    private fun positionAction(main: MainActivity, id: Int) {
+        try { rowAction(main, "RELIANCE", id) } catch (e: AssertionError) { rowAction(main, "RELIANCE", id) }
+    }
+
+    /** Positions -> the RELIANCE row's Buy: the order form with [productType] picked and quantity 1. */
+    private fun buyFromPosition(main: MainActivity, productType: String): View {
+        openPositions(main)
+        positionAction(main, R.id.tradeBlockIcEdit)
+        assertTrue(run.waitUntil { current(main) is unnamed.OrderFragment })
+        val form = current(main)!!.requireView()
+        val product = form.v<android.widget.Spinner>(R.id.spinnerProductCode)
+        assertTrue(run.waitUntil { (product.adapter?.count ?: 0) > 0 })
+        // A pick from the list (the two-argument form: Robolectric's shadow of setSelection(int) hands the listener no view).
+        product.setSelection((0 until product.adapter.count).first { product.adapter.getItem(it) == productType }, false)
+        run.idleFor(300)
+        form.v<EditText>(R.id.txtQuantity).setText("1")
+        return form
+    }
+
+    /** Types the CO stop-loss trigger: a whole number (the form refuses decimals) mid-way in the range the form shows. */
+    private fun coTrigger(form: View) {
+        val (low, high) = form.v<TextView>(R.id.txtTriggerPriceRange).text.split(" - ").map { it.toDouble() }
+        form.v<EditText>(R.id.txtTriggerPrice).setText(((low + high) / 2).toInt().toString())
+    }
+
+    /** Job 47: Cancel on a cover order's row in the order book exits it: the server closes its stop-loss leg at market. */
+    @Test fun exitCoverOrder() {
+        val main = start()
+        placeBuy(main, "2")
+        val form = buyFromPosition(main, "CO")
+        coTrigger(form)
+        swipeAndConfirm(form)
+        assertTrue(run.waitUntil { serverOrders().values.any { it.get("boLegDetails").asString == "StoplossExitLeg" } })
+        val leg = serverOrders().values.single { it.get("boLegDetails").asString == "StoplossExitLeg" }.get("orderID").asString
+        assertEquals("TriggerPending", serverOrders()[leg]!!.get("nowOrderStatus").asString)
+        openOrderBook(main)
+        rowAction(main, "RELIANCE", R.id.block_cancel)
+        assertTrue(run.waitUntil { serverOrders()[leg]!!.get("nowOrderStatus").asString == "Complete" })
+        assertEquals("Market", serverOrders()[leg]!!.get("orderType").asString)
+    }
 }

@@ -244,4 +244,47 @@ class PortfolioJobsTest {
         c.setRequestProperty("authorization", token)
         return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
     }
+
+    /** Job 60: the search for a SIP (code 24) -> INFY opens the SIP form; quantity, frequency, start date, Place and Confirm put the SIP on the server. */
+    @Test fun sipOrderPlaced() {
+        val main = start()
+        // The app's SIP route (navigationScreenName SearchFragment + SIP_ORDER) selects tab 3 and drops the 24, as the
+        // first commit's MainTabFragment.selectTabAndSetDashboard does: the search is opened with code 24 as its callers open it.
+        val search = unnamed.AddScripContractFragment().apply { arguments = android.os.Bundle().apply { putInt("navigationScreenName", 24) } }
+        main.supportFragmentManager.beginTransaction().replace(R.id.container, search).addToBackStack(null).commit(); run.idleFor(300)
+        val field = main.findViewById<android.widget.EditText>(R.id.autoCompleteSearchInstrument)!!
+        field.requestFocus(); org.robolectric.Shadows.shadowOf(main).setCurrentFocus(field); field.setText("IN")
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertTrue(run.waitUntil { rows(list).any { it.contains("INFY") } })
+        val r = rows(list).indexOfFirst { it.contains("INFY") && it.any { x -> x.startsWith("NSE") } }
+        list.getChildAt(if (r >= 0) r else rows(list).indexOfFirst { it.contains("INFY") }).performClick(); run.idleFor(300)
+        assertTrue(run.waitUntil { shown(main) is unnamed.SipOrderFragment })
+        val sip = shown(main) as unnamed.SipOrderFragment
+        val form = sip.requireView()
+        assertTrue(run.waitUntil { form.findViewById<TextView>(R.id.toolbarScripDisplayName)!!.text.contains("INFY") })
+        form.findViewById<android.widget.EditText>(R.id.txtSipQuantity)!!.setText("3")
+        form.findViewById<android.widget.Spinner>(R.id.spinnerFrequency)!!.setSelection(3)
+        form.findViewById<View>(R.id.btnCalenderSD)!!.performClick(); run.idleFor(100)
+        val picker = ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        val day = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, 3) }
+        picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH))
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); run.idleFor(100)
+        form.findViewById<View>(R.id.btnSipPlaceOrder)!!.performClick(); run.idleFor(300)
+        var d = ShadowDialog.getLatestDialog()!!
+        if (d is android.app.AlertDialog) {
+            fun edit(v: View): android.widget.EditText? = v as? android.widget.EditText
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+            edit(d.window!!.decorView)!!.setText("Trade@123")
+            d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); run.idleFor(300)
+            d = ShadowDialog.getLatestDialog()!!
+        }
+        assertTrue(texts(d.window!!.decorView).toString(), texts(d.window!!.decorView).containsAll(listOf("INFY-EQ NSECM", "MONTHLY", "3")))
+        d.findViewById<View>(R.id.btnConfirmSipOrder)!!.performClick()
+        val t = token(sip.sipViewModel)
+        assertTrue(run.waitUntil { get("order/sip", t).contains("1594") })
+        val saved = com.google.gson.JsonParser.parseString(get("order/sip", t)).asJsonObject.getAsJsonObject("result")
+            .getAsJsonArray("SIPInstructionInfos").single().asJsonObject
+        assertEquals(listOf("NSECM", "Quantity", "3", "MONTHLY", "BUY", "Active"),
+            listOf("ExchangeSegment", "SIPType", "SIPValue", "SIPFrequency", "SIPRequestType", "SIPStatus").map { saved.get(it).asString })
+    }
 }

@@ -374,7 +374,7 @@ final class Market {
                 "multiplier", in.multiplier,
                 "decimalDisplace", in.decimals,
                 "freezeQty", (long) in.lotSize * 1800,
-                "contractExpiration", in.expiry.isEmpty() ? null : in.expiry,
+                "contractExpiration", in.expiry.isEmpty() ? "9999-12-31T00:00:00" : in.expiry, // no expiry: the app sorts group expiries, far future last
                 "contractExpirationString", in.expiry.isEmpty() ? "" : expiryText(in),
                 "strikePrice", in.strike,
                 "optionType", in.optionType,

@@ -883,7 +883,9 @@ final class Trading {
         LocalDateTime start = parseSipDate(r.s("StartDate"));
         LocalDateTime end = parseSipDate(r.s("EndDate"));
         if (end.isBefore(start)) throw new ApiError(400, "e-sip-0004", "End date should be after the start date");
-        s.addProperty("SIPRequestType", r.s("SIPRequestType").isEmpty() ? "BUY" : side(r.s("SIPRequestType")));
+        String type = r.s("SIPRequestType").toUpperCase(Locale.ENGLISH);
+        // SipOrderFragment sends its action as "SIP" (invest: buy) or "SWP" (withdraw: sell).
+        s.addProperty("SIPRequestType", type.isEmpty() || type.equals("SIP") ? "BUY" : type.equals("SWP") ? "SELL" : side(type));
         s.addProperty("SIPInstructionID", String.valueOf(id));
         s.addProperty("ExchangeSegment", market.segmentName(in.segment));
         s.addProperty("ExchangeInstrumentID", String.valueOf(in.id));
