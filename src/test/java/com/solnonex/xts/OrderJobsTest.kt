@@ -348,7 +348,7 @@ class OrderJobsTest {
         val main = start()
         placeBuy(main, "2")
         val form = buyFromPosition(main, "CO")
-        coTrigger(form)
+        val trigger = coTrigger(form)
         swipeAndConfirm(form)
         assertTrue(run.visibleTexts(main).toString(), run.waitUntil { serverOrders().values.any { it.get("boLegDetails").asString == "StoplossExitLeg" } })
         val legs = serverOrders().values.filter { it.get("productType").asString == "CO" }.associateBy { it.get("boLegDetails").asString }
@@ -356,7 +356,7 @@ class OrderJobsTest {
         assertEquals("1", legs["EntryLeg"]!!.get("quantity").asString)
         // The stop-loss leg: a SELL stop at the trigger the user typed.
         assertEquals("SELL", legs["StoplossExitLeg"]!!.get("action").asString)
-        assertEquals(form.v<EditText>(R.id.txtTriggerPrice).text.toString().toDouble(), legs["StoplossExitLeg"]!!.get("triggerPrice").asDouble, 1e-9)
+        assertEquals(trigger, legs["StoplossExitLeg"]!!.get("triggerPrice").asDouble, 1e-9)
     }
 
     /** Job 53: Convert on the position row moves the bought CNC position to MIS on the server. */
@@ -394,9 +394,12 @@ class OrderJobsTest {
     }
 
     /** Types the CO stop-loss trigger: a whole number (the form refuses decimals) mid-way in the range the form shows. */
-    private fun coTrigger(form: View) {
+    private fun coTrigger(form: View): Double {
+        run.idleFor(1000)
         val (low, high) = form.v<TextView>(R.id.txtTriggerPriceRange).text.split(" - ").map { it.toDouble() }
-        form.v<EditText>(R.id.txtTriggerPrice).setText(((low + high) / 2).toInt().toString())
+        val trigger = ((low + high) / 2).toInt()
+        form.v<EditText>(R.id.txtTriggerPrice).setText(trigger.toString())
+        return trigger.toDouble()
     }
 
     /** Job 47: Cancel on a cover order's row in the order book exits it: the server closes its stop-loss leg at market. */
