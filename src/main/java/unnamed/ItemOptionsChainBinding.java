@@ -83,6 +83,13 @@ public class ItemOptionsChainBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
+        // The row shows the chain's strike and the last prices of its CE and PE sides.
+        OptionChain chain = mChain;
+        if (chain != null) {
+            ((TextView) getRoot().findViewById(R.id.ltpOfCE)).setText(chain.getLtpOfCE());
+            ((TextView) getRoot().findViewById(R.id.strikePriceOfChain)).setText(chain.getStrikePrice());
+            ((TextView) getRoot().findViewById(R.id.ltpOfPE)).setText(chain.getLtpOfPE());
+        }
     }
 
     @Override

@@ -330,7 +330,7 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                                     // order-type list from SettingsCache, so the removals in
                                     // updateOrderTypeSpinner are applied again each time.
                                     exchangeList.clear()
-                                    exchangeList = SettingsCache.instance.getRmsOrderTypes()
+                                    exchangeList = ArrayList(SettingsCache.instance.getRmsOrderTypes())
                                     updateOrderTypeSpinner()
                                 }
 
@@ -641,8 +641,7 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
 
     /**
      * Checks run in a fixed order and stop at the first failure, so only one message or focus
-     * change shows per attempt. Each field check uses `?.`, so with no orderFormAdapter the result
-     * is null, not false, and that check passes.
+     * change shows per attempt.
      */
     fun validateOrder(): Boolean {
 
@@ -1102,7 +1101,7 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
 
             val productQuery = Linq.from<String>(SettingsCache
                     .getRmsProductTypes().toList())
-                .where { CncProductMatcher().map(it) }
+                .where { CncProductMatcher().map(it) || NrmlProductMatcher().map(it) }
             productQuery.sortBy { NrmlProductMatcher().map(it) }
             val productList = productQuery.toList()
 
@@ -1143,8 +1142,8 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                 productList.remove("CNC")
             }
 
-            exchangeList = SettingsCache
-                .getRmsOrderTypes()
+            exchangeList = ArrayList(SettingsCache
+                .getRmsOrderTypes())
 
             // With no product types or no order types, the place button is disabled and the order
             // type spinner is never updated.
@@ -1843,7 +1842,7 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
         activity?.findViewById<ImageView>(R.id.buyBtnToolBar)?.visibility = View.GONE
         activity?.findViewById<ImageView>(R.id.sellBtnToolBar)?.visibility = View.GONE
 
-        tradeValidator = TradeValidator(requireContext())
+        orderFormAdapter = TradeValidator(requireContext())
 
         // Every control forwards to the fragment's single onClick with its own view, so all
         // handling stays in one place.

@@ -276,7 +276,7 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
         var maxPrice = lineChartData.keys.toDoubleArray()
         var maxValue = lineChartData.values.toDoubleArray()
         var minValue = 0.0
-        minValue = maxValue[0]
+        minValue = maxValue.min()
 
         var max = maxValue.max()
 
@@ -485,9 +485,9 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
             }
             R.id.btnPlaceOrderPayOff->{
                 if(payOffViewModel.isLoggedIn()){
-                    // When there is no account ID and transaction passwords are enabled, the
-                    // password is asked for first. The dialog then re-clicks this button.
-                    if(payOffViewModel.getDataManager().getAccountId().isEmpty() && SettingsCache.instance.isTransactionPasswordEnabled()){
+                    // When there is no transaction password and transaction passwords are enabled,
+                    // the password is asked for first. The dialog then re-clicks this button.
+                    if(payOffViewModel.getDataManager().getTransactionPassword().isEmpty() && SettingsCache.instance.isTransactionPasswordEnabled()){
                         showTransactionPasswordDialog()
                     }
                     else{
@@ -635,7 +635,7 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
         // Built as "<instrumentId>_<segment>"; for example, instrument "1001" in segment "2" gives
         // "1001_2".
         val orderID = exchangeInstrumentId + "_" + exchangeSegment
-        val accountID = payOffViewModel.getDataManager().getAccountId()
+        val accountID = payOffViewModel.getDataManager().getTransactionPassword()
         val accessToken = payOffViewModel.getDataManager().getAccessToken()
         val userID = ""
         val orderComplexType = "NORMAL"

@@ -20,6 +20,7 @@ import unnamed.LadderFragment
 import unnamed.MarketTabFragment
 import unnamed.NavigationAdapter
 import unnamed.OptionChainFragment
+import unnamed.PayOffFragment
 import unnamed.SectorPerformanceFragment
 import android.preference.PreferenceManager
 import android.webkit.WebView
@@ -447,5 +448,52 @@ class MarketJobsTest {
         main.findViewById<View>(R.id.btn_save)!!.performClick()
         assertTrue(run.waitUntil { !serverGet("group/symbolslive?groupName=My%20Watchlist").toString().contains("3045") })
         assertTrue(serverGet("group/symbolslive?groupName=My%20Watchlist").toString().contains("2885"))
+    }
+
+    /**
+     * Job 63 (from 36, logged in): the NIFTY option chain's 22000 CE and PE, bought one lot each, make a
+     * straddle: the pay-off shows both legs, unlimited profit and the two premiums as the max loss;
+     * Place Order asks the transaction password, then the server holds one NRML market order per leg.
+     */
+    @Test fun userBuildsPayOffFromOptionChainAndPlacesLegs() {
+        val main = run.login()
+        drawer(main, "Option Chain")
+        assertTrue(run.waitUntil { current(main) is AddScripContractFragment })
+        search(main, "NI")
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertTrue(run.waitUntil { list.childCount > 0 })
+        assertTrue(tapRow(list, "FUTIDX"))
+        assertTrue(run.waitUntil { current(main) is OptionChainFragment })
+        val chain = main.findViewById<RecyclerView>(R.id.recyclerView)!!
+        assertTrue(run.waitUntil { texts(chain).containsAll(listOf("21700.0", "22000.0", "22400.0")) })
+        pickLeg(chain, "22000.0", R.id.ceClickArea)
+        pickLeg(chain, "22000.0", R.id.peClickArea)
+        main.findViewById<View>(R.id.btnPayOffCharts)!!.performClick()
+        assertTrue(run.waitUntil { current(main) is PayOffFragment })
+        val maxLoss = main.findViewById<TextView>(R.id.edt_max_loss)!!
+        assertTrue(run.waitUntil { maxLoss.text.isNotEmpty() })
+        val payOff = current(main)!!.requireView()
+        fun shown(id: Int) = payOff.findViewById<TextView>(id)!!.text.toString()
+        assertEquals(listOf("B", "50", "22000.0", "B", "50", "22000.0"),
+            listOf(shown(R.id.txtB), shown(R.id.txtQtyAvailable), shown(R.id.txtScripValue), shown(R.id.txtS), shown(R.id.txtQtyAvailable1), shown(R.id.txtScripValue1)))
+        val premiums = shown(R.id.txtLTPAvailable).toDouble() + shown(R.id.txtLTPAvailable1).toDouble()
+        assertEquals("Unlimited", shown(R.id.edt_max_profit))
+        assertEquals(String.format(java.util.Locale.US, "%.2f", -premiums * 50), maxLoss.text.toString())
+        main.findViewById<View>(R.id.btnPlaceOrderPayOff)!!.performClick()
+        val password = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        password.findViewById<EditText>(R.id.inputTransPwd)!!.setText("Trade@123")
+        password.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(run.waitUntil { ShadowDialog.getLatestDialog().let { it !== password && texts(it.window!!.decorView).contains("Order placed successfully") } })
+        val orders = serverGet("orderbook/getorderbook").getAsJsonArray("orderList").map { it.asJsonObject }
+        assertEquals(setOf("NIFTY 31DEC26 22000 CE", "NIFTY 31DEC26 22000 PE"), orders.map { it.get("dTradingSym").asString }.toSet())
+        assertTrue(orders.toString(), orders.all { it.get("action").asString == "BUY" && it.get("quantity").asString == "50" &&
+            it.get("orderType").asString == "Market" && it.get("productType").asString == "NRML" })
+    }
+
+    /** Taps the CE or PE side of the option-chain row of [strike] and saves the one-lot quantity its dialog offers. */
+    private fun pickLeg(chain: RecyclerView, strike: String, side: Int) {
+        val row = (0 until chain.childCount).map { chain.getChildAt(it) }.first { texts(it).contains(strike) }
+        row.findViewById<View>(side)!!.performClick()
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.btnSaveOptionChain)!!.performClick()
     }
 }

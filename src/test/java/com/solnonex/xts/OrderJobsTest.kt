@@ -417,4 +417,73 @@ class OrderJobsTest {
         assertTrue(run.waitUntil { serverOrders()[leg]!!.get("nowOrderStatus").asString == "Complete" })
         assertEquals("Market", serverOrders()[leg]!!.get("orderType").asString)
     }
+
+    /** Job 59: GTT Book's "+" opens the search; the picked scrip's GTT form places a BUY GTT order that the server then holds. */
+    @Test fun placeGttOrder() {
+        val main = start()
+        val done = placeGtt(main)
+        assertTrue(dialogTexts(done).toString(), dialogTexts(done).contains("Order Placed Successfully"))
+        val gtt = serverGtts().values.single()
+        assertEquals(listOf("RELIANCE", "BUY", "2", "CNC", "Limit", "2850.0", "2850.0", "Active"),
+            listOf("tradingSymbol", "action", "quantity", "productType", "orderType", "limitPrice", "triggerPrice", "status").map { gtt.get(it).asString })
+    }
+
+    /** Job 59: Modify on the GTT book's row opens the GTT form with the order; the new quantity and trigger reach the server. */
+    @Test fun modifyGttOrder() {
+        val main = start()
+        placeGtt(main)
+        val id = serverGtts().keys.single()
+        latestDialog()!!.findViewById<View>(R.id.viewOrderStatus)!!.performClick()
+        assertTrue(run.waitUntil { current(main) is unnamed.GttOrderBookFragment })
+        rowAction(main, "RELIANCE", R.id.order_block_ic_edit)
+        assertTrue(run.waitUntil { current(main) is unnamed.OrderModifyFragment })
+        val form = current(main)!!.requireView()
+        assertTrue(run.waitUntil { form.v<EditText>(R.id.txtQuantity).text.toString() == "2" })
+        form.v<EditText>(R.id.txtQuantity).setText("4")
+        // A whole-number trigger: the form refuses decimals in it.
+        form.v<EditText>(R.id.txtTriggerPrice).setText("2840")
+        swipeAndConfirm(form)
+        assertTrue(events.toString(), run.waitUntil { serverGtts()[id]!!.get("quantity").asString == "4" })
+        assertEquals("2840.0", serverGtts()[id]!!.get("triggerPrice").asString)
+    }
+
+    /** The last state the server announced for each GTT order id (its "gttOrder" events). */
+    private fun serverGtts(): Map<String, com.google.gson.JsonObject> {
+        val out = LinkedHashMap<String, com.google.gson.JsonObject>()
+        for ((kind, json) in events) if (kind == "gttOrder") {
+            val o = com.google.gson.JsonParser.parseString(json).asJsonObject
+            out[o.get("orderID").asString] = o
+        }
+        return out
+    }
+
+    /**
+     * Drawer "GTT Book" -> "+" -> search "RE" -> RELIANCE: the GTT form, where a BUY of 2 at 2850
+     * with trigger 2850 is placed; returns the dialog the app shows once the server answers.
+     */
+    private fun placeGtt(main: MainActivity): android.app.Dialog {
+        drawer(main, "GTT Book")
+        assertTrue(run.waitUntil { current(main) is unnamed.GttOrderBookFragment })
+        main.findViewById<View>(R.id.buttonGTTOrder)!!.performClick()
+        assertTrue(run.waitUntil { current(main) is unnamed.AddScripContractFragment })
+        val field = main.findViewById<EditText>(R.id.autoCompleteSearchInstrument)!!
+        field.requestFocus()
+        // Robolectric's Activity.getCurrentFocus reads its own field, not the window's focus.
+        org.robolectric.Shadows.shadowOf(main).setCurrentFocus(field)
+        field.setText("RE")
+        val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
+        assertTrue(run.waitUntil { (0 until list.childCount).any { texts(list.getChildAt(it)).contains("RELIANCE") } })
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("RELIANCE") }.performClick()
+        assertTrue(run.waitUntil { current(main) is unnamed.OrderModifyFragment })
+        val form = current(main)!!.requireView()
+        assertTrue(run.visibleTexts(main).toString(),
+            run.waitUntil { (form.v<android.widget.Spinner>(R.id.spinnerProductCode).adapter?.count ?: 0) > 0 })
+        form.v<View>(R.id.buttonBuy).performClick()
+        form.v<EditText>(R.id.txtQuantity).setText("2")
+        form.v<EditText>(R.id.txtPrice).setText("2850")
+        form.v<EditText>(R.id.txtTriggerPrice).setText("2850")
+        swipeAndConfirm(form)
+        assertTrue(run.visibleTexts(main).toString(), run.waitUntil { latestDialog()?.findViewById<View>(R.id.viewOrderStatus) != null })
+        return latestDialog()!!
+    }
 }

@@ -522,6 +522,34 @@ class ServicesJobsTest {
         drawer(main, "Settings")
         assertEquals(SettingActivity::class.java.name, started(main).component!!.className)
     }
+
+    // ---- 71 Index alert ----
+
+    @Test fun indexAlertIsSetForNifty() {
+        val main = loggedIn()
+        alertTab(main)
+        // The index page is the first tab; its symbol search lists the indices too.
+        val indexFragment = fragments(main).first { it is unnamed.IndexAlertFragment }
+        pickSymbol(main, indexFragment.requireView(), "NI", "NIFTY 50")
+        val page = indexFragment.requireView()
+        assertTrue(texts(page).contains("NIFTY 50 INDEX NSECM"))
+        page.findViewById<android.widget.EditText>(R.id.txtValue)!!.setText("23000")
+        page.findViewById<View>(R.id.setAlertBtn)!!.performClick()
+        assertTrue(run.waitUntil { snackbarIn(page) == "Alert saved" })
+        // Opened again, the alert list shows what the server now holds.
+        val again = alertTab(main)
+        again.viewPager.currentItem = 2
+        run.idleFor(300)
+        val listPage = fragments(main).last { it is unnamed.AlertListFragment }.requireView()
+        assertTrue(run.waitUntil { lists(listPage).any { l -> rows(l).any { r -> r.any { it.startsWith("NIFTY 50 ") } && r.contains("23000.0") } } })
+    }
+
+    /** The message of the snackbar shown under this view (an alert page's own layout). */
+    private fun snackbarIn(view: View): String? {
+        if (view is com.google.android.material.snackbar.SnackbarContentLayout) return view.messageView.text.toString()
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) snackbarIn(view.getChildAt(i))?.let { return it }
+        return null
+    }
 }
 
 /** Records WebView.postUrl, which Robolectric's WebView shadow leaves out. */

@@ -223,13 +223,12 @@ final class Market {
         List<Instrument> out = new ArrayList<>();
         if (text.trim().isEmpty()) return out;
         for (Instrument in : instruments.values()) {
-            if (in.index) continue;
             String hay = (in.displayName + " " + in.company + " " + in.series + " " + segmentName(in.segment)).toUpperCase(Locale.ENGLISH);
             boolean all = true;
             for (String w : words) all &= hay.contains(w);
             if (all) out.add(in);
         }
-        out.sort(Comparator.comparing((Instrument i) -> !i.name.equalsIgnoreCase(words[0])).thenComparingInt(i -> i.type == Instrument.EQUITY ? 0 : i.type == Instrument.FUTURES ? 1 : 2)
+        out.sort(Comparator.comparing((Instrument i) -> !i.name.equalsIgnoreCase(words[0])).thenComparing(i -> i.index).thenComparingInt(i -> i.type == Instrument.EQUITY ? 0 : i.type == Instrument.FUTURES ? 1 : 2)
                 .thenComparing(i -> i.expiry).thenComparingDouble(i -> i.strike));
         return out.size() > limit ? out.subList(0, limit) : out;
     }

@@ -5,7 +5,7 @@ package com.solnonex.xts.data.models.order
  */
 data class ModifyGTTOrder(
     val userID: String,
-    val exchange: String,
+    val orderSide: String,
     val orderCategory: String,
     val exchangeInstrumentID: Long,
     val exchangeSegment: Int,

@@ -15,7 +15,7 @@ data class PlaceGTTOrder(
     val stopPrice: Double,
     val limitPrice: Double,
     val quantity: Int,
-    val exchange: String,
+    val orderSide: String,
     val exchangeSegment: Int,
     val exchangeInstrumentID: Long
 )
