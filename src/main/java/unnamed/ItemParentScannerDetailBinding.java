@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.arhamshare.xts.R;
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider;
 
@@ -23,6 +24,7 @@ public class ItemParentScannerDetailBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.txtValue, 6);
         sViewsWithIds.put(R.id.txtValue2, 7);
         sViewsWithIds.put(R.id.initialSpread, 8);
+        sViewsWithIds.put(R.id.txtSymbolName, 9);
     }
     public final TextView txtVolume;
     public final TextView lblRupees;
@@ -32,11 +34,12 @@ public class ItemParentScannerDetailBinding extends ViewDataBinding {
     public final TextView txtValue;
     public final TextView txtValue2;
     public final TextView initialSpread;
+    public final TextView txtSymbolName;
     protected AbstractExpandableDataProvider.Companion.GroupData mItem;
     public long mDirtyFlags = -1L;
 
     public ItemParentScannerDetailBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     public ItemParentScannerDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -49,6 +52,7 @@ public class ItemParentScannerDetailBinding extends ViewDataBinding {
         this.txtValue = (TextView) bindings[6];
         this.txtValue2 = (TextView) bindings[7];
         this.initialSpread = (TextView) bindings[8];
+        this.txtSymbolName = (TextView) bindings[9];
         setRootTag(root);
         invalidateAll();
     }
@@ -82,8 +86,14 @@ public class ItemParentScannerDetailBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
+        }
+        AbstractExpandableDataProvider.Companion.GroupData item = this.mItem;
+        if ((dirtyFlags & 0x3L) != 0L) {
+            TextViewBindingAdapter.setText(this.txtSymbolName, item != null && item.getInstrumentData() != null ? item.getInstrumentData().getDisplayName() : null);
         }
     }
 

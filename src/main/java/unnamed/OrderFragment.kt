@@ -476,12 +476,12 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
             clientOrderId = SettingsCache.getSegmentOrEmpty(instrument?.exchangeSegment.toString())!!
             // The format is "<exchangeInstrumentID>_<segment>". For example, id 2885 in segment X
             // gives "2885_X".
-            bracketStopLossValue = "${instrument?.exchangeInstrumentID}_${
+            bracketTargetValue = "${instrument?.exchangeInstrumentID}_${
                 SettingsCache.getSegmentOrEmpty(instrument?.exchangeSegment.toString())!!
             }"
             // Equity instruments use nameWithSeries and all others use displayName. The toolbar
             // below follows the same rule and appends the segment.
-            scripDisplayName =
+            bracketStopLossValue =
                 if (SettingsCache.getInstrumentType(instrument?.instrumentType.toString()) == "Equity") instrument?.nameWithSeries!! else instrument?.displayName!!
             if (SettingsCache.getInstrumentType(instrument?.instrumentType.toString()) == "Equity") {
                 (findCachedViewById(ViewIds.toolbarScripDisplayName) as TextView).text =
@@ -1724,12 +1724,12 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                                         requireView()
                                                 .findViewById<ConstraintLayout>(R.id.layoutIsAMO)
                                                 .setVisibility(View.VISIBLE)
-                                        // Clearing must come before addAll, so that
+                                        // Clearing must come before orderTypes is set again, so that
                                         // removals made under CO or BO are undone and the list is
                                         // rebuilt only from getRmsOrderTypes().
                                         // populateOrderTypes then runs on the rebuilt list.
                                         orderTypes.clear()
-                                        orderTypes.addAll(SettingsCache.instance.getRmsOrderTypes())
+                                        orderTypes = SettingsCache.instance.getRmsOrderTypes()
                                         populateOrderTypes()
                                     }
 

@@ -272,7 +272,7 @@ class PlaceOrderViewModel(dataManager: DataManager, schedulerProvider: Scheduler
     fun placeCoverOrder(confirmDialog: Dialog?, request: PlaceCoverOrder) {
         submit(confirmDialog, dataManager.placeCoverOrder(dataManager.getAccessToken(), request)) {
             val placed = PlaceOrder(request.userID, request.accountID, request.orderSide, request.disclosedQuantity, "", "DAY",
-                request.limitPrice, request.orderType, "CO", request.quantity, "", "", "", false, "", "", request.source,
+                request.limitPrice, request.orderType, "CO", request.quantity, productCode, "", "", false, "", "", request.source,
                 "CO", request.stopPrice, "")
             // The cover and bracket replies carry no order id the app reads.
             orderStatus(placed, "", "", "", "")
@@ -297,7 +297,7 @@ class PlaceOrderViewModel(dataManager: DataManager, schedulerProvider: Scheduler
     fun modifyOrder(confirmDialog: Dialog?, request: ModifyOrder) {
         submit(confirmDialog, dataManager.modifyOrder(dataManager.getAccessToken(), request)) { response ->
             val placed = PlaceOrder(request.userID, request.accountID, request.orderSide, request.disclosedQuantity, "",
-                request.timeInForce ?: "", request.limitPrice, request.orderType, request.productType, request.quantity, "", "", "",
+                request.timeInForce ?: "", request.limitPrice, request.orderType, request.productType, request.quantity, productCode, "", "",
                 request.isAMO, "", request.remarks ?: "", request.source, "NORMAL", request.stopPrice, request.gtdDate)
             orderStatus(placed, response.result?.orderID ?: request.appOrderID, "", "", "")
         }

@@ -212,7 +212,8 @@ class WatchListFragment2 : BaseFragment<FragmentWatchlistBinding2, WatchListView
         args.putString("groupName", group.groupName)
         // The group's nearest expiry: a logged-in add sends the earlier of it and the scrip's.
         args.putString(AppConfig2.instance.expiryDateKey, ThemeUtils.getNearestExpiry(watchListViewModel.details?.instrument ?: emptyList()))
-        if (!watchListViewModel.isUserLoggedIn()) args.putLong("groupId", group.groupId)
+        // The local group the added scrip is also stored in (for a user too): the watch reads its rows there.
+        args.putLong("groupId", group.groupId)
         activity?.findViewById<View>(R.id.tab_layout_dashboard)?.visibility = View.GONE
         openFragment(AddScripContractFragment(), args)
     }

@@ -203,7 +203,7 @@ class MarketJobsTest {
         assertEquals(run.server.baseUrl() + "/charts/chartiq/", shadowOf(web).lastLoadedUrl)
     }
 
-    /** Job 39: with the native chart setting a row's Chart starts the native chart activity. */
+    /** Job 39: with the native chart setting a row's Chart starts the native chart activity, which loads the bars. */
     @Test fun rowChartStartsNativeChart() {
         PreferenceManager.getDefaultSharedPreferences(run.context).edit().putString("chart_preference", "2").commit()
         val main = start()
@@ -211,7 +211,11 @@ class MarketJobsTest {
         val intent = run.nextStarted(main)!!
         assertEquals(IxveVioActivity::class.java.name, intent.component!!.className)
         assertEquals(2885L, intent.getParcelableExtra<InstrumentByIdResponse>("InstrumentByIdResponse")!!.exchangeInstrumentID)
-        assertTrue(run.follow(main, IxveVioActivity::class.java).get().window.decorView.isShown)
+        val chart = run.follow(main, IxveVioActivity::class.java).get()
+        assertTrue(chart.window.decorView.isShown)
+        // The chart reads the server's bars (each under "value") into its price series.
+        val series = IxveVioActivity::class.java.getDeclaredField("priceSeries").apply { isAccessible = true }
+        assertTrue(run.waitUntil { (series.get(chart) as List<*>).isNotEmpty() })
     }
 
     /** Job 41 (guest): a row's Ladder asks a guest to log in, handing on the ladder screen. */
@@ -418,7 +422,7 @@ class MarketJobsTest {
         return null
     }
 
-    /** Job 24 (logged in): the watchlist's "+" opens the search; a tapped result joins the user's watchlist on the server. */
+    /** Job 24 (logged in): the watchlist's "+" opens the search; a tapped result joins the user's watchlist on the server and the watch. */
     @Test fun userSearchesAndAddsScripToWatchlist() {
         val main = userMarketWatch()
         main.findViewById<View>(R.id.iconAddScripWatchlist)!!.performClick()
@@ -429,6 +433,9 @@ class MarketJobsTest {
         assertTrue(tapRow(list, "WIPRO"))
         assertTrue(run.waitUntil { run.visibleTexts(main).contains(main.getString(R.string.symbol_added_successfully)) })
         assertTrue(serverGet("group/symbolslive?groupName=My%20Watchlist").toString().contains("3787"))
+        // Back on the watch, the added scrip shows without a reload.
+        main.onBackPressed()
+        assertTrue(run.waitUntil { run.visibleTexts(main).contains("WIPRO") })
     }
 
     /** Job 25 (logged in): the watchlist editor's delete on a scrip row, then Save: the server's watchlist drops it. */

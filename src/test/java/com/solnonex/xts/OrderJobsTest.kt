@@ -176,6 +176,11 @@ class OrderJobsTest {
         assertEquals("2", order.get("quantity").asString)
         assertEquals("CNC", order.get("productType").asString)
         assertTrue(dialogTexts(done).toString(), dialogTexts(done).contains(order.get("orderID").asString))
+        // The summary names the scrip and its segment (the order's "<id>_<segment>" symbol).
+        assertTrue(dialogTexts(done).toString(), dialogTexts(done).contains("RELIANCE-EQ (NSECM)"))
+        // The form's order-type list names each type once.
+        val types = current(main)!!.requireView().v<android.widget.Spinner>(R.id.spinnerOrderType).adapter.let { a -> (0 until a.count).map { a.getItem(it) } }
+        assertEquals(types.distinct(), types)
     }
 
     /** Jobs 48 and 46: an open order is listed in the order book; cancelling it there cancels it on the server. */

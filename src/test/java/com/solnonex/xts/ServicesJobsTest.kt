@@ -180,13 +180,15 @@ class ServicesJobsTest {
         assertTrue(shown(main) is ScannerFragment)
         val grid = main.findViewById<RecyclerView>(R.id.recyclerViewList)!!
         assertTrue(run.waitUntil { rows(grid).size > 5 })
+        assertTrue("${rows(grid)}", rows(grid).first().contains("Top Gainers/Losers"))
         grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.scannerCard)!!.performClick()
         assertTrue(run.waitUntil { shown(main) is unnamed.ScannerTabsFragment })
         sees(main, "Top Gainers/Losers")
-        // Two pages (gainers, losers): each lists instruments with their price change.
+        // Two pages (gainers, losers): each lists instruments (symbol first) with their price change.
         assertTrue(run.waitUntil { lists(main.window.decorView).size == 2 && lists(main.window.decorView).all { rows(it).isNotEmpty() } })
         // Quotes keep moving after the scan, so only each page's leader is checked.
         val (gainers, losers) = lists(main.window.decorView).map { l -> rows(l).map { r -> r.last() } }
+        assertTrue(lists(main.window.decorView).all { l -> rows(l).all { r -> r.first().all { it.isLetter() } } })
         assertTrue("$gainers", !gainers.first().startsWith("(-"))
         assertTrue("$losers", losers.first().startsWith("(-"))
     }
@@ -411,6 +413,7 @@ class ServicesJobsTest {
     private fun pickSymbol(main: MainActivity, page: View, query: String, name: String) {
         page.findViewById<View>(R.id.scripName)!!.performClick()
         assertTrue(run.waitUntil { shown(main) is unnamed.AddScripContractFragment })
+        run.idleFor(500)
         val search = main.findViewById<android.widget.EditText>(R.id.autoCompleteSearchInstrument)!!
         search.setText(query)
         val results = main.findViewById<RecyclerView>(R.id.recycler_view)!!

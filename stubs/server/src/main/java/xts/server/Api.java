@@ -659,7 +659,7 @@ final class Api implements HttpHandler {
         for (Market.Bar b : bars) {
             String when = LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(b.time), java.time.ZoneId.systemDefault()).format(f);
             JsonObject value = Json.obj("DateTimeDT", when, "Open", b.open, "High", b.high, "Low", b.low, "Close", b.close, "Volume", b.volume);
-            list.add(Json.obj("time", String.valueOf(b.time / 1000), "ohlc", Json.GSON.toJson(value), "value", Json.GSON.toJson(value)));
+            list.add(Json.obj("time", String.valueOf(b.time / 1000), "value", Json.GSON.toJson(value)));
         }
         return Json.obj("exchangeSegment", market.segmentName(in.segment), "exchangeInstrumentID", String.valueOf(in.id), "ohlc", list);
     }

@@ -69,7 +69,7 @@ class ChartDefaultActivity : BaseActivity<ActvityChartDeafultLandscapeBinding, Q
         rows.add(getString(R.string.chart_bar_header))
         for (bar in ohlcResponse.ohlc) {
             try {
-                val value = JSONObject(bar.ohlc)
+                val value = JSONObject(bar.value)
                 rows.add(value.optString("DateTimeDT", bar.time) + "  " +
                         ThemeUtils.formatPrice(value.optDouble("Open").toString(), decimals()) + "  " +
                         ThemeUtils.formatPrice(value.optDouble("High").toString(), decimals()) + "  " +

@@ -5,5 +5,5 @@ package com.solnonex.xts.data.models.instruments
  */
 data class OHLCData(
     val time: String,
-    val ohlc: String
+    val value: String
 )
