@@ -97,9 +97,10 @@ class OrderJobsTest {
     private fun rowAction(main: MainActivity, text: String, id: Int) {
         assertTrue("no row $text: ${run.visibleTexts(main)}", run.waitUntil { textView(main, text) != null })
         // A list refreshed by live data may rebind under the first tap: tap again until the row's actions show.
-        for (attempt in 0 until 3) {
+        for (attempt in 0 until 4) {
             if (views(main.window.decorView) { it.id == id }.isNotEmpty()) break
             textView(main, text)?.let { tap(it) }
+            run.waitUntil(1500) { run.idleFor(100); views(main.window.decorView) { it.id == id }.isNotEmpty() }
         }
         val action = views(main.window.decorView) { it.id == id }.firstOrNull()
             ?: throw AssertionError("no action after tapping $text: ${run.visibleTexts(main)}")
