@@ -12,6 +12,11 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.ExpandableListView
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
+import unnamed.ExpandableParentModel
+import unnamed.NavigationAdapter
 import com.arhamshare.xts.R
 import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
@@ -124,6 +129,43 @@ class AppRun {
         val main = follow(login, MainActivity::class.java).get()
         idleFor(500)
         return main
+    }
+
+    /** The drawer's entry count (0 until the menu has loaded). */
+    fun menuCount(main: MainActivity) =
+        (main.findViewById<ExpandableListView>(R.id.ev_menu)!!.expandableListAdapter as? NavigationAdapter)?.groupCount ?: 0
+
+    /** Taps the drawer entry (group or child) with this title, as its row's click listener does. */
+    fun drawer(main: MainActivity, title: String) {
+        val list = main.findViewById<ExpandableListView>(R.id.ev_menu)!!
+        val adapter = list.expandableListAdapter as NavigationAdapter
+        for (g in 0 until adapter.groupCount) {
+            val group = adapter.getGroup(g) as ExpandableParentModel
+            if (group.parentName == title) {
+                adapter.getGroupView(g, false, null, list).findViewById<View>(R.id.layoutMenu)!!.performClick()
+                idleFor(300); return
+            }
+            val c = group.children.indexOfFirst { it.title == title }
+            if (c >= 0) {
+                list.expandGroup(g)
+                adapter.getChildView(g, c, false, null, list).findViewById<View>(R.id.tv_name)!!.performClick()
+                idleFor(300); return
+            }
+        }
+        throw AssertionError("no drawer entry $title")
+    }
+
+    /** A finger tap on [view]: down and up at its centre, sent to the list holding it as a touch screen would. */
+    fun tap(view: View) {
+        var list: View = view
+        while (list !is RecyclerView && list.parent is View) list = list.parent as View
+        val a = IntArray(2); view.getLocationInWindow(a)
+        val b = IntArray(2); list.getLocationInWindow(b)
+        val x = a[0] - b[0] + view.width / 2f; val y = a[1] - b[1] + view.height / 2f
+        val t = android.os.SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idleFor(300)
     }
 
     fun stop() = server.stop()

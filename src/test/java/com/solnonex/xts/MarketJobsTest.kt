@@ -67,20 +67,6 @@ class MarketJobsTest {
 
     private fun current(main: MainActivity): Fragment? = main.supportFragmentManager.findFragmentById(R.id.container)
 
-    /** Taps the drawer entry with the given title (a group, or a child of a group). */
-    private fun drawer(main: MainActivity, title: String) {
-        val list = main.findViewById<ExpandableListView>(R.id.ev_menu)!!
-        val adapter = list.expandableListAdapter as NavigationAdapter
-        for (g in 0 until adapter.groupCount) {
-            val group = adapter.getGroupView(g, false, null, list)
-            if (findText(group, title) != null) { group.findViewById<View>(R.id.layoutMenu)!!.performClick(); return }
-            for (c in 0 until adapter.getChildrenCount(g)) {
-                findText(adapter.getChildView(g, c, false, null, list), title)?.let { it.performClick(); return }
-            }
-        }
-        throw AssertionError("no drawer entry $title")
-    }
-
     private fun findText(v: View, text: String): View? {
         if (v is TextView && v.text.toString() == text) return v
         if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
@@ -149,7 +135,7 @@ class MarketJobsTest {
     /** Job 28 (and 36 for a guest): drawer "Option Chain" opens the search; the result asks for a login. */
     @Test fun optionChainSearchResultAsksGuestToLogin() {
         val main = start()
-        drawer(main, "Option Chain")
+        run.drawer(main, "Option Chain")
         assertTrue(run.waitUntil { current(main) is AddScripContractFragment })
         search(main, "NI")
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!
@@ -161,9 +147,8 @@ class MarketJobsTest {
         assertEquals(OptionChainFragment::class.java.name, intent.intent.getStringExtra("navigationScreenName"))
     }
 
-    /** Job 24: the watchlist's "+" opens the search; a tapped result joins the guest's watchlist. */
-    @Test fun searchAndAddScripToWatchlist() {
-        val main = start()
+    /** The watchlist's "+" -> search "WI" -> tap WIPRO: the app confirms the add. */
+    private fun addWiproFromSearch(main: MainActivity) {
         main.findViewById<View>(R.id.iconAddScripWatchlist)!!.performClick()
         assertTrue(run.waitUntil { current(main) is AddScripContractFragment })
         search(main, "WI")
@@ -171,6 +156,12 @@ class MarketJobsTest {
         assertTrue(run.waitUntil { list.childCount > 0 })
         assertTrue(tapRow(list, "WIPRO"))
         assertTrue(run.waitUntil { run.visibleTexts(main).contains(main.getString(R.string.symbol_added_successfully)) })
+    }
+
+    /** Job 24: the watchlist's "+" opens the search; a tapped result joins the guest's watchlist. */
+    @Test fun searchAndAddScripToWatchlist() {
+        val main = start()
+        addWiproFromSearch(main)
         main.onBackPressed()
         assertTrue(run.waitUntil { run.visibleTexts(main).contains("WIPRO") })
     }
@@ -259,7 +250,7 @@ class MarketJobsTest {
     /** Job 31: drawer "Indices" opens the Market tab on its indices page. */
     @Test fun drawerIndicesShowsIndices() {
         val main = start()
-        drawer(main, "Indices")
+        run.drawer(main, "Indices")
         assertTrue(run.waitUntil { current(main) is MarketTabFragment })
         run.idleFor(600)
         assertTrue(run.waitUntil { run.visibleTexts(main).any { it.contains("NIFTY BANK") } })
@@ -425,13 +416,7 @@ class MarketJobsTest {
     /** Job 24 (logged in): the watchlist's "+" opens the search; a tapped result joins the user's watchlist on the server and the watch. */
     @Test fun userSearchesAndAddsScripToWatchlist() {
         val main = userMarketWatch()
-        main.findViewById<View>(R.id.iconAddScripWatchlist)!!.performClick()
-        assertTrue(run.waitUntil { current(main) is AddScripContractFragment })
-        search(main, "WI")
-        val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!
-        assertTrue(run.waitUntil { list.childCount > 0 })
-        assertTrue(tapRow(list, "WIPRO"))
-        assertTrue(run.waitUntil { run.visibleTexts(main).contains(main.getString(R.string.symbol_added_successfully)) })
+        addWiproFromSearch(main)
         assertTrue(serverGet("group/symbolslive?groupName=My%20Watchlist").toString().contains("3787"))
         // Back on the watch, the added scrip shows without a reload.
         main.onBackPressed()
@@ -464,7 +449,7 @@ class MarketJobsTest {
      */
     @Test fun userBuildsPayOffFromOptionChainAndPlacesLegs() {
         val main = run.login()
-        drawer(main, "Option Chain")
+        run.drawer(main, "Option Chain")
         assertTrue(run.waitUntil { current(main) is AddScripContractFragment })
         search(main, "NI")
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!

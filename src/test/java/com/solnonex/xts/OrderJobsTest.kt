@@ -61,36 +61,11 @@ class OrderJobsTest {
         return out
     }
 
-    /** Taps the drawer entry with the given title (a child of a group). */
-    private fun drawer(main: MainActivity, title: String) {
-        val list = main.findViewById<android.widget.ExpandableListView>(R.id.ev_menu)!!
-        val adapter = list.expandableListAdapter
-        for (g in 0 until adapter.groupCount) for (c in 0 until adapter.getChildrenCount(g)) {
-            val childView = adapter.getChildView(g, c, false, null, list)
-            val name = childView.findViewById<TextView>(R.id.tv_name)
-            if (name?.text?.toString() == title) { name.performClick(); run.idleFor(300); return }
-        }
-        throw AssertionError("no drawer entry $title")
-    }
-
     /** The logged-in user's MainActivity past the sell-authorisation list the app shows after login. */
     private fun start(): MainActivity {
         val main = run.login()
         if (current(main) is unnamed.SessionToken) { main.onBackPressed(); run.idleFor(300) }
         return main
-    }
-
-    /** A finger tap on [view]: down and up at its centre, sent to the list holding it as a touch screen would. */
-    private fun tap(view: View) {
-        var list: View = view
-        while (list !is androidx.recyclerview.widget.RecyclerView && list.parent is View) list = list.parent as View
-        val a = IntArray(2); view.getLocationInWindow(a)
-        val b = IntArray(2); list.getLocationInWindow(b)
-        val x = a[0] - b[0] + view.width / 2f; val y = a[1] - b[1] + view.height / 2f
-        val t = android.os.SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
-        run.idleFor(300)
     }
 
     /** Taps the row showing [text] (its clickable ancestor), then the action [id] it shows. */
@@ -99,7 +74,7 @@ class OrderJobsTest {
         // A list refreshed by live data may rebind under the first tap: tap again until the row's actions show.
         for (attempt in 0 until 4) {
             if (views(main.window.decorView) { it.id == id }.isNotEmpty()) break
-            textView(main, text)?.let { tap(it) }
+            textView(main, text)?.let { run.tap(it) }
             run.waitUntil(1500) { run.idleFor(100); views(main.window.decorView) { it.id == id }.isNotEmpty() }
         }
         val action = views(main.window.decorView) { it.id == id }.firstOrNull()
@@ -123,7 +98,7 @@ class OrderJobsTest {
 
     /** Holdings (drawer) -> the row of [symbol] -> Buy: the place-order screen, once its form is filled in. */
     private fun openBuyFromHoldings(main: MainActivity, symbol: String = "RELIANCE"): View {
-        drawer(main, "Holdings")
+        run.drawer(main, "Holdings")
         assertTrue(run.waitUntil { current(main) is unnamed.HoldingFragment && textView(main, symbol) != null })
         rowAction(main, symbol, R.id.childBuy)
         assertTrue(run.waitUntil { current(main) is unnamed.OrderFragment })
@@ -163,7 +138,7 @@ class OrderJobsTest {
 
     /** Drawer "Order / Trades": the order book tab, once it lists [symbol]. */
     private fun openOrderBook(main: MainActivity, symbol: String = "RELIANCE") {
-        drawer(main, "Order / Trades")
+        run.drawer(main, "Order / Trades")
         assertTrue(run.waitUntil { current(main) is unnamed.OrderStatusTabFragment })
         assertTrue("order book: ${run.visibleTexts(main)}", run.waitUntil { textView(main, symbol) != null })
     }
@@ -468,7 +443,7 @@ class OrderJobsTest {
      * with trigger 2850 is placed; returns the dialog the app shows once the server answers.
      */
     private fun placeGtt(main: MainActivity): android.app.Dialog {
-        drawer(main, "GTT Book")
+        run.drawer(main, "GTT Book")
         assertTrue(run.waitUntil { current(main) is unnamed.GttOrderBookFragment })
         main.findViewById<View>(R.id.buttonGTTOrder)!!.performClick()
         assertTrue(run.waitUntil { current(main) is unnamed.AddScripContractFragment })

@@ -26,40 +26,14 @@ class PortfolioJobsTest {
 
     @After fun tearDown() = run.stop()
 
-    @get:org.junit.Rule val testName = org.junit.rules.TestName()
-    @org.junit.Before fun only() { System.getProperty("only")?.let { org.junit.Assume.assumeTrue(it.split(",").contains(testName.methodName)) } }
-
-    private fun menuCount(main: MainActivity) =
-        (main.findViewById<ExpandableListView>(R.id.ev_menu)!!.expandableListAdapter as? NavigationAdapter)?.groupCount ?: 0
-
     private fun shown(main: MainActivity): Fragment? = main.supportFragmentManager.findFragmentById(R.id.container)
 
     /** CLIENT1's MainActivity with the drawer loaded, as login leaves it (the sell-authorisation list may show first). */
     private fun loggedIn(): MainActivity {
         val main = run.login()
-        assertTrue(run.waitUntil { menuCount(main) > 0 })
+        assertTrue(run.waitUntil { run.menuCount(main) > 0 })
         while (org.robolectric.Shadows.shadowOf(main).nextStartedActivity != null) Unit
         return main
-    }
-
-    /** Taps the drawer entry (group or child) with this title, as its row's click listener does. */
-    private fun drawer(main: MainActivity, title: String) {
-        val list = main.findViewById<ExpandableListView>(R.id.ev_menu)!!
-        val adapter = list.expandableListAdapter as NavigationAdapter
-        for (g in 0 until adapter.groupCount) {
-            val group = adapter.getGroup(g) as ExpandableParentModel
-            if (group.parentName == title) {
-                adapter.getGroupView(g, false, null, list).findViewById<View>(R.id.layoutMenu)!!.performClick()
-                run.idleFor(300); return
-            }
-            val c = group.children.indexOfFirst { it.title == title }
-            if (c >= 0) {
-                list.expandGroup(g)
-                adapter.getChildView(g, c, false, null, list).findViewById<View>(R.id.tv_name)!!.performClick()
-                run.idleFor(300); return
-            }
-        }
-        throw AssertionError("no drawer entry $title")
     }
 
     private fun texts(view: View): List<String> {
@@ -101,7 +75,7 @@ class PortfolioJobsTest {
     /** Job 54 + rule: Holdings lists the seeded holdings; each row's P&L is (last price - average price) x quantity. */
     @Test fun holdingsListQuantitiesAndProfit() {
         val main = start()
-        drawer(main, "Holdings")
+        run.drawer(main, "Holdings")
         assertTrue(run.waitUntil { shown(main) is unnamed.HoldingFragment })
         val list = shown(main)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view_Holding)!!
         assertTrue(run.waitUntil { (list.adapter?.itemCount ?: 0) == 3 })
@@ -136,7 +110,7 @@ class PortfolioJobsTest {
     /** Job 57: Funds (drawer) shows the client's limits from the server. */
     @Test fun fundsShowServerBalance() {
         val main = start()
-        drawer(main, "Funds")
+        run.drawer(main, "Funds")
         assertTrue(run.waitUntil { shown(main) is unnamed.BalanceFragment })
         assertTrue(run.waitUntil { textOf(main, R.id.lbl_cashAvailableValue) == "500000.00" })
         assertEquals("0.00", textOf(main, R.id.lbl_marginUtilizeValue))
@@ -158,19 +132,6 @@ class PortfolioJobsTest {
     /** The app's session token (any screen's view model data manager), to set up server state over HTTP. */
     private fun token(vm: unnamed.BaseViewModel<*>): String = vm.dataManager.getAccessToken()
 
-    /** A finger tap on [view]: down and up at its centre, sent to the list holding it. */
-    private fun tap(view: View) {
-        var list: View = view
-        while (list !is RecyclerView && list.parent is View) list = list.parent as View
-        val a = IntArray(2); view.getLocationInWindow(a)
-        val b = IntArray(2); list.getLocationInWindow(b)
-        val x = a[0] - b[0] + view.width / 2f; val y = a[1] - b[1] + view.height / 2f
-        val t = android.os.SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
-        run.idleFor(300)
-    }
-
     private fun shownView(main: MainActivity, test: (View) -> Boolean): View? {
         var found: View? = null
         fun walk(v: View) {
@@ -187,7 +148,7 @@ class PortfolioJobsTest {
     /** Job 64: Logs lists the order's status trail (order logs) and its fill (trade logs) as the server logged them. */
     @Test fun logsListOrderTrailAndTrade() {
         val main = start()
-        drawer(main, "Logs")
+        run.drawer(main, "Logs")
         assertTrue(run.waitUntil { shown(main) is unnamed.LogsFragment })
         val logs = shown(main) as unnamed.LogsFragment
         val id = com.google.gson.JsonParser.parseString(call("POST", "order", order, token(logs.orderLogsViewModel)))
@@ -205,14 +166,14 @@ class PortfolioJobsTest {
     /** Job 58: GTT Book lists the client's GTT order; Cancel on its row cancels it on the server. */
     @Test fun gttBookListsAndCancels() {
         val main = start()
-        drawer(main, "GTT Book")
+        run.drawer(main, "GTT Book")
         assertTrue(run.waitUntil { shown(main) is unnamed.GttOrderBookFragment })
         val vm = (shown(main) as unnamed.GttOrderBookFragment).gttBookViewModel
         call("POST", "order/gttplaceorder", """{"exchangeSegment":"NSECM","exchangeInstrumentID":3045,"orderSide":"BUY","productType":"CNC","orderType":"Limit","quantity":5,"limitPrice":700,"stopPrice":705}""", token(vm))
         main.onBackPressed(); run.idleFor(300)
-        drawer(main, "GTT Book")
+        run.drawer(main, "GTT Book")
         assertTrue(run.visibleTexts(main).toString(), run.waitUntil { run.visibleTexts(main).containsAll(listOf("SBIN", "EQ", "Active")) })
-        tap(shownView(main) { it is TextView && it.text.toString() == "SBIN" }!!)
+        run.tap(shownView(main) { it is TextView && it.text.toString() == "SBIN" }!!)
         shownView(main) { it.id == R.id.block_cancel }!!.performClick(); run.idleFor(300)
         val dialog = ShadowDialog.getLatestDialog()!!
         dialog.findViewById<View>(R.id.btnCancelOrder)!!.performClick()
@@ -223,7 +184,7 @@ class PortfolioJobsTest {
     @Test fun sipBookListsAndDeletes() {
         var t = ""
         val main = routedTo(unnamed.SipOrderBookFragment::class.java) { first ->
-            drawer(first, "Logs")
+            run.drawer(first, "Logs")
             assertTrue(run.waitUntil { shown(first) is unnamed.LogsFragment })
             t = token((shown(first) as unnamed.LogsFragment).orderLogsViewModel)
             call("POST", "order/sip", """{"requestType":"AddUpdate","ExchangeSegment":"NSECM","ExchangeInstrumentID":1594,"SIPType":"Quantity","SIPValue":3,"SIPFrequency":"MONTHLY","StartDate":"Jan 05 2027 10:00:00","EndDate":"Dec 05 2027 10:00:00","SIPRequestType":"BUY"}""", t)

@@ -30,40 +30,15 @@ class ServicesJobsTest {
 
     private fun guestMain(): MainActivity {
         val main = run.guestMain()
-        assertTrue(run.waitUntil { menuCount(main) > 0 })
+        assertTrue(run.waitUntil { run.menuCount(main) > 0 })
         return main
     }
 
     private fun loggedIn(): MainActivity {
         val main = run.login()
-        assertTrue(run.waitUntil { menuCount(main) > 0 })
+        assertTrue(run.waitUntil { run.menuCount(main) > 0 })
         forgetStarted(main)
         return main
-    }
-
-    private fun menuCount(main: MainActivity) =
-        (main.findViewById<ExpandableListView>(R.id.ev_menu)!!.expandableListAdapter as? NavigationAdapter)?.groupCount ?: 0
-
-    /** Taps the drawer entry (group or child) with this title, as its row's click listener does. */
-    private fun drawer(main: MainActivity, title: String) {
-        val list = main.findViewById<ExpandableListView>(R.id.ev_menu)!!
-        val adapter = list.expandableListAdapter as NavigationAdapter
-        for (g in 0 until adapter.groupCount) {
-            val group = adapter.getGroup(g) as ExpandableParentModel
-            if (group.parentName == title) {
-                adapter.getGroupView(g, false, null, list).findViewById<View>(R.id.layoutMenu)!!.performClick()
-                run.idleFor(300)
-                return
-            }
-            val c = group.children.indexOfFirst { it.title == title }
-            if (c >= 0) {
-                list.expandGroup(g)
-                adapter.getChildView(g, c, false, null, list).findViewById<View>(R.id.tv_name)!!.performClick()
-                run.idleFor(300)
-                return
-            }
-        }
-        throw AssertionError("no drawer entry $title")
     }
 
     private fun shown(main: MainActivity): Fragment? = main.supportFragmentManager.findFragmentById(R.id.container)
@@ -133,14 +108,14 @@ class ServicesJobsTest {
     @Test fun loginReachesMainAsClient() {
         val main = loggedIn()
         // "Back Office" is left out of the drawer for guests only.
-        drawer(main, "Back Office")
+        run.drawer(main, "Back Office")
     }
 
     // ---- 69 Mutual funds ----
 
     @Test fun mutualFundsOpensCamsSite() {
         val main = guestMain()
-        drawer(main, "Mutual Funds")
+        run.drawer(main, "Mutual Funds")
         val intent = started(main)
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https://mycams.camsonline.com", intent.dataString)
@@ -160,7 +135,7 @@ class ServicesJobsTest {
 
     @Test fun importantLinksOpenInBrowser() {
         val main = guestMain()
-        drawer(main, "Important Links")
+        run.drawer(main, "Important Links")
         assertTrue(run.waitUntil { shown(main) is ImpLinksFragment })
         val list = main.findViewById<RecyclerView>(R.id.recyclerViewImpLinks)!!
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
@@ -176,7 +151,7 @@ class ServicesJobsTest {
 
     @Test fun scannerTypeOpensItsInstrumentList() {
         val main = loggedIn()
-        drawer(main, "Scanners")
+        run.drawer(main, "Scanners")
         assertTrue(shown(main) is ScannerFragment)
         val grid = main.findViewById<RecyclerView>(R.id.recyclerViewList)!!
         assertTrue(run.waitUntil { rows(grid).size > 5 })
@@ -197,7 +172,7 @@ class ServicesJobsTest {
 
     @Test fun backOfficeOpensBrokerSiteWithSession() {
         val main = loggedIn()
-        drawer(main, "Back Office")
+        run.drawer(main, "Back Office")
         assertTrue(run.waitUntil { org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null })
         val intent = started(main)
         assertEquals(Intent.ACTION_VIEW, intent.action)
@@ -208,7 +183,7 @@ class ServicesJobsTest {
 
     @Test fun newsListsServerStories() {
         val main = guestMain()
-        drawer(main, "News")
+        run.drawer(main, "News")
         assertTrue(run.waitUntil { shown(main) is com.solnonex.xts.view.news.rssNews.RssNewsFragment })
         val list = main.findViewById<RecyclerView>(R.id.newsRecyclerView)!!
         assertTrue(run.waitUntil { rows(list).flatten().any { it.contains("Reliance to expand retail footprint") } })
@@ -218,7 +193,7 @@ class ServicesJobsTest {
 
     @Test fun exchangeMessagesListTheSegmentsMessages() {
         val main = loggedIn()
-        drawer(main, "Exchange Message")
+        run.drawer(main, "Exchange Message")
         assertTrue(run.waitUntil { shown(main) is unnamed.SpreadOrderBookFragment })
         sees(main, "Trading in NSE capital market segment is normal.")
         sees(main, "Members are requested to note the revised price bands effective today.")
@@ -228,7 +203,7 @@ class ServicesJobsTest {
 
     @Test fun marginCalculatorLoadsSpanPage() {
         val main = guestMain()
-        drawer(main, "Span Calculators")
+        run.drawer(main, "Span Calculators")
         val web = main.findViewById<android.webkit.WebView>(R.id.spanCalculatorWebView)!!
         assertTrue(org.robolectric.Shadows.shadowOf(web).lastLoadedUrl!!.endsWith("/spanCalculator"))
         assertTrue(org.robolectric.Shadows.shadowOf(web).lastLoadedUrl!!.startsWith(run.server.baseUrl()))
@@ -238,7 +213,7 @@ class ServicesJobsTest {
 
     @Test fun aboutUsShowsBrokerTextAndOpensDisclaimer() {
         val main = guestMain()
-        drawer(main, "About Us")
+        run.drawer(main, "About Us")
         sees(main, "A full-service broker offering equity")
         forgetStarted(main)
         main.findViewById<View>(R.id.disclaimerLayout)!!.performClick()
@@ -251,7 +226,7 @@ class ServicesJobsTest {
 
     @Test fun writeToUsDialsSupportAndRejectsEmptyMessage() {
         val main = guestMain()
-        drawer(main, "Write to Us")
+        run.drawer(main, "Write to Us")
         assertTrue(run.waitUntil { shown(main) is unnamed.FeedbackFragment })
         main.findViewById<View>(R.id.btnSendFeedback)!!.performClick()
         run.idleFor(300)
@@ -297,7 +272,7 @@ class ServicesJobsTest {
 
     @Test fun brokerageSubscriptionListsPlansAndSubscribes() {
         val main = loggedIn()
-        drawer(main, "Brokerage Subscription")
+        run.drawer(main, "Brokerage Subscription")
         sees(main, "Basic")
         main.findViewById<View>(R.id.btnSubscription)!!.performClick()
         assertTrue(run.waitUntil { toast() == "Subscription request placed" })
@@ -307,7 +282,7 @@ class ServicesJobsTest {
 
     @Test fun referAndEarnSendsReferral() {
         val main = loggedIn()
-        drawer(main, "Refer n Earn")
+        run.drawer(main, "Refer n Earn")
         main.findViewById<android.widget.EditText>(R.id.editNameReferEarn)!!.setText("Ravi Kumar")
         main.findViewById<android.widget.EditText>(R.id.editMobileNumReferEarn)!!.setText("9876543210")
         main.findViewById<android.widget.EditText>(R.id.editEmailReferEarn)!!.setText("ravi@example.com")
@@ -317,7 +292,7 @@ class ServicesJobsTest {
 
     @Test fun referAndEarnChecksNameAndContact() {
         val main = loggedIn()
-        drawer(main, "Refer n Earn")
+        run.drawer(main, "Refer n Earn")
         val name = main.findViewById<android.widget.EditText>(R.id.editNameReferEarn)!!
         name.setText("Ravi")
         main.findViewById<View>(R.id.btnReferAndEarn)!!.performClick()
@@ -338,7 +313,7 @@ class ServicesJobsTest {
 
     @Test fun optionsCalculatorPricesWithBlackScholes() {
         val main = guestMain()
-        drawer(main, "Options")
+        run.drawer(main, "Options")
         assertTrue(run.waitUntil { shown(main) is unnamed.OptionsFragment })
         fun field(id: Int) = main.findViewById<android.widget.EditText>(id)!!
         field(R.id.underlyingPriceOption).setText("100")
@@ -362,7 +337,7 @@ class ServicesJobsTest {
 
     @Test fun futuresCalculatorOpensForPickedContract() {
         val main = guestMain()
-        drawer(main, "Futures")
+        run.drawer(main, "Futures")
         assertTrue(run.waitUntil { shown(main) is unnamed.FutureSearchCalculatorFragment })
         main.findViewById<android.widget.EditText>(R.id.futureCalculatorSearch)!!.setText("NI")
         assertTrue(run.waitUntil { lists(main.window.decorView).any { l -> rows(l).flatten().any { it.contains("NIFTY") } } })
@@ -390,7 +365,7 @@ class ServicesJobsTest {
     // ---- 70, 72 Security alert, alert list ----
 
     private fun alertTab(main: MainActivity): unnamed.AlertTabFragment {
-        drawer(main, "Alert")
+        run.drawer(main, "Alert")
         assertTrue(run.waitUntil { shown(main) is unnamed.AlertTabFragment })
         return shown(main) as unnamed.AlertTabFragment
     }
@@ -452,7 +427,7 @@ class ServicesJobsTest {
     // ---- 65-67 Funds ----
 
     private fun funds(main: MainActivity): unnamed.FundTransferFragment {
-        drawer(main, "Add / Withdraw Funds")
+        run.drawer(main, "Add / Withdraw Funds")
         assertTrue(run.waitUntil { shown(main) is unnamed.FundTransferFragment })
         return shown(main) as unnamed.FundTransferFragment
     }
@@ -522,7 +497,7 @@ class ServicesJobsTest {
 
     @Test fun settingsGroupOpensSettingActivity() {
         val main = guestMain()
-        drawer(main, "Settings")
+        run.drawer(main, "Settings")
         assertEquals(SettingActivity::class.java.name, started(main).component!!.className)
     }
 
