@@ -2004,7 +2004,8 @@ class AppDataManager @Inject constructor(
 
     override fun setToolTipDisplayed(displayed: Boolean) = mPreferencesHelper.setLadderShowcase(displayed)
 
-    override fun getAppOpenStatus(): Boolean = mPreferencesHelper.isLastLaunchCheck()
+    /** A user logged in on this device (the login and set-PIN paths store the login user type) reopens into the PIN screen. */
+    override fun getAppOpenStatus(): Boolean = isLoggedIn()
 
     override fun serverURLVisibility(visible: Boolean) = mPreferencesHelper.setServerUrlVisible(visible)
 

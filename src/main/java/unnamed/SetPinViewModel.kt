@@ -179,6 +179,7 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
         }
 
         dataManager.setLastLoginTime(it.lastLoginTime)
+        view?.createKeyPair(setPin.password)
     }
 
     private fun handleError(it: Throwable) {

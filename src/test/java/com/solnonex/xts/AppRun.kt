@@ -22,8 +22,7 @@ import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.splash.SplashActivity
 import org.robolectric.shadows.ShadowDialog
-import unnamed.AltLoginFragment
-import unnamed.LoginCredentialsFragment
+import unnamed.EnterPinFragment
 import unnamed.LoginFragment
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
@@ -31,6 +30,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import xts.server.Main
 import java.time.Duration
+import android.security.KeyPairGeneratorSpec
+import java.security.Key
+import java.security.KeyPair
+import java.security.KeyPairGeneratorSpi
+import java.security.KeyStoreSpi
+import java.security.Provider
+import java.security.SecureRandom
+import java.security.Security
+import java.security.cert.Certificate
+import java.security.spec.AlgorithmParameterSpec
+import java.util.Collections
+import java.util.Date
+import java.util.Enumeration
 
 /**
  * Test helper: the server replacement on a free localhost port, stored in the app's own
@@ -41,6 +53,7 @@ class AppRun {
     val context: Context = RuntimeEnvironment.getApplication()
 
     init {
+        DeviceKeyStore.install()
         // A device always has an ANDROID_ID: the app salts its stored preferences with it (the
         // JVM's PBEWithMD5AndDES takes an 8-byte salt).
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "5f1c0ffe")
@@ -96,13 +109,12 @@ class AppRun {
     }
 
     /**
-     * Logs a seeded user in through the app's screens: guest MainActivity -> profile icon -> guest
-     * popup "Login" -> LoginActivity (user id, Validate, tick own image, password, Login) -> 2FA
-     * answers (by question index) -> set a 6-digit PIN -> the MainActivity the app starts then.
+     * Logs a seeded user who has a PIN in through the app's screens: guest MainActivity -> profile
+     * icon -> guest popup "Login" -> LoginActivity (user id, Validate, tick own image, password,
+     * Login) -> the PIN screen the server's answer routes to -> PIN -> the MainActivity the app
+     * starts then.
      */
-    fun login(userId: String = "CLIENT1", password: String = "Pass@123",
-              answers: Map<Int, String> = mapOf(2 to "green", 3 to "pune", 4 to "tiger"),
-              pin: String = "123456"): MainActivity {
+    fun login(userId: String = "CLIENT1", password: String = "Pass@123", pin: String = "123456"): MainActivity {
         val guest = guestMain()
         guest.findViewById<View>(R.id.icon_profile)!!.performClick()
         ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.btnLogin)!!.performClick()
@@ -116,19 +128,19 @@ class AppRun {
         login.findViewById<CheckBox>(R.id.checkboxImageIndex)!!.isChecked = true
         login.findViewById<EditText>(R.id.editPassword)!!.setText(password)
         login.findViewById<Button>(R.id.buttonLogin)!!.performClick()
-        step("password") { shown() is LoginCredentialsFragment }
-        val fields = login.findViewById<LinearLayout>(R.id.layoutTwoFaQuestions)!!
-        val asked = LoginFragment.qaList!!.map { answers[it.QIndex] ?: "" }.iterator()
-        for (i in 0 until fields.childCount) (fields.getChildAt(i) as? EditText)?.setText(asked.next())
-        login.findViewById<Button>(R.id.btnValidateAnswers)!!.performClick()
-        step("2FA answers") { shown() is AltLoginFragment }
-        login.findViewById<EditText>(R.id.editSet4DigitPin)!!.setText(pin)
-        login.findViewById<EditText>(R.id.editConfirmPin)!!.setText(pin)
-        login.findViewById<Button>(R.id.buttonSetPin)!!.performClick()
-        step("set PIN") { nextStarted(login)?.component?.className == MainActivity::class.java.name }
+        step("password") { shown() is EnterPinFragment }
+        login.findViewById<EditText>(R.id.editPin)!!.setText(pin)
+        login.findViewById<Button>(R.id.btnVerifyPin)!!.performClick()
+        step("PIN") { nextStarted(login)?.component?.className == MainActivity::class.java.name }
         val main = follow(login, MainActivity::class.java).get()
         idleFor(500)
+        forgetStarted(main)
         return main
+    }
+
+    /** Takes every activity start seen so far off Robolectric's (app-wide) started list. */
+    fun forgetStarted(activity: Activity) {
+        while (shadowOf(activity).nextStartedActivity != null) Unit
     }
 
     /** The drawer's entry count (0 until the menu has loaded). */
@@ -169,4 +181,60 @@ class AppRun {
     }
 
     fun stop() = server.stop()
+}
+
+/**
+ * Host part (Robolectric has no AndroidKeyStore): an in-memory "AndroidKeyStore" provider standing
+ * in for the device's key store. It holds only the keys the app's code generates in it (the app
+ * keeps the login password there as a key alias, EnterPinFragment.createKeyPair) and deletes.
+ */
+object DeviceKeyStore {
+    val entries = LinkedHashMap<String, KeyPair>()
+
+    fun install() {
+        entries.clear()
+        Security.removeProvider("AndroidKeyStore")
+        Security.addProvider(object : Provider("AndroidKeyStore", "1.0", "device key store stand-in") {
+            init {
+                putService(object : Service(this, "KeyStore", "AndroidKeyStore", Store::class.java.name, null, null) {
+                    override fun newInstance(p: Any?): Any = Store()
+                })
+                putService(object : Service(this, "KeyPairGenerator", "RSA", Generator::class.java.name, null, null) {
+                    override fun newInstance(p: Any?): Any = Generator()
+                })
+            }
+        })
+    }
+
+    class Generator : KeyPairGeneratorSpi() {
+        private var alias = ""
+        override fun initialize(keysize: Int, random: SecureRandom?) {}
+        override fun initialize(params: AlgorithmParameterSpec?, random: SecureRandom?) {
+            alias = (params as KeyPairGeneratorSpec).keystoreAlias
+        }
+        override fun generateKeyPair(): KeyPair {
+            val g = java.security.KeyPairGenerator.getInstance("RSA", "SunRsaSign")
+            g.initialize(1024)
+            return g.generateKeyPair().also { entries[alias] = it }
+        }
+    }
+
+    class Store : KeyStoreSpi() {
+        override fun engineGetKey(alias: String?, password: CharArray?): Key? = entries[alias]?.private
+        override fun engineGetCertificateChain(alias: String?): Array<Certificate>? = null
+        override fun engineGetCertificate(alias: String?): Certificate? = null
+        override fun engineGetCreationDate(alias: String?): Date? = if (entries.containsKey(alias)) Date() else null
+        override fun engineSetKeyEntry(alias: String?, key: Key?, password: CharArray?, chain: Array<out Certificate>?) {}
+        override fun engineSetKeyEntry(alias: String?, key: ByteArray?, chain: Array<out Certificate>?) {}
+        override fun engineSetCertificateEntry(alias: String?, cert: Certificate?) {}
+        override fun engineDeleteEntry(alias: String?) { entries.remove(alias) }
+        override fun engineAliases(): Enumeration<String> = Collections.enumeration(ArrayList(entries.keys))
+        override fun engineContainsAlias(alias: String?): Boolean = entries.containsKey(alias)
+        override fun engineSize(): Int = entries.size
+        override fun engineIsKeyEntry(alias: String?): Boolean = entries.containsKey(alias)
+        override fun engineIsCertificateEntry(alias: String?): Boolean = false
+        override fun engineGetCertificateAlias(cert: Certificate?): String? = null
+        override fun engineStore(stream: java.io.OutputStream?, password: CharArray?) {}
+        override fun engineLoad(stream: java.io.InputStream?, password: CharArray?) {}
+    }
 }

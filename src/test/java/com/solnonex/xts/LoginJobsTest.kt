@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.security.KeyPairGeneratorSpec
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
@@ -28,7 +27,6 @@ import com.solnonex.xts.view.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,30 +51,13 @@ import unnamed.LoginCredentialsFragment
 import unnamed.LoginFragment
 import java.net.HttpURLConnection
 import java.net.URL
-import java.security.Key
-import java.security.KeyPair
-import java.security.KeyPairGeneratorSpi
-import java.security.KeyStoreSpi
-import java.security.Provider
-import java.security.SecureRandom
-import java.security.Security
-import java.security.cert.Certificate
-import java.security.spec.AlgorithmParameterSpec
-import java.util.Collections
-import java.util.Date
-import java.util.Enumeration
 
 /** Jobs 3-21 (login, PIN, recovery, account) driven from the screens the app reaches them by. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
     private val run = AppRun()
 
-    @Before fun setUp() = DeviceKeyStore.install()
-
-    @After fun tearDown() {
-        run.stop()
-        Security.removeProvider("AndroidKeyStore")
-    }
+    @After fun tearDown() = run.stop()
 
     // ------------------------------------------------------------------ helpers
 
@@ -144,9 +125,9 @@ class LoginJobsTest {
         login.v<Button>(R.id.buttonLogin).performClick()
     }
 
-    /** Answers CLIENT1's seeded 2FA questions on the answer screen and submits them. */
+    /** Answers CLIENT3's seeded 2FA questions on the answer screen and submits them. */
     private fun answerQuestions(login: LoginActivity, wrong: Boolean = false) {
-        val answers = mapOf("colour" to "green", "city" to "pune", "pet" to "tiger")
+        val answers = mapOf("colour" to "blue", "city" to "kochi", "pet" to "bruno")
         val layout = login.v<ViewGroup>(R.id.layoutTwoFaQuestions)
         var question = ""
         for (i in 0 until layout.childCount) {
@@ -163,11 +144,14 @@ class LoginJobsTest {
         login.v<Button>(R.id.buttonSetPin).performClick()
     }
 
-    /** Full first login on this device: password, image, 2FA answers, new PIN -> MainActivity. */
+    /**
+     * Full login of a user without a PIN (CLIENT3): password, image, 2FA answers, new PIN ->
+     * MainActivity.
+     */
     private fun loginAndSetPin(main: MainActivity = start(), pin: String = "246810"): MainActivity {
         val login = openLogin(main)
-        validateUser(login, "CLIENT1")
-        enterPassword(login, "Pass@123")
+        validateUser(login, "CLIENT3")
+        enterPassword(login, "Secure@12")
         assertTrue(run.waitUntil { current(login) is LoginCredentialsFragment })
         answerQuestions(login)
         assertTrue(run.waitUntil { current(login) is AltLoginFragment })
@@ -201,14 +185,14 @@ class LoginJobsTest {
         val home = loginAndSetPin()
         home.v<View>(R.id.icon_profile).performClick()
         val popup = ShadowDialog.getLatestDialog()!!
-        assertEquals("CLIENT1", (popup.findViewById<TextView>(R.id.txtUserId)!!).text.toString())
+        assertEquals("CLIENT3", (popup.findViewById<TextView>(R.id.txtUserId)!!).text.toString())
     }
 
     /** Rules of the set-PIN screen: 6 digits, and the confirmation must equal the PIN. */
     @Test fun setPinNeedsSixDigitsAndMatchingConfirmation() {
         val login = openLogin(start())
-        validateUser(login, "CLIENT1")
-        enterPassword(login, "Pass@123")
+        validateUser(login, "CLIENT3")
+        enterPassword(login, "Secure@12")
         assertTrue(run.waitUntil { current(login) is LoginCredentialsFragment })
         answerQuestions(login)
         assertTrue(run.waitUntil { current(login) is AltLoginFragment })
@@ -224,18 +208,22 @@ class LoginJobsTest {
     /** Wrong 2FA answers: the app shows the server's refusal and stays on the answer screen. */
     @Test fun wrongTwoFactorAnswersAreRefused() {
         val login = openLogin(start())
-        validateUser(login, "CLIENT1")
-        enterPassword(login, "Pass@123")
+        validateUser(login, "CLIENT3")
+        enterPassword(login, "Secure@12")
         assertTrue(run.waitUntil { current(login) is LoginCredentialsFragment })
         answerQuestions(login, wrong = true)
         assertTrue(run.waitUntil { dialogTexts().any { it.contains("Invalid answers for 2FA.") } })
         assertTrue(current(login) is LoginCredentialsFragment)
     }
 
-    /** Reopening the app on this device: LoginActivity as SplashActivity.openLogin starts it shows the PIN screen. */
-    private fun reopenToPin(): LoginActivity {
-        val intent = Intent(run.context, LoginActivity::class.java).putExtra("selectedLoginFragment", "login")
-        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+    /** The user opens the app again: SplashActivity -> LoginActivity on the PIN screen. */
+    private fun relaunch(): LoginActivity {
+        val splash = run.launch(SplashActivity::class.java).get()
+        run.idleFor(2500)
+        assertTrue(run.waitUntil { shadowOf(splash).peekNextStartedActivity() != null })
+        val login = go(splash, LoginActivity::class.java)
+        // The splash opens the login screen from its version check and again from its 2 s timer.
+        run.forgetStarted(splash)
         assertTrue(run.waitUntil { current(login) is EnterPinFragment })
         return login
     }
@@ -245,28 +233,29 @@ class LoginJobsTest {
         login.v<Button>(R.id.btnVerifyPin).performClick()
     }
 
-    /** Job 8 (+ wrong PIN): PIN login; the password comes from the device key store. */
+    /** The user id the profile popup of [home] shows. */
+    private fun profileUser(home: MainActivity): String {
+        home.v<View>(R.id.icon_profile).performClick()
+        return ShadowDialog.getLatestDialog()!!.findViewById<TextView>(R.id.txtUserId)!!.text.toString()
+    }
+
+    /** Job 8 (+ wrong PIN): after the password, 2FA and set-PIN login, the reopened app asks for the PIN. */
     @Test fun pinLoginShowsWrongPinThenLogsIn() {
         loginAndSetPin()
-        // The key a PIN login on this device keeps (EnterPinFragment.createKeyPair) holds the password.
-        DeviceKeyStore.add("Pass@123")
-        val login = reopenToPin()
-        assertTrue(run.visibleTexts(login).contains("Asha Rao"))
+        val login = relaunch()
+        assertTrue(run.visibleTexts(login).contains("Meera Nair"))
         enterPin(login, "135791")
         assertTrue(run.waitUntil { dialogTexts().any { it.contains("Invalid PIN") } })
         ok()
         enterPin(login, "246810")
         assertTrue(run.waitUntil { shadowOf(login).peekNextStartedActivity() != null })
-        val home = go(login, MainActivity::class.java)
-        home.v<View>(R.id.icon_profile).performClick()
-        assertEquals("CLIENT1", ShadowDialog.getLatestDialog()!!.findViewById<TextView>(R.id.txtUserId)!!.text.toString())
+        assertEquals("CLIENT3", profileUser(go(login, MainActivity::class.java)))
     }
 
     /** Three wrong PINs block the user: the app says so and falls back to the password login. */
     @Test fun threeWrongPinsBlockAndFallBackToLogin() {
-        loginAndSetPin()
-        DeviceKeyStore.add("Pass@123")
-        val login = reopenToPin()
+        run.login()
+        val login = relaunch()
         for (pin in listOf("135791", "135792")) {
             enterPin(login, pin)
             assertTrue(run.waitUntil { dialogTexts().any { it.contains("Invalid PIN") } })
@@ -281,8 +270,8 @@ class LoginJobsTest {
 
     /** Job 10: "switch account" on the PIN screen continues as a guest on the login screen. */
     @Test fun continueAsGuestFromPinScreen() {
-        loginAndSetPin()
-        val login = reopenToPin()
+        run.login()
+        val login = relaunch()
         login.v<View>(R.id.txtSwitchAccount).performClick()
         assertTrue(run.waitUntil { current(login) is LoginFragment })
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -291,18 +280,17 @@ class LoginJobsTest {
     }
 
     /**
-     * Job 9: with fingerprint confirmation on (settings), the PIN screen asks for a fingerprint; the
-     * sensor's success (reported here as the system would, through the prompt's framework callback)
-     * logs in.
+     * Job 9: with fingerprint confirmation on (settings), the reopened app's PIN screen asks for a
+     * fingerprint; the sensor's success (reported here as the system would, through the prompt's
+     * framework callback) logs in.
      */
     @Test fun fingerprintLogin() {
-        loginAndSetPin()
-        DeviceKeyStore.add("Pass@123")
+        run.login()
         PreferenceManager.getDefaultSharedPreferences(run.context).edit()
             .putBoolean(run.context.getString(R.string.BiometricConfirmationKey), true).commit()
         val biometrics = run.context.getSystemService(android.hardware.biometrics.BiometricManager::class.java)!!
         (Shadow.extract(biometrics) as ShadowBiometricManager).setCanAuthenticate(true)
-        val login = reopenToPin()
+        val login = relaunch()
         assertEquals(View.VISIBLE, login.v<View>(R.id.fingerprint_icon).visibility)
         assertEquals(View.GONE, login.v<View>(R.id.btnVerifyPin).visibility)
         run.idleFor(200)
@@ -316,7 +304,7 @@ class LoginJobsTest {
             .newInstance(null, android.hardware.biometrics.BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC)
         callback.onAuthenticationSucceeded(result as android.hardware.biometrics.BiometricPrompt.AuthenticationResult)
         assertTrue(run.waitUntil { shadowOf(login).peekNextStartedActivity() != null })
-        go(login, MainActivity::class.java)
+        assertEquals("CLIENT1", profileUser(go(login, MainActivity::class.java)))
     }
 
     /** Fills PAN and picks the date of birth in the date picker, then submits the recovery form. */
@@ -355,15 +343,14 @@ class LoginJobsTest {
 
     /** Job 12: forgot PIN from the PIN screen; the next PIN login asks for a new PIN. */
     @Test fun forgotPinLetsUserSetNewPin() {
-        loginAndSetPin()
-        DeviceKeyStore.add("Pass@123")
-        val login = reopenToPin()
+        run.login()
+        val login = relaunch()
         login.v<View>(R.id.txtForgetPin).performClick()
         assertTrue(run.waitUntil { current(login) is ForgotPasswordFragment })
         submitRecovery(login)
         assertTrue(run.waitUntil { current(login) is RecoverPasswordFragment })
-        val again = reopenToPin()
-        enterPin(again, "246810")
+        val again = relaunch()
+        enterPin(again, "123456")
         assertTrue(run.waitUntil { dialogTexts().any { it.contains("PIN is not set") } })
         ok()
         assertTrue(run.waitUntil { current(again) is AltLoginFragment })
@@ -431,7 +418,7 @@ class LoginJobsTest {
 
     /** Job 14 (+ password rules): change the login password from the profile popup. */
     @Test fun changePasswordChecksRulesAndChangesIt() {
-        val login = changeScreen(loginAndSetPin())
+        val login = changeScreen(run.login())
         val form = tab(login, ChangePasswordFragment::class.java).requireView()
         fun field(id: Int) = form.findViewById<EditText>(id)!!
         fun submit() = form.findViewById<Button>(R.id.btnSubmit)!!.performClick()
@@ -459,7 +446,7 @@ class LoginJobsTest {
         assertEquals(200, passwordAccepted("CLIENT1", "Newp@ss12"))
     }
 
-    /** Jobs 6, 5, 7 for a first login: security image, five questions and answers, then a PIN. */
+    /** Jobs 6, 5, 4, 7 for a first login: security image, five questions and answers, two of them asked, then a PIN. */
     @Test fun firstLoginChoosesImageQuestionsAndPin() {
         val login = openLogin(start())
         validateUser(login, "CLIENT2")
@@ -482,13 +469,17 @@ class LoginJobsTest {
         next.performClick()
         assertTrue(run.waitUntil { current(login) is NextLoginFragment })
         val answers = current(login)!!.requireView().findViewById<ViewGroup>(R.id.layoutSelectedQuestions)!!
-        for (i in 0 until answers.childCount) (answers.getChildAt(i) as? EditText)?.setText("answer$i")
+        for (i in 0 until answers.childCount) (answers.getChildAt(i) as? EditText)?.setText("rose")
         current(login)!!.requireView().findViewById<Button>(R.id.btnSaveAnswers)!!.performClick()
         assertTrue(run.waitUntil { dialogTexts().any { it.contains("Answers saved") } })
         ok()
         assertTrue(run.waitUntil { current(login) is LoginFragment })
         validateUser(login, "CLIENT2")
         enterPassword(login, "Welcome@1")
+        assertTrue(run.waitUntil { current(login) is LoginCredentialsFragment })
+        val asked = login.v<ViewGroup>(R.id.layoutTwoFaQuestions)
+        for (i in 0 until asked.childCount) (asked.getChildAt(i) as? EditText)?.setText("rose")
+        login.v<Button>(R.id.btnValidateAnswers).performClick()
         assertTrue(run.waitUntil { current(login) is AltLoginFragment })
         setPin(login, "864200")
         assertTrue(run.waitUntil { shadowOf(login).peekNextStartedActivity() != null })
@@ -496,20 +487,12 @@ class LoginJobsTest {
         assertEquals(200, call("POST", "auth/loginwithpin", """{"userID":"CLIENT2","password":"Welcome@1","pin":"864200","source":"MobileAndroid"}""", guestToken()).first)
     }
 
-    /** Job 15: with PIN login on (the password login asked for a new PIN), change the PIN. */
+    /** Job 15: with PIN login on (the password login went on to the PIN), change the PIN. */
     @Test fun changePinFromProfile() {
-        // The PIN was reset (forgot PIN on another device): the password login then sets a new one.
-        assertEquals(200, call("POST", "auth/forgotpin", """{"userID":"CLIENT1","dateOfBirth":"15-Aug-1990","pan":"ABCDE1234F","source":"MobileAndroid","type":"Pin"}""").first)
-        val login = openLogin(start())
-        validateUser(login, "CLIENT1")
-        enterPassword(login, "Pass@123")
-        assertTrue(run.waitUntil { current(login) is AltLoginFragment })
-        setPin(login, "246810")
-        assertTrue(run.waitUntil { shadowOf(login).peekNextStartedActivity() != null })
-        val change = changeScreen(go(login, MainActivity::class.java))
+        val change = changeScreen(run.login())
         val form = tab(change, AltLoginFragment::class.java).requireView()
         assertEquals(change.getString(R.string.change_pin), form.findViewById<Button>(R.id.buttonSetPin)!!.text.toString())
-        form.findViewById<EditText>(R.id.editOldPin)!!.setText("246810")
+        form.findViewById<EditText>(R.id.editOldPin)!!.setText("123456")
         form.findViewById<EditText>(R.id.editSet4DigitPin)!!.setText("112358")
         form.findViewById<EditText>(R.id.editConfirmPin)!!.setText("112358")
         form.findViewById<Button>(R.id.buttonSetPin)!!.performClick()
@@ -530,14 +513,16 @@ class LoginJobsTest {
         ok()
         assertTrue(run.waitUntil { shadowOf(login).peekNextStartedActivity() != null })
         go(login, MainActivity::class.java)
-        val asked = call("POST", "auth/validatepassword", """{"userID":"CLIENT1","password":"Pass@123"}""").second
+        // The server asks the questions only of a user without a PIN: reset it first.
+        call("POST", "auth/forgotpin", """{"userID":"CLIENT3","dateOfBirth":"21-Mar-1992","pan":"LMNOP4321Q","source":"MobileAndroid","type":"Pin"}""")
+        val asked = call("POST", "auth/validatepassword", """{"userID":"CLIENT3","password":"Secure@12"}""").second
         val answers = Regex("\"QIndex\":(\\d+)").findAll(asked).joinToString(",") { """{"QIndex":${it.groupValues[1]},"answer":"maple"}""" }
-        assertEquals(200, call("POST", "auth/validateanswer", """{"userID":"CLIENT1","answers":[$answers]}""").first)
+        assertEquals(200, call("POST", "auth/validateanswer", """{"userID":"CLIENT3","answers":[$answers]}""").first)
     }
 
     /** Job 17: the profile popup's header opens the account information. */
     @Test fun accountInformationShowsProfile() {
-        val home = loginAndSetPin()
+        val home = run.login()
         home.v<View>(R.id.icon_profile).performClick()
         ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.headerView)!!.performClick()
         val login = go(home, LoginActivity::class.java)
@@ -550,8 +535,8 @@ class LoginJobsTest {
 
     /** Job 18: logout from the profile popup ends the session, wipes the keys and restarts. */
     @Test fun logoutEndsSessionAndRestarts() {
-        val home = loginAndSetPin()
-        DeviceKeyStore.add("Pass@123")
+        val home = run.login()
+        assertTrue(DeviceKeyStore.entries.isNotEmpty())
         home.v<View>(R.id.icon_profile).performClick()
         ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.popupLogout)!!.performClick()
         assertTrue(run.waitUntil { shadowOf(home).peekNextStartedActivity() != null })
@@ -566,7 +551,7 @@ class LoginJobsTest {
 
     /** Job 19: back after 15 minutes away, the app tells the user and drops to a guest session. */
     @Test fun inactivityLogsOutToGuest() {
-        loginAndSetPin()
+        run.login()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val home = controller.get()
         controller.pause().stop()
@@ -611,66 +596,5 @@ class LoginJobsTest {
             }
         }
         return null
-    }
-
-    /**
-     * An in-memory "AndroidKeyStore" provider: the JVM has none. The app keeps the login password
-     * there as a key alias (EnterPinFragment.createKeyPair) and wipes it on logout.
-     */
-    object DeviceKeyStore {
-        val entries = LinkedHashMap<String, KeyPair>()
-
-        fun add(alias: String) {
-            val g = java.security.KeyPairGenerator.getInstance("RSA", "SunRsaSign")
-            g.initialize(1024)
-            entries[alias] = g.generateKeyPair()
-        }
-
-        fun install() {
-            entries.clear()
-            Security.removeProvider("AndroidKeyStore")
-            Security.addProvider(object : Provider("AndroidKeyStore", "1.0", "test device key store") {
-                init {
-                    putService(object : Service(this, "KeyStore", "AndroidKeyStore", Store::class.java.name, null, null) {
-                        override fun newInstance(p: Any?): Any = Store()
-                    })
-                    putService(object : Service(this, "KeyPairGenerator", "RSA", Generator::class.java.name, null, null) {
-                        override fun newInstance(p: Any?): Any = Generator()
-                    })
-                }
-            })
-        }
-
-        class Generator : KeyPairGeneratorSpi() {
-            private var alias = ""
-            override fun initialize(keysize: Int, random: SecureRandom?) {}
-            override fun initialize(params: AlgorithmParameterSpec?, random: SecureRandom?) {
-                alias = (params as KeyPairGeneratorSpec).keystoreAlias
-            }
-            override fun generateKeyPair(): KeyPair {
-                val g = java.security.KeyPairGenerator.getInstance("RSA", "SunRsaSign")
-                g.initialize(1024)
-                return g.generateKeyPair().also { entries[alias] = it }
-            }
-        }
-
-        class Store : KeyStoreSpi() {
-            override fun engineGetKey(alias: String?, password: CharArray?): Key? = entries[alias]?.private
-            override fun engineGetCertificateChain(alias: String?): Array<Certificate>? = null
-            override fun engineGetCertificate(alias: String?): Certificate? = null
-            override fun engineGetCreationDate(alias: String?): Date? = if (entries.containsKey(alias)) Date() else null
-            override fun engineSetKeyEntry(alias: String?, key: Key?, password: CharArray?, chain: Array<out Certificate>?) {}
-            override fun engineSetKeyEntry(alias: String?, key: ByteArray?, chain: Array<out Certificate>?) {}
-            override fun engineSetCertificateEntry(alias: String?, cert: Certificate?) {}
-            override fun engineDeleteEntry(alias: String?) { entries.remove(alias) }
-            override fun engineAliases(): Enumeration<String> = Collections.enumeration(ArrayList(entries.keys))
-            override fun engineContainsAlias(alias: String?): Boolean = entries.containsKey(alias)
-            override fun engineSize(): Int = entries.size
-            override fun engineIsKeyEntry(alias: String?): Boolean = entries.containsKey(alias)
-            override fun engineIsCertificateEntry(alias: String?): Boolean = false
-            override fun engineGetCertificateAlias(cert: Certificate?): String? = null
-            override fun engineStore(stream: java.io.OutputStream?, password: CharArray?) {}
-            override fun engineLoad(stream: java.io.InputStream?, password: CharArray?) {}
-        }
     }
 }

@@ -356,9 +356,8 @@ class MarketJobsTest {
             }
             return JsonParser.parseString(c.inputStream.bufferedReader().readText()).asJsonObject
         }
-        call("POST", "auth/validatepassword", """{"userID":"CLIENT1","password":"Pass@123"}""", null)
-        val answers = """[{"QIndex":2,"answer":"green"},{"QIndex":3,"answer":"pune"},{"QIndex":4,"answer":"tiger"}]"""
-        val token = call("POST", "auth/validateanswer", """{"userID":"CLIENT1","answers":$answers}""", null)
+        val guest = call("POST", "auth/guest", "{}", null).getAsJsonObject("result").get("token").asString
+        val token = call("POST", "auth/loginwithpin", """{"userID":"CLIENT1","password":"Pass@123","pin":"123456"}""", guest)
             .getAsJsonObject("result").get("token").asString
         return call("GET", path, null, token).getAsJsonObject("result")
     }

@@ -256,12 +256,16 @@ final class State {
         if (!u.password.equals(password)) throw refuse(u, "e-request-0001", "Invalid credentials");
     }
 
-    /** Password step: asks two of the user's questions, or sends a first-time user to set them. */
+    /**
+     * Password step: a user with a PIN goes on to the PIN (authenticationType 1, LoginPresenter2
+     * hands the password to the PIN screen); otherwise two of the user's questions are asked
+     * (type 2), after which the PIN is set; a first-time user is sent to set image and questions.
+     */
     JsonObject validatePassword(User u, String password) {
         checkPassword(u, password);
         u.failedLogins = 0;
         // First-login steps, by the codes LoginFragment.showErrorCode routes on: 00002 image and
-        // questions, 00004 image only, 00001 questions only, 00003 PIN only (e.g. after forgot PIN).
+        // questions, 00004 image only, 00001 questions only.
         // The password was accepted: the questions, image and PIN may now be saved.
         boolean noAnswers = u.answers.size() < 2, noImage = u.imageIndex < 0;
         if (noAnswers || noImage) {
@@ -269,10 +273,7 @@ final class State {
             if (noImage) throw new ApiError(400, noAnswers ? "e-login-00002" : "e-login-00004", "Please choose your security image");
             throw new ApiError(400, "e-login-00001", "Please set your security questions and answers");
         }
-        if (u.pin == null || u.pin.isEmpty()) {
-            u.pendingQuestions = new ArrayList<>();
-            throw new ApiError(400, "e-login-00003", "PIN is not set, please set your PIN");
-        }
+        if (u.pin != null && !u.pin.isEmpty()) return Json.obj("authenticationType", 1, "qaList", new ArrayList<JsonObject>());
         List<Integer> keys = new ArrayList<>(u.answers.keySet());
         int start = (int) ((System.currentTimeMillis() / 1000) % keys.size());
         u.pendingQuestions = List.of(keys.get(start), keys.get((start + 1) % keys.size()));
