@@ -256,7 +256,7 @@ class MarketJobsTest {
         assertTrue(run.waitUntil { run.visibleTexts(main).any { it.contains("NIFTY BANK") } })
     }
 
-    /** Jobs 32, 34: the overview's Manage and Sector Performance open their screens. */
+    /** Jobs 32, 34: the overview's Manage and Sector Performance open their screens; four indices picked in Manage are saved and shown. */
     @Test fun overviewManageIndicesAndSectors() {
         val main = start()
         tab(main, 0)
@@ -270,6 +270,25 @@ class MarketJobsTest {
         main.findViewById<View>(R.id.iconManage)!!.performClick()
         assertTrue(run.waitUntil { current(main) is IndicesManageFragment })
         assertTrue(run.waitUntil { run.visibleTexts(main).containsAll(listOf("NIFTY 50", "NIFTY BANK", "SENSEX")) })
+        // Four picked (NIFTY 50 in place of the preselected NIFTY 500) save; the overview then shows them.
+        val list = main.findViewById<RecyclerView>(R.id.recyclerViewListIndices)!!
+        assertTrue(tapRow(list, "NIFTY 500", R.id.checkboxQuestion1))
+        assertTrue(tapRow(list, "NIFTY 50", R.id.checkboxQuestion1))
+        main.findViewById<View>(R.id.btn_Indices_Save)!!.performClick()
+        assertTrue(run.waitUntil { current(main) is MarketTabFragment })
+        // The overview's index strip shows the four picked (each card as its adapter binds it).
+        fun strip(): List<String> {
+            val overview = current(main)!!.childFragmentManager.fragments.firstOrNull { it is unnamed.MarketOverviewFragment } ?: return emptyList()
+            val cards = overview.childFragmentManager.fragments.firstOrNull { it is unnamed.IndicesFragment }?.view
+                ?.findViewById<RecyclerView>(R.id.recyclerViewListIndices) ?: return emptyList()
+            @Suppress("UNCHECKED_CAST") val adapter = cards.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+            return (0 until adapter.itemCount).map { p ->
+                val holder = adapter.createViewHolder(cards, adapter.getItemViewType(p))
+                adapter.bindViewHolder(holder, p)
+                texts(holder.itemView).first { it.startsWith("NIFTY") || it == "INDIA VIX" || it == "SENSEX" || it == "BANKEX" }
+            }
+        }
+        assertTrue(strip().toString(), run.waitUntil { strip().sorted() == listOf("INDIA VIX", "NIFTY 50", "NIFTY BANK", "NIFTY IT") })
     }
 
     /** The watchlist screen's settings menu entry at [position] (0 edit, 1 create, 2 manage). */
@@ -337,7 +356,9 @@ class MarketJobsTest {
         run.idleFor(1500)
         assertEquals(0, list.childCount)
         search(main, "NI")
-        assertTrue(run.waitUntil { texts(list).contains("DHANIYA") && texts(list).contains("NIFTY") })
+        // Laid out tall enough for every result row.
+        fun all() = list.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 6000); texts(this) }
+        assertTrue(run.waitUntil { all().contains("DHANIYA") && all().contains("NIFTY") })
         search(main, "NIF")
         run.idleFor(1500)
         assertTrue(run.waitUntil { !texts(list).contains("DHANIYA") && texts(list).contains("NIFTY") })

@@ -340,7 +340,7 @@ class OrderJobsTest {
         assertEquals(trigger, legs["StoplossExitLeg"]!!.get("triggerPrice").asDouble, 1e-9)
     }
 
-    /** Job 53: Convert on the position row moves the bought CNC position to MIS on the server. */
+    /** Job 53: Convert on the position row moves the bought CNC position to MIS on the server; the app says the request was sent. */
     @Test fun convertPosition() {
         val main = start()
         placeBuy(main, "2")
@@ -352,6 +352,8 @@ class OrderJobsTest {
         to.setSelection((0 until to.adapter.count).first { to.adapter.getItem(it) == "MIS" }, false); run.idleFor(300)
         dialog.findViewById<View>(R.id.btnConvert)!!.performClick()
         assertTrue(run.waitUntil { serverPositions().any { it.get("productType").asString == "MIS" } })
+        val sent = main.getString(R.string.position_conversion_request_sent)
+        assertTrue(run.waitUntil { latestDialog()?.let { it.isShowing && dialogTexts(it).contains(sent) } == true })
     }
 
     /** The RELIANCE position row's action [id]; a live refresh may fold the row under the taps, so it is tried twice. */

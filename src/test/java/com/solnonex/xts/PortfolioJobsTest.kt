@@ -107,7 +107,10 @@ class PortfolioJobsTest {
         assertTrue(ack.transDtls, ack.transDtls.contains("INE002A01018") && ack.transDtls.contains("INE062A01020"))
     }
 
-    /** Job 57: Funds (drawer) shows the client's limits from the server. */
+    /**
+     * Job 57: Funds (drawer) shows the client's limits from the server. The drawer shows the (still
+     * empty) positions first: an empty list leaves the session alone, so Logs opens without a login.
+     */
     @Test fun fundsShowServerBalance() {
         val main = start()
         run.drawer(main, "Funds")
@@ -115,6 +118,8 @@ class PortfolioJobsTest {
         assertTrue(run.waitUntil { textOf(main, R.id.lbl_cashAvailableValue) == "500000.00" })
         assertEquals("0.00", textOf(main, R.id.lbl_marginUtilizeValue))
         assertEquals("500000.00", textOf(main, R.id.lbl_netMarginAvailableValue))
+        run.drawer(main, "Logs")
+        assertTrue(run.waitUntil { shown(main) is unnamed.LogsFragment })
     }
 
     /** Sends [body] to the server as the logged-in app would (header "authorization"); returns the reply. */

@@ -129,6 +129,13 @@ class ServicesJobsTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.whatsapp", started(main).dataString)
         main.findViewById<View>(R.id.imgFacebook)!!.performClick()
         assertEquals("https://play.google.com/store/apps/details?id=com.facebook.orca", started(main).dataString)
+        // With the apps installed: a chat with the broker's WhatsApp number, the broker's Messenger page.
+        val packages = org.robolectric.Shadows.shadowOf(main.packageManager)
+        for (name in listOf("com.whatsapp", "com.facebook.orca")) packages.installPackage(android.content.pm.PackageInfo().apply { packageName = name })
+        main.findViewById<View>(R.id.imgWhatsapp)!!.performClick()
+        assertEquals("https://api.whatsapp.com/send?phone=+91 9876500000", started(main).dataString)
+        main.findViewById<View>(R.id.imgFacebook)!!.performClick()
+        assertEquals("https://m.me/100000000000001", started(main).dataString)
     }
 
     // ---- 84 Important links ----
@@ -176,7 +183,10 @@ class ServicesJobsTest {
         assertTrue(run.waitUntil { org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null })
         val intent = started(main)
         assertEquals(Intent.ACTION_VIEW, intent.action)
-        assertTrue(intent.dataString!!, intent.dataString!!.startsWith(run.server.baseUrl() + "/backoffice"))
+        assertTrue(intent.dataString!!, intent.dataString!!.startsWith(run.server.baseUrl() + "/backoffice?userID=CLIENT1&token="))
+        assertTrue(intent.dataString!!, intent.dataString!!.endsWith("&source=xts"))
+        // The page the browser gets there is the client's own back office.
+        assertTrue(java.net.URL(intent.dataString).readText().contains("Asha Rao (CLIENT1)"))
     }
 
     // ---- 75 News ----
@@ -187,6 +197,9 @@ class ServicesJobsTest {
         assertTrue(run.waitUntil { shown(main) is com.solnonex.xts.view.news.rssNews.RssNewsFragment })
         val list = main.findViewById<RecyclerView>(R.id.newsRecyclerView)!!
         assertTrue(run.waitUntil { rows(list).flatten().any { it.contains("Reliance to expand retail footprint") } })
+        // The newest story carries its publish date.
+        val today = java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.getDefault()).format(java.util.Date())
+        assertTrue("${rows(list)}", rows(list).first().contains(today))
     }
 
     // ---- 76 Exchange messages ----
@@ -238,7 +251,9 @@ class ServicesJobsTest {
         ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.img_support)!!.performClick()
         val dial = started(main)
         assertEquals(Intent.ACTION_DIAL, dial.action)
-        assertEquals("tel:+91 912240000001", dial.dataString)
+        assertEquals("tel:+91 2240000001", dial.dataString)
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.img_trade)!!.performClick()
+        assertEquals("tel:+91 2240000002", started(main).dataString)
     }
 
     // ---- 74 Push notification ----
@@ -419,6 +434,11 @@ class ServicesJobsTest {
         val listPage = fragments(main).last { it is unnamed.AlertListFragment }.requireView()
         val list = lists(listPage).first()
         assertTrue(run.waitUntil { rows(list).any { r -> r.any { it.contains("RELIANCE") } && r.contains("3000.0") } })
+        // Its details open on the security page.
+        list.getChildAt(0).findViewById<View>(R.id.detailButton)!!.performClick()
+        assertTrue(run.waitUntil { again.viewPager.currentItem == 1 })
+        again.viewPager.currentItem = 2
+        run.idleFor(300)
         list.getChildAt(0).findViewById<View>(R.id.deleteButton)!!.performClick()
         // The reloaded list is empty: the page hides it and says so.
         assertTrue(run.waitUntil { !list.isShown && listPage.findViewById<View>(R.id.noDataAvailable)!!.isShown })

@@ -97,6 +97,15 @@ final class Api implements HttpHandler {
         }
     }
 
+    /**
+     * An empty list, in the form the app's screens read as "nothing to show": a description with
+     * "Data Not Available" under e-rds-0001 (e-rds-0002 clears the session there). Market movers
+     * keep e-rds-0002, which MarketMoverFragment reads as its empty state.
+     */
+    private static ApiError noData() {
+        return new ApiError(400, "e-rds-0001", "Data Not Available");
+    }
+
     private static JsonObject error(String code, String description) {
         return Json.obj("type", "error", "code", code, "description", description, "result", new JsonObject());
     }
@@ -375,7 +384,9 @@ final class Api implements HttpHandler {
         JsonArray guest = new JsonArray();
         Json.array(seed, "guestSegments").forEach(guest::add);
         e.add("guestExchangeSegments", guest);
-        if (!s.guest) e.add("backOfficeReqParameter", Json.obj("userID", s.userID, "token", s.token, "type", "xts"));
+        // The names of the back-office URL's parameters (DashboardPresenter.fetchBackOfficeUrl adds
+        // the values); the back-office page reads the session from "token".
+        if (!s.guest) e.add("backOfficeReqParameter", Json.obj("userID", "userID", "token", "token", "type", "source"));
         else e.add("backOfficeReqParameter", null);
         return e;
     }
@@ -560,7 +571,7 @@ final class Api implements HttpHandler {
             for (Instrument in : market.scan(seg, r.s("scannerType"), r.s("scannerSubType"))) {
                 out.add(market.scannerRow(in));
             }
-            if (out.isEmpty()) throw new ApiError(400, "e-rds-0002", "No data available");
+            if (out.isEmpty()) throw noData();
             return Json.obj("scannerInstruments", out);
         });
         on("POST", "marketdata/scanner/scannerGroup", "Scanner group saved", r -> {
@@ -592,7 +603,7 @@ final class Api implements HttpHandler {
                             "exchangeTimeStamp", market.exchangeSeconds(Integer.parseInt(seg), System.currentTimeMillis()), "broadcastMessage", m.getAsString()));
                 }
             }
-            if (out.isEmpty()) throw new ApiError(400, "e-rds-0002", "No data available");
+            if (out.isEmpty()) throw noData();
             return Json.obj("messageList", out);
         });
     }
@@ -604,6 +615,8 @@ final class Api implements HttpHandler {
     private List<JsonObject> news(String category, int limit, String orderBy, String cursor) {
         JsonObject cats = seed.getAsJsonObject("enums").getAsJsonObject("NewsCategory");
         DateTimeFormatter streamTime = DateTimeFormatter.ofPattern("MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
+        // The news rows and their sorting read the publish date as dd/MM/yyyy HH:mm:ss.
+        DateTimeFormatter publishTime = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
         LocalDateTime after = null;
         try {
             if (!cursor.trim().isEmpty()) after = LocalDateTime.parse(cursor.trim(), streamTime);
@@ -620,7 +633,7 @@ final class Api implements HttpHandler {
             LocalDateTime when = t.minusMinutes(37L * i);
             if (after != null && ("ASC".equalsIgnoreCase(orderBy) ? !when.isAfter(after) : !when.isBefore(after))) continue;
             out.add(Json.obj("title", Json.str(n, "title", ""), "description", Json.str(n, "description", ""), "caption", cat, "link", "",
-                    "imageLink", "", "publishDate", when.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME), "newsCategory", code,
+                    "imageLink", "", "publishDate", when.format(publishTime), "newsCategory", code,
                     "isSelected", false, "time", when.format(streamTime)));
         }
         return out.size() > limit ? out.subList(0, limit) : out;
@@ -774,7 +787,7 @@ final class Api implements HttpHandler {
             State.User u = user(r);
             List<JsonObject> out = new ArrayList<>();
             for (Trading.Position p : trading.book(u.userID).positions.values()) out.add(trading.positionJson(p));
-            if (out.isEmpty()) throw new ApiError(400, "e-rds-0002", "No data available");
+            if (out.isEmpty()) throw noData();
             return Json.obj("positionList", out);
         });
         on("PUT", "position/squareoff", "Square off order placed", r -> {
@@ -800,6 +813,8 @@ final class Api implements HttpHandler {
             for (Trading.Order o : trading.squareOffAll(u)) ids.add(String.valueOf(o.id));
             return Json.obj("isOperationSuccess", true, "appOrderIDs", ids);
         });
+        // PositionsViewModel.convertPosition counts only this code as converted.
+        codes.put("POST position/conversion", "s-positionsConversion-0001");
         on("POST", "position/conversion", "Position converted", r -> {
             State.User u = user(r);
             Instrument in = market.require(r.s("exchangeSegment"), r.l("exchangeInstrumentID"));
@@ -812,7 +827,7 @@ final class Api implements HttpHandler {
             for (Trading.Holding h : trading.book(u.userID).holdings.values()) {
                 if (h.qty + h.t1Qty > 0) out.add(trading.holdingJson(u.userID, h));
             }
-            if (out.isEmpty()) throw new ApiError(400, "e-rds-0002", "No data available");
+            if (out.isEmpty()) throw noData();
             return Json.obj("holdingsList", out);
         });
         on("POST", "holdings/acknowledgement", "Acknowledgement created", r -> {
@@ -881,7 +896,7 @@ final class Api implements HttpHandler {
                 if (from != null && d.isBefore(from) || to != null && d.isAfter(to)) continue;
                 out.add(0, p);
             }
-            if (out.isEmpty()) throw new ApiError(400, "e-rds-0002", "No data available");
+            if (out.isEmpty()) throw noData();
             return Json.obj("fundHistory", out);
         });
         on("GET", "alert", "Alerts", r -> {
@@ -891,7 +906,7 @@ final class Api implements HttpHandler {
             for (State.Alert a : state.alerts.values()) {
                 if (a.userID.equals(u.userID) && (type.isEmpty() || type.equalsIgnoreCase(a.alertType))) out.add(state.alertJson(a));
             }
-            if (out.isEmpty()) throw new ApiError(400, "e-rds-0002", "No data available");
+            if (out.isEmpty()) throw noData();
             return Json.obj("alertList", out);
         });
         Handler saveAlert = r -> {
@@ -940,7 +955,7 @@ final class Api implements HttpHandler {
         codes.put("DELETE alert", "s-alert-0003");
         on("GET", "referandearn", "Referrals", r -> {
             State.User u = user(r);
-            if (u.referrals.isEmpty()) throw new ApiError(400, "e-rds-0002", "No data available");
+            if (u.referrals.isEmpty()) throw noData();
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject ref : u.referrals) {
                 out.add(Json.obj("referalName", ref.get("name").getAsString(), "mobileNumber", ref.get("mobileNo").getAsString(), "referalStatus", ref.get("status").getAsInt()));

@@ -426,7 +426,9 @@ final class State {
                 "expiryDate", a.expiryDate,
                 "source", 1,
                 "marketAlertActionType", a.triggered ? 2 : 1,
-                "marketAlertType", "Index".equalsIgnoreCase(a.alertType) ? 2 : 1,
+                // AlertTabFragment and AlertListAdapter take 3 for a security alert, any other for an
+                // index; both alert screens send "Security" as the type, so the instrument tells.
+                "marketAlertType", isIndex(a) ? 2 : 3,
                 "marketAlertTriggerType", a.triggerType,
                 "email", a.email,
                 "mobileNumber", a.mobile,
@@ -435,6 +437,11 @@ final class State {
                 "updatedOn", a.updatedOn == null ? a.createdOn : a.updatedOn,
                 "createdBy", a.userID,
                 "lastUpdatedBy", a.userID);
+    }
+
+    private boolean isIndex(Alert a) {
+        Instrument in = market.get(a.segment, a.instrumentId);
+        return "Index".equalsIgnoreCase(a.alertType) || in != null && in.index;
     }
 
     private String alertDescription(Alert a) {
