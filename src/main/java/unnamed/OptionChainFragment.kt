@@ -667,16 +667,16 @@ class OptionChainFragment : BaseViewModelFragment<FragmentOptionChainBinding, Op
                 if (!checkedOptions.isEmpty()) {
 
                     for (b in 0 until checkedOptions.size) {
-                        // A leg with isOrderBuyActionCE set is sent as "SELL", otherwise as "BUY";
-                        // the PE side follows the same rule. Ids are stored as Strings and parsed
-                        // with toInt, which throws on non-numeric text.
+                        // A leg with isOrderBuyActionCE set (the dialog's toggle on "Buy") is sent
+                        // as "BUY", otherwise as "SELL"; the PE side follows the same rule. Ids are
+                        // stored as Strings and parsed with toInt, which throws on non-numeric text.
                         if (checkedOptions.get(b).isCheckedCE) {
                             payOffList.add(
                                 PayOff(
                                     checkedOptions.get(b).exchangeSegmentCE,
                                     checkedOptions.get(b).exchangeInstrumentIDCE.toInt(),
                                     checkedOptions.get(b).qtyValueCE,
-                                    if (checkedOptions.get(b).isOrderBuyActionCE) "SELL" else "BUY"
+                                    if (checkedOptions.get(b).isOrderBuyActionCE) "BUY" else "SELL"
                                 )
                             )
                         }
@@ -687,7 +687,7 @@ class OptionChainFragment : BaseViewModelFragment<FragmentOptionChainBinding, Op
                                     checkedOptions.get(b).exchangeSegmentPE,
                                     checkedOptions.get(b).exchangeInstrumentIDPE.toInt(),
                                     checkedOptions.get(b).qtyValuePE,
-                                    if (checkedOptions.get(b).isOrderBuyActionPE) "SELL" else "BUY"
+                                    if (checkedOptions.get(b).isOrderBuyActionPE) "BUY" else "SELL"
                                 )
                             )
                         }

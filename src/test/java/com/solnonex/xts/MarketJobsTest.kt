@@ -443,9 +443,10 @@ class MarketJobsTest {
     }
 
     /**
-     * Job 63 (from 36, logged in): the NIFTY option chain's 22000 CE and PE, bought one lot each, make a
-     * straddle: the pay-off shows both legs, unlimited profit and the two premiums as the max loss;
-     * Place Order asks the transaction password, then the server holds one NRML market order per leg.
+     * Job 63 (from 36, logged in): the NIFTY option chain's 22000 CE bought and 22300 CE sold, one lot
+     * each, make a bull call spread: the pay-off shows both legs with their sides and the net premium
+     * as the max loss; Place Order asks the transaction password, then the server holds one NRML
+     * market order per leg, on the side picked.
      */
     @Test fun userBuildsPayOffFromOptionChainAndPlacesLegs() {
         val main = run.login()
@@ -458,34 +459,38 @@ class MarketJobsTest {
         assertTrue(run.waitUntil { current(main) is OptionChainFragment })
         val chain = main.findViewById<RecyclerView>(R.id.recyclerView)!!
         assertTrue(run.waitUntil { texts(chain).containsAll(listOf("21700.0", "22000.0", "22400.0")) })
-        pickLeg(chain, "22000.0", R.id.ceClickArea)
-        pickLeg(chain, "22000.0", R.id.peClickArea)
+        pickLeg(chain, "22000.0", R.id.ceClickArea, buy = true)
+        pickLeg(chain, "22300.0", R.id.ceClickArea, buy = false)
         main.findViewById<View>(R.id.btnPayOffCharts)!!.performClick()
         assertTrue(run.waitUntil { current(main) is PayOffFragment })
         val maxLoss = main.findViewById<TextView>(R.id.edt_max_loss)!!
         assertTrue(run.waitUntil { maxLoss.text.isNotEmpty() })
         val payOff = current(main)!!.requireView()
         fun shown(id: Int) = payOff.findViewById<TextView>(id)!!.text.toString()
-        assertEquals(listOf("B", "50", "22000.0", "B", "50", "22000.0"),
+        assertEquals(listOf("B", "50", "22000.0", "S", "-50", "22300.0"),
             listOf(shown(R.id.txtB), shown(R.id.txtQtyAvailable), shown(R.id.txtScripValue), shown(R.id.txtS), shown(R.id.txtQtyAvailable1), shown(R.id.txtScripValue1)))
-        val premiums = shown(R.id.txtLTPAvailable).toDouble() + shown(R.id.txtLTPAvailable1).toDouble()
-        assertEquals("Unlimited", shown(R.id.edt_max_profit))
-        assertEquals(String.format(java.util.Locale.US, "%.2f", -premiums * 50), maxLoss.text.toString())
+        val net = shown(R.id.txtLTPAvailable).toDouble() - shown(R.id.txtLTPAvailable1).toDouble()
+        assertEquals(String.format(java.util.Locale.US, "%.2f", -net * 50), maxLoss.text.toString())
         main.findViewById<View>(R.id.btnPlaceOrderPayOff)!!.performClick()
         val password = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         password.findViewById<EditText>(R.id.inputTransPwd)!!.setText("Trade@123")
         password.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(run.waitUntil { ShadowDialog.getLatestDialog().let { it !== password && texts(it.window!!.decorView).contains("Order placed successfully") } })
         val orders = serverGet("orderbook/getorderbook").getAsJsonArray("orderList").map { it.asJsonObject }
-        assertEquals(setOf("NIFTY 31DEC26 22000 CE", "NIFTY 31DEC26 22000 PE"), orders.map { it.get("dTradingSym").asString }.toSet())
-        assertTrue(orders.toString(), orders.all { it.get("action").asString == "BUY" && it.get("quantity").asString == "50" &&
+        assertEquals(mapOf("NIFTY 31DEC26 22000 CE" to "BUY", "NIFTY 31DEC26 22300 CE" to "SELL"),
+            orders.associate { it.get("dTradingSym").asString to it.get("action").asString })
+        assertTrue(orders.toString(), orders.all { it.get("quantity").asString == "50" &&
             it.get("orderType").asString == "Market" && it.get("productType").asString == "NRML" })
     }
 
-    /** Taps the CE or PE side of the option-chain row of [strike] and saves the one-lot quantity its dialog offers. */
-    private fun pickLeg(chain: RecyclerView, strike: String, side: Int) {
+    /** Taps the CE or PE side of the option-chain row of [strike], sets its dialog's toggle (Sell until tapped) and saves the one-lot quantity it offers. */
+    private fun pickLeg(chain: RecyclerView, strike: String, side: Int, buy: Boolean) {
         val row = (0 until chain.childCount).map { chain.getChildAt(it) }.first { texts(it).contains(strike) }
         row.findViewById<View>(side)!!.performClick()
-        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.btnSaveOptionChain)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()!!
+        val toggle = dialog.findViewById<android.widget.ToggleButton>(R.id.btnToggle)!!
+        if (buy) toggle.performClick()
+        assertEquals(if (buy) "Buy" else "Sell", toggle.text.toString())
+        dialog.findViewById<View>(R.id.btnSaveOptionChain)!!.performClick()
     }
 }
