@@ -213,7 +213,7 @@ public class BalanceSheetBinding extends BalanceSheetLayoutBinding  {
         return variableSet;
     }
     public void setViewModel(DataManagerViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -248,7 +248,7 @@ public class BalanceSheetBinding extends BalanceSheetLayoutBinding  {
         }
         int viewModelLoadingViewVISIBLEViewGONE = 0;
         ObservableBoolean viewModelLoading = null;
-        BaseViewModel LiveData = viewModel;
+        BaseViewModel LiveData = mViewModel;
         if ((dirtyFlags & 0x7L) != 0) {
             if (LiveData != null) {
                 viewModelLoading = LiveData.getLoading();

@@ -94,7 +94,7 @@ public abstract class BalanceSheetLayoutBinding extends ViewDataBinding {
     public final TextView tvR6C1;
     public final TextView tvR6C2;
     public final TextView tvR6C3;
-    protected DataManagerViewModel viewModel;
+    protected DataManagerViewModel mViewModel;
 
     protected BalanceSheetLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout block1, ConstraintLayout block2, CardView cardViewBalanceSheet, CardView cardViewPNL, View div1, View div1_40, View div2, View div3, View div_3, View div4, View div5, View div6, View div7, View div8, View divider1, View divider10, View divider11, View divider12, View divider2, View divider3, View divider4, View divider5, View divider6, View divider7, View divider8, View divider9, TextView lblBalanceSheetTitle, TextView lblPNL, ContentLoadingProgressBar pnlBlock, TableRow tableRow0, TableRow tableRow00, TableRow tableRow1, TableRow tableRow11, TableRow tableRow2, TableRow tableRow22, TableRow tableRow3, TableRow tableRow33, TableRow tableRow4, TableRow tableRow44, TableRow tableRow5, TableRow tableRow55, TableRow tableRow66, TableRow tableRow7, TextView tvR00C1, TextView tvR00C2, TextView tvR00C3, TextView tvR0C1, TextView tvR0C2, TextView tvR0C3, TextView tvR11C1, TextView tvR11C2, TextView tvR11C3, TextView tvR1C1, TextView tvR1C2, TextView tvR1C3, TextView tvR22C1, TextView tvR22C2, TextView tvR22C3, TextView tvR2C1, TextView tvR2C2, TextView tvR2C3, TextView tvR33C1, TextView tvR33C2, TextView tvR33C3, TextView tvR3C1, TextView tvR3C2, TextView tvR3C3, TextView tvR44C1, TextView tvR44C2, TextView tvR44C3, TextView tvR4C1, TextView tvR4C2, TextView tvR4C3, TextView tvR55C1, TextView tvR55C2, TextView tvR55C3, TextView tvR5C1, TextView tvR5C2, TextView tvR5C3, TextView tvR66C1, TextView tvR66C2, TextView tvR66C3, TextView tvR6C1, TextView tvR6C2, TextView tvR6C3) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -188,6 +188,6 @@ public abstract class BalanceSheetLayoutBinding extends ViewDataBinding {
     public abstract void setViewModel(DataManagerViewModel viewModel);
 
     public DataManagerViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

@@ -113,7 +113,7 @@ public class DashboardBalanceBinding extends DashboardBindingBase {
 
     // 设置viewModel，setVariable(15, ...)时也会进此方法
     public void setViewModel(HoldingsViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // Bit 64 forces every field to be re-read and re-registered against the new viewModel
             // on the next pass.
@@ -276,7 +276,7 @@ public class DashboardBalanceBinding extends DashboardBindingBase {
 
         // Read once. A null viewModel leaves every field null, drops all six registrations and
         // shows the fallback values below.
-        HoldingsViewModel viewModel = this.viewModel;
+        HoldingsViewModel viewModel = this.mViewModel;
         // 只要viewModel或任一被观察字段的脏标被置位，就重新计算
         if((0b000_0000_0000_0000_0001_0111_1111L & dirtyFlags) != 0L) {
             // 321 = 256 + 64 + 1: full refresh, new viewModel, or a net margin change.

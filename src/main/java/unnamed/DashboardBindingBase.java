@@ -83,7 +83,7 @@ public abstract class DashboardBindingBase extends ViewDataBinding {
     public final DynamicWidthSpinner spinnerLimitsAvailable;
     public final IconTextView textViewPlus;
     public final TextView secondaryTextView;
-    protected HoldingsViewModel viewModel;
+    protected HoldingsViewModel mViewModel;
 
     protected DashboardBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView balanceLevel, ConstraintLayout block01Cash, ConstraintLayout block0Cash, ConstraintLayout block0Pos, ConstraintLayout block1Cash, ConstraintLayout block1Holdings, ConstraintLayout block1Pos, ConstraintLayout block2Cash, ConstraintLayout block2Holdings, ConstraintLayout block2Pos, ConstraintLayout block3Cash, ConstraintLayout block3Holdings, ConstraintLayout block3Pos, ConstraintLayout block4Cash, ConstraintLayout block4Pos, ConstraintLayout block5Cash, ConstraintLayout block5Holdings, LinearLayout block5Pos, ConstraintLayout block6Holdings, ConstraintLayout block6Pos, ConstraintLayout block7Pos, ConstraintLayout blockOrderDetails, ConstraintLayout blockUserCash, Button btnAddMoney, CardView cardViewCashBalc, CardView cardViewNetHoldings, CardView cardViewPosition, CoordinatorLayout coordinatorLayoutDashBoard, View divider01, View divider1, View divider2, View divider4, View divider5, View divider6, View divider7, View divider8, ConstraintLayout headerBalance, TextView lblCashBalc, TextView lblCashVal, TextView lblExecuted, TextView lblExecutedVal, TextView lblNetHoldings, TextView headerTextView, TextView lblNetMargin, TextView lblNetMarginVal, TextView lblOpen, TextView lblOpenVal, TextView lblOthers, TextView lblOthersVal, TextView lblPosSummary, IconTextView lblRupees1, IconTextView lblRupees2, IconTextView lblRupees3, IconTextView lblRupees4, IconTextView lblRupees5, TextView lblScripts, TextView lblTotOrders, TextView lblTotOrdersValue, TextView lblUnrealizedGL, TextView marginTextView, TextView netMarginTextView, TextView lblUserMargin, TextView lblUserMarginVal, TextView rupeeTextView, ContentLoadingProgressBar progressBar, SwipeRefreshLayout swipeRefreshLayout, DynamicWidthSpinner spinnerLimitsAvailable, IconTextView textViewPlus, TextView secondaryTextView) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -161,6 +161,6 @@ public abstract class DashboardBindingBase extends ViewDataBinding {
     public abstract void setViewModel(HoldingsViewModel viewModel);
 
     public HoldingsViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

@@ -37,7 +37,7 @@ public abstract class ExchangeBindingBase extends ViewDataBinding {
     public final Spinner spinnerExpires;
     public final Spinner spinnerFutures;
     public final Spinner spinnerInstrumentType;
-    protected SearchInstrumentPresenter viewModel;
+    protected SearchInstrumentPresenter mViewModel;
 
     protected ExchangeBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout addScriptHeader, LinearLayout block1, ConstraintLayout block2, CardView cardView, LinearLayout container, CoordinatorLayout coordinatorLayout, View expiryBottomLine, ConstraintLayout frameFNOFutureCalculator, View futureBottomLine, EditText futureCalculatorSearch, IconTextView iconCloseSearchFutureCalculator, TextView lblExchangeType, TextView lblInstrumentCode, TextView noScripAvailable, ContentLoadingProgressBar progressBar, RecyclerView recyclerView, FrameLayout search, ConstraintLayout searchFutureBar, Spinner spinnerExchangeType, Spinner spinnerExpires, Spinner spinnerFutures, Spinner spinnerInstrumentType) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -68,6 +68,6 @@ public abstract class ExchangeBindingBase extends ViewDataBinding {
     public abstract void setViewModel(SearchInstrumentPresenter viewModel);
 
     public SearchInstrumentPresenter getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

@@ -125,7 +125,7 @@ public class ExchangeFilterBinding extends ExchangeBindingBase  {
     }
 
     public void setViewModel(SearchInstrumentPresenter ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x2 is inside 0x7, so a new presenter re-reads the loading flag and re-registers it.
             mDirtyFlags |= 0x2L;
@@ -163,7 +163,7 @@ public class ExchangeFilterBinding extends ExchangeBindingBase  {
             mDirtyFlags = 0;
         }
         int viewModelLoadingFlagShowViewInt0 = 0;
-        BaseViewModel viewModel = this.viewModel;
+        BaseViewModel viewModel = this.mViewModel;
         ObservableBoolean viewModelLoadingFlagShowView = null;
         boolean viewModelLoadingFlagShowViewGet1 = false;
 

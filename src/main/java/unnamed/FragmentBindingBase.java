@@ -61,7 +61,7 @@ public abstract class FragmentBindingBase extends ViewDataBinding {
     public final TextView txtEndDate;
     public final EditText txtSipQuantity;
     public final TextView txtStartDate;
-    protected MarketDataPresenter viewModel;
+    protected MarketDataPresenter mViewModel;
 
     protected FragmentBindingBase(Object _bindingComponent, View _root, int _localFieldCount, View appBarOrder, ConstraintLayout block, ConstraintLayout block0, ConstraintLayout block1, ConstraintLayout block2, ConstraintLayout block3, ConstraintLayout block4, ConstraintLayout blockBuySellButton, LinearLayout blockInvestBy, ConstraintLayout btnAmt, IconTextView btnCalenderED, IconTextView btnCalenderSD, ConstraintLayout btnQty, Button btnSipPlaceOrder, TextView buttonAmount, TextView buttonQty, CardView cardViewOrder, CheckBox checkboxEndDate, CoordinatorLayout rootLayout, ConstraintLayout div1, View div2, View div3, ConstraintLayout endDate, TextView lblEndDate, TextView lblFrequency, TextView lblInvertBy, TextView lblOrderType, TextView lblParticipantCode, TextView lblProductCode, TextView lblSipQuantity, TextView lblStartDate, ConstraintLayout placeOrderBlock4, ContentLoadingProgressBar progressBar, RadioButton radSIP, RadioButton radSWP, RadioGroup rgAction, Spinner spinnerFrequency, Spinner spinnerParticipantCode, ConstraintLayout startDate, TextView textViewOrderType, TextView textViewProductCode, TextView txtEndDate, EditText txtSipQuantity, TextView txtStartDate) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -114,6 +114,6 @@ public abstract class FragmentBindingBase extends ViewDataBinding {
     public abstract void setViewModel(MarketDataPresenter viewModel);
 
     public MarketDataPresenter getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

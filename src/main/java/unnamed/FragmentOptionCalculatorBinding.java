@@ -37,7 +37,7 @@ public abstract class FragmentOptionCalculatorBinding extends ViewDataBinding {
     public final Spinner spinnerExpires;
     public final Spinner spinnerInstrumentType;
     public final Spinner spinnerOptions;
-    protected SearchPresenter viewModel;
+    protected SearchPresenter mViewModel;
 
     protected FragmentOptionCalculatorBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout addScriptHeader, LinearLayout block1, ConstraintLayout block2, CardView cardView, LinearLayout container, CoordinatorLayout coordinatorLayout, View expiryBottomLine, ConstraintLayout frameFNOOptionCalculator, IconTextView iconCloseSearchOptionCalculator, TextView lblExchangeType, TextView lblInstrumentCode, TextView noScripAvailable, View optionBottomLine, EditText optionCalculatorSearch, ContentLoadingProgressBar progress, RecyclerView recyclerView, FrameLayout search, ConstraintLayout searchOptionBar, Spinner spinnerExchangeType, Spinner spinnerExpires, Spinner spinnerInstrumentType, Spinner spinnerOptions) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -68,6 +68,6 @@ public abstract class FragmentOptionCalculatorBinding extends ViewDataBinding {
     public abstract void setViewModel(SearchPresenter viewModel);
 
     public SearchPresenter getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

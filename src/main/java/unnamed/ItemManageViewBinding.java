@@ -30,7 +30,7 @@ public abstract class ItemManageViewBinding extends ViewDataBinding {
     public final TextView lblScripTitle;
     public final TextView amountView;
     public final EditText titleView;
-    protected ItemViewModel2 viewModel;
+    protected ItemViewModel2 mViewModel;
 
     protected ItemManageViewBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout block, ConstraintLayout block1, ConstraintLayout block3, TextView btnCancelEditScripName, TextView btnSaveEditScripName, CardView cardViewPosition, ConstraintLayout defaultSelectedLayout, View div, View divLeft, View divRight, View divTop, IconTextView iconClose, IconTextView iconDeleteManageWl, IconTextView iconEditManageWl, IconTextView iconTick, TextView lblScripTitle, TextView amountView, EditText titleView) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -57,7 +57,7 @@ public abstract class ItemManageViewBinding extends ViewDataBinding {
     public abstract void setViewModel(ItemViewModel2 viewModel);
 
     public ItemViewModel2 getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 
     public static ItemManageViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

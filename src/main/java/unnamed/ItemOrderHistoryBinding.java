@@ -30,7 +30,7 @@ public abstract class ItemOrderHistoryBinding extends ViewDataBinding {
     public final TextView txtTime;
     public final View verticalBar;
     public final View verticalBarSeries;
-    protected OrderViewModel viewModel;
+    protected OrderViewModel mViewModel;
 
     protected ItemOrderHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout block1, ConstraintLayout block2, ConstraintLayout block3, ConstraintLayout container, View dragHandle1, TextView lblAtTheRate, TextView lblPrice, TextView lblQuantity, TextView txtAt, TextView txtAtTheRate, TextView footerView, TextView headerView, TextView txtOrderType, TextView labelView, TextView subtitleView, TextView txtScripExpire, TextView titleView, TextView txtSymbolName, TextView txtTime, View verticalBar, View verticalBarSeries) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -60,7 +60,7 @@ public abstract class ItemOrderHistoryBinding extends ViewDataBinding {
     public abstract void setItemModel(OrderViewModel itemModel);
 
     public OrderViewModel getItemModel() {
-        return viewModel;
+        return mViewModel;
     }
 
     public static ItemOrderHistoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -20,7 +20,7 @@ public abstract class LogsBindingBase extends ViewDataBinding {
     public final RecyclerView titleView;
     public final DynamicWidthSpinner spinnerLogs;
     public final SwipeRefreshLayout contentView;
-    protected OrderLogsViewModel viewModel;
+    protected OrderLogsViewModel mViewModel;
 
     protected LogsBindingBase(Object _bindingComponent, View _root, int _localFieldCount, CoordinatorLayout coordinatorLayoutLogs, ConstraintLayout costMain, ConstraintLayout headerLogs, TextView noLogsDataFound, ConstraintLayout progressBarLayout, ContentLoadingProgressBar progressBar, RecyclerView titleView, DynamicWidthSpinner spinnerLogs, SwipeRefreshLayout contentView) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -38,6 +38,6 @@ public abstract class LogsBindingBase extends ViewDataBinding {
     public abstract void setViewModel(OrderLogsViewModel viewModel);
 
     public OrderLogsViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

@@ -93,7 +93,7 @@ public class LogsFragmentBinding extends LogsBindingBase  {
     }
 
     public void setViewModel(OrderLogsViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x4 is in both masks, so a new view model rebinds the list and the progress bar.
             mDirtyFlags |= 0x4L;
@@ -142,7 +142,7 @@ public class LogsFragmentBinding extends LogsBindingBase  {
         }
         ObservableList<String> viewModelTitleText = null;
         int viewModelVisibleFlagShowViewInt0 = 0;
-        OrderLogsViewModel viewModel = this.viewModel;
+        OrderLogsViewModel viewModel = this.mViewModel;
         ObservableBoolean viewModelVisibleFlagShowView = null;
         boolean viewModelVisibleFlagShowViewGet2 = false;
 

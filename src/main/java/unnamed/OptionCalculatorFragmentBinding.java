@@ -101,7 +101,7 @@ public class OptionCalculatorFragmentBinding extends FragmentOptionCalculatorBin
     }
 
     public void setViewModel(SearchPresenter viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 0x2 marks a new view model; 0x1 marks a change of its visible flag, and 0x4
             // marks a full invalidate.
@@ -137,7 +137,7 @@ public class OptionCalculatorFragmentBinding extends FragmentOptionCalculatorBin
         boolean viewModelVisibleViewModel3 = false;
         int viewModelVisibleCoordinatorLayoutAndroidVisibility2 = 0;
         ObservableBoolean viewModelVisible = null;
-        BaseViewModel viewModel = this.viewModel;
+        BaseViewModel viewModel = this.mViewModel;
 
         // The mask 0x7 covers all three dirty causes, so any of them recomputes the visibility.
         if ((dirtyFlags & 0x7L) != 0) {

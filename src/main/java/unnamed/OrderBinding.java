@@ -131,7 +131,7 @@ public class OrderBinding extends ItemOrderHistoryBinding {
         String viewModelLabelGet = null;
         String viewModelSubtitleGet = null;
         String viewModelHeaderGet = null;
-        OrderViewModel viewModel = this.viewModel;
+        OrderViewModel viewModel = this.mViewModel;
         String viewModelFooterGet = null;
         java.lang.String viewModelTitleGetJavaLangObjectNull = null;
         ObservableField<String> viewModelLabel = null;
@@ -241,7 +241,7 @@ public class OrderBinding extends ItemOrderHistoryBinding {
     public void setItemModel(OrderViewModel ViewModel) {
         // Bit 0x20 is in all five masks, so the next executeBindings() re-reads every field from the new view
         // model; with a null view model every field is read as null.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }

@@ -100,7 +100,7 @@ public class PlaceOrderBinding extends PlaceOrderBindingBase {
 
   //binding.setVariable(31, viewModel)会进此方法
   public void setViewModel(GttOrderPresenter viewModel) {
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
     synchronized (this) {
       // Bit 2 makes the next pass re-read getLoading() and re-register slot 0 on the new
       // viewModel.
@@ -154,7 +154,7 @@ public class PlaceOrderBinding extends PlaceOrderBindingBase {
     }
 
     // 通过setViewModel设置进来的viewModel，可能为null
-    GttOrderPresenter presenter = this.viewModel;
+    GttOrderPresenter presenter = this.mViewModel;
     // Any of bits 1, 2 or 4 means the loading flag must be re-read.
     long presenterFlag = dirtyFlags & 7L;
     if (presenterFlag != 0L) {// 有脏标被置位时，才去修改进度条的可见性

@@ -120,7 +120,7 @@ public class PlaceOrderBinding2 extends FragmentBindingBase {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        BaseViewModel baseViewModel = this.viewModel;
+        BaseViewModel baseViewModel = this.mViewModel;
         ObservableBoolean observableBoolean = null;
         int i = 0;
         // Bit 1 means loading changed, bit 2 means the view model was replaced, and bit 4 means a
@@ -174,7 +174,7 @@ public class PlaceOrderBinding2 extends FragmentBindingBase {
 
     public void setViewModel(MarketDataPresenter marketDataPresenter) {
         // Assigned before the dirty bit is set, so the next executeBindings sees the new model.
-        this.viewModel = marketDataPresenter;
+        this.mViewModel = marketDataPresenter;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }

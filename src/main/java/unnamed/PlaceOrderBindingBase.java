@@ -68,7 +68,7 @@ public abstract class PlaceOrderBindingBase extends ViewDataBinding {
     public final TextView txtValueBuy;
     public final TextView txtValueSell;
     public final ConstraintLayout validityBlock;
-    protected GttOrderPresenter viewModel;
+    protected GttOrderPresenter mViewModel;
 
     protected PlaceOrderBindingBase(Object _bindingComponent, View _root, int _localFieldCount, View appBarOrder, ConstraintLayout block1, ConstraintLayout block11, ConstraintLayout block12, ConstraintLayout block2, ConstraintLayout block21, ConstraintLayout block22, ConstraintLayout blockOrderType, ConstraintLayout btnBuyPlaceOrder, SwipeButton btnPlaceOrder, ConstraintLayout btnSellPlaceOrder, TextView buttonBuy, TextView buttonSell, CardView cardViewOrder, CardView cardViewOrder2, ConstraintLayout constraintLayout1, CoordinatorLayout coordinatorLayout, IconTextView iconBuy, IconTextView iconSell, IconTextView iconValidityDate, ConstraintLayout layoutDiscloseQty, ConstraintLayout layoutLotSize, ConstraintLayout layoutTriggerPrice, TextView lblLotSize, TextView lblOrderType, TextView lblPrice, TextView lblPriceUnit, TextView lblProductCode, TextView lblQuantity, TextView lblQuantityUnit, TextView lblTriggerPrice, TextView lblValidityExpiry, View lblVerticalBarBuy, View lblVerticalBarSell, ConstraintLayout llBottomContainer2, ScrollView nestedScrollPlaceOrder, ConstraintLayout placeOrderBlock3, TextView priceDecrement, TextView priceIncrement, ContentLoadingProgressBar progressBar, TextView quantityDecrement, TextView quantityIncrement, Spinner spinnerOrderType, Spinner spinnerProductCode, TextView triggerPriceDecrement, TextView triggerPriceIncrement, TextView txtLotSize, EditText txtPrice, EditText txtQuantity, EditText txtTriggerPrice, TextView txtValidityDate, TextView txtValueBuy, TextView txtValueSell, ConstraintLayout validityBlock) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -131,6 +131,6 @@ public abstract class PlaceOrderBindingBase extends ViewDataBinding {
     public abstract void setViewModel(GttOrderPresenter viewModel);
 
     public GttOrderPresenter getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

@@ -109,7 +109,7 @@ public class PositionBinding extends PositionBindingBase  {
     }
 
     public void setViewModel(PositionViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x8 is in all three masks, so a new view model rebinds every view.
             mDirtyFlags |= 0x8L;
@@ -173,7 +173,7 @@ public class PositionBinding extends PositionBindingBase  {
         int totalAmountRedColor25 = 0;
         java.lang.String viewModelSummaryTextGet1 = null;
         java.lang.String viewModelAmountTextToString3 = null;
-        PositionViewModel viewModel = this.viewModel;
+        PositionViewModel viewModel = this.mViewModel;
         ObservableField<String> viewModelSummaryText = null;
         ObservableBoolean viewModelVisibleFlagShowView = null;
         ObservableField<String> viewModelAmountText = null;

@@ -24,7 +24,7 @@ public abstract class PositionBindingBase extends ViewDataBinding {
     public final RecyclerView recyclerViewPosition;
     public final TextView sumContainer;
     public final TextView totalAmount;
-    protected PositionViewModel viewModel;
+    protected PositionViewModel mViewModel;
 
     protected PositionBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout block0Mtm, CoordinatorLayout coordinatorLayout, View div, IconTextView iconDropDownArrow, FrameLayout iconDropDownArrowFrameLayout, IconTextView lblRupees, TextView lblScrips, TextView lblTotalMTM, TextView noPositionDataFound, ContentLoadingProgressBar progressBar, RecyclerView recyclerViewPosition, TextView sumContainer, TextView totalAmount) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -46,6 +46,6 @@ public abstract class PositionBindingBase extends ViewDataBinding {
     public abstract void setViewModel(PositionViewModel viewModel);
 
     public PositionViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

@@ -305,7 +305,7 @@ public class QuotesDetailBinding extends BaseViewBinding {
     public void setViewModel(MarketDataViewModel4 ViewModel) {
         // The field is written outside the lock; only the dirty bits are guarded. executeBindings
         // reads this field after taking its snapshot of the bits.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // Bit 1 alone is enough to make the next pass re-read the loading flag from the new
             // model.
@@ -374,7 +374,7 @@ public class QuotesDetailBinding extends BaseViewBinding {
         }
         // The field is read after the snapshot. A model set during this pass is either seen now or
         // picked up by the pass that its own dirty bit schedules.
-        BaseViewModel viewModel = this.viewModel;
+        BaseViewModel viewModel = this.mViewModel;
         ObservableBoolean flag = null;
         boolean viewModelFlag = false;
         int viewModelFlagViewGONEViewVISIBLE = 0;

@@ -93,7 +93,7 @@ public class ScripEditBinding extends ItemManageViewBinding {
 
     @Override
     public void setViewModel(ItemViewModel2 viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 4 is inside both masks, so a new model re-reads title and amount.
             this.mDirtyFlags |= 4;
@@ -143,7 +143,7 @@ public class ScripEditBinding extends ItemManageViewBinding {
             this.mDirtyFlags = 0;
         }
         ObservableField<Long> amount = null;
-        ItemViewModel2 currentViewModel = this.viewModel;
+        ItemViewModel2 currentViewModel = this.mViewModel;
         String amountString = null;
         String titleString = null;
         ObservableField<String> title = null;

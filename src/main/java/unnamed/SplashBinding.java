@@ -18,7 +18,7 @@ public abstract class SplashBinding extends ViewDataBinding {
     public final TextView txtAppVersion;
     public final TextView txtPoweredBy;
     public final ImageView txtSolnoNex;
-    protected GuestLoginPresenter viewModel;
+    protected GuestLoginPresenter mViewModel;
 
     protected SplashBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout block110, CoordinatorLayout coordinatorLayout, GifImageView gifImageView, ImageView logo, ContentLoadingProgressBar progressBar, TextView txtAppVersion, TextView txtPoweredBy, ImageView txtSolnoNex) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -35,6 +35,6 @@ public abstract class SplashBinding extends ViewDataBinding {
     public abstract void setViewModel(GuestLoginPresenter viewModel);
 
     public GuestLoginPresenter getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

@@ -58,7 +58,7 @@ public class SplashBinding2 extends SplashBinding  {
         return variableSet;
     }
     public void setViewModel(GuestLoginPresenter Presenter) {
-        this.viewModel = Presenter;
+        this.mViewModel = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -92,7 +92,7 @@ public class SplashBinding2 extends SplashBinding  {
             mDirtyFlags = 0;
         }
         int viewModelLoadingViewVISIBLEViewGONE = 0;
-        BaseViewModel LiveData = viewModel;
+        BaseViewModel LiveData = mViewModel;
         ObservableBoolean viewModelLoading = null;
         if ((dirtyFlags & 0x7L) != 0) {
             if (LiveData != null) {

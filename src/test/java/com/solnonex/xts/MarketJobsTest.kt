@@ -375,19 +375,22 @@ class MarketJobsTest {
         return main
     }
 
-    /** Jobs 23, 27, 26 (logged in): create a watchlist, make it the default, delete it; the server follows. */
+    /** Jobs 23, 27, 26 (logged in): create two watchlists, make one the default, delete it; the server and the rows follow. */
     @Test fun userCreatesDefaultsAndDeletesWatchlist() {
         val main = userMarketWatch()
         main.findViewById<View>(R.id.iconWatchlistSettings)!!.performClick()
         assertTrue(run.waitUntil { current(main) is AddWatchListFragment })
-        watchlistMenu(main, 1)
-        val dialog = ShadowDialog.getLatestDialog()!!
-        dialog.findViewById<EditText>(R.id.edit_watchlist_name)!!.setText("swing")
-        dialog.findViewById<View>(R.id.btnCreateWL)!!.performClick()
-        assertTrue(run.waitUntil { serverGroups().containsKey("SWING") })
-        // The reply's message, then the watchlist screen again.
-        assertTrue(run.waitUntil { ShadowToast.getTextOfLatestToast() == "Group created" })
-        run.idleFor(200)
+        for (name in listOf("SWING", "LONGTERM")) {
+            ShadowToast.reset()
+            watchlistMenu(main, 1)
+            val dialog = ShadowDialog.getLatestDialog()!!
+            dialog.findViewById<EditText>(R.id.edit_watchlist_name)!!.setText(name)
+            dialog.findViewById<View>(R.id.btnCreateWL)!!.performClick()
+            assertTrue(run.waitUntil { serverGroups().containsKey(name) })
+            // The reply's message, then the watchlist screen again.
+            assertTrue(run.waitUntil { ShadowToast.getTextOfLatestToast() == "Group created" })
+            run.idleFor(200)
+        }
         watchlistMenu(main, 2)
         assertTrue(run.waitUntil { current(main) is ManageWatchListFragment })
         val list = main.findViewById<RecyclerView>(R.id.recyclerManageWatchlist)!!
@@ -396,7 +399,9 @@ class MarketJobsTest {
         assertTrue(run.waitUntil { serverGroups()["SWING"] == true })
         assertTrue(tapRow(list, "SWING", R.id.icon_delete_manage_wl))
         assertTrue(run.waitUntil { !serverGroups().containsKey("SWING") })
-        assertTrue(run.waitUntil { !texts(list).contains("SWING") })
+        // The rows left show the lists left, each under its own name.
+        fun names() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.scripTitle)!!.text.toString() }
+        assertTrue("${names()}", run.waitUntil { names() == listOf("My Watchlist", "LONGTERM") })
     }
 
     /** Job 41 (logged in): a market-watch row's Ladder opens the price ladder. */
