@@ -498,7 +498,27 @@ class ServicesJobsTest {
     @Test fun settingsGroupOpensSettingActivity() {
         val main = guestMain()
         run.drawer(main, "Settings")
-        assertEquals(SettingActivity::class.java.name, started(main).component!!.className)
+        val settings = run.follow(main, SettingActivity::class.java).get()
+        // The action bar's title over the preference list.
+        assertTrue(run.visibleTexts(settings).toString(), run.visibleTexts(settings).containsAll(listOf("Settings", "Theme", "Chart", "Default Order Settings")))
+        // Chart -> ChartIQ: the market watch row's Chart then opens the ChartIQ screen.
+        val list = settings.fragmentManager.findFragmentByTag("com.fnp.materialpreferences.MainFragment")!!.view!!.findViewById<android.widget.ListView>(android.R.id.list)!!
+        val chart = (0 until list.childCount).first { texts(list.getChildAt(it)).contains("Chart") }
+        list.performItemClick(list.getChildAt(chart), chart, list.getItemIdAtPosition(chart))
+        // The choice list shows once its window is laid out; the pick closes it and stores the setting.
+        run.idleFor(300)
+        val choices = (ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView
+        val iq = (0 until choices.childCount).first { texts(choices.getChildAt(it)).contains("ChartIQ") }
+        choices.performItemClick(choices.getChildAt(iq), iq, choices.getItemIdAtPosition(iq))
+        run.idleFor(300)
+        settings.onBackPressed()
+        forgetStarted(main)
+        val watch = main.findViewById<RecyclerView>(R.id.recyclerViewWatchlist)!!
+        assertTrue(run.waitUntil { rows(watch).any { it.contains("RELIANCE") } })
+        watch.getChildAt(rows(watch).indexOfFirst { it.contains("RELIANCE") }).performClick()
+        assertTrue(run.waitUntil { main.findViewById<View>(R.id.childChart)?.isShown == true })
+        main.findViewById<View>(R.id.childChart)!!.performClick()
+        assertEquals(com.solnonex.xts.view.chartIQ.ChartIQActivity::class.java.name, started(main).component!!.className)
     }
 
     // ---- 71 Index alert ----
