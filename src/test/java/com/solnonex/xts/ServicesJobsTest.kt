@@ -344,6 +344,16 @@ class ServicesJobsTest {
         val list = lists(main.window.decorView).first { l -> rows(l).flatten().any { it.contains("NIFTY") } }
         list.getChildAt(rows(list).indexOfFirst { r -> r.any { it.contains("NIFTY") } }).performClick()
         assertTrue(run.waitUntil { shown(main) is unnamed.FutureCalculatorFragment })
+        // The contract's price and expiry, then the fair value: price x (1 + rate x days / 365) - dividend.
+        val form = shown(main)!!.requireView()
+        fun field(id: Int) = form.findViewById<android.widget.TextView>(id)!!.text.toString()
+        assertTrue(run.waitUntil { field(R.id.futurePriceValueNoScrip).isNotEmpty() })
+        assertTrue(field(R.id.scripName), field(R.id.scripName).matches(Regex("NIFTY NSEFO \\d{2}[A-Z]{3}\\d{4}")))
+        val price = field(R.id.underlyingPriceValueNoScrip).toDouble()
+        assertTrue(price > 0)
+        val fair = price * (1 + field(R.id.interestRatePerValue).toDouble() / 100 * field(R.id.daysToExpiryValueNoScrip).toInt() / 365) -
+            field(R.id.dividentInRsValue).toDouble()
+        assertEquals(String.format(java.util.Locale.US, "%.2f", fair), field(R.id.futurePriceValueNoScrip))
     }
 
     // ---- 73 Notifications inbox ----
