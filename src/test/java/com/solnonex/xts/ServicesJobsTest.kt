@@ -550,6 +550,12 @@ class ServicesJobsTest {
         run.idleFor(300)
         val listPage = fragments(main).last { it is unnamed.AlertListFragment }.requireView()
         assertTrue(run.waitUntil { lists(listPage).any { l -> rows(l).any { r -> r.any { it.startsWith("NIFTY 50 ") } && r.contains("23000.0") } } })
+        // Job 72: the row's details button brings the index page forward with the alert, ready to modify.
+        lists(listPage).first().getChildAt(0).findViewById<View>(R.id.detailButton)!!.performClick()
+        assertTrue(run.waitUntil { again.viewPager.currentItem == 0 })
+        val index = again.indexAlertFragment.requireView()
+        assertTrue(index.parent === again.viewPager)
+        assertTrue(texts(index).toString(), texts(index).containsAll(listOf("23000.0", main.getString(R.string.modify_alert))))
     }
 
     /** The message of the snackbar shown under this view (an alert page's own layout). */
