@@ -359,6 +359,16 @@ class ServicesJobsTest {
         val list = lists(main.window.decorView).first { l -> rows(l).flatten().any { it.contains("NIFTY") } }
         list.getChildAt(rows(list).indexOfFirst { r -> r.any { it.contains("NIFTY") } }).performClick()
         assertTrue(run.waitUntil { shown(main) is unnamed.FutureCalculatorFragment })
+        // The contract's price and expiry, then the fair value: price x (1 + rate x days / 365) - dividend.
+        val form = shown(main)!!.requireView()
+        fun field(id: Int) = form.findViewById<android.widget.TextView>(id)!!.text.toString()
+        assertTrue(run.waitUntil { field(R.id.futurePriceValueNoScrip).isNotEmpty() })
+        assertTrue(field(R.id.scripName), field(R.id.scripName).matches(Regex("NIFTY NSEFO \\d{2}[A-Z]{3}\\d{4}")))
+        val price = field(R.id.underlyingPriceValueNoScrip).toDouble()
+        assertTrue(price > 0)
+        val fair = price * (1 + field(R.id.interestRatePerValue).toDouble() / 100 * field(R.id.daysToExpiryValueNoScrip).toInt() / 365) -
+            field(R.id.dividentInRsValue).toDouble()
+        assertEquals(String.format(java.util.Locale.US, "%.2f", fair), field(R.id.futurePriceValueNoScrip))
     }
 
     // ---- 73 Notifications inbox ----
@@ -518,7 +528,27 @@ class ServicesJobsTest {
     @Test fun settingsGroupOpensSettingActivity() {
         val main = guestMain()
         run.drawer(main, "Settings")
-        assertEquals(SettingActivity::class.java.name, started(main).component!!.className)
+        val settings = run.follow(main, SettingActivity::class.java).get()
+        // The action bar's title over the preference list.
+        assertTrue(run.visibleTexts(settings).toString(), run.visibleTexts(settings).containsAll(listOf("Settings", "Theme", "Chart", "Default Order Settings")))
+        // Chart -> ChartIQ: the market watch row's Chart then opens the ChartIQ screen.
+        val list = settings.fragmentManager.findFragmentByTag("com.fnp.materialpreferences.MainFragment")!!.view!!.findViewById<android.widget.ListView>(android.R.id.list)!!
+        val chart = (0 until list.childCount).first { texts(list.getChildAt(it)).contains("Chart") }
+        list.performItemClick(list.getChildAt(chart), chart, list.getItemIdAtPosition(chart))
+        // The choice list shows once its window is laid out; the pick closes it and stores the setting.
+        run.idleFor(300)
+        val choices = (ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView
+        val iq = (0 until choices.childCount).first { texts(choices.getChildAt(it)).contains("ChartIQ") }
+        choices.performItemClick(choices.getChildAt(iq), iq, choices.getItemIdAtPosition(iq))
+        run.idleFor(300)
+        settings.onBackPressed()
+        forgetStarted(main)
+        val watch = main.findViewById<RecyclerView>(R.id.recyclerViewWatchlist)!!
+        assertTrue(run.waitUntil { rows(watch).any { it.contains("RELIANCE") } })
+        watch.getChildAt(rows(watch).indexOfFirst { it.contains("RELIANCE") }).performClick()
+        assertTrue(run.waitUntil { main.findViewById<View>(R.id.childChart)?.isShown == true })
+        main.findViewById<View>(R.id.childChart)!!.performClick()
+        assertEquals(com.solnonex.xts.view.chartIQ.ChartIQActivity::class.java.name, started(main).component!!.className)
     }
 
     // ---- 71 Index alert ----
@@ -540,6 +570,12 @@ class ServicesJobsTest {
         run.idleFor(300)
         val listPage = fragments(main).last { it is unnamed.AlertListFragment }.requireView()
         assertTrue(run.waitUntil { lists(listPage).any { l -> rows(l).any { r -> r.any { it.startsWith("NIFTY 50 ") } && r.contains("23000.0") } } })
+        // Job 72: the row's details button brings the index page forward with the alert, ready to modify.
+        lists(listPage).first().getChildAt(0).findViewById<View>(R.id.detailButton)!!.performClick()
+        assertTrue(run.waitUntil { again.viewPager.currentItem == 0 })
+        val index = again.indexAlertFragment.requireView()
+        assertTrue(index.parent === again.viewPager)
+        assertTrue(texts(index).toString(), texts(index).containsAll(listOf("23000.0", main.getString(R.string.modify_alert))))
     }
 
     /** The message of the snackbar shown under this view (an alert page's own layout). */
