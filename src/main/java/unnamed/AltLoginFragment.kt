@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
-import android.security.KeyPairGeneratorSpec
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -29,12 +28,8 @@ import com.solnonex.xts.data.models.auth.SetPinResponse
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
-import java.math.BigInteger
-import java.security.KeyPairGenerator
 import java.security.KeyStore
-import java.util.Calendar
 import javax.inject.Inject
-import javax.security.auth.x500.X500Principal
 
 class AltLoginFragment :
     BaseViewModelFragment<FragmentSetPinBinding,
@@ -602,28 +597,9 @@ class AltLoginFragment :
      * PIN and fingerprint logins on this device can read it back.
      */
     override fun createKeyPair(password: String) {
-        try {
-            val keyStore = KeyStore.getInstance("AndroidKeyStore")
-            keyStore.load(null)
-            if (!keyStore.containsAlias(password)) {
-                val start = Calendar.getInstance()
-                val end = Calendar.getInstance()
-                end.add(Calendar.YEAR, 1)
-                val spec = KeyPairGeneratorSpec.Builder(activity!!)
-                    .setAlias(password)
-                    .setSubject(X500Principal("CN=Sample Name, O=Android Authority"))
-                    .setSerialNumber(BigInteger.ONE)
-                    .setStartDate(start.time)
-                    .setEndDate(end.time)
-                    .build()
-                val generator = KeyPairGenerator
-                    .getInstance("RSA", "AndroidKeyStore")
-                generator.initialize(spec)
-                generator.generateKeyPair()
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
+        val keyStore = KeyStore.getInstance("AndroidKeyStore")
+        keyStore.load(null)
+        EnterPinFragment.createKeyPair(activity!!, keyStore, password)
     }
 
     /**

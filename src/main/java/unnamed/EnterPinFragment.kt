@@ -69,7 +69,34 @@ class EnterPinFragment : BaseFragment<LoginFormBinding, LoginPresenter>(), Enter
         transaction.commit()
     }
 
-    companion object {}
+    companion object {
+        /**
+         * Keeps [password] as the alias of a key pair in [keyStore] (the PIN login and the set-PIN
+         * screen both keep it there), unless it is there already.
+         */
+        fun createKeyPair(activity: Activity, keyStore: KeyStore, password: String) {
+            try {
+                if (!keyStore.containsAlias(password)) {
+                    val start = Calendar.getInstance()
+                    val end = Calendar.getInstance()
+                    end.add(Calendar.YEAR, 1)
+                    val spec = KeyPairGeneratorSpec.Builder(activity)
+                        .setAlias(password)
+                        .setSubject(X500Principal("CN=Sample Name, O=Android Authority"))
+                        .setSerialNumber(BigInteger.ONE)
+                        .setStartDate(start.time)
+                        .setEndDate(end.time)
+                        .build()
+                    val generator = KeyPairGenerator
+                        .getInstance("RSA", "AndroidKeyStore")
+                    generator.initialize(spec)
+                    generator.generateKeyPair()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
 
     override fun getBindingVariable(): Int {
         // data binding variable id
@@ -101,28 +128,7 @@ class EnterPinFragment : BaseFragment<LoginFormBinding, LoginPresenter>(), Enter
      * to authenticate the user.
      *
      */
-    override fun createKeyPair(password: String) {
-        try {
-            if (!keyStore.containsAlias(password)) {
-                val start = Calendar.getInstance()
-                val end = Calendar.getInstance()
-                end.add(Calendar.YEAR, 1)
-                val spec = KeyPairGeneratorSpec.Builder(activity!!)
-                    .setAlias(password)
-                    .setSubject(X500Principal("CN=Sample Name, O=Android Authority"))
-                    .setSerialNumber(BigInteger.ONE)
-                    .setStartDate(start.time)
-                    .setEndDate(end.time)
-                    .build()
-                val generator = KeyPairGenerator
-                    .getInstance("RSA", "AndroidKeyStore")
-                generator.initialize(spec)
-                generator.generateKeyPair()
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
+    override fun createKeyPair(password: String) = createKeyPair(activity!!, keyStore, password)
 
     /**
      * This method is used to delete a key pair

@@ -441,7 +441,7 @@ final class State {
 
     private boolean isIndex(Alert a) {
         Instrument in = market.get(a.segment, a.instrumentId);
-        return "Index".equalsIgnoreCase(a.alertType) || in != null && in.index;
+        return in != null && in.index;
     }
 
     private String alertDescription(Alert a) {
