@@ -480,7 +480,8 @@ class MarketJobsTest {
         search(main, "NI")
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!
         assertTrue(run.waitUntil { list.childCount > 0 })
-        assertTrue(tapRow(list, "FUTIDX"))
+        // Picked by its index (series SPOT): the chain is that of the index's first word, NIFTY.
+        assertTrue(run.waitUntil { tapRow(list, "NIFTY 50") })
         assertTrue(run.waitUntil { current(main) is OptionChainFragment })
         val chain = main.findViewById<RecyclerView>(R.id.recyclerView)!!
         assertTrue(run.waitUntil { texts(chain).containsAll(listOf("21700.0", "22000.0", "22400.0")) })

@@ -553,29 +553,33 @@ class ServicesJobsTest {
 
     // ---- 71 Index alert ----
 
-    @Test fun indexAlertIsSetForNifty() {
+    @Test fun indexAlertsAreSetForTwoIndices() {
         val main = loggedIn()
         alertTab(main)
-        // The index page is the first tab; its symbol search lists the indices too.
+        // The index page is the first tab; its symbol search lists the indices (series SPOT). The
+        // second search in the same visit is answered from the app's search cache.
         val indexFragment = fragments(main).first { it is unnamed.IndexAlertFragment }
-        pickSymbol(main, indexFragment.requireView(), "NI", "NIFTY 50")
         val page = indexFragment.requireView()
-        assertTrue(texts(page).contains("NIFTY 50 INDEX NSECM"))
-        page.findViewById<android.widget.EditText>(R.id.txtValue)!!.setText("23000")
-        page.findViewById<View>(R.id.setAlertBtn)!!.performClick()
-        assertTrue(run.waitUntil { snackbarIn(page) == "Alert saved" })
+        for ((name, value) in listOf("NIFTY BANK" to "47000", "NIFTY IT" to "37000")) {
+            pickSymbol(main, page, "NI", name)
+            assertTrue(texts(page).toString(), texts(page).contains("$name SPOT NSECM"))
+            page.findViewById<android.widget.EditText>(R.id.txtValue)!!.setText(value)
+            page.findViewById<View>(R.id.setAlertBtn)!!.performClick()
+            assertTrue(run.waitUntil { snackbarIn(page) == "Alert saved" })
+        }
         // Opened again, the alert list shows what the server now holds.
         val again = alertTab(main)
         again.viewPager.currentItem = 2
         run.idleFor(300)
         val listPage = fragments(main).last { it is unnamed.AlertListFragment }.requireView()
-        assertTrue(run.waitUntil { lists(listPage).any { l -> rows(l).any { r -> r.any { it.startsWith("NIFTY 50 ") } && r.contains("23000.0") } } })
+        fun row(name: String, value: String) = lists(listPage).firstOrNull()?.let { l -> rows(l).indexOfFirst { r -> r.any { it.startsWith("$name ") } && r.contains(value) } } ?: -1
+        assertTrue(run.waitUntil { row("NIFTY BANK", "47000.0") >= 0 && row("NIFTY IT", "37000.0") >= 0 })
         // Job 72: the row's details button brings the index page forward with the alert, ready to modify.
-        lists(listPage).first().getChildAt(0).findViewById<View>(R.id.detailButton)!!.performClick()
+        lists(listPage).first().getChildAt(row("NIFTY IT", "37000.0")).findViewById<View>(R.id.detailButton)!!.performClick()
         assertTrue(run.waitUntil { again.viewPager.currentItem == 0 })
         val index = again.indexAlertFragment.requireView()
         assertTrue(index.parent === again.viewPager)
-        assertTrue(texts(index).toString(), texts(index).containsAll(listOf("23000.0", main.getString(R.string.modify_alert))))
+        assertTrue(texts(index).toString(), texts(index).containsAll(listOf("37000.0", main.getString(R.string.modify_alert))))
     }
 
     /** The message of the snackbar shown under this view (an alert page's own layout). */

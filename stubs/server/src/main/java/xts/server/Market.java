@@ -62,7 +62,7 @@ final class Market {
             in.id = o.get("id").getAsLong();
             in.name = o.get("name").getAsString();
             in.index = Json.bool(o, "index", false);
-            in.series = Json.str(o, "series", in.index ? "INDEX" : "EQ");
+            in.series = Json.str(o, "series", in.index ? "SPOT" : "EQ");
             in.type = "Futures".equals(Json.str(o, "type", "")) ? Instrument.FUTURES : Instrument.EQUITY;
             in.company = Json.str(o, "company", in.name);
             in.isin = Json.str(o, "isin", "");
