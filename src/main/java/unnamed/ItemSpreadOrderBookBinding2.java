@@ -72,7 +72,9 @@ public class ItemSpreadOrderBookBinding2 extends ItemSpreadOrderBookBinding {
         if ((dirtyFlags & 0xdL) != 0L) {
             ObservableField<String> field0 = viewModel != null ? viewModel.getExchangeTimeStamp() : null;
             updateRegistration(0, field0);
-            TextViewBindingAdapter.setText(this.txtTime, field0 != null ? field0.get() : null);
+            String stamp = field0 != null ? field0.get() : null;
+            TextViewBindingAdapter.setText(this.txtTime, stamp != null ? ThemeUtils.formatDate(stamp, viewModel.getExchangeSegment().get())
+                    + " " + ThemeUtils.formatTime(stamp, viewModel.getExchangeSegment().get()) : null);
         }
         if ((dirtyFlags & 0xeL) != 0L) {
             ObservableField<String> field1 = viewModel != null ? viewModel.getBroadcastMessage() : null;

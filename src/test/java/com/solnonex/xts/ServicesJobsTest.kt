@@ -206,10 +206,17 @@ class ServicesJobsTest {
 
     @Test fun exchangeMessagesListTheSegmentsMessages() {
         val main = loggedIn()
+        val before = System.currentTimeMillis()
         run.drawer(main, "Exchange Message")
         assertTrue(run.waitUntil { shown(main) is unnamed.SpreadOrderBookFragment })
         sees(main, "Trading in NSE capital market segment is normal.")
         sees(main, "Members are requested to note the revised price bands effective today.")
+        // The server stamps each message with the time it answers (exchange seconds since 1980):
+        // each row shows that date and time.
+        val format = java.text.SimpleDateFormat("dd/MM/yyyy hh.mm a")
+        val times = (before / 60000..System.currentTimeMillis() / 60000).map { format.format(java.util.Date(it * 60000)) }
+        val list = main.findViewById<RecyclerView>(R.id.recyclerViewSpreadOrderBook)!!
+        assertTrue("${rows(list)} $times", rows(list).size == 2 && rows(list).all { r -> r.any { it in times } })
     }
 
     // ---- 83 Span / margin calculator ----
