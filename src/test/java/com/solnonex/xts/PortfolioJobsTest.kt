@@ -150,22 +150,33 @@ class PortfolioJobsTest {
 
     private val order = """{"exchangeSegment":"NSECM","exchangeInstrumentID":2885,"orderSide":"BUY","productType":"CNC","orderType":"Market","orderQuantity":2,"timeInForce":"DAY"}"""
 
-    /** Job 64: Logs lists the order's status trail (order logs) and its fill (trade logs) as the server logged them. */
+    /**
+     * Job 64: Logs opens on the order logs (the order's status trail, loaded as the screen opens);
+     * tapping Trade Logs in its picker shows the order's fill (trade logs), as the server logged them.
+     */
     @Test fun logsListOrderTrailAndTrade() {
         val main = start()
         run.drawer(main, "Logs")
         assertTrue(run.waitUntil { shown(main) is unnamed.LogsFragment })
-        val logs = shown(main) as unnamed.LogsFragment
-        val id = com.google.gson.JsonParser.parseString(call("POST", "order", order, token(logs.orderLogsViewModel)))
+        val id = com.google.gson.JsonParser.parseString(call("POST", "order", order, token((shown(main) as unnamed.LogsFragment).orderLogsViewModel)))
             .asJsonObject.getAsJsonObject("result").get("orderID").asString
-        val spinner = logs.requireView().findViewById<android.widget.Spinner>(R.id.spinner_logs)!!
-        spinner.setSelection(1)
+        // Opened again (the order now exists): the order logs load with the screen, the picker untouched.
+        main.onBackPressed(); run.idleFor(300)
+        run.drawer(main, "Logs")
+        assertTrue(run.waitUntil { shown(main) is unnamed.LogsFragment })
         assertTrue(run.visibleTexts(main).toString(), run.waitUntil {
-            run.visibleTexts(main).any { it.contains("| $id | BUY 2 RELIANCE NSECM CNC @ ") } })
-        spinner.setSelection(0)
-        assertTrue(run.waitUntil { run.visibleTexts(main).any { it.endsWith("| $id | BUY 2 RELIANCE NSECM CNC Market @ MKT | Complete") } })
+            run.visibleTexts(main).any { it.endsWith("| $id | BUY 2 RELIANCE NSECM CNC Market @ MKT | Complete") } })
         val trail = run.visibleTexts(main).filter { it.contains("| $id |") }.map { it.substringAfterLast("| ") }
         assertEquals(listOf("Complete", "Open", "PendingNew"), trail)
+        // A tap on the picker opens its list; a tap on the Trade Logs row picks it.
+        val spinner = shown(main)!!.requireView().findViewById<android.widget.Spinner>(R.id.spinner_logs)!!
+        assertTrue(spinner.isShown && spinner.width > 0 && spinner.height > 0)
+        spinner.performClick(); run.idleFor(300)
+        val list = org.robolectric.Shadows.shadowOf(main.application).latestPopupWindow!!.contentView as android.widget.ListView
+        val trade = (0 until list.adapter.count).first { list.adapter.getItem(it) == main.getString(R.string.tradeLogs) }
+        list.performItemClick(list.getChildAt(trade - list.firstVisiblePosition), trade, list.adapter.getItemId(trade))
+        assertTrue(run.visibleTexts(main).toString(), run.waitUntil {
+            run.visibleTexts(main).any { it.contains("| $id | BUY 2 RELIANCE NSECM CNC @ ") } })
     }
 
     /** Job 58: GTT Book lists the client's GTT order; Cancel on its row cancels it on the server. */
