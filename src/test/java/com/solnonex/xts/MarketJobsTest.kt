@@ -109,6 +109,12 @@ class MarketJobsTest {
         return false
     }
 
+    /** The list laid out tall enough for every row (the test window is smaller than a phone's). */
+    private fun tall(list: RecyclerView): RecyclerView = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 6000)
+    }
+
     /** Taps the search field (it takes the focus) and types [text]. */
     private fun search(main: MainActivity, text: String) {
         val field = main.findViewById<EditText>(R.id.autoCompleteSearchInstrument)!!
@@ -158,12 +164,18 @@ class MarketJobsTest {
         assertTrue(run.waitUntil { run.visibleTexts(main).contains(main.getString(R.string.symbol_added_successfully)) })
     }
 
+    /** The market watch shows [symbol] once scrolled to its last row, where an added scrip goes. */
+    private fun watchShows(main: MainActivity, symbol: String): Boolean = run.waitUntil {
+        main.findViewById<RecyclerView>(R.id.recyclerViewWatchlist)?.let { it.adapter?.let { a -> if (a.itemCount > 0) it.scrollToPosition(a.itemCount - 1) } }
+        run.visibleTexts(main).contains(symbol)
+    }
+
     /** Job 24: the watchlist's "+" opens the search; a tapped result joins the guest's watchlist. */
     @Test fun searchAndAddScripToWatchlist() {
         val main = start()
         addWiproFromSearch(main)
         main.onBackPressed()
-        assertTrue(run.waitUntil { run.visibleTexts(main).contains("WIPRO") })
+        assertTrue(watchShows(main, "WIPRO"))
     }
 
     /** Job 29: a market-watch row's Quote opens the instrument's details and depth. */
@@ -356,12 +368,11 @@ class MarketJobsTest {
         run.idleFor(1500)
         assertEquals(0, list.childCount)
         search(main, "NI")
-        // Laid out tall enough for every result row.
-        fun all() = list.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 6000); texts(this) }
+        fun all() = texts(tall(list))
         assertTrue(run.waitUntil { all().contains("DHANIYA") && all().contains("NIFTY") })
         search(main, "NIF")
         run.idleFor(1500)
-        assertTrue(run.waitUntil { !texts(list).contains("DHANIYA") && texts(list).contains("NIFTY") })
+        assertTrue(run.waitUntil { !all().contains("DHANIYA") && all().contains("NIFTY") })
     }
 
     /** What the server holds for CLIENT1: GET [path] in a session of its own (REST login). */
@@ -445,7 +456,7 @@ class MarketJobsTest {
         assertTrue(serverGet("group/symbolslive?groupName=My%20Watchlist").toString().contains("3787"))
         // Back on the watch, the added scrip shows without a reload.
         main.onBackPressed()
-        assertTrue(run.waitUntil { run.visibleTexts(main).contains("WIPRO") })
+        assertTrue(watchShows(main, "WIPRO"))
     }
 
     /** Job 25 (logged in): the watchlist editor's delete on a scrip row, then Save: the server's watchlist drops it. */
@@ -480,10 +491,10 @@ class MarketJobsTest {
         search(main, "NI")
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!
         assertTrue(run.waitUntil { list.childCount > 0 })
-        assertTrue(tapRow(list, "FUTIDX"))
+        assertTrue(tapRow(tall(list), "FUTIDX"))
         assertTrue(run.waitUntil { current(main) is OptionChainFragment })
         val chain = main.findViewById<RecyclerView>(R.id.recyclerView)!!
-        assertTrue(run.waitUntil { texts(chain).containsAll(listOf("21700.0", "22000.0", "22400.0")) })
+        assertTrue(run.waitUntil { texts(tall(chain)).containsAll(listOf("21700.0", "22000.0", "22400.0")) })
         pickLeg(chain, "22000.0", R.id.ceClickArea, buy = true)
         pickLeg(chain, "22300.0", R.id.ceClickArea, buy = false)
         main.findViewById<View>(R.id.btnPayOffCharts)!!.performClick()
