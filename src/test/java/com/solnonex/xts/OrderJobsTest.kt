@@ -376,8 +376,14 @@ class OrderJobsTest {
         return form
     }
 
-    /** Types the CO stop-loss trigger: a whole number (the form refuses decimals) mid-way in the range the form shows. */
+    /**
+     * Types the CO stop-loss trigger: a whole number (the form refuses decimals) mid-way in the range the form shows.
+     * The form writes its own trigger on its first live quote, so a price change is pushed and shown first.
+     */
     private fun coTrigger(form: View): Double {
+        run.server.setPrice("NSECM", 2885, 2850.0)
+        val ltp = form.rootView.findViewById<TextView>(R.id.toolbar_LTP)
+        assertTrue(ltp.text.toString(), run.waitUntil { ltp.text.toString() == "2850.00" })
         run.idleFor(1000)
         val (low, high) = form.v<TextView>(R.id.txtTriggerPriceRange).text.split(" - ").map { it.toDouble() }
         val trigger = ((low + high) / 2).toInt()

@@ -1169,7 +1169,7 @@ final class Trading {
                 "buyAmount", String.valueOf(Json.round2(p.buyValue)),
                 "sellAmount", String.valueOf(Json.round2(p.sellValue)),
                 "netAmount", String.valueOf(Json.round2(p.sellValue - p.buyValue)),
-                "symbol", in.name,
+                "symbol", in.id + "_" + market.segmentName(in.segment),
                 "mtm", String.valueOf(Json.round2(mtm)),
                 "bep", String.valueOf(Json.round2(bep)),
                 "sumOfTradedQuantityAndPriceBuy", String.valueOf(Json.round2(p.buyValue)),
