@@ -309,7 +309,8 @@ class ServicesJobsTest {
         main.findViewById<android.widget.EditText>(R.id.editMobileNumReferEarn)!!.setText("9876543210")
         main.findViewById<android.widget.EditText>(R.id.editEmailReferEarn)!!.setText("ravi@example.com")
         main.findViewById<View>(R.id.btnReferAndEarn)!!.performClick()
-        assertTrue(run.waitUntil { snackbar(main) == "Referral submitted" })
+        // Time passes while waiting, so a snackbar shown before this one can make way for it.
+        assertTrue("" + snackbar(main), run.waitUntil { run.idleFor(100); snackbar(main) == "Referral submitted" })
     }
 
     @Test fun referAndEarnChecksNameAndContact() {
