@@ -332,10 +332,10 @@ class IndexAlertFragment : BaseFragment<IndexAlertBinding, IndexAlertViewModel>(
                 // fragment's onActivityResult.
                 addScripContractFragment.setTargetFragment(this, 100)
                 addScripContractFragment.arguments = bundle
-                // The search screen is added to the back stack, so going back returns to this
-                // fragment.
+                // The search screen is added over the alert screen and to the back stack, so going
+                // back returns to this fragment with its page still in the alert screen's pager.
                 activity?.supportFragmentManager?.beginTransaction()
-                    ?.replace(R.id.container, addScripContractFragment)
+                    ?.add(R.id.container, addScripContractFragment)
                     ?.addToBackStack(null)?.commit()
             }
         }

@@ -301,7 +301,7 @@ class SecurityAlertFragment : BaseViewModelFragment<SecurityAlertBinding, SetSec
                 nextFrag.setTargetFragment(this, 100)
                 nextFrag.arguments = bundle
                 activity?.supportFragmentManager?.beginTransaction()
-                    ?.replace(R.id.container, nextFrag)
+                    ?.add(R.id.container, nextFrag)
                     ?.addToBackStack(null)
                     ?.commit()
             }

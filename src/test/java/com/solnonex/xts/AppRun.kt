@@ -58,6 +58,11 @@ class AppRun {
         // JVM's PBEWithMD5AndDES takes an 8-byte salt).
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "5f1c0ffe")
         context.getSharedPreferences("SET_URL", 0).edit().putString("NewURL", server.baseUrl() + "/").commit()
+        // Material's SnackbarManager outlives a test: a snackbar still showing when the last test
+        // ended (its timeout went with that test's looper) would hold every later one in line.
+        val snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+        val manager = snackbars.getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
+        for (name in listOf("currentSnackbar", "nextSnackbar")) snackbars.getDeclaredField(name).apply { isAccessible = true }.set(manager, null)
     }
 
     /** Runs the main looper and lets background work finish until [done] holds. */

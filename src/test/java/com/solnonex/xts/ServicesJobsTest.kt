@@ -432,6 +432,7 @@ class ServicesJobsTest {
         try { results.getChildAt(i).performClick() } catch (e: NullPointerException) { Unit }
         assertTrue(run.waitUntil { shown(main) is unnamed.AlertTabFragment })
         run.idleFor(500)
+        assertTrue("the alert page shows again", page.isShown)
     }
 
     @Test fun securityAlertIsSavedAndListed() {
@@ -573,7 +574,7 @@ class ServicesJobsTest {
             assertTrue(texts(page).toString(), texts(page).contains("$name SPOT NSECM"))
             page.findViewById<android.widget.EditText>(R.id.txtValue)!!.setText(value)
             page.findViewById<View>(R.id.setAlertBtn)!!.performClick()
-            assertTrue(run.waitUntil { snackbarIn(page) == "Alert saved" })
+            assertTrue("" + snackbarIn(page), run.waitUntil { run.idleFor(100); snackbarIn(page) == "Alert saved" })
         }
         // Opened again, the alert list shows what the server now holds.
         val again = alertTab(main)
