@@ -113,6 +113,8 @@ class WatchListFragment2 : BaseFragment<FragmentWatchlistBinding2, WatchListView
         }
         dragDisposable?.dispose()
         watchListViewModel.clearDisposables()
+        // A server copy still running went with the disposables: the next view copies again.
+        serverSyncStarted = false
         // Leaving the market watch drops its quote subscriptions.
         watchListViewModel.dataManager.unsubscribeInstruments(watchListViewModel.instruments, 1502)
         dragDropManager?.release()

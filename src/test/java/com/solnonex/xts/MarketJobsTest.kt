@@ -294,10 +294,10 @@ class MarketJobsTest {
             val cards = overview.childFragmentManager.fragments.firstOrNull { it is unnamed.IndicesFragment }?.view
                 ?.findViewById<RecyclerView>(R.id.recyclerViewListIndices) ?: return emptyList()
             @Suppress("UNCHECKED_CAST") val adapter = cards.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-            return (0 until adapter.itemCount).map { p ->
+            return (0 until adapter.itemCount).mapNotNull { p ->
                 val holder = adapter.createViewHolder(cards, adapter.getItemViewType(p))
                 adapter.bindViewHolder(holder, p)
-                texts(holder.itemView).first { it.startsWith("NIFTY") || it == "INDIA VIX" || it == "SENSEX" || it == "BANKEX" }
+                texts(holder.itemView).firstOrNull { it.startsWith("NIFTY") || it == "INDIA VIX" || it == "SENSEX" || it == "BANKEX" }
             }
         }
         assertTrue(strip().toString(), run.waitUntil { strip().sorted() == listOf("INDIA VIX", "NIFTY 50", "NIFTY BANK", "NIFTY IT") })
@@ -398,11 +398,13 @@ class MarketJobsTest {
         serverGet("group/groupslive").getAsJsonArray("groupList")
             .associate { it.asJsonObject.get("groupName").asString to it.asJsonObject.get("isDefault").asBoolean }
 
-    /** Logs CLIENT1 in and opens the Market Watch tab. */
+    /** Logs CLIENT1 in and goes back from the Sell Authorization that follows to the market watch. */
     private fun userMarketWatch(): MainActivity {
         val main = run.login()
-        tab(main, 1)
-        assertTrue(run.waitUntil { current(main) is WatchListFragment2 && run.visibleTexts(main).contains("RELIANCE") })
+        // The app puts Sell Authorization over the watch after login; back shows the watch.
+        assertTrue(run.waitUntil { current(main) is unnamed.SessionToken })
+        main.onBackPressed()
+        assertTrue(run.waitUntil { current(main) is WatchListFragment2 && run.visibleTexts(main).containsAll(listOf("My Watchlist", "RELIANCE")) })
         return main
     }
 

@@ -1,5 +1,7 @@
 package com.solnonex.xts
 
+import androidx.recyclerview.widget.RecyclerView
+import com.arhamshare.xts.R
 import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.splash.SplashActivity
 import org.junit.Test
@@ -21,7 +23,8 @@ class ProgramStart {
         run.idleFor(2500)
         run.waitUntil { run.nextStarted(splash) != null }
         val main = run.follow(splash, MainActivity::class.java).get()
-        run.waitUntil { run.visibleTexts(main).size > 12 }
+        // The watch shows its rows once the guest groups and their quotes have arrived.
+        run.waitUntil { (main.findViewById<RecyclerView>(R.id.recyclerViewWatchlist)?.childCount ?: 0) > 0 }
         println("MainActivity (market watch) shows: ${run.visibleTexts(main)}")
         run.stop()
     }

@@ -197,9 +197,10 @@ class ServicesJobsTest {
         assertTrue(run.waitUntil { shown(main) is com.solnonex.xts.view.news.rssNews.RssNewsFragment })
         val list = main.findViewById<RecyclerView>(R.id.newsRecyclerView)!!
         assertTrue(run.waitUntil { rows(list).flatten().any { it.contains("Reliance to expand retail footprint") } })
-        // The newest story carries its publish date.
-        val today = java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.getDefault()).format(java.util.Date())
-        assertTrue("${rows(list)}", rows(list).first().contains(today))
+        // The newest story carries its publish time, from the server's clock a little before now.
+        val row = rows(list).first()
+        val shown = java.text.SimpleDateFormat("hh.mm a dd MMM yyyy", java.util.Locale.getDefault()).parse(row[row.size - 2] + " " + row.last())!!
+        assertTrue("$row", System.currentTimeMillis() - shown.time in 0..3 * 3600_000L)
     }
 
     // ---- 76 Exchange messages ----
