@@ -271,10 +271,13 @@ class LadderViewModel(
         val instrument = detailsModel?.instrument?.firstOrNull() ?: return
         val segmentName = SettingsCache.getSegmentName(instrument.exchangeSegment.toString()) ?: ""
         val symbol = "${instrument.exchangeInstrumentID}_$segmentName"
+        // The scrip's name as the order form gives it: the name with series for equity, the display name otherwise.
+        val tradingSymbol = (if (SettingsCache.getInstrumentType(instrument.instrumentType.toString()) == "Equity")
+            instrument.nameWithSeries else instrument.displayName) ?: ""
         val request = PlaceOrder(
             dataManager.getClientId(), dataManager.getAccountId(), action, "0", segmentName, "DAY",
             ThemeUtils.formatPrice(price.toString(), decimalDisplace), "Limit", dataManager.getProductType(),
-            dataManager.getOrderQuantity(), symbol, symbol, dataManager.getTransactionPassword(), false,
+            dataManager.getOrderQuantity(), symbol, tradingSymbol, dataManager.getTransactionPassword(), false,
             dataManager.getAccessToken(), "", MarketDataService.SOURCE, "NORMAL", "0", ""
         )
         orderFromLadder = true

@@ -271,9 +271,10 @@ class PlaceOrderViewModel(dataManager: DataManager, schedulerProvider: Scheduler
 
     fun placeCoverOrder(confirmDialog: Dialog?, request: PlaceCoverOrder) {
         submit(confirmDialog, dataManager.placeCoverOrder(dataManager.getAccessToken(), request)) {
+            // The form sends the scrip's name as stopLoss (its key as squareOff), in cover and modify requests alike.
             val placed = PlaceOrder(request.userID, request.accountID, request.orderSide, request.disclosedQuantity, "", "DAY",
-                request.limitPrice, request.orderType, "CO", request.quantity, productCode, "", "", false, "", "", request.source,
-                "CO", request.stopPrice, "")
+                request.limitPrice, request.orderType, "CO", request.quantity, productCode, request.stopLoss ?: "", "", false, "", "",
+                request.source, "CO", request.stopPrice, "")
             // The cover and bracket replies carry no order id the app reads.
             orderStatus(placed, "", "", "", "")
         }
@@ -297,7 +298,7 @@ class PlaceOrderViewModel(dataManager: DataManager, schedulerProvider: Scheduler
     fun modifyOrder(confirmDialog: Dialog?, request: ModifyOrder) {
         submit(confirmDialog, dataManager.modifyOrder(dataManager.getAccessToken(), request)) { response ->
             val placed = PlaceOrder(request.userID, request.accountID, request.orderSide, request.disclosedQuantity, "",
-                request.timeInForce ?: "", request.limitPrice, request.orderType, request.productType, request.quantity, productCode, "", "",
+                request.timeInForce ?: "", request.limitPrice, request.orderType, request.productType, request.quantity, productCode, request.stopLoss ?: "", "",
                 request.isAMO, "", request.remarks ?: "", request.source, "NORMAL", request.stopPrice, request.gtdDate)
             orderStatus(placed, response.result?.orderID ?: request.appOrderID, "", "", "")
         }

@@ -437,12 +437,39 @@ class MarketJobsTest {
         assertTrue("${names()}", run.waitUntil { names() == listOf("My Watchlist", "LONGTERM") })
     }
 
-    /** Job 41 (logged in): a market-watch row's Ladder opens the price ladder. */
+    /**
+     * Job 41 (logged in): a market-watch row's Ladder opens the price ladder; a long press on a row's
+     * buy side places a BUY at its price, and the summary names the scrip as the order form does.
+     */
     @Test fun userOpensPriceLadder() {
         val main = userMarketWatch()
         rowAction(main, "RELIANCE", R.id.childLadder)
         assertTrue(run.waitUntil { current(main) is LadderFragment })
         assertTrue(run.waitUntil { run.visibleTexts(main).containsAll(listOf("RELIANCE-EQ NSECM", "Square Off")) })
+        val ladder = main.findViewById<RecyclerView>(R.id.ladderRecyclerView)!!
+        assertTrue(run.waitUntil { ladder.childCount > 0 })
+        // The first visit's tour shows its steps one by one; a tap on each goes on.
+        run.idleFor(500)
+        repeat(8) {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<android.view.ViewGroup>(android.R.id.content)?.getChildAt(0)?.performClick()
+            run.idleFor(200)
+        }
+        val before = ShadowDialog.getLatestDialog()
+        val row = ladder.getChildAt(0)
+        row.findViewById<View>(R.id.ladderLeft)!!.performLongClick()
+        // The confirmation, then the transaction password (none is stored yet), answered as a user does.
+        fun edit(v: View): EditText? = v as? EditText ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+        repeat(2) {
+            run.idleFor(300)
+            val prompt = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+            edit(prompt.window!!.decorView)?.setText("Trade@123")
+            prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        val summary = { ShadowDialog.getLatestDialog()?.takeIf { it !== before }?.findViewById<TextView>(R.id.scripValue) }
+        assertTrue(run.waitUntil { summary() != null })
+        assertEquals("RELIANCE-EQ (NSECM)", summary()!!.text.toString())
+        val shown = texts(summary()!!.rootView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("BUY", row.findViewById<TextView>(R.id.ladderPrice)!!.text.toString())))
     }
 
     private fun findWebView(v: View): WebView? {

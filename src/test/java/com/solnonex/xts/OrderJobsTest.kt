@@ -122,6 +122,11 @@ class OrderJobsTest {
         d?.findViewById<View>(R.id.btnConfirmOrder)?.performClick()
     }
 
+    /** True once a summary shown after [before] (the last dialog before the swipe) names the scrip as the form does. */
+    private fun summaryNames(before: android.app.Dialog?, scrip: String = "RELIANCE-EQ (NSECM)") = run.waitUntil {
+        latestDialog()?.takeIf { it !== before }?.findViewById<TextView>(R.id.scripValue)?.text?.toString() == scrip
+    }
+
     /** Places a BUY from the holdings row; returns the dialog the app shows once the server answers. */
     private fun placeBuy(main: MainActivity, qty: String, price: String? = null, symbol: String = "RELIANCE",
                          transactionPassword: String = "Trade@123"): android.app.Dialog {
@@ -193,8 +198,10 @@ class OrderJobsTest {
         val form = current(main)!!.requireView()
         assertTrue(run.waitUntil { form.v<EditText>(R.id.txtQuantity).text.toString() == "1" })
         form.v<EditText>(R.id.txtQuantity).setText("3")
+        val before = latestDialog()
         swipeAndConfirm(form)
         assertTrue(events.toString(), run.waitUntil { serverOrders()[id]!!.get("quantity").asString == "3" })
+        assertTrue(summaryNames(before))
     }
 
     /** Job 49: History on the order book row lists the order's status trail. */
@@ -330,8 +337,10 @@ class OrderJobsTest {
         placeBuy(main, "2")
         val form = buyFromPosition(main, "CO")
         val trigger = coTrigger(form)
+        val before = latestDialog()
         swipeAndConfirm(form)
         assertTrue(run.visibleTexts(main).toString(), run.waitUntil { serverOrders().values.any { it.get("boLegDetails").asString == "StoplossExitLeg" } })
+        assertTrue(summaryNames(before))
         val legs = serverOrders().values.filter { it.get("productType").asString == "CO" }.associateBy { it.get("boLegDetails").asString }
         assertEquals("BUY", legs["EntryLeg"]!!.get("action").asString)
         assertEquals("1", legs["EntryLeg"]!!.get("quantity").asString)
