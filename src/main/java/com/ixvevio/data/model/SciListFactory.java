@@ -285,7 +285,9 @@ public final class SciListFactory {
 
         @Override
         public double setValue(int index, double value) {
-            return super.setValue(index, value);
+            double oldValue = super.setValue(index, value);
+            updateFlagsForRange(index, 1);
+            return oldValue;
         }
 
         @Override
@@ -498,7 +500,7 @@ public final class SciListFactory {
                         return;
                     }
                 }
-            } else {
+            } else if (start == 0) {
                 // Nowhere to check the step value now
                 step = referenceStep;
             }
@@ -781,7 +783,9 @@ public final class SciListFactory {
 
         @Override
         public float setValue(int index, float value) {
-            return super.setValue(index, value);
+            float oldValue = super.setValue(index, value);
+            updateFlagsForRange(index, 1);
+            return oldValue;
         }
 
 
@@ -958,7 +962,7 @@ public final class SciListFactory {
                         return;
                     }
                 }
-            } else {
+            } else if (start == 0) {
                 // Nowhere to check the step value now
                 step = referenceStep;
             }
@@ -1231,7 +1235,9 @@ public final class SciListFactory {
 
         @Override
         public long setValue(int index, long value) {
-            return super.setValue(index, value);
+            long oldValue = super.setValue(index, value);
+            updateFlagsForRange(index, 1);
+            return oldValue;
         }
 
         @Override
@@ -1404,7 +1410,7 @@ public final class SciListFactory {
                         return;
                     }
                 }
-            } else {
+            } else if (start == 0) {
                 // Nowhere to check the step value now
                 step = referenceStep;
             }
@@ -1751,7 +1757,9 @@ public final class SciListFactory {
 
         @Override
         public int setValue(int index, int value) {
-            return super.setValue(index, value);
+            int oldValue = super.setValue(index, value);
+            updateFlagsForRange(index, 1);
+            return oldValue;
         }
 
         @Override
@@ -1851,7 +1859,7 @@ public final class SciListFactory {
                         evenlySpaced = false;
                     }
                 }
-            } else {
+            } else if (start == 0) {
                 // Nowhere to check the step value now
                 step = referenceStep;
             }
@@ -2120,7 +2128,9 @@ public final class SciListFactory {
 
         @Override
         public short setValue(int index, short value) {
-            return super.setValue(index, value);
+            short oldValue = super.setValue(index, value);
+            updateFlagsForRange(index, 1);
+            return oldValue;
         }
 
         @Override
@@ -2293,7 +2303,7 @@ public final class SciListFactory {
                         return;
                     }
                 }
-            } else {
+            } else if (start == 0) {
                 // Nowhere to check the step value now
                 step = referenceStep;
             }
@@ -2562,7 +2572,9 @@ public final class SciListFactory {
 
         @Override
         public byte setValue(int index, byte value) {
-            return super.setValue(index, value);
+            byte oldValue = super.setValue(index, value);
+            updateFlagsForRange(index, 1);
+            return oldValue;
         }
 
         @Override
@@ -2735,7 +2747,7 @@ public final class SciListFactory {
                         return;
                     }
                 }
-            } else {
+            } else if (start == 0) {
                 // Nowhere to check the step value now
                 step = referenceStep;
             }
@@ -3008,7 +3020,9 @@ public final class SciListFactory {
 
         @Override
         public long setValue(int index, long value) {
-            return super.setValue(index, value);
+            long oldValue = super.setValue(index, value);
+            updateFlagsForRange(index, 1);
+            return oldValue;
         }
 
         @Override
@@ -3181,7 +3195,7 @@ public final class SciListFactory {
                         return;
                     }
                 }
-            } else {
+            } else if (start == 0) {
                 // Nowhere to check the step value now
                 step = referenceStep;
             }
