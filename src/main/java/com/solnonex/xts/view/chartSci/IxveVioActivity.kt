@@ -167,7 +167,7 @@ class IxveVioActivity : BaseActivity<IxveVioBinding, QuotePresenter>(), MarketDa
     override fun onOhlcLoaded(ohlcResponse: OHLCResponse) {
         // Each response replaces the whole series rather than adding to it.
         priceSeries = parseOhlcResponse(ohlcResponse)
-        ixveVioViewModel.setLoading(true)
+        ixveVioViewModel.setLoading(false)
         renderChart(priceSeries)
     }
 
