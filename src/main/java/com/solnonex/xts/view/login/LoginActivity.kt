@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.arhamshare.xts.R
 import com.solnonex.xts.view.main.MainActivity
 import dagger.android.AndroidInjector
@@ -36,6 +37,16 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, DataViewModel>(), HasSu
     @Inject
     lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
     private val manager = supportFragmentManager
+
+    private val saveImageSkipListener = FragmentManager.OnBackStackChangedListener {
+
+        val fragment = supportFragmentManager.findFragmentById(R.id.containerLogin)
+
+        if (fragment is SaveImageFragment) {
+
+            manager.popBackStackImmediate()
+        }
+    }
 
     override fun supportFragmentInjector(): AndroidInjector<Fragment> {
         return fragmentDispatchingAndroidInjector
@@ -110,18 +121,11 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, DataViewModel>(), HasSu
 
         if (manager.backStackEntryCount >= 1) {
 
-            // A new listener is added on every back press that has entries. If
+            // A single listener is registered on back presses that have entries. If
             // SaveImageFragment becomes current, it is popped too, so back passes over
             // it.
-            manager.addOnBackStackChangedListener {
-
-                val fragment = supportFragmentManager.findFragmentById(R.id.containerLogin)
-
-                if (fragment is SaveImageFragment) {
-
-                    manager.popBackStackImmediate()
-                }
-            }
+            manager.removeOnBackStackChangedListener(saveImageSkipListener)
+            manager.addOnBackStackChangedListener(saveImageSkipListener)
 
             manager.popBackStackImmediate()
         } else {
