@@ -194,7 +194,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
 
         // The main tab is restored from "Menu_Tab" when the saved state has it. Otherwise
         // MainTabFragment starts without arguments.
-        initMainTab(savedInstanceState?.getInt("Menu_Tab"))
+        initMainTab(savedInstanceState?.takeIf { it.containsKey("Menu_Tab") }?.getInt("Menu_Tab"))
 
         findViewById<ImageView>(R.id.imgWhatsapp).setOnClickListener(this)
         findViewById<ImageView>(R.id.imgFacebook).setOnClickListener(this)
@@ -263,8 +263,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
 
         isDestroyed = false
         mainViewModel.clearDisposables()
-        // Stops the last notification sound, if one was created.
+        // Stops and releases the last notification sound, if one was created.
         notificationPlayer?.stop()
+        notificationPlayer?.release()
+        notificationPlayer = null
     }
 
     override fun onPause() {
@@ -1012,7 +1014,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
                                 Gson().toJson(notificationItem), "Tip Notification")
                     }
                     //  Is Segment Allowed for Trading Order
-                    if (SettingsCache.isSegmentAllowed(segment!!)!!) {
+                    if (segment != null && SettingsCache.isSegmentAllowed(segment)!!) {
                         val orderFragment = OrderFragment()
                         orderFragment.arguments = intent1
                         val orderFragmentName = OrderFragment::class.java.name
@@ -1285,9 +1287,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
         if (name.contains(" ")) {
             // The initials are the first letter of the first two space-separated words. For
             // example, "Alpha Beta Gamma" gives "AB" and "Alpha" gives "A".
-            val splitName = name.split(" ")
+            val splitName = name.split(" ").filter { it.isNotEmpty() }
             findViewById<TextView>(R.id.txtMemberNameSuffix)?.text =
-                    splitName[0].substring(0, 1) + "" + splitName[1].substring(0, 1)
+                    splitName.take(2).joinToString("") { it.substring(0, 1) }
         } else {
             findViewById<TextView>(R.id.txtMemberNameSuffix)?.text = name.substring(0, 1)
         }
@@ -1338,10 +1340,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
             override fun onResult(result: DialogHelper.DialogResult, vararg data: Any?) {
                 Toast.makeText(this@MainActivity, message, Toast.LENGTH_LONG).show()
                 mainViewModel.getDataManager().clearData()
-                if (intent != null) {
-                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                }
-                startActivity(Intent(this@MainActivity, SplashActivity::class.java))
+                val splashIntent = Intent(this@MainActivity, SplashActivity::class.java)
+                splashIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                startActivity(splashIntent)
                 finish()
             }
         })
@@ -1943,7 +1944,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
             // MediaPlayer.create returns null if the default notification sound cannot be
             // prepared. Every start() call therefore guards against null.
             val player = MediaPlayer.create(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-            // Only the most recent player is kept, so onDestroy stops only that one.
+            // Only the most recent player is kept. The previous one is released here.
+            notificationPlayer?.release()
             notificationPlayer = player
             if (fragment !is NotificationFragment) {
                 if (fragment is NewsFragment) {
