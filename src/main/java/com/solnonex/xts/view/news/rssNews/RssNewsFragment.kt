@@ -195,7 +195,7 @@ class RssNewsFragment : BaseFragment<FragmentRssNewsFeedBinding, NewsViewModel>(
     }
 
     private fun observeNews() {
-        newsViewModel.newsListLiveData.observe(this, Observer<List<NewsListItem>> { news ->
+        newsViewModel.newsListLiveData.observe(viewLifecycleOwner, Observer<List<NewsListItem>> { news ->
             newsViewModel.setNewsItems(news!!)
         })
     }
