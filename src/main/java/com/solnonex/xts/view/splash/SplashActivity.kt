@@ -431,8 +431,8 @@ class SplashActivity : BaseActivity<SplashBinding, GuestLoginPresenter>(),Messag
             val new_minor = newVersionArray[1].toInt()
             val new_patch = newVersionArray[2].toInt()
 
-            if (new_major > old_major) result = 1 //"New Major Version available (Mandatory)"
-            else if (new_minor > old_minor) result = 1 //"New Feature Version available (Mandatory)"
+            if (new_major != old_major) result = if (new_major > old_major) 1 else 3 //"New Major Version available (Mandatory)"
+            else if (new_minor != old_minor) result = if (new_minor > old_minor) 1 else 3 //"New Feature Version available (Mandatory)"
             else if (new_patch > old_patch) result = 2 //"New Patch Version available (Not Mandatory)"
             else result = 3//"App is up to date"
         }else{
