@@ -27,10 +27,11 @@ class TipNotificationService : FirebaseMessagingService() {
         val runPlaceOrderPadIntent = Intent(this, MainActivity::class.java)
         runPlaceOrderPadIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         runPlaceOrderPadIntent.action = "PLACEORDER"
-        // Title and body are asserted non-null, so a message without a notification payload throws
-        // here.
-        runPlaceOrderPadIntent.putExtra("NOTIFICATION_TITLE", remoteMessage.notification!!.title!!)
-        runPlaceOrderPadIntent.putExtra("NOTIFICATION_BODY", remoteMessage.notification!!.body!!)
+        // Title and body fall back to empty strings when the message has no notification payload.
+        val notificationTitle = remoteMessage.notification?.title ?: ""
+        val notificationBody = remoteMessage.notification?.body ?: ""
+        runPlaceOrderPadIntent.putExtra("NOTIFICATION_TITLE", notificationTitle)
+        runPlaceOrderPadIntent.putExtra("NOTIFICATION_BODY", notificationBody)
         runPlaceOrderPadIntent.putExtra("Action", remoteMessage.data["action"])
         runPlaceOrderPadIntent.putExtra("NOTIFICATION_ID", notificationId)
         runPlaceOrderPadIntent.putExtra(
@@ -58,10 +59,10 @@ class TipNotificationService : FirebaseMessagingService() {
         }
 
         runPlaceOrderPadBrodecastIntent.putExtra(
-            "NOTIFICATION_TITLE", remoteMessage.notification!!.title!!
+            "NOTIFICATION_TITLE", notificationTitle
         )
         runPlaceOrderPadBrodecastIntent.putExtra(
-            "NOTIFICATION_BODY", remoteMessage.notification!!.body!!
+            "NOTIFICATION_BODY", notificationBody
         )
         runPlaceOrderPadBrodecastIntent.putExtra("Action", remoteMessage.data["action"])
         runPlaceOrderPadBrodecastIntent.putExtra("NOTIFICATION_ID", notificationId)
@@ -81,8 +82,8 @@ class TipNotificationService : FirebaseMessagingService() {
         // Shown after the broadcast; actionIntents is empty for general notifications.
         NotificationDisplay().showActionNotification(
             applicationContext,
-            remoteMessage.notification!!.title!!,
-            remoteMessage.notification!!.body!!,
+            notificationTitle,
+            notificationBody,
             notificationId,
             R.drawable.notification,
             actionIntents,
