@@ -3,6 +3,7 @@ package com.solnonex.xts.view.tradingView
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.view.View
@@ -292,7 +293,7 @@ class TradingViewActivity : BaseActivity<ActivityTradingViewBinding, TradingView
                     if(instrumentLoaded) updateChartInstrument()
                 }
             }
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 
             webView.loadUrl(chartUrl)
 
