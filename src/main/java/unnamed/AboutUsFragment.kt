@@ -226,6 +226,7 @@ class AboutUsFragment : BaseFragment<FragmentBinding2, AboutUsViewModel>(), Prof
             dotsCount,
             0
         )
+        viewPager?.clearOnPageChangeListeners()
         viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
@@ -238,17 +239,18 @@ class AboutUsFragment : BaseFragment<FragmentBinding2, AboutUsViewModel>(), Prof
             // The position indexes listItems directly; this works because the adapter holds that
             // same list.
             override fun onPageSelected(position: Int) {
-                requireView().findViewById<TextView>(R.id.txtLinkAU).text =
+                val page = viewPager?.findViewWithTag<View>(position)
+                page?.findViewById<TextView>(R.id.txtLinkAU)?.text =
                     listItems[position].txtLink
-                requireView().findViewById<TextView>(R.id.txtMemberIDAUValue).text =
+                page?.findViewById<TextView>(R.id.txtMemberIDAUValue)?.text =
                     listItems[position].txtMemberIDAUValue
-                requireView().findViewById<TextView>(R.id.txtSEBIIDAUValue).text =
+                page?.findViewById<TextView>(R.id.txtSEBIIDAUValue)?.text =
                     listItems[position].txtSEBIIDAUValue
-                requireView().findViewById<TextView>(R.id.txtLinkAU1).text =
+                page?.findViewById<TextView>(R.id.txtLinkAU1)?.text =
                     listItems[position].txtLink1
-                requireView().findViewById<TextView>(R.id.txtMemberIDAU1Value).text =
+                page?.findViewById<TextView>(R.id.txtMemberIDAU1Value)?.text =
                     listItems[position].txtMemberIDAUValue1
-                requireView().findViewById<TextView>(R.id.txtSEBIIDAU1Value).text =
+                page?.findViewById<TextView>(R.id.txtSEBIIDAU1Value)?.text =
                     listItems[position].txtSEBIIDAUValue1
                 // Every page change rebuilds all the dots so that exactly one is highlighted.
                 drawDots(
@@ -300,12 +302,16 @@ class AboutUsFragment : BaseFragment<FragmentBinding2, AboutUsViewModel>(), Prof
                                     )
                                 )
                             } catch (e: ActivityNotFoundException) {
-                                startActivity(
-                                    Intent(
-                                        Intent.ACTION_VIEW,
-                                        Uri.parse("https://play.google.com/store/apps/details?id=" + context!!.packageName)
+                                try {
+                                    startActivity(
+                                        Intent(
+                                            Intent.ACTION_VIEW,
+                                            Uri.parse("market://details?id=" + context!!.packageName)
+                                        )
                                     )
-                                )
+                                } catch (e1: ActivityNotFoundException) {
+                                    e1.printStackTrace()
+                                }
                             }
                         }
                     dialog.findViewById<IconTextView>(R.id.lbl_close)
@@ -316,6 +322,7 @@ class AboutUsFragment : BaseFragment<FragmentBinding2, AboutUsViewModel>(), Prof
                     phoneNumber = SettingsCache.instance.getMobileDetail("SupportNumber").toString()
                     // Worked example: "022.1234 5678" becomes "02212345678", then loses its
                     // leading zero to give "2212345678", and is dialed as "+91 2212345678".
+                    val hasCountryCode = phoneNumber.trim().startsWith("+")
                     phoneNumber = phoneNumber.replace("+", "").replace(" ", "")
 
                     phoneNumber = phoneNumber.replace(".", "")
@@ -329,7 +336,7 @@ class AboutUsFragment : BaseFragment<FragmentBinding2, AboutUsViewModel>(), Prof
                     val intent = Intent(Intent.ACTION_DIAL)
                     // The "+91 " prefix is added after the leading zero is stripped, so a number
                     // given with a trunk zero still forms a full international number.
-                    phoneNumber = "+91 " + phoneNumber
+                    phoneNumber = if (hasCountryCode) "+$phoneNumber" else "+91 " + phoneNumber
                     intent.data = Uri.parse("tel:$phoneNumber")
                     startActivity(intent)
                 }
@@ -422,6 +429,7 @@ class AboutUsFragment : BaseFragment<FragmentBinding2, AboutUsViewModel>(), Prof
             // The view is inflated without attaching and then added by hand, so the returned view
             // and the added child are the same object.
             val v: View = layoutInflater.inflate(R.layout.item_list_about_us, container, false)
+            v.tag = position
             val txtLink = v.findViewById<TextView>(R.id.txtLinkAU)
             val txtLink1 = v.findViewById<TextView>(R.id.txtLinkAU1)
             val txtMemberIDLabel = v.findViewById<TextView>(R.id.txtMemberIDAUValue)
