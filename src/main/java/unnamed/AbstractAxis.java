@@ -156,7 +156,7 @@ public abstract class AbstractAxis<T extends Comparable<T>> implements AxisHost2
 				}
 			}
 		};
-		new RangeObserver<T>() {
+		RangeObserver<T> clipListener = new RangeObserver<T>() {
 			@Override
 			public void onRangeChanged(T oldMin, T oldMax, T newMin, T newMax, int flags) {
 				AbstractAxis.this.clipToPendingRange(AbstractAxis.this.visibleRange);
@@ -172,6 +172,7 @@ public abstract class AbstractAxis<T extends Comparable<T>> implements AxisHost2
 		// Only visibleRange is observed. Changes to minimumRange or maximumRange trigger no
 		// listener.
 		this.visibleRange.addListener(this.rangeListener);
+		this.visibleRange.addListener(clipListener);
 		(new AbstractAxis.ValidityChecker()).visit(this);
 	}
 
@@ -443,7 +444,7 @@ public abstract class AbstractAxis<T extends Comparable<T>> implements AxisHost2
 		this.majorBandFill.setDefault(theme.getMajorBandFill());
 		this.minorBandFill.setDefault(theme.getMinorBandFill());
 		this.tickLength.setDefault(theme.getTickLength());
-		this.labelSpacing.setValue(theme.getLabelSpacing());
+		this.labelSpacing.setDefault(theme.getLabelSpacing());
 	}
 
 	/**
