@@ -70,6 +70,8 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
      */
     var searchHandler = Handler()
 
+    private var keyboardTimer: Timer? = null
+
     // Runs the search once typing has paused for the search delay
     private val searchRunnable = Runnable {
         // With searchDelay at 500 this test reduces to "now is later than lastSearchTime", which
@@ -109,6 +111,12 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
         super.onPause()
         // Hidden here so the keyboard does not stay over the next screen.
         notifyHost()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        keyboardTimer?.cancel()
+        keyboardTimer = null
     }
 
     private fun setupRecyclerViews() {
@@ -617,7 +625,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
                     if (keys.isNotEmpty() && keys[0] != searchTextArray[0]) {
                         activity!!.runOnUiThread {
                             autoCompleteSearchInstrument.setText("")
-                            searchFilterData.clear()
+                            synchronized(searchFilterData) { searchFilterData.clear() }
                             filteredResults = ArrayList()
                         }
                         break
@@ -757,7 +765,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
                 // prefix is cached.
                 val prefix = autoCompleteSearchInstrument.text.toString().substring(0, 2).toUpperCase()
                 if (addScriptOrContractViewModel.dataManager.isSearchCached(prefix)) {
-                    val list = searchInstruments(autoCompleteSearchInstrument.text.toString().toUpperCase().trim())
+                    val list = synchronized(searchFilterData) { searchInstruments(autoCompleteSearchInstrument.text.toString().toUpperCase().trim()) }
                     if (context != null) {
                         // Results that are non-empty but found while offline are still treated as
                         // no results.
@@ -1044,7 +1052,9 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
             }
 
             // Hides the keyboard after five seconds without interaction
-            Timer("schedule", true).scheduleAtFixedRate(object : TimerTask() {
+            keyboardTimer?.cancel()
+            keyboardTimer = Timer("schedule", true)
+            keyboardTimer!!.scheduleAtFixedRate(object : TimerTask() {
                 override fun run() {
                     // A check runs every 5000 ms on a daemon timer thread, so the keyboard hides
                     // between 5 and 10 seconds after the last keystroke or focus. With the last
