@@ -16,6 +16,7 @@ class AddScriptViewModelModule {
         return AddScriptOrContractViewModel(dataManager, schedulerProvider)
     }
 
+    @Provides
     fun provideViewModelFactory(addScriptOrContractViewModel: AddScriptOrContractViewModel):ViewModelProvider.Factory{
         return SingleViewModelFactory(addScriptOrContractViewModel)
     }
