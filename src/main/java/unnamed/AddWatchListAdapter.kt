@@ -41,6 +41,7 @@ class AddWatchListAdapter(
     fun addItem(group: GroupEntity) {
         items.clear()
         emptyGroup = group
+        notifyDataSetChanged()
     }
 
     fun setItems(list: List<InstrumentGroupData>) {
