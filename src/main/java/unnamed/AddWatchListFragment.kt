@@ -11,6 +11,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
@@ -59,6 +60,7 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
     var searchItems = arrayListOf<InstrumentGroupData>()
     var groupEntities = arrayListOf<GroupEntity>()
     var allGroups = hashMapOf<String, Long>()
+    private var keypadLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     companion object {
     }
@@ -115,7 +117,7 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
 
         dialog.findViewById<Button>(ViewIds.btnCreateWL).setOnClickListener {
             dialog.findViewById<Button>(ViewIds.btnCreateWL).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.blueColor))
-            val watchListName = dialog.findViewById<EditText>(ViewIds.edit_watchlist_name).text.toString()
+            val watchListName = dialog.findViewById<EditText>(ViewIds.edit_watchlist_name).text.toString().trim()
             // A name of only whitespace is rejected with a toast, and the dialog stays open.
             if(watchListName.trim().isEmpty())
             {
@@ -126,11 +128,11 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
                 // Guests get a local GroupEntity with id 0 through addGroup. Logged-in users only
                 // send the name through createGroup.
                 if(!addWatchListViewModel.isUserLoggedIn()) {
-                    selectedGroup =GroupEntity(0,dialog.findViewById<EditText>(ViewIds.edit_watchlist_name).text.toString(),false,true,false,false)
+                    selectedGroup =GroupEntity(0,watchListName,false,true,false,false)
                     addWatchListViewModel.addGroup(selectedGroup!!)
                 } else
                 {
-                    addWatchListViewModel.createGroup(dialog.findViewById<EditText>(ViewIds.edit_watchlist_name).text.toString())
+                    addWatchListViewModel.createGroup(watchListName)
                 }
                 dialog.dismiss()
 
@@ -273,7 +275,7 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
 
     fun observeSymbols() {
         // The "!!" throws if the LiveData ever emits null.
-        addWatchListViewModel.symbolList.observe(this@AddWatchListFragment, Observer {
+        addWatchListViewModel.symbolList.observe(viewLifecycleOwner, Observer {
             addWatchListViewModel.addInstruments(
                 it!!
             )
@@ -327,7 +329,8 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
             true
         )
         // This listener runs on every global layout pass of the coordinator layout, not once.
-        fragmentAddScriptBinding.coordinatorLayoutAddScrip.viewTreeObserver.addOnGlobalLayoutListener {
+        keypadLayoutListener?.let { fragmentAddScriptBinding.coordinatorLayoutAddScrip.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        val keypadListener = ViewTreeObserver.OnGlobalLayoutListener {
             val r = Rect().apply {
                 fragmentAddScriptBinding.coordinatorLayoutAddScrip.getWindowVisibleDisplayFrame(this)
             }
@@ -342,6 +345,8 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
                 }, 500)
             }
         }
+        keypadLayoutListener = keypadListener
+        fragmentAddScriptBinding.coordinatorLayoutAddScrip.viewTreeObserver.addOnGlobalLayoutListener(keypadListener)
 
         val vInput = dialog.findViewById<EditText>(ViewIds.edit_watchlist_name)
         vInput.filters = arrayOf(
@@ -614,9 +619,9 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
                     ArrayAdapter<String>(context!!, android.R.layout.simple_spinner_item, groupSpinnerList)
                 spinner_index_list.adapter = adapter
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                // The reflection runs only when the adapter holds six or more names, so smaller
-                // lists never touch mPopup.
-                if (spinner_index_list.adapter.count >= 6) {
+                // The reflection runs whenever the adapter holds names, so both longer and
+                // shorter lists set the mPopup height.
+                if (spinner_index_list.adapter.count > 0) {
                     try {
                         // This reads the Spinner's private "mPopup" field by reflection to limit
                         // the dropdown height. If the field is missing or is not a
