@@ -66,6 +66,7 @@ class AddWatchListViewModel(
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe({ response: BaseResponse<SymbolLiveResponse> ->
+                setLoading(false)
                 view?.updateSymbolLive(response.result ?: SymbolLiveResponse(emptyList()))
             }, { handleError(it) }))
     }
@@ -77,6 +78,7 @@ class AddWatchListViewModel(
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe({ scrips ->
+                setLoading(false)
                 view?.onScripSelected(scrips.sortedWith(ScripOrderComparator<ScripEntity>()))
             }, { handleError(it) }))
     }
