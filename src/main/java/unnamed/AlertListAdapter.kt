@@ -117,6 +117,8 @@ class AlertListAdapter(private val alertList: ArrayList<AlertDetails>, var alert
 
                 if (alert.remarks.isNullOrEmpty()) {
                     mBinding.remark.visibility = View.GONE
+                } else {
+                    mBinding.remark.visibility = View.VISIBLE
                 }
 
                 mBinding.alertValue.text = alert.alertPrice.toString()
