@@ -49,7 +49,7 @@ class AlertListFragment : BaseFragment<AlertListBinding, AlertsPresenter>(), Ale
         recyclerView.adapter = adapter
 
         alertListViewModel.alertListLiveData
-            .observe(activity!!, object : Observer<List<AlertDetails>> {
+            .observe(viewLifecycleOwner, object : Observer<List<AlertDetails>> {
                 override fun onChanged(newList: List<AlertDetails>?) {
                     alertListViewModel.replaceAlerts(newList!!)
                 }
@@ -96,6 +96,7 @@ class AlertListFragment : BaseFragment<AlertListBinding, AlertsPresenter>(), Ale
     }
 
     override fun showAlert(message: String, code: String) {
+        if (view == null) return
         swipeRefreshLayout?.isRefreshing = false
         noDataAvailable.visibility = View.VISIBLE
         recyclerView.visibility = View.GONE
