@@ -54,10 +54,10 @@ class AlertTabFragment : BaseViewModelFragment<AlertTabBinding, AlertTabViewMode
         super.onViewCreated(view, savedInstanceState)
         createViewModel().setView(this)
         // Scoped to the activity, so alert details posted from elsewhere in the activity arrive
-        // here. The observer follows the activity's lifecycle, so it can fire while this fragment
-        // is detached; isAdded filters that.
+        // here. The observer follows this fragment's view lifecycle; isAdded filters any late
+        // delivery.
         model = ViewModelProviders.of(activity!!).get(AlertDetailViewModel::class.java)
-        model.getAlertDetailsLiveData().observe(activity!!, object : Observer<AlertDetails> {
+        model.getAlertDetailsLiveData().observe(viewLifecycleOwner, object : Observer<AlertDetails> {
             override fun onChanged(alertDetails: AlertDetails) {
                 if (isAdded) {
                     if (this@AlertTabFragment::alertTabViewModel.isInitialized) {
@@ -107,6 +107,8 @@ class AlertTabFragment : BaseViewModelFragment<AlertTabBinding, AlertTabViewMode
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.securityAlert)),1)
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.alertList)),2)
 
+        tabLayout.setupWithViewPager(viewPager)
+
         // The tab layout is flipped upside down and each tab flipped back,
         // so the selection indicator is drawn above the tab labels.
         tabLayout.rotationX = 180f
@@ -125,7 +127,6 @@ class AlertTabFragment : BaseViewModelFragment<AlertTabBinding, AlertTabViewMode
             view.rotationX = 180f
         }
 
-        tabLayout.setupWithViewPager(viewPager)
         tabLayout.setOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             // Moves the pager, then refreshes the chosen page directly: the index page rebuilds
             // its views and the list page has onResume called.
