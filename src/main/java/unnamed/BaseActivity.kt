@@ -57,6 +57,8 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppComp
 
     private val compositeDisposable = jo4()
 
+    private var tipReceiverRegistered = false
+
     /**
      * Stores each "tipNotificationUpdate" broadcast as a notification through the view model. An
      * intent with no extras is ignored.
@@ -315,26 +317,29 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppComp
 
         ThemeUtils.resetPreferences(this
         )
+    }
 
-        // Only the first activity created while dataManager reports not connected registers the
-        // tip receiver. Setting connected stops later ones from registering again. Throws if the
-        // view model or dataManager is null.
+    override fun onResume() {
+        super.onResume()
+        // Only the resumed activity holds the tip receiver while dataManager reports connected,
+        // and it hands it over in onPause. Throws if the view model or dataManager is null.
         if(!viewModel?.dataManager?.isConnected()!!){
 
             viewModel?.dataManager?.setConnected(true)
 
             LocalBroadcastManager.getInstance(this).registerReceiver(receiver, IntentFilter("tipNotificationUpdate"))
+            tipReceiverRegistered = true
 
         }
     }
 
-    override fun onDestroy() {
-        try {
-            unregisterReceiver(receiver)
-        } catch (ex: Exception) {
-            ex.printStackTrace()
+    override fun onPause() {
+        if (tipReceiverRegistered) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver)
+            viewModel?.dataManager?.setConnected(false)
+            tipReceiverRegistered = false
         }
-        super.onDestroy()
+        super.onPause()
     }
 
     /**
