@@ -33,9 +33,9 @@ constructor(dataManager : DataManager,
                                     cachedMessages = mutableListOf()
                                     messagesLiveData.value = cachedMessages
                                 }else{
-                                    // Prepends in place, so the newest broadcast comes first.
+                                    // Prepends to a copy, so the newest broadcast comes first.
                                     // Blank broadcasts are not added.
-                                    val updatedMessages = cachedMessages as ArrayList<MessageList>
+                                    val updatedMessages = ArrayList<MessageList>(cachedMessages)
                                     if(!it.broadcastMessage.isNullOrBlank()){
                                         updatedMessages.add(0,it)
                                         cachedMessages = updatedMessages
