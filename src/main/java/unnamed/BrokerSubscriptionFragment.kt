@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.preference.PreferenceManager
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -54,10 +55,10 @@ class BrokerSubscriptionFragment : BaseFragment<BrokerSubscriptionBinding, Broke
 
     override fun onStart() {
         super.onStart()
-        // This runs after onViewCreated on every start, so the notification layout is left VISIBLE
-        // even though onViewCreated sets it GONE.
+        // This runs after onViewCreated on every start and keeps the notification layout GONE,
+        // as onViewCreated sets it.
         val notification = (context as MainActivity).findViewById<ConstraintLayout>(ViewIds.layoutNotification)
-        notification.visibility = View.VISIBLE
+        notification.visibility = View.GONE
     }
 
     override fun showStatus(message: String, code: String) {
@@ -149,24 +150,26 @@ class BrokerSubscriptionFragment : BaseFragment<BrokerSubscriptionBinding, Broke
 
                 @SuppressLint("SetTextI18n", "ResourceAsColor")
                 override fun onPageSelected(position: Int) {
-                    // These views are found from the fragment root, not from the selected page's
-                    // own view.
-                    requireView().findViewById<TextView>(ViewIds.iconDropDownArrow).text = brokerSubscriptionResponse.brokerSubscription[position].title
+                    // These views are found in the selected page's own view, tagged with its
+                    // position.
+                    val page = requireView().findViewById<ViewPager>(ViewIds.viewpager).findViewWithTag<View>(position)
+                    page?.findViewById<TextView>(ViewIds.iconDropDownArrow)?.text = brokerSubscriptionResponse.brokerSubscription[position].title
                     var details = brokerSubscriptionResponse.brokerSubscription[position].description
 
-                    // Lines are appended without clearing, so reselecting a page adds its
-                    // description again.
+                    // The page's lines are cleared first, so reselecting a page shows its
+                    // description once.
+                    page?.findViewById<LinearLayout>(ViewIds.linearLayoutBS)?.removeAllViews()
                     for (entry in details.indices) {
                         val textView = TextView(activity)
                         textView.text = details[entry]
-                        val llVal = requireView().findViewById<LinearLayout>(ViewIds.linearLayoutBS)
-                        llVal.addView(textView)
+                        val llVal = page?.findViewById<LinearLayout>(ViewIds.linearLayoutBS)
+                        llVal?.addView(textView)
                     }
 
-                    requireView().findViewById<CheckBox>(ViewIds.checkboxSubscription).isChecked = brokerSubscriptionResponse.brokerSubscription[position].isRecommanded
+                    page?.findViewById<CheckBox>(ViewIds.checkboxSubscription)?.isChecked = brokerSubscriptionResponse.brokerSubscription[position].isRecommanded
                     // Shows the raw price, whereas instantiateItem formats it with currency and
                     // period.
-                    requireView().findViewById<TextView>(ViewIds.subscriptionDetails).text = brokerSubscriptionResponse.brokerSubscription[position].price
+                    page?.findViewById<TextView>(ViewIds.subscriptionDetails)?.text = brokerSubscriptionResponse.brokerSubscription[position].price
                     updateDots(requireView().findViewById(ViewIds.layout_dots), adapter.count, position)
                 }
 
@@ -292,7 +295,7 @@ class BrokerSubscriptionFragment : BaseFragment<BrokerSubscriptionBinding, Broke
                     )
                 )
                 params.setMargins(15, 15, 15, 15)
-                textView.textSize = resources.getDimension(R.dimen._3sdp)
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen._3sdp))
                 textView.layoutParams = params
                 textView.text = details[entry]
                 llVal.addView(textView)
@@ -347,6 +350,7 @@ class BrokerSubscriptionFragment : BaseFragment<BrokerSubscriptionBinding, Broke
                 }
             }
 
+            view.tag = position
             (container as ViewPager).addView(view)
             // The view itself is the key object, which isViewFromObject and destroyItem rely on.
             return view
