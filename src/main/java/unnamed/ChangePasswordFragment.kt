@@ -549,6 +549,7 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
                 false,
                 object : DialogHelper.DialogCallback {
                     override fun onResult(action: DialogHelper.DialogResult, vararg data: Any?) {
+                        if (view == null) return
                         // Compared without case against the localised string. A server message
                         // worded differently gets no field highlight.
                         if (message.equals(resources.getString(R.string.Old_Password_Is_Wrong),
