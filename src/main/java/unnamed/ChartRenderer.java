@@ -155,7 +155,7 @@ public abstract class ChartRenderer extends BaseRenderer {
                             / this.settings.getXStep());
                 } else {
                     leftX = Math.floor(((Double) this.settings.getXValues().get(this.settings.getStartIndex())
-                            + startX) / this.settings.getXStep());
+                            + (startX - this.xPositions.get(0).floatValue())) / this.settings.getXStep());
                 }
 
                 // Map the right pixel anchor to a data index, rounding up.
@@ -503,7 +503,7 @@ public abstract class ChartRenderer extends BaseRenderer {
             }
 
             java.text.DateFormat df = new java.text.SimpleDateFormat(dateFormat2);
-            if (this.settings.isVolumeVisible()) {
+            if (this.settings.isVolumeVisible() && this.settings.getDates() != null) {
                 String textVal = df.format((Date) this.settings.getDates().get(
                         this.settings.getStartIndex() + i));
                 // Volume is cast to long, which truncates any fraction; e.g. 1234.9 shows as 1234.
@@ -548,8 +548,9 @@ public abstract class ChartRenderer extends BaseRenderer {
 
                 }
 
-                canvas.drawText("O : " + open.get(i) + " ; H : "
-                        + high.get(i) + " ; L : " + low.get(i) + " ; C : "
+                canvas.drawText("O : " + open.get(this.settings.getStartIndex() + i) + " ; H : "
+                        + high.get(this.settings.getStartIndex() + i) + " ; L : "
+                        + low.get(this.settings.getStartIndex() + i) + " ; C : "
                         + value, prevX + dpToPx(5), prevY
                         + (dpToPx(8) + textBounds.height() * 3), crosshairPaint);
             }
@@ -2019,7 +2020,7 @@ public abstract class ChartRenderer extends BaseRenderer {
                         canvas.drawCircle(rightPixel, yRight, radius, paint);
                         paint.setColor(Color.RED);
                         canvas.drawLine(leftPixel - radius
-                                - 1.0F, yLeft, leftPixel - radius - 1.0F, yLeft, paint);
+                                - 1.0F, yLeft, leftPixel + radius - 1.0F, yLeft, paint);
 
                         canvas.drawLine(rightPixel - radius
                                         - 1.0F, yRight, rightPixel + radius - 1.0F,
