@@ -174,6 +174,7 @@ public class ChartThemeStyles implements ThemeStyleProvider {
                 .getDimension(ThemeStyleables.ThemeProvider_majorTickLinesLength, 20);
         minorTickLinesLength = a
                 .getDimension(ThemeStyleables.ThemeProvider_minorTickLinesLength, 10);
+        a.recycle();
 
         // RenderableSeries area
         renderableSeriesAreaFillStyle = new SolidFillStyle(renderableSeriesAreaFillColor);
