@@ -406,6 +406,7 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
 						s = s.replace(")", "");
 					}
 					if (removedIndicators.contains(s)) {
+						hitPoints.add(point);
 						continue;
 					}
 				}
@@ -632,10 +633,10 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
 				} else if (dragTrendEnd) {
 
 					activeTrendLine.setEndX(e2.getX());
-					activeTrendLine.setStartIndex(-1);
+					activeTrendLine.setEndIndex(-1);
 
 					activeTrendLine.setEndY(e2.getY());
-					activeTrendLine.setStartIndex(-1);
+					activeTrendLine.setEndValue(-1.0);
 
 					invalidate();
 					return true;
@@ -703,10 +704,10 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
 				} else if (dragFibEnd) {
 					System.out.println("33333333333333333333");
 					activeFibLine.setEndX(e2.getX());
-					activeFibLine.setStartIndex(-1);
+					activeFibLine.setEndIndex(-1);
 
 					activeFibLine.setEndY(e2.getY());
-					activeFibLine.setStartIndex(-1);
+					activeFibLine.setEndValue(-1.0);
 
 					invalidate();
 					return true;
@@ -762,7 +763,7 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
 										+ delta);
 						
 						crossHairInfo.setLeftX(
-								seriesList.get(i).getLeftX() + delta);
+								seriesList.get(i).getLeftX());
 						
 						if (notifyListener != null) {
 							notifyListener.onNotify(crossHairInfo);
@@ -817,7 +818,7 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
 										- delta);
 						
 						crossHairInfo.setLeftX(
-								seriesList.get(i).getLeftX() - delta);
+								seriesList.get(i).getLeftX());
 						
 						if (notifyListener != null) {
 							notifyListener.onNotify(crossHairInfo);
