@@ -27,7 +27,7 @@ public final class ContinuationListener<TResult> implements OnCompleteListener<T
 
   @Override
   public final void onComplete(Task<TResult> task) {
-    if (task.isCanceled() || task.isComplete()) {
+    if (!task.isComplete()) {
       return;
     }
 
