@@ -18,7 +18,7 @@ public object CustomToast {
         val inflater = LayoutInflater.from(context)
         val toastLayout = inflater.inflate(R.layout.custom_toast, null)
         if (toast == null) {
-            toast = Toast(context).also {
+            toast = Toast(context.applicationContext).also {
                 it.view = toastLayout
                 it.setGravity(Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0, context.resources.getDimensionPixelOffset(R.dimen._50sdp))
                 it.duration = Toast.LENGTH_SHORT
