@@ -67,7 +67,6 @@ class DashboardPresenter @Inject constructor(dataManager: MarketDataService, sch
                         this.dataManager.clearSessionData()
                         this.dataManager.clearLocalCache()
                         this.dataManager.clearPreferences()
-                        this.fetchTradeList(this.dataManager.getUserId())
                         view?.hideLoading()
                         this.dataManager.setUserType(MarketDataService.UserType.USER_TYPE_GUEST)
                     }
@@ -139,7 +138,7 @@ class DashboardPresenter @Inject constructor(dataManager: MarketDataService, sch
                 ,{
                     setLoading(false)
                     val errorMessage = ErrorParser(it).getErrorMessage()
-                    view!!.showError(errorMessage)
+                    view?.showError(errorMessage)
                 }
             )
         // Held in compositeDisposable rather than disposables, like fetchTradeHistory,
