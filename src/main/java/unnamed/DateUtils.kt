@@ -381,7 +381,7 @@ object DateUtils {
 
     fun formatMonthDayDateTime(date: Date): String {
         return try {
-            SimpleDateFormat("MMM dd yyyy hh:mm:ss").format(date)
+            SimpleDateFormat("MMM dd yyyy HH:mm:ss").format(date)
         } catch (e: Exception) {
             e.printStackTrace()
             ""
