@@ -150,7 +150,7 @@ class EditWatchListAdapter(
         binding.setViewModel(viewModel)
         val v = binding.root
         // Edit rows can be dragged only when the adapter is editable.
-        return EditViewHolder(v, editable, binding)
+        return EditViewHolder(v, !editable, binding)
     }
 
     override fun onBindGroupViewHolder(holder: EditViewHolder, groupPosition: Int, childPosition: Int) {
