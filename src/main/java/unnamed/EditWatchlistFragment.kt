@@ -92,8 +92,8 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(
 
     override fun onResume() {
         super.onResume()
-        activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
-        activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.GONE
+        activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.GONE
+        activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.VISIBLE
     }
     private var scripList = arrayListOf<ScripInfo>()
     override fun hideDetails() {
@@ -175,7 +175,7 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(
 
     fun showCreateWatchlistDialog() {
         val dialog = BottomSheetDialogFactory().createDialog(context!!, false, R.layout.fragment_create_new_watchlist, true, true)
-        binding4.coordinatorLayoutEditWatchlist.viewTreeObserver.addOnGlobalLayoutListener(object: ViewTreeObserver.OnGlobalLayoutListener  {
+        val layoutListener = object: ViewTreeObserver.OnGlobalLayoutListener  {
 
             override fun onGlobalLayout() {
                 val r = Rect()
@@ -195,7 +195,11 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(
                 }
             }
 
-        })
+        }
+        binding4.coordinatorLayoutEditWatchlist.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        dialog.setOnDismissListener {
+            binding4.coordinatorLayoutEditWatchlist.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        }
 
 
         dialog.lbl_close_btn?.typeface = font
@@ -344,6 +348,7 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(
         recyclerView?.setHasFixedSize(false)
 
 
+        while ((recyclerView?.itemDecorationCount ?: 0) > 0) recyclerView?.removeItemDecorationAt(0)
         // Elevation shadows exist only from Lollipop on, so older versions draw the shadow with a
         // decoration.
         if (!isAtLeastLollipop()) {
@@ -543,6 +548,8 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(
 
     fun setupViews(savedInstanceState: Bundle?) {
         selectedPositions.clear()
+        swipeManager?.release()
+        dragManager?.release()
         this.expandableAdapter = EditWatchListAdapter(this.expandableItemManager,true, context!!,groupViewModel)
 
 
@@ -550,6 +557,7 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(
         this.recyclerView?.layoutManager = LinearLayoutManager(context)
 
         this.recyclerView?.adapter = this.expandableAdapter
+        wrappedAdapter?.let { WrapperAdapterUtils.releaseAll(it) }
 
         if (savedInstanceState != null)
             // Restores the expansion state saved under saveStateKey, if any.
