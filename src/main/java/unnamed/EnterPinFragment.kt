@@ -342,8 +342,8 @@ class EnterPinFragment : BaseFragment<LoginFormBinding, LoginPresenter>(), Enter
 
                     (activity as LoginActivity).overridePendingTransition(0, 0)
                     (activity as LoginActivity).finish()
+                    return
                 }
-                return
             }
             val intent = Intent(context, MainActivity::class.java)
             intent.flags =
@@ -378,6 +378,7 @@ class EnterPinFragment : BaseFragment<LoginFormBinding, LoginPresenter>(), Enter
 
         when (code) {
             "e-login-00003" -> {
+                isPinInputBlocked = false
 
                 DialogHelper.showCustomTitleDialog(
                     requireContext(),
@@ -406,6 +407,7 @@ class EnterPinFragment : BaseFragment<LoginFormBinding, LoginPresenter>(), Enter
             }
 
             "e-login-0006" -> {
+                isPinInputBlocked = false
                 if ("Invalid answers for 2FA." != message) {
                     DialogHelper.showCustomTitleDialog(
                         requireContext(),
