@@ -14,7 +14,7 @@ public final class ErrorEventListener implements ErrorCallback {
         // A null or empty error is logged as a plain _err event without the error string.
         if (!TextUtils.isEmpty(error)) {
             analytics.logEvent("auto", "_err", params, error);
-            throw null;
+            return;
         }
         analytics.logEvent("auto", "_err", params);
     }
