@@ -123,7 +123,7 @@ public class EventBus implements EventBusContract {
 
       // Actions run in subscription order while the lock is held; an exception from one stops
       // delivery to the rest.
-      for (Subscription subscription : typeSubscriptions) {
+      for (Subscription subscription : new ArrayList<Subscription>(typeSubscriptions)) {
         subscription.deliver(message);
       }
     }
