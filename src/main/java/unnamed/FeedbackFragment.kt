@@ -57,9 +57,9 @@ class FeedbackFragment : BaseFragment<FeedbackBinding, GenericViewModel>(), View
 
     override fun onResume() {
         super.onResume()
-        activity?.findViewById<ImageView>(R.id.iconCallingOrange)?.visibility = View.GONE
-        activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
-        activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.GONE
+        activity?.findViewById<ImageView>(R.id.iconCallingOrange)?.visibility = View.VISIBLE
+        activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.GONE
+        activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.VISIBLE
     }
 
     companion object {
@@ -161,7 +161,7 @@ class FeedbackFragment : BaseFragment<FeedbackBinding, GenericViewModel>(), View
             if (tradeNumber[0].toString() == "0") {
                 tradeNumber = tradeNumber.substring(1)
             }
-            tradeNumber = "+91 " + tradeNumber
+            tradeNumber = if (tradeNumber.startsWith("+")) tradeNumber else "+91 " + tradeNumber
             callingDialog?.findViewById<ImageView>(R.id.img_trade)
                 ?.setOnClickListener {
                     val intent = Intent(Intent.ACTION_DIAL)
@@ -172,6 +172,7 @@ class FeedbackFragment : BaseFragment<FeedbackBinding, GenericViewModel>(), View
 
             // Unlike the trade number, this one is stripped before both display and dialling: "0
             // 22.1234" becomes "0221234" on screen and "+91 221234" in the dialer.
+            val supportHasCountryCode = "${SettingsCache.getMobileDetail("SupportNumber")}".trim().startsWith("+")
             supportNumber = "${SettingsCache.getMobileDetail("SupportNumber")}"
                 .replace("+", "").replace(" ", "").replace(".", "")
             callingDialog?.findViewById<TextView>(R.id.txtSupportContactNo)?.text =
@@ -179,7 +180,7 @@ class FeedbackFragment : BaseFragment<FeedbackBinding, GenericViewModel>(), View
             if (supportNumber[0].toString() == "0") {
                 supportNumber = supportNumber.substring(1)
             }
-            supportNumber = "+91 " + supportNumber
+            supportNumber = if (supportHasCountryCode) "+$supportNumber" else "+91 " + supportNumber
             callingDialog?.findViewById<ImageView>(R.id.img_support)
                 ?.setOnClickListener {
                     val intent = Intent(Intent.ACTION_DIAL)
@@ -285,9 +286,9 @@ class FeedbackFragment : BaseFragment<FeedbackBinding, GenericViewModel>(), View
 
         val listPermissionsNeeded = ArrayList<String>()
 
-        // The list is filled only when all three permissions are denied. If any one of them is
-        // granted, nothing is requested and the method returns true.
-        if (camera != PackageManager.PERMISSION_GRANTED && storage != PackageManager.PERMISSION_GRANTED && writeStorage != PackageManager.PERMISSION_GRANTED) {
+        // The list is filled when the camera permission is denied, and then all three are
+        // requested. Storage alone is not required, as it is never granted on Android 13+.
+        if (camera != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA)
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE)
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -363,11 +364,11 @@ class FeedbackFragment : BaseFragment<FeedbackBinding, GenericViewModel>(), View
                     )!!
                     cursor.moveToFirst()
                     val columnIndex = cursor.getColumnIndex(filePathColumn[0])
+                    cursor.close()
                     // The path comes from getRealPathFromUri, not from the DATA column read above,
                     // and may be null.
                     imagePath = getRealPathFromUri(requireContext(), uri)
-                    imageUri = Uri.parse(imagePath)
-                    cursor.close()
+                    imageUri = imagePath?.let { Uri.parse(it) }
                     requireView().findViewById<ImageView>(R.id.imgUploadFeedback)
                         ?.setImageBitmap(
                             MediaStore.Images.Media.getBitmap(
@@ -382,21 +383,20 @@ class FeedbackFragment : BaseFragment<FeedbackBinding, GenericViewModel>(), View
                 }
             } else if (requestCode == cameraRequestCode) {
 
+                // Without a data extra, the !! throws and the outer catch ends the handler before
+                // the visibility changes below.
+                val thumbnail = data!!.extras!!["data"] as Bitmap
                 requireView().findViewById<IconTextView>(R.id.iconTxtUploadFeedback)?.visibility =
                     View.GONE
                 requireView().findViewById<ImageView>(R.id.imgUploadFeedback)?.visibility =
                     View.VISIBLE
-                // Without a data extra, the !! throws and the outer catch ends the handler after
-                // the visibility changes above.
-                val thumbnail = data!!.extras!!["data"] as Bitmap
                 requireView().findViewById<ImageView>(R.id.imgUploadFeedback)!!
                     .setImageBitmap(thumbnail)
-                // An empty string comes back when writing fails, and that still counts as an image
-                // being present for sending.
-                imagePath = saveBitmapToFile(thumbnail)
+                // An empty string comes back when writing fails, and it is stored as no image.
+                imagePath = saveBitmapToFile(thumbnail).takeIf { it.isNotEmpty() }
                 requireView().findViewById<IconTextView>(R.id.iconTxtcancelUploaded).visibility =
                     View.VISIBLE
-                imageUri = Uri.parse(imagePath)
+                imageUri = imagePath?.let { Uri.parse(it) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -426,13 +426,16 @@ class FeedbackFragment : BaseFragment<FeedbackBinding, GenericViewModel>(), View
 
         try {
             val fo = FileOutputStream(wallpaperDirectory)
-            fo.write(bytes.toByteArray())
-            MediaScannerConnection.scanFile(
-                activity,
-                arrayOf(wallpaperDirectory.path),
-                arrayOf("image/jpeg"), null
-            )
-            fo.close()
+            try {
+                fo.write(bytes.toByteArray())
+                MediaScannerConnection.scanFile(
+                    activity,
+                    arrayOf(wallpaperDirectory.path),
+                    arrayOf("image/jpeg"), null
+                )
+            } finally {
+                fo.close()
+            }
 
             return wallpaperDirectory.absolutePath
 
@@ -469,7 +472,7 @@ class FeedbackFragment : BaseFragment<FeedbackBinding, GenericViewModel>(), View
                 val id = DocumentsContract.getDocumentId(uri)
                 val contentUri = ContentUris.withAppendedId(
                     Uri.parse("content://downloads/public_downloads"),
-                    java.lang.Long.valueOf(id)
+                    id.toLongOrNull() ?: return null
                 )
                 return getDataColumn(context, contentUri, null, null)
             } else if (isMediaDocument(uri)) {
