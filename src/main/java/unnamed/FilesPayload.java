@@ -93,7 +93,7 @@ public final class FilesPayload extends PayloadBase.Payload {
             String str = "";
             if (this.files == null) {
                 String valueOf = String.valueOf("");
-                str = valueOf.length() != 0 ? valueOf.concat(" files") : new String(valueOf);
+                str = valueOf.concat(" files");
             }
             if (str.isEmpty()) {
                 return new FilesPayload(this.files, this.orgId);
