@@ -60,9 +60,8 @@ class ForgotPasswordFragment : BaseViewModelFragment<FragmentForgotPasswordBindi
         when (v?.id) {
             R.id.btnSubmit -> {
                 if (validatePanInput()) {
-                    // The ID sent is the one from the arguments, not the current contents of the
-                    // client ID field.
-                    val userId = this.userId.trim()
+                    // The ID sent is the current contents of the client ID field.
+                    val userId = requireView().findViewById<AppCompatEditText>(ViewIds.editClientIdForgetPass).text.toString().trim()
                     when (forgotType) {
                         "pin" -> {
                             val dateOfBirth = requireView().findViewById<AppCompatEditText>(ViewIds.editDOB).text.toString().trim()
