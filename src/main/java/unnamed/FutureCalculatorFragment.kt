@@ -52,8 +52,8 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
 
     override fun onResume() {
         super.onResume()
-        activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
-        activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.GONE
+        activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.GONE
+        activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.VISIBLE
     }
 
     private lateinit var futureCalculatorViewModel: InstrumentDetailsPresenter
@@ -163,8 +163,9 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
         try {
             val underlyingPrice = requireView().findViewById<EditText>(R.id.underlyingPriceValueNoScrip)
             val underlyingPriceNO = underlyingPrice.text.toString().toDouble()
-            // interestRate is the percent read once in loadArguments and is not reread from the
-            // field here. For example, 7 becomes 0.07.
+            // interestRate is the percent reread from the field here. For example, 7 becomes 0.07.
+            interestRate = requireView().findViewById<EditText>(R.id.interestRatePerValue).text.toString()
+                .toDouble()
             val iRate = interestRate / 100
 
             val dividendDomain = requireView().findViewById<EditText>(R.id.dividentInRsValue)
@@ -547,7 +548,7 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
 
             }
 
-            // Unchecking disables the dividend field but leaves its text. The calculation reads
+            // Unchecking disables the dividend field and sets its text to 0. The calculation reads
             // that text, not the dividend property.
             requireView().findViewById<CheckBox>(R.id.chkDivident).setOnClickListener {
                 val checkDiv = requireView().findViewById<CheckBox>(R.id.chkDivident)
@@ -558,6 +559,7 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
                 } else {
                     dividendValue.isEnabled = false
                     dividend = 0.0
+                    dividendValue.setText("0")
 
                 }
             }
@@ -576,8 +578,8 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
     val calendar: Calendar = Calendar.getInstance()
 
     /**
-     * Opens on the last picked date, because parseExpiryDate updates calendar. maxDate stops any
-     * date after now from being chosen.
+     * Opens on the last picked date, because parseExpiryDate updates calendar. minDate stops any
+     * date before now from being chosen.
      */
     fun showDatePicker() {
         val datePickerDialog = DatePickerDialog(
@@ -598,7 +600,7 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
             calendar.get(Calendar.DAY_OF_MONTH)
         )
 
-        datePickerDialog.datePicker.maxDate = System.currentTimeMillis()
+        datePickerDialog.datePicker.minDate = System.currentTimeMillis()
 
         datePickerDialog.show()
     }
@@ -751,8 +753,8 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
 
                     futurePriceValue.keyListener = DigitsKeyListener.getInstance("0123456789.-")
 
-                    carryOfCostValue.filters = arrayOf(CommodityPriceFilter(dividendValue, 8, 2))
-                    futurePriceValue.filters = arrayOf(CommodityPriceFilter(dividendValue, 8, 2))
+                    carryOfCostValue.filters = arrayOf(CommodityPriceFilter(carryOfCostValue, 8, 2))
+                    futurePriceValue.filters = arrayOf(CommodityPriceFilter(futurePriceValue, 8, 2))
                     underlyingPriceValue.filters = arrayOf(CommodityPriceFilter(underlyingPriceValue, 8, 2))
 
                     val interestRatePerValue = requireView().findViewById<EditText>(R.id.interestRatePerValue)
