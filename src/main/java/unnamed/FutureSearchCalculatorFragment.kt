@@ -44,6 +44,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
     lateinit var searchViewModel: SearchInstrumentPresenter
     private lateinit var layoutManager: LinearLayoutManager
     lateinit var searchAdapter: SearchInstrumentAdapter2
+    @Volatile
     private var searchPending = false
     private var searchInProgress = false
     var lastTypedTime: Long = 0
@@ -60,6 +61,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
     private var lastInteractionDate: Date = Date()
     var searchDelay: Long = 500
     var searchHandler: Handler = Handler()
+    private var keyboardTimer: Timer? = null
     /**
      * "NSE" matches no exchange branch. It is replaced once the exchange spinner reports its first
      * selection, and until then filterResultsByQuery uses its fallback branch.
@@ -269,7 +271,9 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
                     View.GONE
             }
             // Hides the keyboard after 5 seconds without input
-            Timer("schedule", true).scheduleAtFixedRate(object : TimerTask() {
+            keyboardTimer?.cancel()
+            keyboardTimer = Timer("schedule", true)
+            keyboardTimer?.scheduleAtFixedRate(object : TimerTask() {
                 override fun run() {
                     // The check fires at 5 s and then every 5 s. The keyboard hides only after
                     // more than 5000 ms without focus or text changes. A keystroke at 1 s is
@@ -288,12 +292,14 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
     }
 
     private fun searchInstruments() {
+        var requestClaimed = false
         try {
             val exchangeSpinner = findCachedViewById(ViewIds.spinnerExchangeType) as Spinner
             // An empty exchange spinner means no configured segment, so there is nothing to
             // search.
             if (exchangeSpinner.adapter.isEmpty) {
                 activity?.runOnUiThread {}
+                searchViewModel.setLoading(false)
                 return
             }
             searchViewModel.setLoading(true)
@@ -332,8 +338,12 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
             // At most one server request is outstanding. searchPending is cleared in
             // onSearchResultsReceived and in both error callbacks, and until then further searches
             // that reach this point send nothing.
-            if (!searchPending) {
+            requestClaimed = synchronized(this) {
+                val free = !searchPending
                 searchPending = true
+                free
+            }
+            if (requestClaimed) {
                 val editText = findCachedViewById(ViewIds.futureCalculatorSearch) as EditText
                 val instrument = SearchInstrument(editText.text.toString().uppercase())
                 val spinnerInstrumentType = findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner
@@ -345,6 +355,8 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            if (requestClaimed) searchPending = false
+            searchViewModel.setLoading(false)
         }
     }
 
@@ -487,6 +499,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
     }
 
     // Narrows the results word by word, keeping the results found for each word
+    @Synchronized
     private fun filterInstruments(query: String): List<SearchInstrumentResponse> {
         var filteredResults: List<SearchInstrumentResponse> = ArrayList()
         val filteredInstruments: MutableList<SearchInstrumentResponse> = ArrayList()
@@ -500,7 +513,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
                     // key to exist and its position to match. For example, with keys [NIFTY, JAN],
                     // the word JAN at position 1 reuses its list, but JAN typed as the first word
                     // does not.
-                    if (keys.contains(filterStringArray[i]) && keys[i] == filterStringArray[i]) filteredResults =
+                    if (keys.contains(filterStringArray[i]) && i < keys.size && keys[i] == filterStringArray[i]) filteredResults =
                         Linq
                             .stream(
                                 searchFilterData[filterStringArray[i]]!!
@@ -768,9 +781,9 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
             }
         }
         // When more than one instrument passes the exchange filter, the shown list is built from
-        // list, keeping only futures and ordering them by expiry date.
+        // list1, keeping only futures and ordering them by expiry date.
         if (list1.isNotEmpty() && list1.size > 1) {
-            val orderedResults = Linq.stream(list)
+            val orderedResults = Linq.stream(list1)
                 .filter(FuturesTypeFilter).orderBy { ExpiryDateMapper.apply(it) }
             orderedResults.thenComparing { NameMapper.apply(it) }
             for (response in orderedResults.toList()) {
@@ -819,7 +832,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
     class BseCdFuturesFilter(private val instrumentType: Int, private val segment: Int) :
         Predicate<SearchInstrumentResponse> {
         override fun apply(instrument: SearchInstrumentResponse): Boolean {
-            return instrument.instrumentType == instrumentType && instrument.exchangeSegment == segment && (instrument.series == "FUTCUR" || instrument.series == "FUTIRC")
+            return instrument.instrumentType == instrumentType && instrument.exchangeSegment == segment && (instrument.series == "FUTCUR" || instrument.series == "FUTIRC" || instrument.series == "FUTIRT")
         }
     }
 
@@ -967,6 +980,8 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         super.onDestroyView()
         // The cache is cleared so a recreated view never gets views from the destroyed one.
         viewCache.clear()
+        keyboardTimer?.cancel()
+        keyboardTimer = null
     }
 
 
