@@ -72,8 +72,8 @@ public class GravityLayout extends ViewGroup {
         measureChildren(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.UNSPECIFIED),
                     MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.UNSPECIFIED));
 
-        setMeasuredDimension(resolveSizeAndState(getSuggestedMinimumHeight(), widthMeasureSpec, 0),
-                resolveSizeAndState(getSuggestedMinimumWidth(), heightMeasureSpec, 0));
+        setMeasuredDimension(resolveSizeAndState(getSuggestedMinimumWidth(), widthMeasureSpec, 0),
+                resolveSizeAndState(getSuggestedMinimumHeight(), heightMeasureSpec, 0));
     }
 
     @Override
