@@ -137,11 +137,13 @@ class GttOrderBookAdapter(private val context: Context,
                             // look and clears isSelected, so the delay runs once per selection.
                             // Handler() posts to the looper of the binding thread.
                             Handler().postDelayed( {
+                                if (holder.binding.item?.data === ordersDetails) {
                                 holder.divider.visibility = View.GONE
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                                     holder.container.setBackgroundResource(R.drawable.rounded_corner_item_parent_collapse)
                                 else
                                     holder.container.setBackgroundColor(ThemeUtils.getThemeColor(context!!, R.attr.elvCollapseBg))
+                                }
                                 ordersDetails.isSelected = false
                         }
                             ,10000) }
@@ -154,7 +156,7 @@ class GttOrderBookAdapter(private val context: Context,
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         holder.container.setBackgroundResource(backgroundRes)
                     else
-                        holder.container.setBackgroundColor(ThemeUtils.getThemeColor(context!!, R.attr.elvExpandBg))
+                        holder.container.setBackgroundColor(ThemeUtils.getThemeColor(context!!, if (backgroundRes == R.drawable.rounded_corner_item_parent_collapse) R.attr.elvCollapseBg else R.attr.elvExpandBg))
                 }
 
 
@@ -407,6 +409,7 @@ class GttOrderBookAdapter(private val context: Context,
 
     class ChildViewHolder(v: View,val binding: RowChildGttOrderBookBinding) : BaseExpandableViewHolder(v) {
         private val context: Context = v.context!!
+        private val cancelLabel: CharSequence = binding.root.findViewById<TextView>(ViewIds.lbl_cancel).text
 
 
         fun bind(item: AbstractExpandableDataProvider.Companion.GroupData) {
@@ -433,6 +436,8 @@ class GttOrderBookAdapter(private val context: Context,
                 // Cover and bracket orders relabel cancel as "Exit".
                 if (ordersDetails.productType == "CO" || ordersDetails.productType == "BO"){
                     binding.root.findViewById<TextView>(ViewIds.lbl_cancel).text = "Exit"
+                } else {
+                    binding.root.findViewById<TextView>(ViewIds.lbl_cancel).text = cancelLabel
                 }
 
                 // Cancel is enabled only when the order reports cancelable, and both branches set
