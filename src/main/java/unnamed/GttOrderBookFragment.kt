@@ -74,8 +74,8 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderPresenter2>(
      * Any error stops the refresh indicator, hides the list and shows the no-data text.
      */
     override fun showError(message: String, code: String) {
-        if (view?.findViewById<SwipeRefreshLayout>(ViewIds.screenSwipeLayoutOrderBook) != null) {
-            view?.findViewById<SwipeRefreshLayout>(ViewIds.screenSwipeLayoutOrderBook)
+        if (view?.findViewById<SwipeRefreshLayout>(ViewIds.screenSwipeLayoutGTTBook) != null) {
+            view?.findViewById<SwipeRefreshLayout>(ViewIds.screenSwipeLayoutGTTBook)
                 ?.isRefreshing = false
         }
         if (view?.findViewById<RecyclerView>(ViewIds.recyclerView) != null) {
@@ -215,7 +215,8 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderPresenter2>(
         view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.setAdapter(wrappedAdapter)
         view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.setItemAnimator(animator)
         view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.setHasFixedSize(false)
-        if (view?.findViewById<RecyclerView>(ViewIds.recyclerView) != null) {
+        if (view?.findViewById<RecyclerView>(ViewIds.recyclerView) != null &&
+            view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.itemDecorationCount == 0) {
             view?.findViewById<RecyclerView>(ViewIds.recyclerView)
                 ?.addItemDecoration(
                     DividerDecoration(
@@ -249,6 +250,7 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderPresenter2>(
                 ?.setAdapter(gttOrderBookExpandableAdapter)
             val parcel: Parcelable?
             parcel = savedInstanceState?.getParcelable(savedStateKey)
+            expandableItemManager?.release()
             expandableItemManager = RecyclerViewExpandableItemManager(parcel)
             expandableItemManager?.setOnGroupExpandListener(this as RecyclerViewExpandableItemManager.OnGroupExpandListener)
             expandableItemManager?.setOnGroupCollapseListener(this as RecyclerViewExpandableItemManager.OnGroupCollapseListener)
