@@ -123,7 +123,7 @@ class GttOrderPresenter2 @Inject constructor(
                     setLoading(false)
                     val errorResponse = ErrorParser(`object`).errorResponse()
                     if (errorResponse != null) {
-                        view!!.showError(errorResponse.description, "")
+                        view?.showError(errorResponse.description, "")
                         AppLogger.instance.logMessage("Error" + errorResponse.description)
                     } else {
                         AppLogger.instance.logMessage("Error" + ErrorParser(`object`).errorMessage())
@@ -199,6 +199,7 @@ class GttOrderPresenter2 @Inject constructor(
             // With no quotes in the response, nothing is updated and the view is not notified.
             response.marketDataQuotes?.let {
                 val quotesResponse: MutableList<MarketData?> = ArrayList()
+                val matchedInstruments: ArrayList<Instrument> = ArrayList()
                 // A new list on each response keeps repeated responses from accumulating.
                 instrumentDetails = ArrayList<InstrumentByIdResponse>()
                 // For each instrument, in order, the first quote with the same ID and segment is
@@ -211,11 +212,12 @@ class GttOrderPresenter2 @Inject constructor(
                                 && (it.quotesList[j])?.exchangeSegment == instrument.exchangeSegment) {
                             quotesResponse.add(it.listQuotes[j]!!)
                             instrumentDetails.add(response.instrument[j])
+                            matchedInstruments.add(instrument)
                             break
                         }
                     }
                 }
-                marketDataQuotes = MarketDataQuotesResponse(1502,instruments, quotesResponse)
+                marketDataQuotes = MarketDataQuotesResponse(1502,matchedInstruments, quotesResponse)
                 val orderBookCaluclation: OrderBookDetailsModel =
                         OrderBookDetailsModel(instrumentDetails, marketDataQuotes!!, gttOrderList)
                 orderBookDetails = OrderBookState(orderBookCaluclation)
