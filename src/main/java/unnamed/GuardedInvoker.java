@@ -14,7 +14,7 @@ public final class GuardedInvoker implements ValueConverter {
     public void invoke(Object builder, Object value) {
         try {
             ValueBinder.bind(builder, (BoundValue) value);
-            throw null;
+            return;
         } catch (Throwable thrown) {
             // Any throwable is rethrown unchanged, checked ones included, without wrapping.
             throw sneakyThrow(thrown);
