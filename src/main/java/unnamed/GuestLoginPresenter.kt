@@ -121,9 +121,10 @@ class GuestLoginPresenter(
                     dataManager.accessToken
                 )
                 disposable = dataManager.queryLiveData(data)
-                // guestLoggedIn is set only on success and loginFailed only on failure; neither
-                // flag is reset here.
+                // guestLoggedIn is set on success, which also clears loginFailed from an earlier
+                // failed attempt.
                 guestLoggedIn = true
+                loginFailed = false
                 if (view != null) view!!.showProgress()
             }) { throwable: Throwable ->
                 setLoading(false)
