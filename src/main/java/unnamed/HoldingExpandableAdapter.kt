@@ -247,12 +247,12 @@ class HoldingExpandableAdapter(var holdingViewModel: HoldingViewModel, val conte
             // be removed from the day P/L.
             val ltpValue = ThemeUtils.getHoldingsDayPnl(
                 groupData,
-                currentHoldingQuantity - holdingData.usedQty.toInt() ,
+                currentHoldingQuantity,
                 ltp.toDouble()
             ).toDouble()
 
             // Old market value of the row, e.g. 100 × 10 = 1000.
-            val usedQtyValue = (ltp.toDouble() * (currentHoldingQuantity - holdingData.usedQty.toInt()))
+            val usedQtyValue = (ltp.toDouble() * currentHoldingQuantity)
 
             val decimalDisplace =
                 (holdingViewModel.dataProvider?.getGroupItem(position)?.data as HoldingsList).decimalDisplace
@@ -262,9 +262,9 @@ class HoldingExpandableAdapter(var holdingViewModel: HoldingViewModel, val conte
             // A zero traded price falls back to BSE close on a BSE-only market, then the stored
             // close, then the tick's close.
             if (lastTradedPrice == 0.00) {
-                lastTradedPrice = if (SettingsCache.isBseOnlyMarket() && holdingData.bseClosePrice.toDouble() != 0.00) {
+                lastTradedPrice = if (SettingsCache.isBseOnlyMarket() && !holdingData.bseClosePrice.isNullOrEmpty() && holdingData.bseClosePrice.toDouble() != 0.00) {
                     holdingData.bseClosePrice.toDouble()
-                } else if (holdingData.closePrice.toDouble() != 0.00) {
+                } else if (!holdingData.closePrice.isNullOrEmpty() && holdingData.closePrice.toDouble() != 0.00) {
                     holdingData.closePrice.toDouble()
                 } else {
                     marketData.touchline.close
@@ -287,15 +287,16 @@ class HoldingExpandableAdapter(var holdingViewModel: HoldingViewModel, val conte
             notifyDataSetChanged()
 
             val groupData3 = holdingViewModel.dataProvider?.getGroupItem(position)
-            val newHoldLTPAmount = (ThemeUtils.getHoldingsOverallPnl(
+            val newHoldLTPAmount = (ThemeUtils.getHoldingsDayPnl(
                 groupData3!!,
-                currentHoldingQuantity - holdingData.usedQty.toInt()
+                currentHoldingQuantity,
+                lastTradedPrice
             )).toDouble()
 
             val lastTradedPrice2 =
-                holdingViewModel.dataProvider?.getGroupItem(position)?.marketData!!.touchline.lastTradedPrice
+                lastTradedPrice
             // New market value of the row, e.g. 102 × 10 = 1020.
-            val newGroupData = (lastTradedPrice2 * (currentHoldingQuantity - holdingData.usedQty.toInt()))
+            val newGroupData = (lastTradedPrice2 * currentHoldingQuantity)
 
             // Day P/L is adjusted by the change in the row's value, e.g. 500 − 1000 + 1020 = 520;
             // a null field throws and is caught below.
