@@ -60,6 +60,7 @@ class HoldingFragment :
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     val expandedPosition = intArrayOf(-1)
     private var pendingMarketData: ArrayList<MarketData> = ArrayList<MarketData>()
+    private val scrollListener = ScrollListener()
     override fun getBindingVariable(): Int = 32
 
     override fun getLayoutRes(): Int = R.layout.fragment_holding
@@ -137,6 +138,7 @@ class HoldingFragment :
         recyclerView?.adapter = adapter
         recyclerView?.itemAnimator = animator
         recyclerView?.setHasFixedSize(false)
+        while ((recyclerView?.itemDecorationCount ?: 0) > 0) recyclerView?.removeItemDecorationAt(0)
         // The nine-patch shadow is drawn only below API 21, where elevation shadows are not
         // available.
         if (!isAndroidLollipopOrAbove) {
@@ -429,10 +431,12 @@ class HoldingFragment :
 
         // A null state starts with every group collapsed. showItem always passes null, so any
         // restored expansion state only applies to the first build.
+        expandableItemManager?.release()
         expandableItemManager = RecyclerViewExpandableItemManager(savedState)
         expandableItemManager?.setOnGroupExpandListener(this)
         expandableItemManager?.setOnGroupCollapseListener(this)
-        recyclerView?.addOnScrollListener(ScrollListener())
+        recyclerView?.removeOnScrollListener(scrollListener)
+        recyclerView?.addOnScrollListener(scrollListener)
     }
 
     private fun openLogin(bundle: Bundle) {
@@ -720,6 +724,11 @@ class HoldingFragment :
         override fun onCancel(arg0: DialogInterface) {
             dialog.dismiss()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        expandableItemManager?.let { outState.putParcelable(expandableStateKey, it.savedState) }
     }
 
     override fun onDestroyView() {
