@@ -46,8 +46,8 @@ class HoldingStatusWebViewClient internal constructor(val activity: Activity) : 
         cookieManager.setAcceptThirdPartyCookies(webView, true)
         val switchServer = "${AppConfig2.baseUrl}/holdings/holdingstatus"
         // the holding status page closes the screen instead of being loaded
-        if(url.contains("/holdingstatus")){
-            // Matches "/holdingstatus" anywhere in the URL, query included.
+        if(url.startsWith(switchServer)){
+            // Matches only URLs that begin with the holding status address.
             activity.onBackPressed()
         } else {
             webView.loadUrl(url)
