@@ -44,10 +44,14 @@ class HoldingsAdapter(private val context:Context?,private var authorizationView
     }
 
     inner class HoldingViewHolder(private val binding: AuthorizationItemBinding) : BaseViewHolder(binding.root) {
+        private var qtyWatcher: TextWatcher? = null
         override fun bind(position: Int) {
             try {
 
 
+                binding.authChecked.setOnCheckedChangeListener(null)
+                qtyWatcher?.let { binding.authQty.removeTextChangedListener(it) }
+                qtyWatcher = null
                 // A non-HoldingsList item throws here and is caught below, leaving the row partly
                 // bound.
                 val item: HoldingsList = authorizationViewModel.filteredHoldings[position] as HoldingsList
@@ -80,6 +84,7 @@ class HoldingsAdapter(private val context:Context?,private var authorizationView
                 binding.txtAuthQty.text = item.authorizeQuantity.toString()
                 // A row with nothing left but a positive authorized quantity is unchecked and
                 // disabled.
+                binding.authChecked.isEnabled = true
                 if (binding.authQty.text.toString() == "0"&&item.authorizeQuantity>0) {
                     binding.authChecked.isChecked = false
                     binding.authChecked.isEnabled = false
@@ -128,7 +133,7 @@ class HoldingsAdapter(private val context:Context?,private var authorizationView
                     }
                 })
 
-                binding.authQty.addTextChangedListener(object: TextWatcher {
+                val watcher = object: TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
 
                     }
@@ -147,7 +152,9 @@ class HoldingsAdapter(private val context:Context?,private var authorizationView
 
                     }
 
-                })
+                }
+                qtyWatcher = watcher
+                binding.authQty.addTextChangedListener(watcher)
 
                 binding.executePendingBindings()
             } catch (e: Exception) {
