@@ -52,9 +52,9 @@ class HoldingsDetailsDialog {
             // A zero last traded price falls back to the BSE close price in a BSE-only market,
             // else the close price, else the touchline close.
             if (ltpd == 0.0) {
-                if (SettingsCache.instance.isBseOnlyMarket() && mData.bseClosePrice.toDouble() != 0.0)
+                if (SettingsCache.instance.isBseOnlyMarket() && !mData.bseClosePrice.isNullOrEmpty() && mData.bseClosePrice.toDouble() != 0.0)
                     ltpd = mData.bseClosePrice.toDouble()
-                else if (mData.closePrice.toDouble() != 0.0)
+                else if (!mData.closePrice.isNullOrEmpty() && mData.closePrice.toDouble() != 0.0)
                     ltpd = mData.closePrice.toDouble()
                 else
                     ltpd = data.marketData!!.touchline.close
@@ -113,7 +113,7 @@ class HoldingsDetailsDialog {
             var qtyPrev= data.marketData?.touchline?.close
             if (!mData.bseClosePrice.isNullOrEmpty() && mData.exchangeSegment ==  11 && mData.bseClosePrice.toDouble() !=0.0) {
                 qtyPrev = mData.bseClosePrice.toDouble()
-            } else if (mData.closePrice.toDouble() !=0.0) {
+            } else if (!mData.closePrice.isNullOrEmpty() && mData.closePrice.toDouble() !=0.0) {
                     qtyPrev = mData.closePrice.toDouble()
 
             }
