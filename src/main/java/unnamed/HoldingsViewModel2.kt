@@ -49,9 +49,11 @@ class HoldingsViewModel2 @Inject constructor(dataManager: MarketDataService,
                         // A null result sends no callback, though loading has already been
                         // cleared.
                         if (response.result != null) {
-                            // The result arrives untyped, so it is parsed into
-                            // AcknowledgementResponse from its string form.
-                            val acknowledgementResponse = Gson().fromJson(response.result.toString(), AcknowledgementResponse::class.java)
+                            // The result arrives untyped: JSON text is parsed as is, and an object
+                            // from its JSON tree form.
+                            val result = response.result
+                            val acknowledgementResponse = if (result is String) Gson().fromJson(result, AcknowledgementResponse::class.java)
+                            else Gson().fromJson(Gson().toJsonTree(result), AcknowledgementResponse::class.java)
                             this.view?.onAcknowledgement(acknowledgementResponse)
                         }
                     },
