@@ -260,12 +260,12 @@ class IndexAlertFragment : BaseFragment<IndexAlertBinding, IndexAlertViewModel>(
                             val id = ID
                             val ClientID = indexAlertViewModel.dataManager.getClientCode()
                             val ExpiryDate = txtValidityDate.text.toString()
-                            val Email = txtEmail.text.toString()
+                            val Email = if (emailCheck.isChecked) txtEmail.text.toString() else ""
                             // Segment and instrument id come from the stored alert, because
                             // populateAlert never assigns instrument.
                             val ExchangeSegment = ExchangeSegment.toString()
                             val Remarks = txtRemark.text.toString()
-                            val MobileNumber = txtSMS.text.toString()
+                            val MobileNumber = if (smsCheck.isChecked) txtSMS.text.toString() else ""
                             val exchangeInstrumentId = ExchangeInstrumentID
                             // The spinner's display text is sent as the when-price value.
                             val MarketAlertWhenPrice = spinnerAlertIfValue.selectedItem.toString()
@@ -290,12 +290,12 @@ class IndexAlertFragment : BaseFragment<IndexAlertBinding, IndexAlertViewModel>(
                     val id = 0L
                     val ClientID = indexAlertViewModel.dataManager.getClientCode()
                     val ExpiryDate = txtValidityDate.text.toString()
-                    val Email = txtEmail.text.toString()
+                    val Email = if (emailCheck.isChecked) txtEmail.text.toString() else ""
                     // Reached only after validateInput, which requires isScripSelected to be true.
-                    val ExchangeSegment = instrument.exchangeSegment.toString()
+                    val ExchangeSegment = if (::instrument.isInitialized) instrument.exchangeSegment.toString() else alertDetail!!.ExchangeSegment.toString()
                     val Remarks = txtRemark.text.toString()
-                    val MobileNumber = txtSMS.text.toString()
-                    val exchangeInstrumentId = instrument.exchangeInstrumentID.toString()
+                    val MobileNumber = if (smsCheck.isChecked) txtSMS.text.toString() else ""
+                    val exchangeInstrumentId = if (::instrument.isInitialized) instrument.exchangeInstrumentID.toString() else alertDetail!!.ExchangeInstrumentID
                     val MarketAlertWhenPrice = spinnerAlertIfValue.selectedItem.toString()
                     val Price = txtValue.text.toString()
 
