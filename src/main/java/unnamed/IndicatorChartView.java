@@ -277,9 +277,9 @@ public class IndicatorChartView extends ChartBase {
             boolean isExisted = indicatorValues.containsKey(indOutName);
             if (!isExisted) {
                 if (missingOutputs != null) {
-                    missingOutputs += ", " + def.getName() + separator + inValue;
+                    missingOutputs += ", " + def.getName() + inValue;
                 } else {
-                    missingOutputs = def.getName() + separator + inValue;
+                    missingOutputs = def.getName() + inValue;
                 }
                 break;
             }
@@ -388,7 +388,7 @@ public class IndicatorChartView extends ChartBase {
         layout.removeAllViews();
         // The parent may be this.layout itself, matched by id; then the layout is not added to
         // itself.
-        parentLayout = this.layout.getId() == parentLayout.getId() ? this.layout : parentLayout;
+        parentLayout = (this.layout == parentLayout || (this.layout.getId() != LinearLayout.NO_ID && this.layout.getId() == parentLayout.getId())) ? this.layout : parentLayout;
         parentLayout.removeAllViews();
         legendView.setText("");
 
@@ -471,16 +471,16 @@ public class IndicatorChartView extends ChartBase {
         // it, points always fill it. Example: width 300, side padding 10, 30 dates: (300 − 20) /
         // 29 ≈ 9.66 px.
         if (options.isScrollEnabled()) {
-            if (((dateList.size() - 1) * candleWidth) < availableWidth) {
+            if (dateList.size() > 1 && ((dateList.size() - 1) * candleWidth) < availableWidth) {
                 candleWidth = (availableWidth - (mainOptions.getSidePadding() * 2)) / (dateList.size() - 1);
             }
-        } else
+        } else if (dateList.size() > 1)
             candleWidth = (availableWidth - (mainOptions.getSidePadding() * 2)) / (dateList.size() - 1);
 
         mainOptions.setPointInterval(candleWidth);
         mainOptions.setBaseInterval(candleWidth);
         ChartLog.debug("Interval Btw 2 Points = " + candleWidth);
-        if (mainOptions.isFixedInterval())
+        if (mainOptions.isFixedInterval() || dateList.size() < 2)
             new BarSpacer().apply(mainOptions, candleWidth);
         else
             new BarSpacer().apply(mainOptions, (availableWidth - (mainOptions.getSidePadding() * 2)) / (dateList.size() - 1));
@@ -620,7 +620,7 @@ public class IndicatorChartView extends ChartBase {
         chartView.setOnNotifyListener(notifyListener);
         chartView.setOnPanningListener(panningListener);
         layout.addView(chartView);
-        if (layout.getId() != parentLayout.getId())
+        if (layout != parentLayout)
             parentLayout.addView(layout);
 
         // Reset before the loop so each draw reports only its own failures.
