@@ -106,16 +106,15 @@ class IndicesAdapter(private val indexType: String?, private val context: Contex
                 binding.itemViewModel = itemViewModel
                 binding.executePendingBindings()
 
-                // The list is read again at click time, so the chart opens for whatever item is at
-                // this position then.
+                // The item bound here is kept, so the chart opens for the item this row shows.
                 binding.chartButton.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
 
 
                         val i = Intent(context, TradingViewActivity::class.java)
                         i.putExtra("CHARTSOURCE", 900)
-                        i.putExtra("exchangeInstrumentID", indexMarketData[position].exchangeInstrumentID)
-                        i.putExtra("exchangeSegment", indexMarketData[position].exchangeSegment)
+                        i.putExtra("exchangeInstrumentID", marketData.exchangeInstrumentID)
+                        i.putExtra("exchangeSegment", marketData.exchangeSegment)
                         context.startActivity(i)
 
 
