@@ -88,8 +88,9 @@ class IndicesManageAdapter(private val mManageResponseList: ArrayList<MarketData
     }
 
     fun clearList() {
-        // This does not notify. The rows refresh on the next addItems.
+        // The rows refresh at once to show the placeholder.
         mManageResponseList.clear()
+        notifyDataSetChanged()
     }
 
     inner class EmptyViewHolder(private val binding: EmptyViewBinding) : BaseViewHolder(binding.root), BindingContract.Bindable {
