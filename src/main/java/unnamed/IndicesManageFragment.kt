@@ -102,9 +102,9 @@ class IndicesManageFragment : BaseViewModelFragment<FragmentManageIndicesBinding
                 }
             }
         }
-        // Each creation of this view flips the dashboard tab layout between visible and gone.
+        // Each creation of this view keeps the dashboard tab layout gone.
         if (activity!!.findViewById<TabLayout>(R.id.tab_layout_dashboard).visibility == View.GONE) {
-            activity!!.findViewById<TabLayout>(R.id.tab_layout_dashboard).visibility = View.VISIBLE
+            activity!!.findViewById<TabLayout>(R.id.tab_layout_dashboard).visibility = View.GONE
         } else {
             activity!!.findViewById<TabLayout>(R.id.tab_layout_dashboard).visibility = View.GONE
         }
