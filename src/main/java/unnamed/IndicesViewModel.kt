@@ -20,6 +20,8 @@ class IndicesViewModel(dataManager: DataManager, schedulerProvider: SchedulerPro
 
     private var updates: Disposable? = null
 
+    private var exchangeRequest: Disposable? = null
+
     /** The published indices list; the screen hands each value on to its list. */
     fun indicesLiveData(): MutableLiveData<List<MarketData>> = indices
 
@@ -63,8 +65,9 @@ class IndicesViewModel(dataManager: DataManager, schedulerProvider: SchedulerPro
      */
     fun changeExchangeSegment(exchangeSegment: Int) {
         setLoading(true)
+        exchangeRequest?.dispose()
         var names: List<String> = emptyList()
-        compositeDisposable.add(
+        exchangeRequest =
             dataManager.getIndexList(exchangeSegment, MarketDataService.SOURCE)
                 .flatMap { response ->
                     names = response.result?.indexList ?: emptyList()
@@ -91,7 +94,7 @@ class IndicesViewModel(dataManager: DataManager, schedulerProvider: SchedulerPro
                     }
                     indices.value = list
                 }, { throwable -> handleError(throwable) })
-        )
+        compositeDisposable.add(exchangeRequest!!)
     }
 
     private fun handleError(throwable: Throwable) {
