@@ -53,9 +53,9 @@ class IndicesViewModel2(dataManager: DataManager, schedulerProvider: SchedulerPr
                 dataManager.setMarketDataQuotesResponse(MarketDataQuotesResponse(result.result.mdp, result.result.quotesList, marketData))
                 for (data in indexlist){
                     for (item in marketData.indices) {
-                        // The match is a substring match. The first quote whose ID occurs anywhere
-                        // in the entry takes the name, and the scan then moves to the next entry.
-                        if (data.contains(marketData[item].exchangeInstrumentID.toString())) {
+                        // The match compares the entry's ID part exactly. The first quote whose ID
+                        // equals it takes the name, and the scan then moves to the next entry.
+                        if (data.split("_")[1] == marketData[item].exchangeInstrumentID.toString()) {
                            marketData[item].indexName = data.split("_")[0]
                             break
                         }
