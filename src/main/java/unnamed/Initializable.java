@@ -23,14 +23,15 @@ public abstract class Initializable extends TaskHandlerComponent {
     }
 
     /**
-     * Never runs onInitialize. It marks the component initialized only when canInitialize returns
-     * false, and otherwise changes nothing. Both paths throw on a second initialization.
+     * Runs onInitialize and marks the component initialized only when canInitialize returns
+     * true, and otherwise changes nothing. Both paths throw on a second initialization.
      */
     public final void tryInitialize() {
         if (initialized) {
             throw new IllegalStateException("Can't initialize twice");
         }
-        if (!canInitialize()) {
+        if (canInitialize()) {
+            onInitialize();
             this.taskHandler.markComponentInitialized();
             initialized = true;
         }
