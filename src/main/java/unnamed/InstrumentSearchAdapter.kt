@@ -74,6 +74,11 @@ class InstrumentSearchAdapter(private val context: Context?, var searchInstrumen
                 holder.rupeesLabel.visibility = View.GONE
                 holder.verticalBar3.visibility = View.GONE
 
+            } else {
+                holder.sectorLabel.text = ""
+                holder.strikePriceLabel.visibility = View.GONE
+                holder.rupeesLabel.visibility = View.GONE
+                holder.verticalBar3.visibility = View.GONE
             }
 
             // The option type label stays hidden; the option type text goes into seriesLabel
@@ -239,6 +244,9 @@ class InstrumentSearchAdapter(private val context: Context?, var searchInstrumen
             })
 
         } catch (e: Exception) {
+            holder.buyIcon.setOnClickListener(null)
+            holder.sellIcon.setOnClickListener(null)
+            holder.itemView.setOnClickListener(null)
             e.printStackTrace()
         }
     }
