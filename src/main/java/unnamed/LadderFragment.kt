@@ -238,7 +238,7 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
             // The guided tooltip tour starts on its own 300 ms after resume. It starts only if no
             // tooltip exists yet and the tour has not been marked as displayed.
             Handler().postDelayed({
-                if (tooltip == null && !ladderViewModel.getDataManager().isToolTipDisplayed()) {
+                if (isAdded && tooltip == null && !ladderViewModel.getDataManager().isToolTipDisplayed()) {
                     (context as MainActivity).findViewById<ImageView>(R.id.icon_info).performClick()
                 }
 
@@ -310,6 +310,7 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
                     ) {
                         ladderViewModel.setPendingAction("CANCEL_ALL_ORDER")
                         showTransactionPasswordDialog()
+                        return
                     } else {
                         ladderViewModel.cancelOrder(it.orderId, it.quantity, "CANCEL_ALL_ORDER", 1)
                     }
@@ -322,6 +323,7 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
                     ) {
                         ladderViewModel.setPendingAction("CANCEL_ALL_ORDER")
                         showTransactionPasswordDialog()
+                        return
                     } else {
                         ladderViewModel.cancelOrder(it.orderId, it.quantity, "CANCEL_ALL_ORDER", 1)
                     }
@@ -344,6 +346,7 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
                     // showTransactionPasswordDialog: BUY, SELL, CANCEL_ALL_ORDER or squareOff.
                     ladderViewModel.setPendingAction("BUY")
                     showTransactionPasswordDialog()
+                    return
                 } else {
                     ladderViewModel.cancelOrder(it.orderId, it.quantity, "BUY", 1)
                 }
@@ -363,6 +366,7 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
                 ) {
                     ladderViewModel.setPendingAction("SELL")
                     showTransactionPasswordDialog()
+                    return
                 } else {
                     ladderViewModel.cancelOrder(it.orderId, it.quantity, "SELL", 1)
                 }
@@ -394,6 +398,7 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
 
             // Source 800 arrives with a DetailsModel and binds straight away. Source 600, the
             // default, carries only the instrument id and segment, so details are loaded first.
+            ladderViewModel.setLadderSource(bundle.getInt("LADDERSOURCE", 600))
             when (bundle.getInt("LADDERSOURCE", 600)) {
                 800 -> {
                     detailsModel = bundle.getParcelable<DetailsModel>("detailsModel")!!
@@ -700,7 +705,12 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
                             usedQuantities.clear()
                             duplicateFound = false
                             saveLadderSettings(dialog, ladderSettings)
+                            val savedQuantity = ladderViewModel.getDataManager().getOrderQuantity()
                             setupQuantityControls()
+                            if (!savedQuantity.isNullOrEmpty() && savedQuantity != "0") {
+                                quantityList?.setText(savedQuantity)
+                                ladderViewModel.getDataManager().setOrderQuantity(savedQuantity)
+                            }
                         } else {
                             usedQuantities.clear()
                             duplicateFound = false
@@ -849,7 +859,7 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
     }
 
     fun observeOpenOrders() {
-        ladderViewModel.getOpenOrders().observe(requireActivity(), Observer<List<Order>> { it ->
+        ladderViewModel.getOpenOrders().observe(viewLifecycleOwner, Observer<List<Order>> { it ->
             clearOrderLists()
             valueOpenOrderQTY.text = it?.size.toString()
             for (i in it.indices) {
@@ -974,7 +984,7 @@ class LadderFragment : BaseViewModelFragment<FragmentBinding, LadderViewModel>()
             override fun afterTextChanged(s: Editable?) {
                 // The stored order quantity follows every edit, and the flag keeps price updates
                 // from resetting it.
-                if (s.toString() != "0" || s.toString().length > 0) {
+                if (s.toString() != "0" && s.toString().length > 0) {
                     skipPriceUpdate = true
                     ladderViewModel.getDataManager().setOrderQuantity(s.toString())
                 }
