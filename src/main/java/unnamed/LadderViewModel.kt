@@ -49,7 +49,7 @@ class LadderViewModel(
     private var updatesStarted = false
 
     /** Where the ladder was opened from: 600 with an instrument, 800 with its details. */
-    private val ladderSource = 600
+    private var ladderSource = 600
 
     /** Set by the adapter: the rows changed. */
     var ladderListener: (() -> Unit)? = null
@@ -59,6 +59,9 @@ class LadderViewModel(
     fun getSellOrders(): ArrayList<LadderOrderItem> = sellOrders
     fun getOpenOrders(): LiveData<List<Order>> = openOrders
     fun getLadderSource(): Int = ladderSource
+    fun setLadderSource(source: Int) {
+        ladderSource = source
+    }
 
     fun getLtp(): Double = ltp
     fun setLtp(ltp: Double) {
@@ -212,13 +215,21 @@ class LadderViewModel(
         compositeDisposable.add((if (isUserLoggedIn()) dataManager.liveMarketData() else dataManager.marketData())
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
-            .subscribe({ data -> if (data != null) view?.showMarketData(data) }, { AppLogger.instance.log("Ladder quotes: ${it.message}") }))
+            .subscribe({ data -> if (data != null) view?.showMarketData(data) }, {
+                AppLogger.instance.log("Ladder quotes: ${it.message}")
+                updatesStarted = false
+                handleError(it)
+            }))
         if (isUserLoggedIn()) {
             compositeDisposable.add(dataManager.orderUpdates()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ order -> if (order != null && isThisInstrument(order.symbol)) view?.showOrder(order) },
-                    { AppLogger.instance.log("Ladder orders: ${it.message}") }))
+                    {
+                        AppLogger.instance.log("Ladder orders: ${it.message}")
+                        updatesStarted = false
+                        handleError(it)
+                    }))
         }
     }
 
