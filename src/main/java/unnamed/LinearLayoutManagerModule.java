@@ -5,6 +5,21 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class LinearLayoutManagerModule implements Factory<LinearLayoutManager> {
+  private final LayoutManagerComponent layoutManagerComponent;
+  private final LayoutManagerRequest request;
+
+  public LinearLayoutManagerModule(
+      LayoutManagerComponent layoutManagerComponent,
+      LayoutManagerRequest request) {
+    this.layoutManagerComponent = layoutManagerComponent;
+    this.request = request;
+  }
+
+  @Override
+  public LinearLayoutManager get() {
+    return provideLayoutManager(layoutManagerComponent, request);
+  }
+
   public static LinearLayoutManager provideLayoutManager(
       LayoutManagerComponent layoutManagerComponent,
       LayoutManagerRequest request) {
