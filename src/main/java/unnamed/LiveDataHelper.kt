@@ -91,6 +91,7 @@ class LiveDataHelper @Inject constructor(
         val current = socket
         if (current == null || this.query?.token != query.token) {
             this.query = query
+            disconnectSocket()
             open()
         }
         val opened = socket ?: return Disposables.disposed()
