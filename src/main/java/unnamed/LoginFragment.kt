@@ -74,6 +74,8 @@ class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
 
     private val handler = Handler()
 
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     private var authenticationType = ""
     /**
      * Fills the PIN entry bundle, queues the transaction, then clears the ID fields. The bundle
@@ -357,7 +359,7 @@ class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
                             }
                         }
                     }
-                }
+                }.also { keyboardLayoutListener = it }
                 )
         }
     }
@@ -570,6 +572,11 @@ class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
     }
 
     override fun onDestroyView() {
+        keyboardLayoutListener?.let {
+            view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutLoginScreen)
+                ?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
+        keyboardLayoutListener = null
         super.onDestroyView()
 
     }
