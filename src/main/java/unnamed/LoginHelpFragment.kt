@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Bundle
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -75,31 +76,31 @@ class LoginHelpFragment : BaseViewModelFragment<LoginHelpBinding, LoginHelpViewM
         requireView().findViewById<TextView>(ViewIds.txtTwoFA)!!.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
 
         // Returning true consumes the touch, so the view's own click handling does not run.
-        requireView().findViewById<TextView>(ViewIds.txtDisclaimer).setOnTouchListener(View.OnTouchListener { _, _ ->
+        requireView().findViewById<TextView>(ViewIds.txtDisclaimer).setOnTouchListener(View.OnTouchListener { _, event ->
 
             val intent = Intent(Intent.ACTION_VIEW)
             // The PDF path is appended to the configured base URL. If no installed app handles
             // ACTION_VIEW for it, startActivity throws ActivityNotFoundException.
             intent.data = Uri.parse(BundleKeys.baseUrl + "/DISCLAIMER_DOC.pdf")
 
-            startActivity(intent)
+            if (event.action == MotionEvent.ACTION_UP) startActivity(intent)
             true
         })
 
-        requireView().findViewById<TextView>(ViewIds.txtTwoFA)!!.setOnTouchListener(View.OnTouchListener { _, _ ->
+        requireView().findViewById<TextView>(ViewIds.txtTwoFA)!!.setOnTouchListener(View.OnTouchListener { _, event ->
 
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(BundleKeys.baseUrl + "/TWO_FACTOR_AUTHENTICATION.pdf")
-            startActivity(intent)
+            if (event.action == MotionEvent.ACTION_UP) startActivity(intent)
             true
         })
 
 
         // The subtitle opens the fixed site URL in an external viewer.
-        requireView().findViewById<TextView>(ViewIds.lblSubTitle)!!.setOnTouchListener(View.OnTouchListener { _, _ ->
+        requireView().findViewById<TextView>(ViewIds.lblSubTitle)!!.setOnTouchListener(View.OnTouchListener { _, event ->
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("https://www.trading-platform.example")
-            startActivity(intent)
+            if (event.action == MotionEvent.ACTION_UP) startActivity(intent)
             true
         })
 
