@@ -78,10 +78,6 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, SimpleViewModel>() 
         // yields 0, so the first tab is selected.
         if (selectedTab != null) {
             AppLogger.instance.log("selectedTab = $selectedTab")
-
-            val selectedTabB = tabLayout.getTabAt(selectedTab!!)
-
-            selectedTabB?.select()
         } else {
             // The listener below is not attached yet, so this selection does not fill the
             // container and the transaction is made here directly.
@@ -287,6 +283,9 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, SimpleViewModel>() 
             }
 
         })
+
+        // Selected only once the listener is attached, so the container gets this tab's screen.
+        selectedTab?.let { tabLayout.getTabAt(it)?.select() }
     }
 
     /**
