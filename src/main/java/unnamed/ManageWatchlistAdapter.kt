@@ -182,9 +182,11 @@ class ManageWatchlistAdapter(
                     holder.itemView.findViewById<TextView>(ViewIds.btnCancelEditScripName)
                         .setOnClickListener {
                             val editText = holder.itemView.findViewById<EditText>(ViewIds.scripTitle)
-                            // The stored name is restored only when the field is blank; edited,
-                            // unsaved text stays in the field.
-                            if (editText.text!!.isBlank())
+                            // The stored name is restored whenever the field differs from it, so
+                            // edited, unsaved text is discarded. The edit filters go first, so the
+                            // name is shown as stored (the edit icon sets them again).
+                            editText.filters = arrayOf<InputFilter>()
+                            if (editText.text.toString() != items!![position].name)
                                 holder.itemView.findViewById<EditText>(ViewIds.scripTitle)
                                     .setText(items!![position].name)
                             holder.itemView.findViewById<EditText>(ViewIds.scripTitle).isEnabled = false
