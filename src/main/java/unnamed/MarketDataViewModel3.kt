@@ -51,7 +51,7 @@ class MarketDataViewModel3(
         for (item in finalMarketData) {
             instrumentKeys.add(Instrument(item.exchangeSegment, item.exchangeInstrumentID.toString()))
         }
-        subscribeInstrumentList(instrumentKeys, touchlineMessageCode)
+        subscribeInstrumentList(ArrayList(instrumentKeys), touchlineMessageCode)
     }
 
 
@@ -104,7 +104,7 @@ class MarketDataViewModel3(
      * instrumentKeys is left as it was.
      */
     fun resubscribeInstruments() {
-        unsubscribeInstruments(instrumentKeys, touchlineMessageCode)
+        unsubscribeInstruments(ArrayList(instrumentKeys), touchlineMessageCode)
     }
 
     /**
@@ -284,6 +284,7 @@ class MarketDataViewModel3(
                     .observeOn(schedulerProvider.ui())
                     .subscribe(
                         { marketDataQuotesResult ->
+                            setLoading(false)
                             val gson = Gson()
                             // Re-parses the listQuotes text with Gson, so its toString must yield
                             // a JSON array of MarketData objects.
@@ -292,15 +293,13 @@ class MarketDataViewModel3(
                                     marketDataQuotesResult.result!!.listQuotes.toString(),
                                     Array<MarketData>::class.java
                                 )))
-                            // Each name labels the first quote whose ID string occurs anywhere in
-                            // the name, using the text before the first "_". Quote 101 with
-                            // "Alpha_101" gets indexName "Alpha". Quotes matched by no name keep
-                            // their indexName.
+                            // Each name labels the quote whose ID equals the name's ID part, using
+                            // the text before the first "_". Quote 101 with "Alpha_101" gets
+                            // indexName "Alpha". Quotes matched by no name keep their indexName.
                             for (indexName in indexNames) {
                                 for (i in 0 until listQuotes.size) {
-                                    if (indexName.contains(
+                                    if (indexName.split("_").getOrNull(1) ==
                                             listQuotes[i].exchangeInstrumentID.toString()
-                                        )
                                     ) {
                                         listQuotes[i].indexName =
                                             indexName.split("_")[0]
