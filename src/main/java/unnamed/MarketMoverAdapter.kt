@@ -55,10 +55,9 @@ class MarketMoverAdapter(marketMoverViewModel: MarketMoverPresenter, private val
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
 
-        // Skipped when the holder has no position or its position is not below the group count, so
-        // getGroupItem stays in range.
-        if (holder.adapterPosition != RecyclerView.NO_POSITION && viewModel.dataProvider!!.getGroupCount() > holder.adapterPosition) {
-            val data = viewModel.dataProvider!!.getGroupItem(holder.adapterPosition)
+        // Skipped when the holder has no group bound to it.
+        val data = boundGroup(holder)
+        if (data != null) {
             // Removes one equal entry, balancing the single add made on attach.
             visibleGroups.remove(data)
         }
@@ -87,11 +86,18 @@ class MarketMoverAdapter(marketMoverViewModel: MarketMoverPresenter, private val
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
 
-        if (holder.adapterPosition != RecyclerView.NO_POSITION && viewModel.dataProvider!!.getGroupCount() > holder.adapterPosition) {
-            val data = viewModel.dataProvider!!.getGroupItem(holder.adapterPosition)
+        val data = boundGroup(holder)
+        if (data != null) {
             visibleGroups.add(data)
         }
     }
+
+    private fun boundGroup(holder: RecyclerView.ViewHolder): AbstractExpandableDataProvider.Companion.GroupData? =
+        when (holder) {
+            is ParentViewHolder -> holder.binding.item
+            is ChildViewHolder -> holder.binding.item
+            else -> null
+        }
 
     override fun onBindGroupViewHolder(holder: ParentViewHolder, groupPosition: Int, viewType: Int) {
         // Any failure while binding is only printed, leaving the row partly bound.
