@@ -182,6 +182,9 @@ class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresent
         recyclerView?.adapter = wrappedAdapter  // requires *wrapped* adapter
         recyclerView?.itemAnimator = animator
         recyclerView?.setHasFixedSize(false)
+        while ((recyclerView?.itemDecorationCount ?: 0) > 0) {
+            recyclerView?.removeItemDecorationAt(0)
+        }
         // The nine-patch shadow decoration is added only below API 21.
         if (!isLollipopOrLater) {
             recyclerView?.addItemDecoration(ShadowDecoration((ContextCompat.getDrawable(context!!, R.drawable.material_shadow_z1) as NinePatchDrawable?)!!))
@@ -319,6 +322,7 @@ class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresent
         if (savedInstanceState != null) {
             eimSavedState = savedInstanceState.getParcelable(EXPANDABLE_STATE_KEY)
         }
+        expandableItemManager?.release()
         expandableItemManager = RecyclerViewExpandableItemManager(eimSavedState)
         expandableItemManager!!.setOnGroupExpandListener(this as RecyclerViewExpandableItemManager.OnGroupExpandListener)
         expandableItemManager!!.setOnGroupCollapseListener(this as RecyclerViewExpandableItemManager.OnGroupCollapseListener)
@@ -416,9 +420,9 @@ class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresent
         setupSwipeRefresh(view)
         setupMoversSpinner()
         sharedViewModel = ViewModelProviders.of(activity!!).get(ItemViewModel::class.java)
-        // The observer is tied to the activity's lifecycle, not the fragment's, so it can fire
-        // while this fragment is not added. The isAdded check drops those calls.
-        sharedViewModel?.getItems()?.observe(activity!!, object : Observer<String> {
+        // The observer is tied to this fragment's view lifecycle. The isAdded check drops calls
+        // made while this fragment is not added.
+        sharedViewModel?.getItems()?.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(type: String?) {
                 if (isAdded) {
                     onMarketTypeChanged(type!!)
