@@ -375,9 +375,11 @@ class MarketMoverPresenter(
                                     setLoading(false)
                                     val errorResponse = ErrorParser(it).errorResponse
                                     if (errorResponse != null) {
+                                        view!!.onScripRenamed(errorResponse.description, errorResponse.code)
                                         AppLogger.instance.logMessage("Error" + errorResponse.description)
                                     } else {
                                         val errorMessage = ErrorParser(it).errorMessage
+                                        view!!.onScripSelected(errorMessage)
                                         AppLogger.instance.logMessage("Error " + errorMessage)
 
                                     }
