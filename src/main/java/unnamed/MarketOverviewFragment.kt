@@ -573,7 +573,7 @@ class MarketOverviewFragment :
         marketTypeViewModel =
             ag.of(getActivity()!!).get(ItemViewModel::class.java)
         marketTypeViewModel?.getItems()?.observe(
-            getActivity()!!,
+            getViewLifecycleOwner(),
             object : sf<String> {
                 override fun onChanged(item: String?) {
                     // The market type may arrive before the view model has been created
@@ -648,8 +648,14 @@ class MarketOverviewFragment :
             showDataFrames()
 
             updateIndexPrices(marketData)
-            // Entries are appended, never replaced. showMarketData looks up the cached Nifty and
-            // Sensex entries in this list.
+            // Cached entries for the same instruments are replaced by the new ones. showMarketData
+            // looks up the cached Nifty and Sensex entries in this list.
+            allMarketData.removeAll { old ->
+                marketData.any {
+                    it.exchangeSegment == old.exchangeSegment &&
+                        it.exchangeInstrumentID == old.exchangeInstrumentID
+                }
+            }
             allMarketData.addAll(marketData)
             marketOverviewViewModel.onIndicesShown()
         } catch (e: Exception) {
