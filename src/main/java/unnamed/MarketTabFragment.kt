@@ -57,18 +57,22 @@ class MarketTabFragment : BaseViewModelFragment<MarketTabBinding, MarketsTabView
             View.GONE
         (activity as MainActivity).findViewById<IconTextView>(R.id.icon_search).visibility =
             View.VISIBLE
+        activity?.findViewById<View>(R.id.icon_MarketStatus)?.setOnClickListener {
+            showTopSheet()
+        }
+        marketsTabViewModel.requestStatusExchange()
     }
 
     /**
-     * Hides the toolbar title and spinner, resets the spinner and asks for fresh exchange status,
-     * which comes back through showExchangeStatus.
+     * Hides the toolbar title and spinner and resets the spinner; fresh exchange status is asked
+     * for on resume and comes back through showExchangeStatus.
      */
     override fun onPause() {
         super.onPause()
         toolbarTitle!!.visibility = View.GONE
         marketSpinner!!.visibility = View.GONE
         setupSpinner()
-        marketsTabViewModel.requestStatusExchange()
+        activity?.findViewById<View>(R.id.icon_MarketStatus)?.setOnClickListener(null)
     }
 
     /**
@@ -503,6 +507,12 @@ class MarketTabFragment : BaseViewModelFragment<MarketTabBinding, MarketsTabView
     }
 
     override fun onDestroyView() {
+        if (::topSheetDialog.isInitialized) {
+            topSheetDialog.dismiss()
+        }
+        if (marketSpinner?.onItemSelectedListener === spinnerListener) {
+            marketSpinner?.onItemSelectedListener = null
+        }
         super.onDestroyView()
     }
 }
