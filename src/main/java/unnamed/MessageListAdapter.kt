@@ -18,11 +18,11 @@ class MessageListAdapter(private val messages: MutableList<MessageList>?, privat
     }
 
     /**
-     * No change notification is sent, so old rows stay visible until the next notify, for example
-     * from addMessages.
+     * The adapter is notified after clearing, so the placeholder row replaces the old rows.
      */
     fun clearMessages() {
         messages!!.clear()
+        notifyDataSetChanged()
     }
 
     override fun getItemViewType(position: Int): Int {
