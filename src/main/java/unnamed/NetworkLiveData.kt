@@ -94,7 +94,7 @@ class NetworkLiveData(private val context: Context) : LiveData<Boolean>() {
 
     companion object {
         private fun updateValue(liveData: NetworkLiveData, connected: Boolean) {
-            liveData.value = connected
+            liveData.postValue(connected)
         }
     }
 }
