@@ -121,8 +121,7 @@ class NewsAdapter(
                     }
 
 
-                    // The expand click is attached only while the presenter reports loading.
-                    if (newsViewModel.loading.get()) {
+                    // The expand click is attached on every bind.
                         mBinding.expandView.setOnClickListener {
                             // Clicking the expanded item again collapses it; the short caption
                             // returns only when it is non-empty.
@@ -149,7 +148,7 @@ class NewsAdapter(
                                             (viewHolder.itemView.findViewById(R.id.detailDescription) as
 
                                                 TextView).visibility = View.GONE
-                                            if (news.caption.length > 0) {
+                                            if (un2().fromJson(newsList[selectedPosition].data, NewsDetails::class.java).caption.length > 0) {
 
                                                 (viewHolder.itemView.findViewById(R.id.description) as TextView).visibility =
                                                     View.VISIBLE
@@ -176,7 +175,6 @@ class NewsAdapter(
                             selectedPosition = position
 
                         }
-                    }
                     if (news.caption.length > 0) {
                         mBinding.description.visibility = View.VISIBLE
                         mBinding.description.text = news.caption
@@ -186,8 +184,14 @@ class NewsAdapter(
 
                 }
             } catch (e: Exception) {
-                // Any parsing or binding failure is printed, and the row stays partly bound.
+                // Any parsing or binding failure is printed, and the row's content is hidden.
                 e.printStackTrace()
+                mBinding.title.visibility = View.GONE
+                mBinding.txtTime.visibility = View.GONE
+                mBinding.txtDate.text = ""
+                mBinding.description.visibility = View.GONE
+                mBinding.detailDescription.visibility = View.GONE
+                mBinding.expandView.setOnClickListener(null)
             }
         }
     }
