@@ -113,8 +113,11 @@ class NewsListAdapter(
     inner class NewsViewHolder(private val mBinding: ItemCustomNewsBinding) :
         BaseViewHolder(mBinding.root) {
 
+        private var boundNews: NewsListItem? = null
+
         override fun bind(position: Int) {
                 val news: NewsListItem = newsList[position]
+                boundNews = news
                 mBinding.executePendingBindings()
             // A blank title, or a blank or "NULL" description (any case), leaves that text view
             // unchanged.
@@ -128,8 +131,9 @@ class NewsListAdapter(
             mBinding.txtDate.text = DateFormatter.slashDateTimeToSpacedDate(news.publishDate)
             mBinding.feedProviderValue.text = newsViewModel.newsSource
 
-                // A selected row gets the expanded background. After 10,000 ms the flag is cleared
-                // and the collapsed background is restored.
+                // A selected row gets the expanded background, any other row the collapsed one. After
+                // 10,000 ms the flag is cleared and, if this holder still shows the item, the
+                // collapsed background is restored.
                 if (news.isSelected) {
                     // Below Lollipop, a theme colour replaces the rounded drawable.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -141,6 +145,7 @@ class NewsListAdapter(
                     handler.postDelayed(object : Runnable {
                         override fun run() {
                             news.isSelected = false
+                            if (boundNews !== news) return
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 mBinding.expandLayout.setBackgroundResource(R.drawable.rounded_corner_item_parent_collapse)
                             }else {
@@ -148,6 +153,10 @@ class NewsListAdapter(
                             }
                         }
                     }, 10000)
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    mBinding.expandLayout.setBackgroundResource(R.drawable.rounded_corner_item_parent_collapse)
+                } else {
+                    mBinding.expandLayout.setBackgroundColor(ThemeUtils.getThemeColor(context!!, R.attr.elvCollapseBg))
                 }
             // The category's setting is turned into a colour string for the avatar loader.
             val color = SettingsCache.getNewsCategory(news.newsCategory.toString()).toString()
