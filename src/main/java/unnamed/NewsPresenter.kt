@@ -53,9 +53,9 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
                             // full list, not from the page just received.
                             olderCursor = newsItems[newsItems.size - 1].time
                             newerCursor = newsItems[0].time
-                            setLoading(true)
+                            setLoading(false)
                         }
-                        setLoading(true)
+                        setLoading(false)
                     } else {
                         // An older request with no cursor falls through to the first-page branch,
                         // which replaces the list instead of appending.
@@ -64,7 +64,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
                             newsLiveData.value = newsItems
                             olderCursor = newsItems[newsItems.size - 1].time
                             newerCursor = newsItems[0].time
-                            setLoading(true)
+                            setLoading(false)
                         } else {
                             if (response?.result != null && response.result!!.streamValues.isNotEmpty()) {
                                 var streamValues = response.result!!.streamValues
