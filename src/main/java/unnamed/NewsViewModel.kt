@@ -96,9 +96,9 @@ class NewsViewModel(
                             Linq.stream(newsListItems).take(3).toList()
                         } else {
                             for (i in newsListItems.indices) {
-                                // Titles must be equal and categories must be the same reference
-                                // (===); only the first match is marked.
-                                if (selectedItem != null && selectedItem!!.title == newsListItems[i]?.title && selectedItem?.newsCategory === newsListItems[i]?.newsCategory) {
+                                // Titles must be equal and categories must be equal
+                                // (==); only the first match is marked.
+                                if (selectedItem != null && selectedItem!!.title == newsListItems[i]?.title && selectedItem?.newsCategory == newsListItems[i]?.newsCategory) {
                                     newsListItems[i]?.isSelected = true
                                     selectedPosition = i
                                     break
