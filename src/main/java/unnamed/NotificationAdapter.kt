@@ -147,7 +147,7 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationEntity>, priv
         var itemViewModel: NewsItemViewModel? = null
         override fun bind(position: Int) {
             // Parse failures and a null payload both end in the catch below, so bind never throws.
-            // The row is then left without fresh data.
+            // The row is then cleared of any earlier item's data and click handler.
             try {
                 val r = mItem[position]
                 val d = Gson().fromJson(r.data, NewsListItem::class.java)
@@ -194,6 +194,12 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationEntity>, priv
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                mBinding.newsRow.setOnClickListener(null)
+                mBinding.txtTime.text = ""
+                mBinding.txtDate.text = ""
+                itemViewModel = null
+                mBinding.itemViewModel = null
+                mBinding.executePendingBindings()
             }
         }
     }
