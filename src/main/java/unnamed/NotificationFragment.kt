@@ -366,10 +366,11 @@ class NotificationFragment() : BaseFragment<FragmentNotificationBinding, Notific
                             false
                         filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTrade)?.isChecked =
                             false
-                        // Whether Apply stays enabled depends only on News and General. Order and
-                        // Tip are not consulted here.
+                        // Apply is disabled only when no other category is left checked.
                         if (!filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterNews)!!.isChecked
                             && !filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)!!.isChecked
+                            && !filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterOrder)!!.isChecked
+                            && !filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTipNotifications)!!.isChecked
                         ) {
                             filterDialog?.findViewById<Button>(R.id.btnApply)?.isEnabled = false
                             filterDialog?.findViewById<Button>(R.id.btnApply)
@@ -414,13 +415,15 @@ class NotificationFragment() : BaseFragment<FragmentNotificationBinding, Notific
                                     && filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)!!.isChecked)
                     } else {
                         // The stored flag is cleared at once, even if the dialog is then
-                        // cancelled. Apply's state afterwards depends on Trade and News only.
+                        // cancelled. Apply is disabled only when no other category is left checked.
                         notificationViewModel.dataManager.setOrderSelected(false)
                         isAllChecked = false
                         filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked =
                             false
                         if (!filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTrade)!!.isChecked
                             && !filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterNews)!!.isChecked
+                            && !filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)!!.isChecked
+                            && !filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTipNotifications)!!.isChecked
                         ) {
                             filterDialog?.findViewById<Button>(R.id.btnApply)?.isEnabled = false
                             filterDialog?.findViewById<Button>(R.id.btnApply)
@@ -600,6 +603,7 @@ class NotificationFragment() : BaseFragment<FragmentNotificationBinding, Notific
                         )
                         it.setAllSelected(
                             filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)!!.isChecked
+                                    && filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTipNotifications)!!.isChecked
                         )
                     }
                     // The filter is reapplied to the unfiltered originalNotifications, not to the
@@ -642,9 +646,9 @@ class NotificationFragment() : BaseFragment<FragmentNotificationBinding, Notific
                 notificationViewModel.applyNotifications(notificationList!!)
             }
         }
-        // The activity is the lifecycle owner, so this observer stays active for as long as the
-        // activity does, not just for this fragment's view.
-        notificationViewModel.notifications.observe(activity!!, notificationObserver)
+        // The fragment's view is the lifecycle owner, so this observer is removed when the view
+        // is destroyed.
+        notificationViewModel.notifications.observe(viewLifecycleOwner, notificationObserver)
     }
 
     override fun showError(message: String) {
@@ -698,8 +702,7 @@ class NotificationFragment() : BaseFragment<FragmentNotificationBinding, Notific
     override fun showNotification(notificationItem: NotificationItem) {
         try {
             val orderBundle = Bundle()
-            // A segment that SettingsCache does not know gives null. The assertion below then
-            // throws, the exception is printed, and nothing is shown.
+            // A segment that SettingsCache does not know gives null, which gets the dialog below.
             val exchangeSegmentString: String? =
                 SettingsCache.getSegmentOrNull(notificationItem.exchangeSegment.toString())
             // The segment is passed both as its resolved string and as the raw integer, along with
@@ -717,7 +720,7 @@ class NotificationFragment() : BaseFragment<FragmentNotificationBinding, Notific
             )
             // Only segments allowed for the user open OrderFragment. Any other segment gets
             // the dialog below instead.
-            if (SettingsCache.isSegmentAllowed(exchangeSegmentString!!)!!) {
+            if (exchangeSegmentString != null && SettingsCache.isSegmentAllowed(exchangeSegmentString) == true) {
                 val fragment = OrderFragment()
                 fragment.arguments = orderBundle
                 this.replaceFragment(
