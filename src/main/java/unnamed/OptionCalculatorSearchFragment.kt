@@ -61,6 +61,7 @@ class OptionCalculatorSearchFragment : BaseViewModelFragment<FragmentOptionCalcu
     private var lastInputDate = Date()
     var debounceDelay: Long = 500L
     var handler = Handler()
+    private var keyboardTimer: Timer? = null
     private var exchangeType: String = "NSE"
     private val exchangeTypes = ArrayList<String>()
     private val instrumentTypes = ArrayList<String>()
@@ -156,7 +157,8 @@ class OptionCalculatorSearchFragment : BaseViewModelFragment<FragmentOptionCalcu
             }
 
             /** Close soft keyboard after 5 seconds of inactivity */
-            Timer("schedule", true).scheduleAtFixedRate(5000, 5000) {
+            keyboardTimer = Timer("schedule", true)
+            keyboardTimer?.scheduleAtFixedRate(5000, 5000) {
                 // Checks every 5 s on a daemon thread. The keyboard is hidden once more than 5 s
                 // have passed since the last focus, text change or debounced search.
                 if (isAdded && Date().time - lastInputDate.time > 5000) {
@@ -170,6 +172,12 @@ class OptionCalculatorSearchFragment : BaseViewModelFragment<FragmentOptionCalcu
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    override fun onDestroyView() {
+        keyboardTimer?.cancel()
+        keyboardTimer = null
+        super.onDestroyView()
     }
 
     override fun onPause() {
@@ -212,6 +220,7 @@ class OptionCalculatorSearchFragment : BaseViewModelFragment<FragmentOptionCalcu
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             // Changing the series reruns the search once at least two characters are typed.
             if (requireView().findViewById<EditText>(R.id.optionCalculatorSearch).text.toString().length >= 2) {
+                synchronized(this@OptionCalculatorSearchFragment) { searchFilterData.clear() }
                 Thread {
                     optionCalculatorSearchViewModel.setLoading(true)
                     performSearch()
@@ -290,10 +299,12 @@ class OptionCalculatorSearchFragment : BaseViewModelFragment<FragmentOptionCalcu
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            optionCalculatorSearchViewModel.setLoading(false)
         }
     }
 
     // Filters word by word, caching the results of each search word so the next word narrows the previous result
+    @Synchronized
     private fun filterInstruments(searchStr: String): List<SearchInstrumentResponse> {
         val filteredList = ArrayList<SearchInstrumentResponse>()
         var secondFilteredListToDisplay: List<SearchInstrumentResponse> = ArrayList()
@@ -338,6 +349,11 @@ class OptionCalculatorSearchFragment : BaseViewModelFragment<FragmentOptionCalcu
                                     }
                             }
 
+                        }
+
+                        if (i == 0 && searchFilterData.isEmpty()) {
+                            secondFilteredListToDisplay = filterInstruments(searchStringDetails[0])
+                            continue
                         }
 
                         // At i == 0 this branch runs only with an empty cache. A differing first
