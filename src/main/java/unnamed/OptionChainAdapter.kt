@@ -178,7 +178,7 @@ class OptionChainAdapter(
 
         /**
          * Strikes at indices 1 and 2 give the strike spacing. With fewer than three rows the
-         * lookup throws, and the row is left unbound.
+         * margin is zero, so only an exact LTP match is highlighted.
          */
         @SuppressLint("SetTextI18n")
         override fun bind(position: Int) {
@@ -187,8 +187,8 @@ class OptionChainAdapter(
             val optionChain: OptionChain
             try {
                 optionChain = optionChainList[position]
-                interval = optionChainList[1].strikePrice.toDouble()
-                threshold = optionChainList[2].strikePrice.toDouble()
+                interval = optionChainList.getOrNull(1)?.strikePrice?.toDouble() ?: 0.0
+                threshold = optionChainList.getOrNull(2)?.strikePrice?.toDouble() ?: interval
 
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -768,8 +768,7 @@ class OptionChainAdapter(
                     if (value % lotSize == 0) {
                         dialog.findViewById<EditText>(R.id.countOptionChain).setText(value.toString())
                     } else {
-                        val lots = dialog.findViewById<EditText>(R.id.countOptionChain).text.toString()
-                            .toInt() / lotSize
+                        val lots = value / lotSize
                         if (lots > 0)
                             dialog.findViewById<EditText>(R.id.countOptionChain).setText((lots * lotSize).toString())
                         else
@@ -795,9 +794,9 @@ class OptionChainAdapter(
                     } else {
                         value--
                     }
-                    // Stepping down to zero resets to one lot, so minus never goes below lotSize.
+                    // Stepping down below one lot resets to one lot, so minus never goes below lotSize.
                     // For example, 50 with lotSize 50 stays 50.
-                    if (value == 0) value = lotSize
+                    if (value < lotSize) value = lotSize
                     // A non-multiple is rounded down to a lot. For example, 120 with lotSize 50
                     // gives 70, then 50.
                     val check = value % lotSize
