@@ -612,12 +612,12 @@ class OptionChainFragment : BaseViewModelFragment<FragmentOptionChainBinding, Op
                 RecyclerView.SCROLL_STATE_IDLE -> {
                     try {
                         // isScrolling stays true for 500 ms after the list settles. The queued
-                        // ticks are passed back through onMarketData, then the queue is replaced
+                        // ticks are applied to the adapter, then the queue is replaced
                         // with a new empty list.
                         recyclerView.postDelayed(Runnable { isScrolling = false }, 500)
                         if (listMarketData.isNotEmpty()) {
                             for (index in listMarketData.indices) {
-                                onMarketData(listMarketData[index])
+                                optionChainAdapter?.updateMarketData(listMarketData[index])
                             }
                             listMarketData = arrayListOf()
                         }
@@ -855,6 +855,7 @@ class OptionChainFragment : BaseViewModelFragment<FragmentOptionChainBinding, Op
     private fun observeOptionChain() {
         // The observer is bound to viewLifecycleOwner, so it is dropped when the view is
         // destroyed. A null value throws inside it.
+        optionChainViewModel.optionChainLiveData.removeObservers(viewLifecycleOwner)
         optionChainViewModel.optionChainLiveData.observe(
             viewLifecycleOwner,
             Observer { data ->
