@@ -94,8 +94,8 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
 
 
     fun loadOptionChainList() {
-        // Logged-in users get the live stream and others the stub. Errors reach an empty handler,
-        // so the view hears nothing.
+        // Logged-in users get the live stream and others the stub. Errors clear the loading flag
+        // and are shown on the view.
         disposables?.add((if (isUserLoggedIn()) dataManager.liveOptionChains() else dataManager.liveOptionChainsStub())
                 .subscribeOn(schedulerProvider?.io())
                 .observeOn(schedulerProvider?.ui())
@@ -107,7 +107,17 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
                         view?.onMarketData(marketData)
                     }
                 },
-                        xo4<Throwable> { }))
+                        xo4<Throwable> { e: Throwable ->
+                            run {
+                                setLoading(false)
+                                val error: ErrorResponse? = ErrorParser(e).parseResponse()
+                                if (error != null) {
+                                    view?.showError(error.description)
+                                } else {
+                                    view?.showError(ErrorParser(e).parseMessage())
+                                }
+                            }
+                        }))
     }
 
     fun initDisposables() {
@@ -130,9 +140,9 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
         val openInterestMarketDataPort = SettingsCache.getMarketDataPort("openInterestEvent")!!
         openInterestEventId = openInterestMarketDataPort.toInt()
 
-        // This keeps a reference to the same list object, not a copy. A later clear() in
-        // loadInstrumentDetails therefore empties previousInstruments too.
-        previousInstruments = this.selectedInstruments
+        // This keeps a copy of the list, so a later clear() in loadInstrumentDetails leaves
+        // previousInstruments intact.
+        previousInstruments = ArrayList(this.selectedInstruments)
         disposables?.add((if (isUserLoggedIn()) {
             // The logged-in request asks for "JSON"; the other one carries userId and publicKey
             // instead.
@@ -156,7 +166,17 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
                     dataManager.subscribe(instruments, openInterestMarketDataPort.toInt())
                     view?.onMarketData(marketDatas)
                 },
-                        xo4<Throwable> { }))
+                        xo4<Throwable> { e: Throwable ->
+                            run {
+                                setLoading(false)
+                                val error: ErrorResponse? = ErrorParser(e).parseResponse()
+                                if (error != null) {
+                                    view?.showError(error.description)
+                                } else {
+                                    view?.showError(ErrorParser(e).parseMessage())
+                                }
+                            }
+                        }))
     }
 
     fun setOptionChains(lists: List<OptionChain>) {
@@ -168,8 +188,7 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
     @SuppressLint("CheckResult")
     fun loadInstrumentDetails(instruments: ArrayList<Instrument>) {
         setLoading(true)
-        // This clears the old list object, which previousInstruments may share, before the
-        // caller's list takes its place.
+        // This clears the old list object before the caller's list takes its place.
         this.selectedInstruments.clear()
         this.selectedInstruments = instruments
         // Quotes are requested before details. Both calls use the caller's list, so later changes
@@ -235,6 +254,9 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
                             view?.showNotTradableDialog()
                             setLoading(false)
                         }
+                    } else {
+                        view?.showNotTradableDialog()
+                        setLoading(false)
                     }
                 },
                         xo4<Throwable> { throwable: Throwable ->
