@@ -36,6 +36,8 @@ class OrderBookExpandableAdapter(
         setHasStableIds(true)
     }
 
+    private val handler = Handler()
+
     /**
      * The provider must be set before the adapter is queried, or the !! throws.
      */
@@ -64,6 +66,8 @@ class OrderBookExpandableAdapter(
         holder: ParentViewHolder, groupPosition: Int, viewType: Int
     ) {
         try {
+            holder.collapseRunnable?.let { handler.removeCallbacks(it) }
+            holder.collapseRunnable = null
             currentGroup = orderBookViewModel.dataProvider?.getGroupItem(groupPosition)
             holder.bind(currentGroup!!)
             // Group data must be an Order. Any other type throws here, the catch below prints it,
@@ -134,7 +138,7 @@ class OrderBookExpandableAdapter(
                     holder.divider.visibility = View.VISIBLE
                 } else if (order.isSelected) {
                     // a selected order keeps its expanded look for ten seconds
-                    Handler().postDelayed(object : Runnable {
+                    holder.collapseRunnable = object : Runnable {
                         override fun run() {
                             holder.divider.visibility = View.GONE
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -152,7 +156,8 @@ class OrderBookExpandableAdapter(
                             // collapse branch instead of posting another delay.
                             order.isSelected = (false)
                         }
-                    }, 10000)
+                    }
+                    handler.postDelayed(holder.collapseRunnable!!, 10000)
                 } else {
                     holder.divider.visibility = View.GONE
                     bgResId = R.drawable.rounded_corner_item_parent_collapse
@@ -320,6 +325,7 @@ class OrderBookExpandableAdapter(
     ) {
         val dragHandle: View
         val divider: ConstraintLayout
+        var collapseRunnable: Runnable? = null
         fun bind(item: GroupData) {
             binding.item = item
             binding.executePendingBindings()
@@ -335,6 +341,7 @@ class OrderBookExpandableAdapter(
 
     class ChildViewHolder(v: View, val binding: RowChildOrderBookBinding) : ExpandableViewHolder(v) {
         val context: Context
+        private val cancelLabel: CharSequence = binding.root.findViewById<TextView>(R.id.lbl_cancel).text
 
         init {
             context = v.context
@@ -398,6 +405,8 @@ class OrderBookExpandableAdapter(
                 // For product types CO and BO, the cancel action is labelled Exit.
                 if ((order.productType == "CO") || (order.productType == "BO")) {
                     binding.root.findViewById<TextView>(R.id.lbl_cancel).text = "Exit"
+                } else {
+                    binding.root.findViewById<TextView>(R.id.lbl_cancel).text = cancelLabel
                 }
                 // Cancel is enabled and coloured only when the order is cancelable.
                 if (!order.cancelable) {
