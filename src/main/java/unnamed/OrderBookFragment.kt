@@ -344,6 +344,9 @@ class OrderBookFragment :
         recyclerView?.setHasFixedSize(false)
 
         // additional decorations
+        while ((recyclerView?.itemDecorationCount ?: 0) > 0) {
+            recyclerView?.removeItemDecorationAt(0)
+        }
         if (!isLollipopOrLater()) {
             // The shadow decoration is added only below Lollipop.
             recyclerView?.addItemDecoration(ShadowDecoration((ContextCompat.getDrawable(context!!, R.drawable.material_shadow_z1) as NinePatchDrawable?)!!))
@@ -447,7 +450,7 @@ class OrderBookFragment :
     override fun onSelectionChangedWithIds(data: OrderBookState, filterOrder: HashSet<String>) {
         try {
             activity?.runOnUiThread {
-                if(filterLayout!=null && filterLayout.visibility==View.VISIBLE) {
+                if(filterLayout!=null) {
                     filterLayout.visibility = View.VISIBLE
                 }
                 if(spinner_filter_list!=null) {
@@ -643,6 +646,7 @@ class OrderBookFragment :
             //state
             val eimSavedState: Parcelable? = savedState?.getParcelable(stateKey)
             // Restores state saved under stateKey; a null state starts with nothing expanded.
+            expandableItemManager?.release()
             expandableItemManager = RecyclerViewExpandableItemManager(eimSavedState)
 
             //listener
@@ -729,6 +733,8 @@ class OrderBookFragment :
     }
 
     override fun onDestroyView() {
+        expandableItemManager?.release()
+        expandableItemManager = null
         super.onDestroyView()
     }
 
@@ -871,10 +877,15 @@ class OrderBookFragment :
             orderBookViewModel.getDataManager()
                     .setTransactionPassword(input.getText().toString())
 
-            // productType comes from the details dialog label read in onGroupSelected, so every
-            // value other than CO goes through cancelOrder here.
+            // productType comes from the details dialog label read in onGroupSelected; every value
+            // other than CO goes through the order's cancel call here.
             if(productType!="CO") {
-                orderBookViewModel.cancelOrder(currentGroupData?.data as Order)
+                val order = currentGroupData?.data as Order
+                if (order.productType == "BO") {
+                    orderBookViewModel.cancelBracketOrder(order)
+                } else {
+                    orderBookViewModel.cancelOrder(order)
+                }
             }else{
                 val accessKey = if (orderBookViewModel.getDataManager().getAccessKey().isNotEmpty()) {
                     orderBookViewModel.getDataManager().getAccessKey()
