@@ -450,13 +450,18 @@ class OrderBookPresenter(
                             // The statuses are collected from every order before filtering, so the
                             // filter choices still list statuses that the current filter hides.
                             collectOrderStatuses(allOrders)
-                            // The stored filter is compared directly with nowOrderStatus.
+                            // The stored filter is mapped back to its full status and compared
+                            // with nowOrderStatus.
                             if (selectedStatus != "ALL") {
                                 val filteredOrders: ArrayList<Order> = Linq.stream(allOrders)
                                     .filter(object :
                                         Predicate<Order> {
                                         override fun apply(order: Order): Boolean {
-                                            return order.nowOrderStatus == selectedStatus
+                                            return order.nowOrderStatus == when (selectedStatus) {
+                                                "ModifyAMOReqRec" -> "ModifyAfterMarketOrderReqReceived"
+                                                "CancelledAMO" -> "CancelledAfterMarketOrder"
+                                                else -> selectedStatus
+                                            }
                                         }
                                     }).toList() as ArrayList<Order>
                                 applyOrderBook(OrderBookResponse(filteredOrders))
@@ -503,6 +508,7 @@ class OrderBookPresenter(
             setLoading(false)
             if (model.marketDataQuotes == null) return
             val quotes: MutableList<MarketData?> = ArrayList()
+            val matchedInstruments: ArrayList<Instrument> = ArrayList()
             instrumentDetails = ArrayList()
             for (instrument in instruments) {
                 var index: Int = 0
@@ -514,12 +520,13 @@ class OrderBookPresenter(
                         val quote: MarketData? = model.marketDataQuotes!!.listQuotes.get(index)
                         quotes.add(quote!!)
                         instrumentDetails.add(model.instrument[index])
+                        matchedInstruments.add(instrument)
                         break
                     }
                     index++
                 }
             }
-            marketDataQuotes = MarketDataQuotesResponse(1502, instruments, quotes)
+            marketDataQuotes = MarketDataQuotesResponse(1502, matchedInstruments, quotes)
             val detailsModel: OrderBookDetailsModel =
                 OrderBookDetailsModel(instrumentDetails, marketDataQuotes!!, orderList)
             val state: OrderBookState = OrderBookState(detailsModel)
