@@ -3,6 +3,7 @@ package unnamed
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
@@ -55,10 +56,10 @@ class OrderDetailsDialog {
         data: AbstractExpandableDataProvider.Companion.GroupData?,
         context: Context
     ) {
-        // selectedGroup is not updated here, so series and price decimals still come from the
-        // group given to createDialog while every other field comes from data. A null data throws
-        // NullPointerException.
-        populate(mBottomSheetDialog, data!!, context)
+        // selectedGroup is updated here, so series and price decimals come from data like every
+        // other field. A null data throws NullPointerException.
+        selectedGroup = data!!
+        populate(mBottomSheetDialog, data, context)
     }
 
     // ── Core: populate TOUS les champs ────────────────────────────────────────
@@ -101,17 +102,31 @@ class OrderDetailsDialog {
         val orderDetails = groupData.data as Order
 
         // ── Modify/Cancel button disable ──────────────────────────────────
+        // The layout colours of an enabled button are kept on it, because refresh runs on a new
+        // instance over a dialog an earlier populate already changed.
+        for (id in intArrayOf(R.id.btnModify, R.id.btnCancel)) {
+            val button = dialog.findViewById<Button>(id)
+            if (button.getTag(id) == null && button.isEnabled) button.setTag(id, button.textColors)
+        }
         if (!orderDetails.editable) {
-            // Buttons are only ever disabled in populate, never re-enabled. A refreshed dialog
-            // therefore keeps a button that an earlier call disabled.
+            // Buttons are disabled here when the order does not allow the action, and re-enabled
+            // with their layout colours otherwise.
             dialog.findViewById<Button>(R.id.btnModify).isEnabled = false
             dialog.findViewById<Button>(R.id.btnModify).setTextColor(
                 ThemeUtils.getThemeColor(context, R.attr.loginButtonDisableText))
+        } else {
+            dialog.findViewById<Button>(R.id.btnModify).isEnabled = true
+            (dialog.findViewById<Button>(R.id.btnModify).getTag(R.id.btnModify) as ColorStateList?)
+                ?.let { dialog.findViewById<Button>(R.id.btnModify).setTextColor(it) }
         }
         if (!orderDetails.cancelable) {
             dialog.findViewById<Button>(R.id.btnCancel).isEnabled = false
             dialog.findViewById<Button>(R.id.btnCancel).setTextColor(
                 ThemeUtils.getThemeColor(context, R.attr.loginButtonDisableText))
+        } else {
+            dialog.findViewById<Button>(R.id.btnCancel).isEnabled = true
+            (dialog.findViewById<Button>(R.id.btnCancel).getTag(R.id.btnCancel) as ColorStateList?)
+                ?.let { dialog.findViewById<Button>(R.id.btnCancel).setTextColor(it) }
         }
 
         // ── Status badge text ─────────────────────────────────────────────
@@ -181,11 +196,12 @@ class OrderDetailsDialog {
             dialog.findViewById<TextView>(R.id.lblPendingQty).text = "Cancelled Qty"
             shape.setColor(context.resources.getColor(R.color.rejected))
             dialog.findViewById<TextView>(R.id.txtOrderStatus).background = shape
-            // row_8 is shown only when a reason exists. Otherwise its visibility is left as the
-            // layout or a previous populate set it.
+            // row_8 is shown only when a reason exists. Otherwise it is hidden.
             if (orderDetails.rejectReason.isNotEmpty() && orderDetails.rejectReason != "") {
                 dialog.findViewById<ConstraintLayout>(R.id.row_8).visibility = View.VISIBLE
                 dialog.findViewById<TextView>(R.id.txtReason).text = orderDetails.rejectReason
+            } else {
+                dialog.findViewById<ConstraintLayout>(R.id.row_8).visibility = View.GONE
             }
             dialog.findViewById<ConstraintLayout>(R.id.row_9).visibility = View.GONE
 
@@ -206,7 +222,7 @@ class OrderDetailsDialog {
                 dialog.findViewById<ConstraintLayout>(R.id.row_8).visibility = View.VISIBLE
                 dialog.findViewById<TextView>(R.id.txtReason).text = orderDetails.rejectReason
             } else {
-                dialog.findViewById<ConstraintLayout>(R.id.row_9).visibility = View.GONE
+                dialog.findViewById<ConstraintLayout>(R.id.row_8).visibility = View.GONE
             }
             dialog.findViewById<ConstraintLayout>(R.id.row_9).visibility = View.VISIBLE
 
@@ -290,10 +306,11 @@ class OrderDetailsDialog {
         dialog.findViewById<TextView>(R.id.txtPrice).text = ThemeUtils.getOrderPrice(groupData)
         dialog.findViewById<TextView>(R.id.txtProductType).text = orderDetails.productType
 
-        // For CO products the cancel button reads "Exit". Nothing here sets the label back for
-        // other products on a later populate.
+        // For CO products the cancel button reads "Exit". Other products get the layout label back.
         if (orderDetails.productType == "CO")
             dialog.findViewById<Button>(R.id.btnCancel).text = "Exit"
+        else
+            dialog.findViewById<Button>(R.id.btnCancel).text = context.getString(R.string.cancel_order)
 
         dialog.findViewById<TextView>(R.id.txtModifiedBy).text = orderDetails.modifiedByUser
 
@@ -334,12 +351,13 @@ class OrderDetailsDialog {
             ThemeUtils.formatPrice(orderDetails.triggerPrice, selectedGroup!!.instrumentData!!.decimalDisplace!!.toDouble())
 
         // Limit and Market orders show "-" as the trigger price. Every other order type shows the
-        // raw triggerPrice string.
+        // formatted trigger price.
         if (orderDetails.orderType.equals("Limit", ignoreCase = true) ||
             orderDetails.orderType.equals("Market", ignoreCase = true)) {
             dialog.findViewById<TextView>(R.id.txtTriggerPrice).text = "-"
         } else {
-            dialog.findViewById<TextView>(R.id.txtTriggerPrice).text = orderDetails.triggerPrice
+            dialog.findViewById<TextView>(R.id.txtTriggerPrice).text =
+                ThemeUtils.formatPrice(orderDetails.triggerPrice, selectedGroup!!.instrumentData!!.decimalDisplace!!.toDouble())
         }
 
         // ── Traded price ──────────────────────────────────────────────────
