@@ -347,7 +347,6 @@ class OrderDetailsDialog2 {
         dialog.findViewById<TextView>(ViewIds.txtOrderID).text  = orderItem.orderID
         dialog.findViewById<TextView>(ViewIds.txtExchangeOrderNo).text  = orderItem.orderNumber
         dialog.findViewById<TextView>(ViewIds.txtTriggerPrice).text  = ThemeUtils.formatPrice(orderItem.triggerPrice, groupData!!.instrumentData!!.decimalDisplace!!.toDouble())
-        dialog.findViewById<TextView>(ViewIds.txtTriggerPrice).text = orderItem.triggerPrice
         dialog.findViewById<TextView>(ViewIds.orderExpiryDateValue).text  = orderItem.orderExpiryDate
 
         // A missing execution price, or "NaN" in any letter case, is shown as zero using the
