@@ -586,8 +586,8 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                         // the segment; the segment test only qualifies BO.
                         if (spinnerProductCode.selectedItem.toString() == "CO" ||
                             spinnerProductCode.selectedItem.toString() == "BO" && (SettingsCache
-                                .getSegmentName(placeOrderViewModel.getExchangeSegment().toString()) != "NSECM" || SettingsCache
-                                .getSegmentName(placeOrderViewModel.getExchangeSegment().toString()) != "BSECM" || SettingsCache
+                                .getSegmentName(placeOrderViewModel.getExchangeSegment().toString()) != "NSECM" && SettingsCache
+                                .getSegmentName(placeOrderViewModel.getExchangeSegment().toString()) != "BSECM" && SettingsCache
                                 .getSegmentName(placeOrderViewModel.getExchangeSegment().toString()) != "MCXFO")
                         ) {
                             // This runs after the IOC check above, so for CO and BO it overrides
@@ -704,8 +704,8 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                         }
                         if (spinnerProductCode.selectedItem.toString() == "CO" ||
                             spinnerProductCode.selectedItem.toString() == "BO" && (SettingsCache
-                                .getSegmentName(placeOrderViewModel.getExchangeSegment().toString()) != "NSECM" || SettingsCache
-                                .getSegmentName(placeOrderViewModel.getExchangeSegment().toString()) != "BSECM" || SettingsCache
+                                .getSegmentName(placeOrderViewModel.getExchangeSegment().toString()) != "NSECM" && SettingsCache
+                                .getSegmentName(placeOrderViewModel.getExchangeSegment().toString()) != "BSECM" && SettingsCache
                                 .getSegmentName(placeOrderViewModel.getExchangeSegment().toString()) != "MCXFO")
                         ) {
 
@@ -1890,7 +1890,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                                     disclosedQty_Increment.setEnabled(false)
                                     disclosedQty_Decrement.setEnabled(false)
                                     txtDiscQty.setText("")
-                                } else if (spinnerProductCode.selectedItem.toString() == "BO" && spinnerProductCode.selectedItem.toString() == "CO") {
+                                } else if (spinnerProductCode.selectedItem.toString() == "BO" || spinnerProductCode.selectedItem.toString() == "CO") {
                                     return
                                 } else {
                                     txtDiscQty.setEnabled(true)
@@ -2799,7 +2799,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                 if (trailingStopLossCheck.isChecked) {
 
                     if (txtTrailingStopLoss != null) {
-                        if (txtTrailingStopLoss.text.toString() != "0.0" || txtTrailingStopLoss.text.toString() != "0.00" || txtTrailingStopLoss.text.toString() != "0") {
+                        if (txtTrailingStopLoss.text.toString() != "0.0" && txtTrailingStopLoss.text.toString() != "0.00" && txtTrailingStopLoss.text.toString() != "0") {
                             val isValidInput = mainHandler?.validateTrailingStopLoss(txtTrailingStopLoss?.text.toString(), instrument!!.tickSize.toString())
                             if (isValidInput != null && !isValidInput) {
                                 return false
@@ -2810,6 +2810,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
 
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                return false
             }
 
         }
@@ -3363,7 +3364,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                     // and then rounds down to 50.
                     if (range2 != lotSize && range2 >= 0) {
                         range2 = if (lotSize >= 0) range2 - lotSize else range2 - 1
-                        val i = range2 % lotSize
+                        val i = if (lotSize != 0) range2 % lotSize else 0
                         if (i == 0) {
                             txtDiscQty.setText(range2.toString())
                         } else txtDiscQty.setText((range2 - i).toString())
@@ -4042,10 +4043,13 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
         // Date's default text form, not passed through formatIsoMillis.
         var gtdDate = Date().toString()
         if (validity == "GTDys") {
-            // Sent as GTD, expiring one day from now
+            // Sent as GTD, expiring the entered number of days from now
+            if (txtGTDys.text.trim().isEmpty()) {
+                txtGTDys.setText("0")
+            }
             val c = Calendar.getInstance()
             c.time = Date()
-            c.add(Calendar.DAY_OF_MONTH, 1)
+            c.add(Calendar.DAY_OF_MONTH, txtGTDys.text.toString().toInt())
             gtdDate = DateUtils.instance!!.formatIsoMillis(c.time)
             validity = "GTD"
         } else if (validity == "GTD") {
@@ -4895,6 +4899,8 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                 this@OrderFragment.marketData = marketData
                 coLastTradedPrice = 0.0
                 buyAvailablePrice = 0.0
+                setProductIndex(0)
+                setExchangeIndex(0)
                 updateMarketData(marketData)
                 setupInputListeners()
                 setupOrderTypeListener()
@@ -4942,7 +4948,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                         // level is visited.
                         if (coLastTradedPrice == 0.0) coLastTradedPrice = bid.price
                         count++
-                        setProductIndex(getOrderTypeIndex() + bid.size)
+                        setExchangeIndex(getOrderTypeIndex() + bid.size)
                         // sum at least five levels and go on until a non-zero price is found
                         if (count >= 5 && coLastTradedPrice > 0) break
                     }
@@ -4953,7 +4959,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                     for (ask in marketData.asks) {
                         if (buyAvailablePrice == 0.0) buyAvailablePrice = ask.price
                         count++
-                        setExchangeIndex(getProductIndex() + ask.size)
+                        setProductIndex(getProductIndex() + ask.size)
                         if (count >= 5 && buyAvailablePrice > 0) break
                     }
                 }
