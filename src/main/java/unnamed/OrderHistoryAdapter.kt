@@ -168,7 +168,7 @@ class OrderHistoryAdapter(
                     "CancelledAfterMarketOrder" -> {
                         shape.setColor(context.resources.getColor(R.color.rejected))
                         txtOrderStatus.background = shape
-                        txtOrderStatus.text = "ModifyAMOReqRec"
+                        txtOrderStatus.text = "CancelledAMO"
                     }
 
                     else -> {
