@@ -127,9 +127,9 @@ class OrderHistoryFragment : BaseFragment<RecyclerScreenBinding, OrderHistoryVie
 
     private fun observeOrderHistories() {
         val histories = orderHistoryViewModel.orderHistoryLiveData
-        // The observer is tied to the activity's lifecycle, not the fragment view's, so it keeps
-        // receiving updates while the activity lives.
-        histories.observe(activity!!, object : Observer<List<OrderHistory>> {
+        // The observer is tied to the fragment view's lifecycle, so it is removed when the view
+        // is destroyed.
+        histories.observe(viewLifecycleOwner, object : Observer<List<OrderHistory>> {
             override fun onChanged(orderHistory: List<OrderHistory>?) {
                 // A null list throws here.
                 orderHistoryViewModel.setOrderHistories(orderHistory!!)
