@@ -602,9 +602,11 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                             editingPrice = false
                         }
                     } catch (e: Exception) {
-                        // Failures are only logged. The dialog stays open and the in-progress
-                        // state is whatever was set before the exception.
+                        // Failures are logged. The dialog stays open and the in-progress state is
+                        // cleared so the order can be tried again.
                         e.printStackTrace()
+                        isConfirmVisible = false
+                        requireView().findViewById<SwipeButton>(ViewIds.btnPlaceOrder)?.isClickable = true
                     }
                 }
             })
@@ -841,7 +843,7 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                 isDataLoaded = true
                 binding!!.spinnerProductCode.isEnabled = false
                 // A trigger price is pre-filled only when the order's value parses to non-zero.
-                if (order!!.triggerPrice.toDouble() != 0.0) {
+                if ((order!!.triggerPrice.toDoubleOrNull() ?: 0.0) != 0.0) {
                     binding!!.txtTriggerPrice.setText(order!!.triggerPrice)
                 }
                 disableSellSide()
@@ -1137,9 +1139,12 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                     productList.remove("NRML")
                 }
             } else {
-                // Without NRML, CNC is dropped for every segment as well, so such a list can hold
-                // neither of the two.
-                productList.remove("CNC")
+                // Without NRML, CNC is dropped for every segment other than NSECM and BSECM.
+                if (SettingsCache.getSegmentName(gttOrderViewModel.getLoading().toString()) != "NSECM"
+                    && SettingsCache.getSegmentName(gttOrderViewModel.getLoading().toString()) != "BSECM"
+                ) {
+                    productList.remove("CNC")
+                }
             }
 
             exchangeList = ArrayList(SettingsCache
@@ -1470,8 +1475,8 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
         if(textView!=null){
             textView.setOnClickListener (object: View.OnClickListener{
                 override fun onClick(v: View) {
-                    if(confirmDialog!=null){
-                        confirmDialog?.dismiss()
+                    if(confirmDialog2!=null){
+                        confirmDialog2?.dismiss()
                     }
                     confirmDialog2 = null
                 }
@@ -1484,8 +1489,8 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
         if(viewOrder!=null){
             viewOrder.setOnClickListener (object: View.OnClickListener{
                 override fun onClick(v: View) {
-                    if(confirmDialog!=null){
-                        confirmDialog?.dismiss()
+                    if(confirmDialog2!=null){
+                        confirmDialog2?.dismiss()
                     }
                     confirmDialog2 = null
                     // If the fragment is detached, activity is null and the navigation is skipped.
