@@ -201,6 +201,7 @@ class ParentPositionAdapter(var childPositionsViewModel: PositionViewModel, val 
             // Sell is re-enabled after the CO/BO branch, so its final state depends only on the
             // MTF check below.
             holder.binding.blockIcSell.isEnabled = true
+            holder.binding.lblSell.isEnabled = true
             holder.binding.lblSell.setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
             DrawableCompat.setTint(holder.binding.icSell.drawable, ContextCompat.getColor(context, R.color.loss))
 
