@@ -361,7 +361,7 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
 
                         // The leg is removed before the instrument list is rebuilt, so the refetch
                         // covers only the remaining legs.
-                        if(!userOptionsList.isNullOrEmpty() && userOptionsList.size >= positionId)
+                        if(!userOptionsList.isNullOrEmpty() && userOptionsList.size > positionId)
                             userOptionsList.removeAt(positionId)
 
                         if (positionId == 0)
