@@ -89,6 +89,7 @@ class PayOutFragment : BaseViewModelFragment<FragmentPayoutBinding, PayOutViewMo
                                 "MobileAndroid", spinnerBankName.selectedItem.toString()))
                         }
                     } catch (e: Exception) {
+                        submitBtn.isEnabled = true
                         e.printStackTrace()
                     }
                 }
