@@ -85,9 +85,9 @@ class PaymentHistoryFragment :
             AlertItemAnimator()
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = historyAdapter
 
-        // The observer is tied to the activity's lifecycle, not the fragment view's. Every posted
+        // The observer is tied to the fragment view's lifecycle. Every posted
         // list goes to updateFundHistory, and a null value throws.
-        statusViewModel.fundHistoryLiveData.observe(activity!!, object : Observer<List<FundHistory>> {
+        statusViewModel.fundHistoryLiveData.observe(viewLifecycleOwner, object : Observer<List<FundHistory>> {
             override fun onChanged(list: List<FundHistory>?) {
                 statusViewModel.setFundHistory(list!!)
             }
