@@ -283,7 +283,7 @@ class PlaceOrderViewModel(dataManager: DataManager, schedulerProvider: Scheduler
     fun placeBracketOrder(confirmDialog: Dialog?, bracketTarget: String, bracketStopLoss: String, request: BracketOrder) {
         submit(confirmDialog, dataManager.placeBracketOrder(dataManager.getAccessToken(), request)) {
             val placed = PlaceOrder(request.userID, request.accountID, request.orderSide, request.disclosedQuantity, "", "DAY",
-                request.limitPrice, request.orderType, "BO", request.quantity, "", "", "", false, "", "", request.source,
+                request.limitPrice, request.orderType, "BO", request.quantity, productCode, "", "", false, "", "", request.source,
                 "BO", "0", "")
             orderStatus(placed, "", bracketTarget, bracketStopLoss, request.trailingStopLoss)
         }
