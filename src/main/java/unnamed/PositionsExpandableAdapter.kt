@@ -121,6 +121,7 @@ class PositionsExpandableAdapter(private val positionsViewModel: PositionsViewMo
                 holder.rowPositionBinding.lblBuy.setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
                 DrawableCompat.setTint(holder.rowPositionBinding.icBuy.drawable, ContextCompat.getColor(context, R.color.gain))
                 holder.rowPositionBinding.blockIcSell.isEnabled = true
+                holder.rowPositionBinding.lblSell.isEnabled = true
                 holder.rowPositionBinding.lblSell.setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
                 DrawableCompat.setTint(holder.rowPositionBinding.icSell.drawable, ContextCompat.getColor(context, R.color.loss))
                 holder.rowPositionBinding.blockIcConvert.isEnabled = true
