@@ -141,6 +141,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
      * idle.
      */
     private var marketDataBuffer: ArrayList<MarketData> = ArrayList()
+    private val scrollListener = ScrollListener()
 
     override fun getBindingVariable(): Int = 75
 
@@ -220,12 +221,14 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
         /* Restore the expandable item manager state */
         val stateParcelable = savedState?.getParcelable<Parcelable>(tag)
 
+        expandableItemManager?.release()
         expandableItemManager = RecyclerViewExpandableItemManager(stateParcelable)
 
         (this as RecyclerViewExpandableItemManager.OnGroupExpandListener).let { expandableItemManager?.setOnGroupExpandListener(it) }
         (this as RecyclerViewExpandableItemManager.OnGroupCollapseListener).let { expandableItemManager?.setOnGroupCollapseListener(it) }
 
-        recyclerView?.addOnScrollListener(ScrollListener())
+        recyclerView?.removeOnScrollListener(scrollListener)
+        recyclerView?.addOnScrollListener(scrollListener)
     }
 
     private fun resetRecyclerAdapter() {
@@ -255,6 +258,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
         recyclerView?.adapter = wrappedAdapter
         recyclerView?.itemAnimator = itemAnimator
         recyclerView?.setHasFixedSize(false)
+        while ((recyclerView?.itemDecorationCount ?: 0) > 0) recyclerView?.removeItemDecorationAt(0)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The drawable must be a NinePatchDrawable. A null or other drawable makes the cast or
@@ -501,8 +505,8 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
                                             // feature is enabled and none is stored yet. The flag
                                             // makes the password dialog's OK run squareOffAll
                                             // instead of a single square-off.
+                                            squareOffAllFromDialog = true
                                             if (positionsViewModel.dataManager.getTransactionPassword().isEmpty() && SettingsCache.isTransactionPasswordEnabled()) {
-                                                squareOffAllFromDialog = true
                                                 showTransactionPasswordDialog(null)
                                             } else {
                                                 // squareOffAll receives the spinner's display label
@@ -667,8 +671,8 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
             } else {
                 // With no stored password, the prompt comes first. Its OK then opens the
                 // single-position square-off dialog for this group.
+                squareOffAllFromDialog = false
                 if (positionsViewModel.dataManager.getTransactionPassword().isEmpty() && SettingsCache.isTransactionPasswordEnabled()) {
-                    squareOffAllFromDialog = false
                     showTransactionPasswordDialog(positionDataProvider)
                     bottomDialog?.dismiss()
                 } else {
@@ -792,7 +796,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
         }
 
         // Prefilled with the absolute net quantity; for example "-150" shows "150".
-        qtyEditText?.setText(positionList.quantity!!.toInt().absoluteValue.toString())
+        qtyEditText?.setText(ThemeUtils.removeCommas(positionList.quantity!!).toInt().absoluteValue.toString())
 
         val spinSquareOffType = squareOffDialog?.findViewById<View>(R.id.spinnerSquareOffType) as Spinner
 
@@ -814,7 +818,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
                 // "ExactQty" restores the absolute quantity and allows up to 9 integer digits. Any
                 // other type clears the field for a percentage entry.
                 if (selectedQtyType != null && selectedQtyType == "ExactQty") {
-                    qtyEditText?.setText(positionList.quantity!!.toInt().absoluteValue.toString())
+                    qtyEditText?.setText(ThemeUtils.removeCommas(positionList.quantity!!).toInt().absoluteValue.toString())
                     qtyEditText?.inputType = InputType.TYPE_CLASS_NUMBER
                     qtyEditText?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(9))
                 } else {
@@ -877,7 +881,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
                     if (percentage != 0.0) {
                         // The percentage must cover at least one lot. For example, a net of -250
                         // at 10% is 25, which is rejected when the market lot is 50.
-                        if (((positionList.quantity!!.toInt().absoluteValue * percentage) / 100) < positionList.marketlot.toInt()) {
+                        if (((ThemeUtils.removeCommas(positionList.quantity!!).toInt().absoluteValue * percentage) / 100) < positionList.marketlot.toInt()) {
                             ToastHelper.showToast(String.format(requireContext().resources.getString(R.string.Please_enter_valid_percentage)), requireContext())
                             return
                         } else if ((qtyEditText?.text?.toString() ?: "null").toDouble() > 100) {
@@ -932,7 +936,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
                 return
             }
 
-            (qtyEditText?.text?.toString() ?: "null").toDouble() > positionList.quantity!!.toInt().absoluteValue -> {
+            (qtyEditText?.text?.toString() ?: "null").toDouble() > ThemeUtils.removeCommas(positionList.quantity!!).toInt().absoluteValue -> {
                 ToastHelper.showToast(String.format(requireContext().resources.getString(R.string.Please_enter_value_less_than_Net_Quantity)), requireContext())
                 return
             }
@@ -977,7 +981,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
             val lblCloseConvertOfPosition = dialog.findViewById<View>(R.id.lblCloseConvertOfPosition) as TextView
             val txtQtyToConvert = dialog.findViewById<View>(R.id.txtQtyToConvert) as EditText
 
-            txtQtyToConvert.setText(positionList.quantity!!.toInt().absoluteValue.toString())
+            txtQtyToConvert.setText(ThemeUtils.removeCommas(positionList.quantity!!).toInt().absoluteValue.toString())
 
             lblCloseConvertOfPosition.setOnClickListener {
                 dialog.dismiss()
@@ -993,7 +997,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
                     txtQtyToConvert.text.toString().toDouble() == 0.0 -> ToastHelper.showToast(String.format(requireContext().resources.getString(R.string.Value_should_be_greater_than_0)), requireContext())
                     lotValidator!!.validateLotSize(txtQtyToConvert, positionList.marketlot, "", "") -> {
                         when {
-                            txtQtyToConvert.text.toString().toDouble() > positionList.quantity!!.toInt().absoluteValue -> ToastHelper.showToast(String.format(requireContext().resources.getString(R.string.Please_enter_value_less_than_Net_Quantity)), requireContext())
+                            txtQtyToConvert.text.toString().toDouble() > ThemeUtils.removeCommas(positionList.quantity!!).toInt().absoluteValue -> ToastHelper.showToast(String.format(requireContext().resources.getString(R.string.Please_enter_value_less_than_Net_Quantity)), requireContext())
                             else -> {
                                 // The request's day flag is true only when the spinner shows "Day
                                 // Wise".
