@@ -12,7 +12,7 @@ public abstract class ProtoReader {
     }
 
     public static ProtoReader newInstance(byte[] bArr, int i, int i2, boolean z) {
-        ByteArrayCodedInput byteArrayCodedInput = new ByteArrayCodedInput(bArr, 0, i2, false, null);
+        ByteArrayCodedInput byteArrayCodedInput = new ByteArrayCodedInput(bArr, i, i2, z, null);
         // pushLimit's checked parse exception is rethrown unchecked as IllegalArgumentException.
         try {
             byteArrayCodedInput.pushLimit(i2);
