@@ -65,9 +65,9 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
 
     override fun onResume() {
         super.onResume()
-        activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.VISIBLE
-        activity?.findViewById<Toolbar>(ViewIds.toolbarBasic)?.visibility = View.GONE
-        activity?.findViewById<IconTextView>(ViewIds.icon_filter)?.visibility = View.GONE
+        activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.GONE
+        activity?.findViewById<Toolbar>(ViewIds.toolbarBasic)?.visibility = View.VISIBLE
+        activity?.findViewById<IconTextView>(ViewIds.icon_filter)?.visibility = View.VISIBLE
     }
 
     @SuppressLint("SetTextI18n")
@@ -283,7 +283,8 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
     }
 
     override fun onError(message: String) {
-        // Throws if the fragment is detached (context!!) or its view is gone (requireView()).
+        // Nothing is shown if the fragment is detached or its view is gone.
+        if (context == null || view == null) return
         SnackbarHelper.showSnackbar(
             context!!,
             requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutReferAndEarn),
@@ -295,6 +296,7 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
      * code is not used. Every message is shown the same way as an error.
      */
     override fun onMessage(message: String, code: String) {
+        if (context == null || view == null) return
         SnackbarHelper.showSnackbar(
             context!!,
             requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutReferAndEarn),
