@@ -24,8 +24,7 @@ public abstract class ReflectiveCallable implements InvocableMember, Serializabl
   public InvocableMember getReflected() {
     InvocableMember member = this.reflected;
     if (member == null) {
-      computeReflected();
-      member = this;
+      member = computeReflected();
       this.reflected = member;
       return member;
     }
