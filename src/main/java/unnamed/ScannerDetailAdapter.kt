@@ -2,6 +2,7 @@ package unnamed
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -127,6 +128,8 @@ class ScannerDetailAdapter : ExpandableAdapter<ScannerDetailAdapter.GroupScanner
         holder.binding.lblRupees.setVisibility(View.VISIBLE)
         holder.binding.txtLTP.setVisibility(View.VISIBLE)
         holder.binding.initialSpread.setVisibility(View.GONE)
+        holder.binding.txtPricePercent.setVisibility(View.VISIBLE)
+        holder.binding.txtValue.setTextColor(holder.defaultValueColors)
 
         val vol = ThemeUtils.formatVolume(currentGroup!!.marketData?.touchline?.totalTradedQuantity ?: 0L)
         holder.binding.txtVolume.text = vol
@@ -219,7 +222,7 @@ class ScannerDetailAdapter : ExpandableAdapter<ScannerDetailAdapter.GroupScanner
             holder.binding.txtPrice.setTextColor(ThemeUtils.getColorForValue(item.priceChange))
 
             holder.binding.txtPricePercent.setTextColor(ThemeUtils.getColorForValue(item.priceChange))
-            holder.binding.txtPricePercent.text = ThemeUtils.formatPercent(item.percentageChange.toString(),currentGroup!!.instrumentData!!.tickSize!!)
+            holder.binding.txtPricePercent.text = ThemeUtils.formatPercent(item.percentageChange.toString(),code)
 
             // These are the strings Double.toString gives for Infinity and NaN. In that case the
             // text color is left as it was.
@@ -402,9 +405,11 @@ class ScannerDetailAdapter : ExpandableAdapter<ScannerDetailAdapter.GroupScanner
     class GroupScannerViewHolder(v: View, binding: ItemParentScannerDetailBinding) : BaseScannerViewHolder(v) {
         val binding : ItemParentScannerDetailBinding
         val dragHandle : View
+        val defaultValueColors : ColorStateList
         init{
             this.binding = binding
             dragHandle = v.findViewById(ViewIds.drag_handle1)
+            defaultValueColors = binding.txtValue.textColors
         }
 
         fun bind(groupData : AbstractExpandableDataProvider.Companion.GroupData){
