@@ -20,6 +20,7 @@ class ScannerDetailViewModel(dataManager: DataManager, schedulerProvider: Schedu
     private var dataProvider: AbstractExpandableDataProvider? = null
     private var scannerType = ""
     private var scannerSubType = ""
+    private var scannerRequest = 0
 
     fun getDataProvider(): AbstractExpandableDataProvider? = dataProvider
 
@@ -46,6 +47,7 @@ class ScannerDetailViewModel(dataManager: DataManager, schedulerProvider: Schedu
     ) {
         this.scannerType = scannerType
         this.scannerSubType = scannerSubType
+        val request = ++scannerRequest
         setLoading(true)
         compositeDisposable.add(
             dataManager.getScannerTypes(
@@ -59,10 +61,12 @@ class ScannerDetailViewModel(dataManager: DataManager, schedulerProvider: Schedu
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ provider ->
+                    if (request != scannerRequest) return@subscribe
                     setLoading(false)
                     dataProvider = provider
                     view?.showScanner(provider.getGroupCount() > 0)
                 }, { throwable ->
+                    if (request != scannerRequest) return@subscribe
                     setLoading(false)
                     dataProvider = null
                     val errorResponse = ErrorParser(throwable).getErrorResponse()
