@@ -32,6 +32,9 @@ class ScannerGroupPresenter(
                 setLoading(false)
 
             } else {
+                nseLoaded = false
+                bseLoaded = false
+                mcxLoaded = false
                 // The three segment requests run independently and each writes only its own key
                 // into the shared map.
                 compositeDisposable.add(
