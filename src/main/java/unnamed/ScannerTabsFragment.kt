@@ -83,6 +83,17 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
         activity?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.visibility = View.VISIBLE
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (arguments != null) {
+            activity?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.visibility = View.GONE
+            activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.GONE
+            activity?.findViewById<ImageView>(R.id.infoIcon)?.visibility = View.VISIBLE
+            activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.VISIBLE
+            activity?.findViewById<TextView>(R.id.toolbar_title_basic)?.text = scannerHeading
+        }
+    }
+
 
     private val scannerTypeListener = object : AdapterView.OnItemSelectedListener {
         override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -118,11 +129,12 @@ class ScannerTabsFragment : BaseViewModelFragment<FragmentScannerTabsBinding, Sc
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             onSelectionChanged(position)
             val selectedSegment = exchangeSegmentSpinner.selectedItem.toString()
-            // Changing segment drops the Volume-only layout and rebuilds the two-page tabs before
-            // the group list changes, so a stale single-page pager is never refreshed for the new
-            // segment.
+            // Changing segment drops the Volume-only layout, returns the type spinner to its first
+            // entry and rebuilds the two-page tabs before the group list changes, so a stale
+            // single-page pager is never refreshed for the new segment.
             if (isVolumeSelected) {
                 isVolumeSelected = false
+                scannerTypeSpinner.setSelection(0, false)
                 setupViewPagerTabs()
             }
             // The segment-to-code mapping (NSECM 1, NSEFO 2, NSECD 3, BSECM 11, MCXFO 51) must
