@@ -88,6 +88,7 @@ class AddScriptOrContractViewModel(
                     .subscribe(
                         { response ->
 
+                            setLoading(false)
                             val segmentValues = SettingsCache.instance
                                 .getInstrumentTypeCode("Spread")
 
@@ -196,11 +197,10 @@ class AddScriptOrContractViewModel(
 
     class NseCmSegmentFilter : LinqPredicate<SearchInstrumentResponse> {
         override fun apply(response: SearchInstrumentResponse): Boolean {
-            // && binds tighter than ||, so segment 11 passes even when isSegmentAllowed rejects
-            // it. Segment 1 passes only when its segment is allowed.
+            // Segments 1 and 11 pass only when their segment is allowed.
             return SettingsCache.instance
-                .isSegmentAllowed(SettingsCache.getSegmentOrEmpty(response.exchangeSegment.toString())!!) && response.exchangeSegment == 1
-                    || response.exchangeSegment == 11
+                .isSegmentAllowed(SettingsCache.getSegmentOrEmpty(response.exchangeSegment.toString())!!) && (response.exchangeSegment == 1
+                    || response.exchangeSegment == 11)
         }
 
         companion object {
@@ -613,6 +613,8 @@ class AddScriptOrContractViewModel(
         } catch (ex: Exception) {
             ex.printStackTrace()
             return ArrayList<SearchInstrumentResponse>().toList()
+        } finally {
+            setLoading(false)
         }
 
     }
