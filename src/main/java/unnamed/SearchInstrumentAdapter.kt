@@ -107,6 +107,8 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
             else
                 holder.symbolName.text = instrument.displayName
 
+            var rowAuthQty: String? = null
+            var rowUsedQty: String? = null
             if (viewModel.isUserLoggedIn()) {
                 viewModel.holdings?.let { holdingsList->
                     if(holdingsList.isNotEmpty()) {
@@ -118,11 +120,13 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
                         val holding: HoldingsList? =
                             Linq.from(holdingsList).where(HoldingsSymbolFilter(key)).firstOrNull()
                         if (holding != null) {
-                            // The holding quantities go into shared presenter fields and not onto
-                            // the row. The buy and sell handlers later read them back as Auth_Qty
-                            // and usedQuantity.
+                            // The holding quantities also go into shared presenter fields. The
+                            // buy and sell handlers read this row's copies as Auth_Qty and
+                            // usedQuantity.
                             viewModel.exchangeName = holding.authorizeQuantity.toString()
                             viewModel.productType = holding.usedQty
+                            rowAuthQty = viewModel.exchangeName
+                            rowUsedQty = viewModel.productType
                         }
                     }
                 }
@@ -403,7 +407,7 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
                         }
                         // The keyboard is hidden after every connected tap, whichever branch ran.
                         val imm = context!!.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-                        imm.hideSoftInputFromWindow((context as MainActivity).currentFocus!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+                        (context as MainActivity).currentFocus?.let { imm.hideSoftInputFromWindow(it.windowToken, InputMethodManager.HIDE_NOT_ALWAYS) }
                     }else{
                         // When offline, nothing navigates and no selection state changes.
                         viewModel.view?.showMessage("No Internet Connection")
@@ -435,9 +439,9 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
                             // An empty or null value becomes -1, so the order screen can tell "no
                             // holding" apart from a real quantity. A non-numeric value makes toInt
                             // throw, and the catch below handles it, so no order screen opens.
-                            val Auth_Qty: Int = if (viewModel.exchangeName.isNullOrEmpty()) -1 else viewModel.exchangeName.toInt()
+                            val Auth_Qty: Int = if (rowAuthQty.isNullOrEmpty()) -1 else rowAuthQty!!.toInt()
                             bundle.putInt("Auth_Qty", Auth_Qty)
-                            val usedQuantity: Int = if (viewModel.productType.isNullOrEmpty()) -1 else viewModel.productType.toInt()
+                            val usedQuantity: Int = if (rowUsedQty.isNullOrEmpty()) -1 else rowUsedQty!!.toInt()
                             bundle.putInt("usedQuantity", usedQuantity)
                             if (viewModel.isUserLoggedIn()) {
                                  // The !! throws when the segment is unknown to the settings
@@ -493,9 +497,9 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
                             bundle.putString("OrderType", "SELL")
                             bundle.putString("exchangeSegmentString", segmentString)
                             bundle.putString("navigationScreenName", OrderFragment::class.java.name)
-                            val Auth_Qty = if (viewModel.exchangeName.isNullOrEmpty()) -1 else viewModel.exchangeName.toInt()
+                            val Auth_Qty = if (rowAuthQty.isNullOrEmpty()) -1 else rowAuthQty!!.toInt()
                             bundle.putInt("Auth_Qty", Auth_Qty)
-                            val usedQuantity = if (viewModel.productType.isNullOrEmpty()) -1 else viewModel.productType.toInt()
+                            val usedQuantity = if (rowUsedQty.isNullOrEmpty()) -1 else rowUsedQty!!.toInt()
                             bundle.putInt("usedQuantity", usedQuantity)
                             if (viewModel.isUserLoggedIn()) {
                                 val isSegmentAllowed:Boolean = SettingsCache.instance.isSegmentAllowed(segmentString)!!
