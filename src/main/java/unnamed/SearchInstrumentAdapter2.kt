@@ -122,7 +122,7 @@ class SearchInstrumentAdapter2(
             }
 
             // Each branch sets visibility explicitly because holders are recycled. A type matching
-            // none of these keeps the sector text and visibility from the holder's earlier use.
+            // none of these clears the sector text and hides the strike price.
             if (instrumentType == "Options") {
                 holder.sectorLabel.text = instrument.contractExpirationString
                 holder.strikePriceLabel.visibility = View.VISIBLE
@@ -136,6 +136,11 @@ class SearchInstrumentAdapter2(
                 holder.verticalBar3.visibility = View.GONE
             } else if (instrumentType == "SPOT") {
                 holder.sectorLabel.text = instrument.displayName
+                holder.strikePriceLabel.visibility = View.GONE
+                holder.rupeesLabel.visibility = View.GONE
+                holder.verticalBar3.visibility = View.GONE
+            } else {
+                holder.sectorLabel.text = ""
                 holder.strikePriceLabel.visibility = View.GONE
                 holder.rupeesLabel.visibility = View.GONE
                 holder.verticalBar3.visibility = View.GONE
@@ -161,8 +166,8 @@ class SearchInstrumentAdapter2(
                 )
             }
 
-            // The toolbar is hidden first. Only the SPOT and Spread paths show it again, before
-            // their dialog. On the order, login and segment-denied paths it stays hidden.
+            // The toolbar is hidden first. The SPOT, Spread, segment-denied and failure paths show
+            // it again. On the order and login paths it stays hidden.
             holder.buyIcon.setOnClickListener {
                 val instrumentType1 = SettingsCache.getInstrumentType(
                     instrument.instrumentType.toString()
@@ -209,12 +214,14 @@ class SearchInstrumentAdapter2(
                                 fragmentTransaction.addToBackStack(null)
                                 fragmentTransaction.commit()
                             } else {
+                                toolbar.visibility = View.VISIBLE
                                 showSegmentNotAssignedDialog()
                             }
                         } else {
                             startLoginActivity(bundle)
                         }
                     } catch (e: Exception) {
+                        toolbar.visibility = View.VISIBLE
                         e.printStackTrace()
                     }
                 }
@@ -262,12 +269,14 @@ class SearchInstrumentAdapter2(
                                 fragmentTransaction.addToBackStack(null)
                                 fragmentTransaction.commit()
                             } else {
+                                toolbar.visibility = View.VISIBLE
                                 showSegmentNotAssignedDialog()
                             }
                         } else {
                             startLoginActivity(bundle)
                         }
                     } catch (e: Exception) {
+                        toolbar.visibility = View.VISIBLE
                         e.printStackTrace()
                     }
                 }
