@@ -24,11 +24,11 @@ class SearchInstrumentPresenter(dataManager: DataManager, schedulerProvider: Sch
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.mainScheduler)
                         .subscribe({ response ->
+                            setLoading(false)
                             try {
 
                                 // A search string shorter than two characters makes substring
-                                // throw here; the catch below swallows it and the view gets no
-                                // callback.
+                                // throw here; the catch below shows the empty state.
                                 if (response.result!!.isNotEmpty())
                                     cacheInstruments(response.result!!, search.searchString.substring(0, 2))
                                 val instrumentTypeCode = AppConstants.instance.getInstrumentTypeCode("Futures")
@@ -49,9 +49,10 @@ class SearchInstrumentPresenter(dataManager: DataManager, schedulerProvider: Sch
                                 }
 
                             } catch (ex: Exception) {
-                                // Any exception in the success handler is printed and dropped, so
-                                // the view gets no result callback.
+                                // Any exception in the success handler is printed and the view
+                                // is shown the empty state.
                                 ex.printStackTrace()
+                                view?.showEmptyResults("", "")
 
                             }
 
@@ -87,6 +88,7 @@ class SearchInstrumentPresenter(dataManager: DataManager, schedulerProvider: Sch
 
         val key = upperCase.toUpperCase()
         val list = dataManager.getSearchResults(key)
+        setLoading(false)
 
         try {
 
