@@ -36,6 +36,7 @@ class SearchPresenter(dataManager: MarketDataService,
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
                     .subscribe(Consumer {
+                        setLoading(false)
                         // Unchecked cast. A response of any other shape fails on first use, not
                         // here.
                         val responseSearchInstrument = it as BaseResponse<MutableList<SearchInstrumentResponse>>
@@ -98,6 +99,7 @@ class SearchPresenter(dataManager: MarketDataService,
         val upperPrefix = prefix.uppercase(Locale.getDefault())
         setLoading(true)
         val cached =     dataManager.getSearchResults(upperPrefix.uppercase(Locale.getDefault()))
+        setLoading(false)
     try
     {
         // Keeps names that contain the search text and puts exact matches first.
