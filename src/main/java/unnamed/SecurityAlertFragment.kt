@@ -321,13 +321,13 @@ class SecurityAlertFragment : BaseViewModelFragment<SecurityAlertBinding, SetSec
                     // instrument. An update reuses alertDetail's id, segment and exchange
                     // instrument ID, so `instrument` is not read on that path.
                     if(!::alertDetail.isInitialized || alertDetail.iD == -1L){
-                         // The SMS and email text is sent whether or not its checkbox is ticked.
-                         // The checkboxes only decide which fields are validated.
+                         // The SMS and email text is sent only when its checkbox is ticked.
+                         // The checkboxes also decide which fields are validated.
                          securityAlertViewModel.createSecurityAlert(SetSecurityAlert(
                              "Security",0,"MobileAndroid",securityAlertViewModel.getDataManager().sessionToken,
                                  view!!.findViewById<TextView>(R.id.txtValidityDate).text.toString(), triggerCode,
-                                 view!!.findViewById<EditText>(R.id.txtEmail).text.toString(), SettingsCache.getSegmentOrEmpty(instrument.exchangeSegment.toString())!!,
-                                 view!!.findViewById<EditText>(R.id.txtRemark).text.toString(), view!!.findViewById<EditText>(R.id.txtSMS).text.toString(),
+                                 if (view!!.findViewById<CheckBox>(R.id.emailCheck).isChecked) view!!.findViewById<EditText>(R.id.txtEmail).text.toString() else "", SettingsCache.getSegmentOrEmpty(instrument.exchangeSegment.toString())!!,
+                                 view!!.findViewById<EditText>(R.id.txtRemark).text.toString(), if (view!!.findViewById<CheckBox>(R.id.smsCheck).isChecked) view!!.findViewById<EditText>(R.id.txtSMS).text.toString() else "",
                                  instrument.exchangeInstrumentID.toString(), view!!.findViewById<Spinner>(R.id.spinnerAlertIf).selectedItem.toString(),
                                  view!!.findViewById<Spinner>(R.id.spinnerAlertIfValue).selectedItem.toString(), view!!.findViewById<EditText>(R.id.txtValue).text.toString()
                              )
@@ -342,12 +342,12 @@ class SecurityAlertFragment : BaseViewModelFragment<SecurityAlertBinding, SetSec
                                 securityAlertViewModel.getDataManager().sessionToken,
                                 view!!.findViewById<TextView>(R.id.txtValidityDate).text.toString(),
                                 triggerCode,
-                                view!!.findViewById<EditText>(R.id.txtEmail).text.toString(),
+                                if (view!!.findViewById<CheckBox>(R.id.emailCheck).isChecked) view!!.findViewById<EditText>(R.id.txtEmail).text.toString() else "",
                                 SettingsCache.getSegmentOrEmpty(
                                     alertDetail.exchangeSegment.toString()
                                 )!!,
                                 view!!.findViewById<EditText>(R.id.txtRemark).text.toString(),
-                                view!!.findViewById<EditText>(R.id.txtSMS).text.toString(),
+                                if (view!!.findViewById<CheckBox>(R.id.smsCheck).isChecked) view!!.findViewById<EditText>(R.id.txtSMS).text.toString() else "",
                                 alertDetail.exchangeInstrumentID.toString(),
                                 view!!.findViewById<Spinner>(R.id.spinnerAlertIf).selectedItem.toString(),
                                 view!!.findViewById<Spinner>(R.id.spinnerAlertIfValue).selectedItem.toString(),
