@@ -31,6 +31,7 @@ class SegmentedBarProperties(private val context: Context, private val attribute
                 2,
                 dpToPx(1)
             )
+            ta.recycle()
         } else {
             segmentCount = 50
             backgroundColor = Color.LTGRAY
