@@ -242,7 +242,7 @@ class SipOrderBookFragment : BaseFragment<FragmentSipOrderBookBinding, SipOrderV
 
     private fun observeSipOrders() {
         // The !! throws if the LiveData emits null.
-        sipOrderBookViewModel.sipInstructionList.observe(this, Observer<List<SIPOrderDetail>> { orders ->
+        sipOrderBookViewModel.sipInstructionList.observe(viewLifecycleOwner, Observer<List<SIPOrderDetail>> { orders ->
             updateSipOrders(orders!!)
         })
     }
