@@ -98,7 +98,7 @@ class SpreadOrderBookFragment : BaseViewModelFragment<FragmentSpreadOrderBookBin
      * Each delivered list goes to the view model and ends any running refresh animation.
      */
     fun observeMessages() {
-        spreadOrderBookViewModel.messageListLiveData.observe(this, object :
+        spreadOrderBookViewModel.messageListLiveData.observe(viewLifecycleOwner, object :
             Observer<List<MessageList>> {
             override fun onChanged(message: List<MessageList>?) {
                 // A null list throws here.
