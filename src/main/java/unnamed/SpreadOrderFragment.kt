@@ -117,7 +117,9 @@ class SpreadOrderFragment : BaseFragment<FragmentSpreadOrderBinding, QuotesPrese
     override fun showMarketData(marketData: MarketData) {
         val inbSegment = marketData.exchangeSegment
         val inbInstrument = marketData.exchangeInstrumentID
-        if (isAdded && this.exchangeSegment == inbSegment && this.exchangeInstrumentId == inbInstrument) {
+        if (isAdded && this.exchangeSegment == inbSegment && this.exchangeInstrumentId == inbInstrument &&
+            decimalPlaces.isNotEmpty() && this::marketDataQuotesResponse.isInitialized
+        ) {
             updateQuotes(marketData)
         }
     }
