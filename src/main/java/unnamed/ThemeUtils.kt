@@ -152,14 +152,14 @@ object ThemeUtils {
         var percentChange = 0.0
 
         if (marketData.touchline.lastTradedPrice != 0.0) {
-            // This divides by lastTradedPrice, while getPercentChangeText divides by the close.
-            // With LTP 110 and close 100 this gives 9.09, where getPercentChangeText gives 10.00.
+            // This divides by the close, as getPercentChangeText does.
+            // With LTP 110 and close 100 this gives 10.00, the same as getPercentChangeText.
             percentChange = if (response!!.bhavcopy!!.close != 0.0 && !response.bhavcopy!!.close.isNaN()) {
                 (marketData.touchline.lastTradedPrice
-                        - response.bhavcopy!!.close) / marketData.touchline.lastTradedPrice * 100
+                        - response.bhavcopy!!.close) / response.bhavcopy!!.close * 100
             } else if (marketData.touchline.lastTradedPrice != 0.0 && marketData.touchline.close != 0.0) {
                 (marketData.touchline.lastTradedPrice - marketData.touchline.close
-                        ) / marketData.touchline.lastTradedPrice * 100
+                        ) / marketData.touchline.close * 100
             } else
                 0.0
         }
@@ -269,7 +269,7 @@ object ThemeUtils {
             val holdingsObject = item.data as HoldingsList
             // closePrice is parsed eagerly. A non-numeric value throws before anything else and
             // ends in the "0.00" fallback.
-            val closePrice = holdingsObject.closePrice.toDouble()
+            val closePrice = (holdingsObject.closePrice.toDoubleOrNull() ?: 0.0)
             // Initial price priority: buyAvgPrice, then closePrice for segment 1, then
             // bseClosePrice for segment 11, then closePrice when the touchline close is 0,
             // otherwise the touchline close. A missing touchline throws here and is caught below.
@@ -277,14 +277,14 @@ object ThemeUtils {
                 holdingsObject.buyAvgPrice != 0.0 -> holdingsObject.buyAvgPrice
                 !holdingsObject.closePrice.isNullOrEmpty()
                         && holdingsObject.exchangeSegment == 1
-                        && holdingsObject.closePrice.toDouble() != 0.0 -> holdingsObject.closePrice.toDouble()
+                        && (holdingsObject.closePrice.toDoubleOrNull() ?: 0.0) != 0.0 -> (holdingsObject.closePrice.toDoubleOrNull() ?: 0.0)
 
                 !holdingsObject.bseClosePrice.isNullOrEmpty()
                         && holdingsObject.exchangeSegment == 11
                         && holdingsObject.bseClosePrice.toDouble() != 0.0 -> holdingsObject.bseClosePrice.toDouble()
 
                 item.marketData?.touchline != null
-                        && item.marketData?.touchline!!.close == 0.0 -> holdingsObject.closePrice.toDouble()
+                        && item.marketData?.touchline!!.close == 0.0 -> (holdingsObject.closePrice.toDoubleOrNull() ?: 0.0)
 
                 else -> item.marketData?.touchline!!.close
             }
@@ -313,19 +313,19 @@ object ThemeUtils {
 
         try {
             val holdingsObject = item.data as HoldingsList
-            val closePrice = holdingsObject.closePrice.toDouble()
+            val closePrice = (holdingsObject.closePrice.toDoubleOrNull() ?: 0.0)
             val initialPrice = when {
                 holdingsObject.buyAvgPrice != 0.0 -> holdingsObject.buyAvgPrice
                 !holdingsObject.closePrice.isNullOrEmpty()
                         && holdingsObject.exchangeSegment == 1
-                        && holdingsObject.closePrice.toDouble() != 0.0 -> holdingsObject.closePrice.toDouble()
+                        && (holdingsObject.closePrice.toDoubleOrNull() ?: 0.0) != 0.0 -> (holdingsObject.closePrice.toDoubleOrNull() ?: 0.0)
 
                 !holdingsObject.bseClosePrice.isNullOrEmpty()
                         && holdingsObject.exchangeSegment == 11
                         && holdingsObject.bseClosePrice.toDouble() != 0.0 -> holdingsObject.bseClosePrice.toDouble()
 
                 item.marketData?.touchline != null
-                        && item.marketData?.touchline!!.close == 0.0 -> holdingsObject.closePrice.toDouble()
+                        && item.marketData?.touchline!!.close == 0.0 -> (holdingsObject.closePrice.toDoubleOrNull() ?: 0.0)
 
                 else -> item.marketData?.touchline!!.close
             }
@@ -984,8 +984,8 @@ object ThemeUtils {
             lastTradedPrice = if (SettingsCache.instance.isBseOnlyMarket() &&
                 holdingsObject.bseClosePrice.toDouble() != 0.0) {
                 holdingsObject.bseClosePrice.toDouble()
-            } else if (holdingsObject.closePrice.toDouble() != 0.0) {
-                holdingsObject.closePrice.toDouble()
+            } else if ((holdingsObject.closePrice.toDoubleOrNull() ?: 0.0) != 0.0) {
+                (holdingsObject.closePrice.toDoubleOrNull() ?: 0.0)
             } else {
                 item.marketData!!.touchline.close
             }
@@ -1015,22 +1015,22 @@ object ThemeUtils {
     fun getHoldingsValue(item: AbstractExpandableDataProvider.Companion.GroupData, qty: Int): String {
         val holdingsObject = item.data as HoldingsList
 
-        val closePrice = holdingsObject.closePrice.toDouble()
+        val closePrice = (holdingsObject.closePrice.toDoubleOrNull() ?: 0.0)
 
         val initialPrice: Double
         initialPrice = if(holdingsObject.buyAvgPrice != 0.0){
             holdingsObject.buyAvgPrice
         }else if (!holdingsObject.closePrice.isNullOrEmpty()
             && holdingsObject.exchangeSegment == 1
-            && holdingsObject.closePrice.toDouble() != 0.0) {
-            holdingsObject.closePrice.toDouble()
+            && (holdingsObject.closePrice.toDoubleOrNull() ?: 0.0) != 0.0) {
+            (holdingsObject.closePrice.toDoubleOrNull() ?: 0.0)
         } else if (!holdingsObject.bseClosePrice.isNullOrEmpty()
             && holdingsObject.exchangeSegment == 11
             && holdingsObject.bseClosePrice.toDouble() != 0.0) {
             holdingsObject.bseClosePrice.toDouble()
         } else if (item.marketData?.touchline != null
             && item.marketData?.touchline!!.close == 0.0 ) {
-            holdingsObject.closePrice.toDouble()
+            (holdingsObject.closePrice.toDoubleOrNull() ?: 0.0)
         }else {
             item.marketData?.touchline!!.close
         }
@@ -1049,7 +1049,7 @@ object ThemeUtils {
     ): String {
 
         val holdingsObject = item.data as HoldingsList
-        val closePrice = holdingsObject.closePrice.toDouble()
+        val closePrice = (holdingsObject.closePrice.toDoubleOrNull() ?: 0.0)
         var percentChange = 0.0
 
         // The Int argument only gates the calculation. The price used comes from
@@ -1058,10 +1058,10 @@ object ThemeUtils {
             var initialPrice = closePrice
             if (holdingsObject.buyAvgPrice != 0.0) {
                 initialPrice = holdingsObject.buyAvgPrice
-            } else if (holdingsObject.closePrice.toDouble() != 0.0
+            } else if ((holdingsObject.closePrice.toDoubleOrNull() ?: 0.0) != 0.0
                 && holdingsObject.exchangeSegment == 1
             ) {
-                initialPrice = holdingsObject.closePrice.toDouble()
+                initialPrice = (holdingsObject.closePrice.toDoubleOrNull() ?: 0.0)
             } else if (holdingsObject.bseClosePrice.toDouble() != 0.0
                 && holdingsObject.exchangeSegment == 11
             ) {
