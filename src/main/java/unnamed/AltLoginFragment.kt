@@ -740,13 +740,13 @@ class AltLoginFragment :
                         (activity as LoginActivity)
                             .overridePendingTransition(0, 0)
                         (activity as LoginActivity).finish()
+                        // Leaves before the MainActivity launch below, so a logged-in user who came
+                        // from a listed screen is not sent to the main screen.
+                        return
                     }
                     //here user is loggedin
                     view?.findViewById<Button>(R.id.buttonSetPin)
                         ?.isEnabled = true
-                    // Leaves before the MainActivity launch below, so a logged-in user who came
-                    // from a listed screen is not sent to the main screen.
-                    return
                 }
             }
             // The flags clear the existing task, so MainActivity becomes the only screen and
