@@ -1,6 +1,7 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
@@ -56,7 +57,7 @@ class AuthWebViewFragment : BaseFragment<FragmentAuthWebViewBinding, ObjectViewM
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         createViewModel().view = this
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         try {
             activity?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.setVisibility(View.GONE)
             activity?.findViewById<Toolbar>(R.id.toolbar)?.setVisibility(View.GONE)

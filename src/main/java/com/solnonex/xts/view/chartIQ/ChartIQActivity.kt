@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.view.View
@@ -369,7 +370,7 @@ class ChartIQActivity : BaseActivity<WebViewBinding, ChartIQViewModel>(), ChartI
 
                 }
             }
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
             webView.loadUrl(url)
         } catch (e: Exception) {
             e.printStackTrace()
