@@ -31,9 +31,8 @@ class MessageAdapter(
     }
 
     fun clearMessages() {
-        // There is no notify call here, so the shown rows change only on the next notify, such as
-        // from addMessages.
         messages!!.clear()
+        notifyDataSetChanged()
     }
 
     companion object MessageAdapterCompanion {
