@@ -254,6 +254,7 @@ class ServicesJobsTest {
         assertTrue(texts(ShadowDialog.getLatestDialog()!!.window!!.decorView).any { it == main.getString(R.string.message_is_empty) })
         ShadowDialog.getLatestDialog()!!.dismiss()
         forgetStarted(main)
+        assertTrue("the screen's own bar shows", main.findViewById<View>(R.id.toolbarBasic)!!.isShown)
         main.findViewById<View>(R.id.iconCallingOrange)!!.performClick()
         run.idleFor(300)
         ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.img_support)!!.performClick()
@@ -428,9 +429,8 @@ class ServicesJobsTest {
         val results = main.findViewById<RecyclerView>(R.id.recycler_view)!!
         assertTrue("${rows(results)}", run.waitUntil { rows(results).any { r -> r.any { it.contains(name) } } })
         val i = rows(results).indexOfFirst { r -> r.any { it.contains(name) } }
-        // The row's tap hands the instrument back, then hides the keyboard through
-        // currentFocus!!, which Robolectric's window never reports: that last step alone throws.
-        try { results.getChildAt(i).performClick() } catch (e: NullPointerException) { Unit }
+        // The row's tap hands the instrument back and hides the keyboard, with no view in focus.
+        results.getChildAt(i).performClick()
         assertTrue(run.waitUntil { shown(main) is unnamed.AlertTabFragment })
         run.idleFor(500)
         assertTrue("the alert page shows again", page.isShown)
@@ -445,6 +445,8 @@ class ServicesJobsTest {
         val sec = secFragment.requireView()
         assertTrue(texts(sec).contains("RELIANCE EQ NSECM"))
         sec.findViewById<android.widget.EditText>(R.id.txtValue)!!.setText("3000")
+        // No SMS for this alert.
+        sec.findViewById<android.widget.CheckBox>(R.id.smsCheck)!!.isChecked = false
         sec.findViewById<View>(R.id.setAlertBtn)!!.performClick()
         run.idleFor(1000)
         // Opened again, the alert list shows the new alert; its delete button removes it.
@@ -457,6 +459,9 @@ class ServicesJobsTest {
         // Its details open on the security page.
         list.getChildAt(0).findViewById<View>(R.id.detailButton)!!.performClick()
         assertTrue(run.waitUntil { again.viewPager.currentItem == 1 })
+        val shownSec = fragments(main).last { it is unnamed.SecurityAlertFragment }.requireView()
+        run.idleFor(500)
+        assertTrue("SMS stays off", !shownSec.findViewById<android.widget.CheckBox>(R.id.smsCheck)!!.isChecked)
         again.viewPager.currentItem = 2
         run.idleFor(300)
         list.getChildAt(0).findViewById<View>(R.id.deleteButton)!!.performClick()
