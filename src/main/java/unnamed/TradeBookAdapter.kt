@@ -145,6 +145,8 @@ class TradeBookAdapter(private val context: Context, private val tradeBookViewMo
         })
 
         setTradeStatus(holder, selectedGroup!!)
+        holder.pendingCollapse?.let { holder.itemView.removeCallbacks(it) }
+        holder.pendingCollapse = null
         // Flags come in through setFlags from the expandable framework; the background logic below
         // runs only when the top bit is set.
         val expandState = holder.getExpandStateFlags()
@@ -157,7 +159,8 @@ class TradeBookAdapter(private val context: Context, private val tradeBookViewMo
             if ((expandState and 4) != 0) {
                 holder.divider.visibility = View.VISIBLE
             } else if (data.isSelected) {
-                Handler().postDelayed({
+                val collapse = Runnable {
+                    holder.pendingCollapse = null
                     holder.divider.visibility = View.GONE
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         holder.container.setBackgroundResource(R.drawable.rounded_corner_item_parent_collapse)
@@ -166,7 +169,9 @@ class TradeBookAdapter(private val context: Context, private val tradeBookViewMo
 
                     }
                     data.isSelected = false
-                }, 10000)
+                }
+                holder.pendingCollapse = collapse
+                holder.itemView.postDelayed(collapse, 10000)
 
             } else {
                 holder.divider.visibility = View.GONE
@@ -211,6 +216,7 @@ class TradeBookAdapter(private val context: Context, private val tradeBookViewMo
             // may still carry the disabled MTF state.
             run {
                 holder.container.findViewById<ConstraintLayout>(ViewIds.block_ic_sell).isEnabled = true
+                holder.container.findViewById<TextView>(ViewIds.lbl_sell).isEnabled = true
                 holder.container.findViewById<TextView>(ViewIds.lbl_sell).setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
                 val sellDrawable = holder.container.findViewById<ImageView>(ViewIds.ic_sell).drawable
                 DrawableCompat.setTint(sellDrawable, ContextCompat.getColor(context, R.color.loss))
@@ -322,6 +328,7 @@ class TradeBookAdapter(private val context: Context, private val tradeBookViewMo
 
         val dragHandle: View
         val divider: ConstraintLayout
+        var pendingCollapse: Runnable? = null
 
         init {
             dragHandle = v.findViewById(ViewIds.drag_handle1)
