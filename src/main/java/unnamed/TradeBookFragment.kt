@@ -106,9 +106,12 @@ class TradeBookFragment : BaseFragment<FragmentTradeBookBinding, TradeBookViewMo
         root.findViewById<View>(R.id.noTradeDataFound).visibility = View.GONE
         val adapter = TradeBookAdapter(requireContext(), tradeBookViewModel)
         adapter.expandListener = this
-        // The item manager can attach to one RecyclerView only, so a fresh one is made per list.
-        expandableItemManager?.release()
-        expandableItemManager = RecyclerViewExpandableItemManager(null)
+        // The item manager can attach to one RecyclerView only, so a fresh one is made for each
+        // later list; the first list uses the one created with the restored state.
+        if (recyclerView.adapter != null) {
+            expandableItemManager?.release()
+            expandableItemManager = RecyclerViewExpandableItemManager(null)
+        }
         val animator = RefactoredDefaultItemAnimator()
         animator.supportsChangeAnimations = false
         recyclerView.layoutManager = LinearLayoutManager(context)
