@@ -156,7 +156,7 @@ class TradeBookFragment : BaseFragment<FragmentTradeBookBinding, TradeBookViewMo
         showList(state)
     }
 
-    /** Called when the trade book comes back empty. */
+    /** Not called by the view model; shows the empty list, as showEmptyState does. */
     override fun showProgress() {
         showNoTrades()
     }

@@ -134,11 +134,15 @@ class TradeBookViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
 
                     setLoading(false)
                     if (it != null) {
-                        // Each pushed trade is appended to the list currently shown; loadTrades
-                        // then re-sorts it, rebuilds instruments and fetches details for the whole
+                        // Each pushed trade is added to the full list and, when it matches the
+                        // current status, appended to the list currently shown; loadTrades then
+                        // re-sorts it, rebuilds instruments and fetches details for the whole
                         // list again.
-                        filteredTrades.add(it)
-                        loadTrades(filteredTrades)
+                        tradeList = tradeList + it
+                        if (matchesCurrentStatus(it)) {
+                            filteredTrades.add(it)
+                            loadTrades(filteredTrades)
+                        }
                     }
                 }, {
                     setLoading(false)
@@ -149,6 +153,12 @@ class TradeBookViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                         AppLogger.instance.logMessage("Error" + ErrorParser(it).errorMessage())
                     }
                 }))
+    }
+
+    private fun matchesCurrentStatus(trade: TradeList): Boolean = when (orderStatus) {
+        "ALL" -> true
+        "Partially Filled" -> PartiallyFilledPredicate.apply(trade)
+        else -> StatusPredicate(orderStatus).apply(trade)
     }
 
     fun filterByStatus(orderStatus: String) {
@@ -165,8 +175,8 @@ class TradeBookViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
             }
         } else {
             if (orderStatus == "Partially Filled") {
-                // The label "Partially Filled" matches the raw status "PartiallyFilled" exactly,
-                // case included.
+                // The label "Partially Filled" matches the raw status "PartiallyFilled" in any
+                // case.
                 filteredTrades = ChainFactory.stream(tradeList).filter(PartiallyFilledPredicate).toList() as ArrayList<TradeList>
                 loadTrades(filteredTrades)
             } else {
@@ -308,10 +318,10 @@ class TradeBookViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                 .observeOn(schedulerProvider.uiScheduler())
                 .subscribe({
                     setLoading(false)
-                    // A null or empty result calls showProgress and keeps the previous tradeList
+                    // A null or empty result shows the empty state and keeps the previous tradeList
                     // and filters.
                     if (it.result?.tradeList.isNullOrEmpty()) {
-                        view?.showProgress()
+                        view?.showEmptyState()
                     } else {
                         tradeList = ChainFactory.stream(it.result?.tradeList).sortedWith(ReverseTradeTimeComparator())
                         // Filter labels are rebuilt from the new list, so a status no longer
@@ -376,11 +386,11 @@ class TradeBookViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
 
 
     /**
-     * Exact, case-sensitive match on "PartiallyFilled", used by filterByStatus.
+     * Case-insensitive match on "PartiallyFilled", used by filterByStatus.
      */
     internal object PartiallyFilledPredicate : Predicate2<TradeList> {
         override fun apply(tradeList: TradeList): Boolean {
-            return tradeList.status == "PartiallyFilled"
+            return tradeList.status.equals("PartiallyFilled", ignoreCase = true)
         }
     }
 
