@@ -214,7 +214,7 @@ class TradeOrderValidator(private val context: Context) {
     fun validateMarketProtection(upperBand: String, price: Double, triggerPrice: Double, lastTradedPrice: Double): Boolean {
         val high = numberOf(upperBand.trim())?.toDouble() ?: return false
         if (high <= 0) return false
-        if (price > high || triggerPrice > high) {
+        if (price > high || triggerPrice > high || lastTradedPrice > high) {
             showMessage(context.getString(R.string.validation_market_protection, formatNumber(BigDecimal.valueOf(high))))
             return true
         }
