@@ -51,7 +51,9 @@ class TwentyQuestionFragment : BaseFragment<TwentyQuestionBinding, QuestionsView
                 // set a LinearLayoutManager
                 val linearLayoutManager = LinearLayoutManager(this@TwentyQuestionFragment.context)
                 layoutManager = linearLayoutManager
-                addItemDecoration(DividerItemDecoration(this.context, linearLayoutManager.orientation))
+                if (itemDecorationCount == 0) {
+                    addItemDecoration(DividerItemDecoration(this.context, linearLayoutManager.orientation))
+                }
                 // set the adapter with recyclerView
                 val adapter = QuestionAdapter(qAListQuestion, requireContext(), selectedFlags)
 
