@@ -226,7 +226,7 @@ class TwoFaAnswersFragment : BaseFragment<ChangeTwoFaAnsBinding, TwoFactorPresen
                     ConstraintLayout.LayoutParams.MATCH_PARENT,
                     ConstraintLayout.LayoutParams.MATCH_PARENT
                 )
-                aLayouts.setMargins(
+                vLayouts.setMargins(
                     0,
                     resources.getDimensionPixelSize(R.dimen._3sdp),
                     0,
@@ -236,7 +236,7 @@ class TwoFaAnswersFragment : BaseFragment<ChangeTwoFaAnsBinding, TwoFactorPresen
                 // each answer.
                 vLayouts.height = 1
                 view.layoutParams = vLayouts
-                view.background?.setColorFilter(ThemeUtils.getThemeColor(context!!,R.attr.change2FAViewColor), PorterDuff.Mode.SRC_ATOP)
+                view.setBackgroundColor(ThemeUtils.getThemeColor(context!!,R.attr.change2FAViewColor))
                 (requireView().findViewById<LinearLayout>(ViewIds.layoutUpdateTwoFa)).addView(questions)
                 (requireView().findViewById<LinearLayout>(ViewIds.layoutUpdateTwoFa)).addView(answerTV)
 
