@@ -35,6 +35,14 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
      * from it.
      */
     private val boundGroups = arrayListOf<AbstractExpandableDataProvider.Companion.GroupData?>()
+    private val attachedGroups = HashMap<RecyclerView.ViewHolder, AbstractExpandableDataProvider.Companion.GroupData?>()
+    /** The manager attached to the list; the fragment sets the one it builds for each list. */
+    var itemManager = expandableItemManager
+
+    private fun groupIndexOf(holder: RecyclerView.ViewHolder): Int {
+        val packed = itemManager?.getExpandablePosition(holder.adapterPosition) ?: return holder.adapterPosition
+        return RecyclerViewExpandableItemManager.getPackedPositionGroup(packed)
+    }
 
     init {
         // the expandable item manager requires stable IDs
@@ -44,11 +52,9 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
         try {
-            // adapterPosition is used directly as a group index. The groupCount bound keeps
-            // getGroupItem in range, and any failure is only logged.
-            if (holder.adapterPosition == RecyclerView.NO_POSITION || watchListViewModel.listener == null|| watchListViewModel.listener?.groupCount == null) return
-            if ( watchListViewModel.listener?.groupCount!! >holder.adapterPosition) {
-                boundGroups.remove(watchListViewModel.listener?.getGroupItem(holder.adapterPosition))
+            // The group recorded for this holder on attach is removed, and any failure is only logged.
+            if (attachedGroups.containsKey(holder)) {
+                boundGroups.remove(attachedGroups.remove(holder))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -77,8 +83,12 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
         super.onViewAttachedToWindow(holder)
         try {
             if (holder.adapterPosition == RecyclerView.NO_POSITION || watchListViewModel.listener == null|| watchListViewModel.listener?.groupCount == null) return
-            if (watchListViewModel.listener?.groupCount!! >holder.adapterPosition) {
-                boundGroups.add(watchListViewModel.listener?.getGroupItem(holder.adapterPosition))
+            val groupPosition = groupIndexOf(holder)
+            if (groupPosition >= 0 && watchListViewModel.listener?.groupCount!! >groupPosition) {
+                if (attachedGroups.containsKey(holder)) boundGroups.remove(attachedGroups[holder])
+                val group = watchListViewModel.listener?.getGroupItem(groupPosition)
+                attachedGroups[holder] = group
+                boundGroups.add(group)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -478,7 +488,7 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
 
         override fun onSlideAnimationEnd() {
             super.onSlideAnimationEnd()
-            // From here on, lookups through adapter in onCleanUp see null.
+            // From here on, adapter is null.
             adapter = null
             watchlistViewModel.loadingSubject.onNext(false)
         }
@@ -494,12 +504,12 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
             if (watchlistViewModel.isUserLoggedIn()) {
                 val groupItem: AbstractExpandableDataProvider.Companion.GroupData? = watchlistViewModel.listener!!.getGroupItem(groupPosition)
                 if (group!!.isEditable) {
-                    // The segment, instrument ID and formatted expiry are required. If adapter is
-                    // null or any of them is missing, a NullPointerException leaves this method
+                    // The segment, instrument ID and formatted expiry are required. If any of them
+                    // is missing, a NullPointerException leaves this method
                     // before the loading flag is cleared.
                     watchlistViewModel.deleteGroupSymbol(
-                        adapter?.watchListViewModel?.listener?.getGroupItem(groupPosition)?.instrumentData?.exchangeSegment ?: throw NullPointerException(),
-                        adapter?.watchListViewModel?.listener?.getGroupItem(groupPosition)?.instrumentData?.exchangeInstrumentID
+                        watchlistViewModel.listener?.getGroupItem(groupPosition)?.instrumentData?.exchangeSegment ?: throw NullPointerException(),
+                        watchlistViewModel.listener?.getGroupItem(groupPosition)?.instrumentData?.exchangeInstrumentID
                             ?: throw NullPointerException(),
                         groupPosition,
                         group,
@@ -511,24 +521,25 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
                 }
             } else {
                 // This local shadows the group passed to the constructor. It is the entry of
-                // groups whose id equals groupId, or null when groups is empty.
+                // groups whose id equals groupId, or null when there is none.
                 var group: GroupEntity? = null
                 if (watchlistViewModel.groups.isNotEmpty()) {
                     group = Linq.from(watchlistViewModel.groups)
-                        .where { p: GroupEntity -> p.groupId == watchlistViewModel.groupId }.first()
+                        .where { p: GroupEntity -> p.groupId == watchlistViewModel.groupId }.firstOrNull()
                 }
                 if (group != null && group.isPredefinedGroup()) {
 
                     val scripEntity = Linq.from (watchlistViewModel.selectedScrips)
                         .where { s: ScripEntity ->
-                            s.openPrice == watchlistViewModel.groupId && s.lastPrice == adapter?.watchListViewModel?.listener?.getGroupItem(
+                            s.openPrice == watchlistViewModel.groupId && s.lastPrice == watchlistViewModel.listener?.getGroupItem(
                                 groupPosition
-                            )?.instrumentData?.exchangeInstrumentID!! && s.exchangeSegment == adapter?.watchListViewModel?.listener?.getGroupItem(
+                            )?.instrumentData?.exchangeInstrumentID!! && s.exchangeSegment == watchlistViewModel.listener?.getGroupItem(
                                 groupPosition
                             )?.instrumentData?.exchangeSegment!!
-                        }.first()
+                        }.firstOrNull()
 
-                    watchlistViewModel.deleteScrip(scripEntity, groupPosition)
+                    if (scripEntity != null)
+                        watchlistViewModel.deleteScrip(scripEntity, groupPosition)
 
                 } else {
                     Toast.makeText(context, R.string.youCantDeleteScrip, Toast.LENGTH_SHORT).show()

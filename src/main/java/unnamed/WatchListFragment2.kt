@@ -161,6 +161,7 @@ class WatchListFragment2 : BaseFragment<FragmentWatchlistBinding2, WatchListView
                 dragManager.attachRecyclerView(list)
                 itemManager.attachRecyclerView(list)
                 expandableItemManager = itemManager
+                expandableAdapter.itemManager = itemManager
                 dragDropManager = dragManager
             }
         }
