@@ -509,7 +509,7 @@ class WatchListFragment2 : BaseFragment<FragmentWatchlistBinding2, WatchListView
     }
 
     override fun showMessage(heading: String, message: String) {
-        showError(heading)
+        showError(if (message.isEmpty()) heading else "$heading\n$message")
     }
 
     override fun showSnackbar(position: Int, message: String?) {
