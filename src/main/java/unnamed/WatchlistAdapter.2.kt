@@ -183,7 +183,7 @@ class WatchlistAdapter(val context: Context?, var watchListViewModel: GroupPrese
                     watchListViewModel.groups.isEmpty() -> null
                     else -> Linq.from(watchListViewModel.groups).where { group: GroupEntity ->
                         group.groupId == watchListViewModel.groupId
-                    }.first()
+                    }.firstOrNull()
                 }
                 if (groupEntity != null && groupEntity.isEditable()) {
                     // The stored scrip is matched by openPrice against groupId, lastPrice against
@@ -192,8 +192,9 @@ class WatchlistAdapter(val context: Context?, var watchListViewModel: GroupPrese
                         s.openPrice == watchListViewModel.groupId && s.lastPrice == data.instrumentData!!
                             .exchangeInstrumentID!! && s.exchangeSegment == data.instrumentData!!
                             .exchangeSegment!!
-                    }.first()
-                    watchListViewModel.deleteScrip(selectedScrip, position)
+                    }.firstOrNull()
+                    if (selectedScrip != null)
+                        watchListViewModel.deleteScrip(selectedScrip, position)
                 } else
                     Toast.makeText(
                         context,
@@ -305,6 +306,14 @@ class WatchlistAdapter(val context: Context?, var watchListViewModel: GroupPrese
         if (holder.adapterPosition != RecyclerView.NO_POSITION) {
             if (watchListViewModel.listener != null && watchListViewModel.listener!!.getGroupCount() > holder.adapterPosition)
                 selectedGroups.add(watchListViewModel.listener?.getGroupItem(holder.adapterPosition))
+        }
+    }
+
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        if (holder.adapterPosition != RecyclerView.NO_POSITION) {
+            if (watchListViewModel.listener != null && watchListViewModel.listener!!.getGroupCount() > holder.adapterPosition)
+                selectedGroups.remove(watchListViewModel.listener?.getGroupItem(holder.adapterPosition))
         }
     }
 
