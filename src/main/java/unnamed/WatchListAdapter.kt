@@ -192,7 +192,7 @@ class WatchListAdapter(
                     } else {
                         var groupEntity: GroupEntity? = null
                         // The group is looked up by groupId among the local groups. With no
-                        // groups, groupEntity stays null and the toast is shown.
+                        // group of that id, groupEntity stays null and the toast is shown.
                         if (viewModel.groups.isNotEmpty()) {
                             val holder = Linq.from(viewModel.groups)
                                 .where(object : Predicate<GroupEntity> {
@@ -202,7 +202,7 @@ class WatchListAdapter(
 
 
                                 })
-                            groupEntity = holder.first()
+                            groupEntity = holder.firstOrNull()
                         }
                         // Only groups that report themselves deletable may lose scrips.
                         if (groupEntity != null && groupEntity!!.isEditable()) {
@@ -217,8 +217,9 @@ class WatchListAdapter(
 
                                     }
                                 })
-                            val localScrip: ScripInfo = holder.first()
-                            viewModel.deleteScrip(localScrip, position)
+                            val localScrip: ScripInfo? = holder.firstOrNull()
+                            if (localScrip != null)
+                                viewModel.deleteScrip(localScrip, position)
                         } else {
                             Toast.makeText(
                                 context,
