@@ -536,7 +536,7 @@ class OrderBookExpandableAdapter(
                 if ((orderBookViewModel.selectedStatus == "ALL")) {
                     orderBookViewModel.orderList =
                         OrderBookResponse(orderBookViewModel.allOrders)
-                } else if (((orderBookViewModel.selectedStatus == "ModifyAMOReqRec") && (order.nowOrderStatus == "ModifyAfterMarketOrderReqReceived")) || ((orderBookViewModel.selectedStatus == "CancelledAMO") && (order.nowOrderStatus == "CancelledAfterMarketOrder")) || (order.nowOrderStatus == orderBookViewModel.selectedStatus)
+                } else if (((orderBookViewModel.selectedStatus == "ModifyAMOReqRec") && order.nowOrderStatus.equals("ModifyAfterMarketOrderReqReceived", true)) || ((orderBookViewModel.selectedStatus == "CancelledAMO") && order.nowOrderStatus.equals("CancelledAfterMarketOrder", true)) || (order.nowOrderStatus == orderBookViewModel.selectedStatus)
                 ) {
                     val orderList = orderBookViewModel.orderList.orderList as ArrayList<Order>
                     orderList.add(

@@ -74,7 +74,7 @@ class OrderBookPresenter(
             val filteredOrders: ArrayList<Order> = Linq.stream(allOrders).filter(object :
                 Predicate<Order> {
                 override fun apply(order: Order): Boolean {
-                    return order.nowOrderStatus == "ModifyAfterMarketOrderReqReceived"
+                    return order.nowOrderStatus.equals("ModifyAfterMarketOrderReqReceived", true)
                 }
             }).toList() as ArrayList<Order>
             orderList = OrderBookResponse(filteredOrders)
@@ -83,7 +83,7 @@ class OrderBookPresenter(
             val filteredOrders: ArrayList<Order> = Linq.stream(allOrders).filter(object :
                 Predicate<Order> {
                 override fun apply(order: Order): Boolean {
-                    return order.nowOrderStatus == "CancelledAfterMarketOrder"
+                    return order.nowOrderStatus.equals("CancelledAfterMarketOrder", true)
                 }
             }).toList() as ArrayList<Order>
             orderList = OrderBookResponse(filteredOrders)
@@ -397,7 +397,7 @@ class OrderBookPresenter(
 
     /**
      * LinkedHashSet keeps "ALL" first and the other statuses in the order first seen, and it drops
-     * duplicates. Matching here ignores case, but the filter that uses these names later does not.
+     * duplicates. Matching here ignores case, as does the filter that maps these names back.
      */
     private fun collectOrderStatuses(list: List<Order>) {
         statusFilters.clear()
@@ -451,17 +451,17 @@ class OrderBookPresenter(
                             // filter choices still list statuses that the current filter hides.
                             collectOrderStatuses(allOrders)
                             // The stored filter is mapped back to its full status and compared
-                            // with nowOrderStatus.
+                            // with nowOrderStatus, ignoring case.
                             if (selectedStatus != "ALL") {
                                 val filteredOrders: ArrayList<Order> = Linq.stream(allOrders)
                                     .filter(object :
                                         Predicate<Order> {
                                         override fun apply(order: Order): Boolean {
-                                            return order.nowOrderStatus == when (selectedStatus) {
+                                            return order.nowOrderStatus.equals(when (selectedStatus) {
                                                 "ModifyAMOReqRec" -> "ModifyAfterMarketOrderReqReceived"
                                                 "CancelledAMO" -> "CancelledAfterMarketOrder"
                                                 else -> selectedStatus
-                                            }
+                                            }, true)
                                         }
                                     }).toList() as ArrayList<Order>
                                 applyOrderBook(OrderBookResponse(filteredOrders))
