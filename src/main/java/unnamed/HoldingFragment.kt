@@ -429,8 +429,8 @@ class HoldingFragment :
             savedState = savedInstanceState.getParcelable(expandableStateKey)
         }
 
-        // A null state starts with every group collapsed. showItem always passes null, so any
-        // restored expansion state only applies to the first build.
+        // A null state starts with every group collapsed. showItem passes null for each later
+        // list, so a restored expansion state applies to the first build only.
         expandableItemManager?.release()
         expandableItemManager = RecyclerViewExpandableItemManager(savedState)
         expandableItemManager?.setOnGroupExpandListener(this)
@@ -493,7 +493,7 @@ class HoldingFragment :
                         view?.findViewById<RecyclerView>(R.id.recycler_view_Holding)?.visibility = View.VISIBLE
                         view?.findViewById<TextView>(R.id.noHoldingDataFound)?.visibility = View.GONE
                     }
-                    setupViews(null)
+                    if (adapter != null) setupViews(null)
                     // The data is assigned before setupAdapter, which reads holdingsData.
                     holdingsData = data
                     view?.findViewById<ConstraintLayout>(R.id.filterLayout)?.visibility = View.VISIBLE
