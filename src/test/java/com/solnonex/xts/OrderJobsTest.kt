@@ -254,10 +254,11 @@ class OrderJobsTest {
         assertTrue(run.visibleTexts(main).any { it.replace(",", "").contains("500000") })
     }
 
-    /** Job 50: the filled order shows in the trade book. */
+    /** Job 50: the filled order shows in the trade book; a trade filled while the book is open stays listed when a status is picked. */
     @Test fun tradeBook() {
         val main = start()
         placeBuy(main, "2")
+        placeBuy(main, "1", "2800")
         openOrderBook(main)
         val tabs = views(main.window.decorView) { it is com.google.android.material.tabs.TabLayout }.last() as com.google.android.material.tabs.TabLayout
         tabs.getTabAt(1)!!.select()
@@ -265,6 +266,16 @@ class OrderJobsTest {
         assertTrue(run.waitUntil { host.childFragmentManager.fragments.any { it is unnamed.TradeBookFragment && it.view?.isShown == true } })
         val tradeBook = host.childFragmentManager.fragments.first { it is unnamed.TradeBookFragment }.requireView()
         assertTrue(texts(tradeBook).toString(), run.waitUntil { texts(tradeBook).contains("RELIANCE") })
+        // The price falls to the open limit BUY, which fills; its trade is pushed to the open book.
+        val list = tradeBook.v<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewTradeBook)
+        run.waitUntil(3000) { false }
+        run.server.setPrice("NSECM", 2885, 2790.0)
+        assertTrue(run.waitUntil(30000) { list.adapter?.itemCount == 2 })
+        val shown = list.adapter
+        val filter = tradeBook.v<android.widget.Spinner>(R.id.spinnerTradeFilter)
+        filter.setSelection((0 until filter.adapter.count).first { filter.adapter.getItem(it) == "Complete" }, false)
+        assertTrue(run.waitUntil { list.adapter !== shown })
+        assertEquals(2, list.adapter!!.itemCount)
     }
 
     /** Rule: a wrong transaction password is refused by the server and the app offers to set it again; no order is placed. */
@@ -312,9 +323,10 @@ class OrderJobsTest {
         assertTrue(!rules.validateTriggerVsLimit("SL-L", "BUY", "100", "101"))
         assertTrue(rules.validateTriggerVsLimit("SL-L", "BUY", "100", "99"))
         assertTrue(!rules.validateTriggerVsLimit("SL-L", "SELL", "100", "99"))
-        // Market protection: a price beyond the upper band is refused (true = refused).
+        // Market protection: a price or the last price beyond the upper band is refused (true = refused).
         assertTrue(rules.validateMarketProtection("110", 111.0, 0.0, 100.0))
         assertTrue(!rules.validateMarketProtection("110", 105.0, 0.0, 100.0))
+        assertTrue(rules.validateMarketProtection("110", 105.0, 0.0, 111.0))
         // Quantity must be filled in and above zero.
         assertTrue(!rules.validateAmountNotEmpty(field(""), ""))
         assertTrue(!rules.validateQuantityPositive(field("0"), ""))
