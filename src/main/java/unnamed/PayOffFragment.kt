@@ -264,8 +264,9 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
                     }
                 }
                 // Keyed by strike. A repeated chain strike overwrites the earlier total but keeps
-                // its first position in the order.
-                lineChartData[i.strikePrice.toDouble()] = totalLTP
+                // its first position in the order. Rounded to paise, so that equal totals compare
+                // equal in the slope tests below.
+                lineChartData[i.strikePrice.toDouble()] = Math.round(totalLTP * 100) / 100.0
             }
         }
 
