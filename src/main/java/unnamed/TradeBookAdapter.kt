@@ -5,7 +5,6 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
-import android.os.Handler
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
