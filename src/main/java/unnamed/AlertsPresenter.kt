@@ -6,6 +6,9 @@ import androidx.lifecycle.MutableLiveData
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.alert.AlertDetails
 import com.solnonex.xts.data.models.alert.AlertsResponse
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * Loads, deletes and forwards price alerts to the attached AlertCallback view.
@@ -33,7 +36,7 @@ class AlertsPresenter(
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .flatMap(AlertsResponseMapper)
-                .subscribe(xo4<List<AlertDetails>> {
+                .subscribe(Consumer<List<AlertDetails>> {
                     setLoading(false)
                     if (it != null) {
                         // An exception thrown by the view while it renders is only printed, so it
@@ -44,7 +47,7 @@ class AlertsPresenter(
                             e.printStackTrace()
                         }
                     }
-                }, xo4<Throwable> {
+                }, Consumer<Throwable> {
                     setLoading(false)
                     var errorMessage = ErrorParser(it).getErrorMessage()
                     // "0" is the code used whenever the error carries no structured response.
@@ -62,11 +65,11 @@ class AlertsPresenter(
         alertDetailsList.addAll(alerts)
     }
 
-    object AlertsResponseMapper : yo4<BaseResponse<AlertsResponse>, wn4<List<AlertDetails>>> {
-        override fun apply(it: BaseResponse<AlertsResponse>): wn4<List<AlertDetails>> {
+    object AlertsResponseMapper : Function<BaseResponse<AlertsResponse>, Observable<List<AlertDetails>>> {
+        override fun apply(it: BaseResponse<AlertsResponse>): Observable<List<AlertDetails>> {
             // A response without a result throws here.
             val result = it.result!!
-            return wn4.just(result.alertList)
+            return Observable.just(result.alertList)
         }
     }
 
@@ -81,14 +84,14 @@ class AlertsPresenter(
             )
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe(xo4<BaseResponse<out Any>> {
+                .subscribe(Consumer<BaseResponse<out Any>> {
                     setLoading(false)
                     // The view hears about a delete only when a result is present, and gets the
                     // response description and code.
                     if (it.result != null) {
                         view?.showError(it.description, it.code)
                     }
-                }, xo4<Throwable> {
+                }, Consumer<Throwable> {
                     setLoading(false)
                     handleError(it)
                 })

@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.databinding.BaseObservable
+
 /**
  * An open base for models. It declares no members of its own.
  */
-open class AppBaseModel : qy4() {
+open class AppBaseModel : BaseObservable() {
 
 }

@@ -169,6 +169,9 @@ import io.reactivex.Observable
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 /**
  * This is a single entry point that passes each call to one of five collaborators.
@@ -195,7 +198,7 @@ class AppDataManager @Inject constructor(
      * This comes from mLiveMarketDataHelper. marketDataStream has the same element type but comes
      * from mLiveDataHelper, so the two are separate streams.
      */
-    override fun getMarketDataLiveData(): wn4<MarketData> {
+    override fun getMarketDataLiveData(): Observable<MarketData> {
         return mLiveMarketDataHelper.marketDataLiveData
     }
 
@@ -239,7 +242,7 @@ class AppDataManager @Inject constructor(
         return mPreferencesHelper.getBsefoProductTypeDefault()
     }
 
-    override fun adminNotificationStream(): wn4<AdminNotification> {
+    override fun adminNotificationStream(): Observable<AdminNotification> {
         return mLiveDataHelper.adminNotificationStream()
     }
 
@@ -255,7 +258,7 @@ class AppDataManager @Inject constructor(
         mPreferencesHelper.setAccountId(accountId)
     }
 
-    override fun positionStream(): wn4<PositionList> {
+    override fun positionStream(): Observable<PositionList> {
         return mLiveDataHelper.positionStream()
     }
 
@@ -296,7 +299,7 @@ class AppDataManager @Inject constructor(
         return super.getScannerGroups()
     }
 
-    override fun getLoadingState(): wn4<Boolean> {
+    override fun getLoadingState(): Observable<Boolean> {
         return mLiveMarketDataHelper.loadingState
     }
 
@@ -304,7 +307,7 @@ class AppDataManager @Inject constructor(
      * stringStreamM, stringStreamW and stringStreamH are three distinct String streams on
      * mLiveDataHelper. The suffix selects which one.
      */
-    override fun stringStreamM(): wn4<String> {
+    override fun stringStreamM(): Observable<String> {
         return mLiveDataHelper.stringStream()
     }
 
@@ -388,7 +391,7 @@ class AppDataManager @Inject constructor(
         return mPreferencesHelper.isChangePassPinFa()
     }
 
-    override fun getInstrumentLiveData(): wn4<InstrumentLiveData> {
+    override fun getInstrumentLiveData(): Observable<InstrumentLiveData> {
         return mLiveMarketDataHelper.instrumentLiveData
     }
 
@@ -408,7 +411,7 @@ class AppDataManager @Inject constructor(
         return mPreferencesHelper.isLastLaunchCheck()
     }
 
-    override fun fetchDetails(instrumentList: ArrayList<Instrument>): wn4<DetailsModel> {
+    override fun fetchDetails(instrumentList: ArrayList<Instrument>): Observable<DetailsModel> {
         return super.fetchDetails(instrumentList)
     }
     override fun getStoredSubscription(): String {
@@ -546,7 +549,7 @@ class AppDataManager @Inject constructor(
         mPreferencesHelper.setBsefoOrderTypeDefault(orderTypeBSEFODefaultSetting)
     }
 
-    override fun getErrorLiveData(): wn4<String?> {
+    override fun getErrorLiveData(): Observable<String?> {
         return mLiveMarketDataHelper.errorLiveData
     }
 
@@ -562,7 +565,7 @@ class AppDataManager @Inject constructor(
         mPreferencesHelper.setLadderShowcase(show)
     }
 
-    override fun tradeListStream(): wn4<TradeList> {
+    override fun tradeListStream(): Observable<TradeList> {
         return mLiveDataHelper.tradeListStream()
     }
 
@@ -582,7 +585,7 @@ class AppDataManager @Inject constructor(
      * This stream and orderStream both carry Order items from mLiveDataHelper, but they are
      * separate methods there; subscribing to one does not deliver the other's items.
      */
-    override fun orderUpdateStream(): wn4<Order> {
+    override fun orderUpdateStream(): Observable<Order> {
         return mLiveDataHelper.orderUpdateStream()
     }
 
@@ -602,7 +605,7 @@ class AppDataManager @Inject constructor(
         return mPreferencesHelper.getLadderOrderQtyList()
     }
 
-    override fun newsStream(): wn4<NewsListItem> {
+    override fun newsStream(): Observable<NewsListItem> {
         return mLiveDataHelper.newsStream()
     }
 
@@ -637,7 +640,7 @@ class AppDataManager @Inject constructor(
     /**
      * This reads the local table filled by saveHolidays, not the network result of getHolidays.
      */
-    override fun observeHolidays(): wn4<List<HolidayEntity>> {
+    override fun observeHolidays(): Observable<List<HolidayEntity>> {
         return mDbHelper.getAllHolidays()
     }
 
@@ -645,7 +648,7 @@ class AppDataManager @Inject constructor(
      * This is the mLiveDataHelper stream. getMarketDataLiveData, with the same element type, is
      * served by mLiveMarketDataHelper.
      */
-    override fun marketDataStream(): wn4<MarketData> {
+    override fun marketDataStream(): Observable<MarketData> {
         return mLiveDataHelper.marketDataStream()
     }
 
@@ -670,7 +673,7 @@ class AppDataManager @Inject constructor(
         mPreferencesHelper.setLadderOrderQtyList(ladderOrderQtyList)
     }
 
-    override fun tradeConversionStream(): wn4<TradeConversion> {
+    override fun tradeConversionStream(): Observable<TradeConversion> {
         return mLiveDataHelper.tradeConversionStream()
     }
 
@@ -694,7 +697,7 @@ class AppDataManager @Inject constructor(
         mPreferencesHelper.setEnumResponse(enumResponse)
     }
 
-    override fun hasGroupNamed(group: String): wn4<Boolean> {
+    override fun hasGroupNamed(group: String): Observable<Boolean> {
         return mDbHelper.deleteGroup(group)
     }
 
@@ -726,7 +729,7 @@ class AppDataManager @Inject constructor(
         return mPreferencesHelper.getUserType()
     }
 
-    override fun observeNotifications(): wn4<List<NotificationEntity>> {
+    override fun observeNotifications(): Observable<List<NotificationEntity>> {
         return mDbHelper.getAllNotifications()
     }
 
@@ -734,7 +737,7 @@ class AppDataManager @Inject constructor(
         return mPreferencesHelper.getMcxfoOrderTypeDefault()
     }
 
-    override fun stringStreamW(): wn4<String> {
+    override fun stringStreamW(): Observable<String> {
         return mLiveDataHelper.textStream()
     }
 
@@ -742,7 +745,7 @@ class AppDataManager @Inject constructor(
      * This takes a MarketDataQuotes and yields MarketDataQuotesResponse. getMarketDataQuotes takes
      * the same request but goes to mApiHelper and yields MarketDataQuotesResponseStr.
      */
-    override fun fetchQuotes(marketDataQuotes: MarketDataQuotes): wn4<MarketDataQuotesResponse> {
+    override fun fetchQuotes(marketDataQuotes: MarketDataQuotes): Observable<MarketDataQuotesResponse> {
         return super.fetchQuotes(marketDataQuotes)
     }
 
@@ -787,7 +790,7 @@ class AppDataManager @Inject constructor(
     override fun getSipOrders(
         sessionKey: String,
         accountID: String
-    ): wn4<BaseResponse<SIPOrderResponse>> {
+    ): Observable<BaseResponse<SIPOrderResponse>> {
         return mApiHelper.getSipOrders(sessionKey, accountID)
     }
 
@@ -831,7 +834,7 @@ class AppDataManager @Inject constructor(
         mPreferencesHelper.setLastLoginTime(lastLoginTime)
     }
 
-    override fun gttErrorStream(): wn4<GTTError> {
+    override fun gttErrorStream(): Observable<GTTError> {
         return mLiveDataHelper.gttErrorStream()
     }
 
@@ -847,11 +850,11 @@ class AppDataManager @Inject constructor(
         mPreferencesHelper.setParticipationCode(participationCode)
     }
 
-    override fun observeGroupsByName(groupName: String): ao4<List<GroupEntity>> {
+    override fun observeGroupsByName(groupName: String): Single<List<GroupEntity>> {
         return mDbHelper.getGroupByName(groupName)
     }
 
-    override fun booleanStream(): wn4<Boolean> {
+    override fun booleanStream(): Observable<Boolean> {
         return mLiveDataHelper.booleanStream()
     }
 
@@ -887,7 +890,7 @@ class AppDataManager @Inject constructor(
         userID: String,
         groupName: String,
         source: String
-    ): wn4<BaseResponse<SymbolLiveResponse>> {
+    ): Observable<BaseResponse<SymbolLiveResponse>> {
         return mApiHelper.getSymbolLive(sessionKey, userID, groupName, source)
     }
 
@@ -907,7 +910,7 @@ class AppDataManager @Inject constructor(
         mPreferencesHelper.setBsecmProductTypeDefault(productTypeBSECMDefaultSetting)
     }
 
-    override fun orderStream(): wn4<Order> {
+    override fun orderStream(): Observable<Order> {
         return mLiveDataHelper.orderStream()
     }
 
@@ -919,11 +922,11 @@ class AppDataManager @Inject constructor(
         mPreferencesHelper.setChangePin(pinSet)
     }
 
-    override fun messageStream(): wn4<MessageList> {
+    override fun messageStream(): Observable<MessageList> {
         return mLiveDataHelper.messageStream()
     }
 
-    override fun updateAlertStatus(enabled: Boolean): wn4<Boolean> {
+    override fun updateAlertStatus(enabled: Boolean): Observable<Boolean> {
         return mDbHelper.setGroupFlag(enabled)
     }
 
@@ -935,7 +938,7 @@ class AppDataManager @Inject constructor(
         mPreferencesHelper.setOrderFilterEnabled(enabled)
     }
 
-    override fun alertStream(): wn4<AlertNotification> {
+    override fun alertStream(): Observable<AlertNotification> {
         return mLiveDataHelper.alertStream()
     }
 
@@ -959,7 +962,7 @@ class AppDataManager @Inject constructor(
         sessionKey: String,
         userId: String,
         source: String
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return mApiHelper.deleteSession(sessionKey, userId, source)
     }
 
@@ -967,13 +970,13 @@ class AppDataManager @Inject constructor(
         sessionKey: String,
         userID: String,
         source: String
-    ): wn4<BaseResponse<GroupLiveResponse>> {
+    ): Observable<BaseResponse<GroupLiveResponse>> {
         return mApiHelper.getGroupLive(sessionKey, userID, source)
     }
 
     override fun getAllQuestions(
         source: String, userID: String
-    ): wn4<BaseResponse<AllQuestionsResponse>> {
+    ): Observable<BaseResponse<AllQuestionsResponse>> {
         return mApiHelper.getAllQuestions(source, userID)
     }
 
@@ -984,11 +987,11 @@ class AppDataManager @Inject constructor(
     override fun getGuestGroups(
         sessionKey: String,
         source: String
-    ): wn4<BaseResponse<GuestGroupResponse>> {
+    ): Observable<BaseResponse<GuestGroupResponse>> {
         return mApiHelper.getGuestGroups(sessionKey, source)
     }
 
-    override fun renameGroup(oldGroupName: String, newGroupName: String): wn4<Boolean> {
+    override fun renameGroup(oldGroupName: String, newGroupName: String): Observable<Boolean> {
         return mDbHelper.renameGroup(oldGroupName, newGroupName)
     }
 
@@ -996,7 +999,7 @@ class AppDataManager @Inject constructor(
      * observeGroups and observeGroupList take the same filter flag but return different stream
      * types from mDbHelper.
      */
-    override fun observeGroups(filter: Boolean): pn4<List<GroupEntity>> {
+    override fun observeGroups(filter: Boolean): Flowable<List<GroupEntity>> {
         return mDbHelper.fetchGroupsFromApi(filter)
     }
 
@@ -1011,11 +1014,11 @@ class AppDataManager @Inject constructor(
      * resetPassword, verifyForgotPassword and forgotPassword all take a ForgotPasswordMember and
      * no session key. They differ only in which mApiHelper method they call.
      */
-    override fun resetPassword(forgotPasswordMember: ForgotPasswordMember) :  wn4<BaseResponse<ForgotPasswordResponse>> {
+    override fun resetPassword(forgotPasswordMember: ForgotPasswordMember) :  Observable<BaseResponse<ForgotPasswordResponse>> {
         return mApiHelper.resetPassword(forgotPasswordMember)
     }
 
-    override fun verifyForgotPassword(forgotPasswordMember: ForgotPasswordMember) :  wn4<BaseResponse<ForgotPasswordResponse>> {
+    override fun verifyForgotPassword(forgotPasswordMember: ForgotPasswordMember) :  Observable<BaseResponse<ForgotPasswordResponse>> {
         return mApiHelper.verifyForgotPassword(forgotPasswordMember)
     }
 
@@ -1028,18 +1031,18 @@ class AppDataManager @Inject constructor(
         sessionKey: String,
         searchInstrument: String,
         source: String
-    ): wn4<BaseResponse<List<SearchInstrumentResponse>>> {
+    ): Observable<BaseResponse<List<SearchInstrumentResponse>>> {
         return mApiHelper.searchInstrumentsByFilter(dynamicPath, sessionKey, searchInstrument, source)
     }
 
     override fun getAllImages(
         userID: String,
         source: String
-    ): wn4<BaseResponse<AllImagesResponse>> {
+    ): Observable<BaseResponse<AllImagesResponse>> {
         return mApiHelper.getAllImages(userID, source)
     }
 
-    override fun hasUserRecord(userID: String) : wn4<Boolean>{
+    override fun hasUserRecord(userID: String) : Observable<Boolean>{
         return mDbHelper.deleteUserNotifications(userID)
     }
 
@@ -1061,11 +1064,11 @@ class AppDataManager @Inject constructor(
     override fun getOrderBookHistory(
         sessionKey: String,
         orderBook: OrderBook
-    ): wn4<BaseResponse<OrderBookResponse>> {
+    ): Observable<BaseResponse<OrderBookResponse>> {
         return mApiHelper.getOrderBookHistory(sessionKey, orderBook)
     }
 
-    override fun observeGroupById(groupId: Long): wn4<List<ScripEntity>> {
+    override fun observeGroupById(groupId: Long): Observable<List<ScripEntity>> {
         return mDbHelper.getScripsByGroupId(groupId)
     }
 
@@ -1074,7 +1077,7 @@ class AppDataManager @Inject constructor(
         sessionKey: String,
         source: String,
         userId: String
-    ): wn4<BaseResponse<ExchangeStatusResponse>> {
+    ): Observable<BaseResponse<ExchangeStatusResponse>> {
         return mApiHelper.getExchangeStatus(sessionKey, source, userId)
     }
 
@@ -1082,11 +1085,11 @@ class AppDataManager @Inject constructor(
         sessionKey: String,
         userID: String,
         source: String
-    ): wn4<BaseResponse<EnumsResponse>> {
+    ): Observable<BaseResponse<EnumsResponse>> {
         return mApiHelper.getEnums(sessionKey, userID, source)
     }
 
-    override fun stringStreamH(): wn4<String> {
+    override fun stringStreamH(): Observable<String> {
         return mLiveDataHelper.stringEventStream()
     }
 
@@ -1106,20 +1109,20 @@ class AppDataManager @Inject constructor(
         userId: String,
         searchInstrument: String,
         source: String
-    ): wn4<BaseResponse<List<SearchInstrumentResponse>>> {
+    ): Observable<BaseResponse<List<SearchInstrumentResponse>>> {
         return mApiHelper.searchInstrumentsByKey(sessionKey, userId, searchInstrument, source)
     }
 
-    override fun isDatabaseEmpty(): wn4<Boolean> {
+    override fun isDatabaseEmpty(): Observable<Boolean> {
         return mDbHelper.deleteAllNotifications()
     }
 
     // Always queries the "News" type, whatever is passed in.
-    override fun observeNewsList(news:String): pn4<List<NotificationEntity>> {
+    override fun observeNewsList(news:String): Flowable<List<NotificationEntity>> {
         return mDbHelper.fetchNotificationsByNews("News")
     }
 
-    override fun getBrokerSubscription(sessionKey: String): wn4<BaseResponse<BrokerSubscriptionResponse>> {
+    override fun getBrokerSubscription(sessionKey: String): Observable<BaseResponse<BrokerSubscriptionResponse>> {
         return mApiHelper.getBrokerSubscription(sessionKey)
     }
 
@@ -1131,7 +1134,7 @@ class AppDataManager @Inject constructor(
      * This only fetches from the network. Nothing here writes the result into the local holiday
      * table; that happens only when a caller passes entities to saveHolidays.
      */
-    override fun getHolidays(source: String): wn4<BaseResponse<HolidayResponse>> {
+    override fun getHolidays(source: String): Observable<BaseResponse<HolidayResponse>> {
         return mApiHelper.getHolidays(source)
     }
 
@@ -1142,11 +1145,11 @@ class AppDataManager @Inject constructor(
     override fun hasUserLoggedInOn(
         userID: String,
         dateTime: String
-    ): wn4<Boolean> {
+    ): Observable<Boolean> {
         return mDbHelper.updateLastNotificationTime(userID, dateTime)
     }
 
-    override fun isDbSeeded(): wn4<Boolean> {
+    override fun isDbSeeded(): Observable<Boolean> {
         return mDbHelper.clearNotifications()
     }
 
@@ -1162,11 +1165,11 @@ class AppDataManager @Inject constructor(
     override fun modifySipOrder(
         sessionKey: String,
         placeSIPOrderRequest: PlaceSIPOrderRequest
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return mApiHelper.modifySipOrder(sessionKey, placeSIPOrderRequest)
     }
 
-    override fun getBackOfficeUrl(sessionKey: String): wn4<BaseResponse<BackOfficeURLResponse>> {
+    override fun getBackOfficeUrl(sessionKey: String): Observable<BaseResponse<BackOfficeURLResponse>> {
         return mApiHelper.getBackOfficeUrl(sessionKey)
     }
 
@@ -1179,7 +1182,7 @@ class AppDataManager @Inject constructor(
      * goes to mLiveMarketDataHelper. Swapping one for the other changes which helper receives the
      * query.
      */
-    override fun queryLiveData(queryLiveData: QueryLiveData): ft4 {
+    override fun queryLiveData(queryLiveData: QueryLiveData): Disposable {
         return mLiveDataHelper.queryLiveData(queryLiveData)
     }
 
@@ -1190,7 +1193,7 @@ class AppDataManager @Inject constructor(
         mPreferencesHelper.setUserType(mode)
     }
 
-    override fun saveGroup(group: GroupEntity): wn4<Boolean> {
+    override fun saveGroup(group: GroupEntity): Observable<Boolean> {
         return mDbHelper.insertGroup(group)
     }
 
@@ -1198,7 +1201,7 @@ class AppDataManager @Inject constructor(
         mPreferencesHelper.setMaxScripPerSession(attempts)
     }
 
-    override fun saveScrip(scrip: ScripEntity): wn4<Boolean> {
+    override fun saveScrip(scrip: ScripEntity): Observable<Boolean> {
         return mDbHelper.insertScrip(scrip)
     }
 
@@ -1206,7 +1209,7 @@ class AppDataManager @Inject constructor(
     override fun getBalances(
         sessionKey: String,
         balance: Balance
-    ): wn4<BaseResponse<BalanceListResponse>> {
+    ): Observable<BaseResponse<BalanceListResponse>> {
         return mApiHelper.getBalances(sessionKey, balance)
     }
 
@@ -1216,61 +1219,61 @@ class AppDataManager @Inject constructor(
      */
     override fun findScrips(
         groupId: Long, index: Int, id: Long
-    ): ao4<List<ScripEntity>> {
+    ): Single<List<ScripEntity>> {
        return mDbHelper.getScripsPage(groupId, index, id)
     }
 
     override fun addGroupSymbol(
         sessionKey: String,
         addGroupSymbol: AddGroupSymbol
-    ): wn4<BaseResponse<GroupSymbolResponse>> {
+    ): Observable<BaseResponse<GroupSymbolResponse>> {
         return mApiHelper.addGroupSymbol(sessionKey, addGroupSymbol)
     }
 
-    override fun observeGroupList(filter: Boolean): ao4<List<GroupEntity>>  {
+    override fun observeGroupList(filter: Boolean): Single<List<GroupEntity>>  {
         return mDbHelper.getGroups(filter)
     }
 
     override fun addGroup(
         sessionKey: String,
         addGroup: AddGroup
-    ): wn4<BaseResponse<GroupResponse>> {
+    ): Observable<BaseResponse<GroupResponse>> {
         return mApiHelper.addGroup(sessionKey, addGroup)
     }
 
-    override fun saveHolidays(holidayList: List<HolidayEntity>): wn4<Boolean> {
+    override fun saveHolidays(holidayList: List<HolidayEntity>): Observable<Boolean> {
         return mDbHelper.insertHolidays(holidayList)
     }
 
     override fun deleteGroupSymbol(
         sessionKey: String,
         deleteGroupSymbol: DeleteGroupSymbol
-    ): wn4<BaseResponse<GroupSymbolResponse>> {
+    ): Observable<BaseResponse<GroupSymbolResponse>> {
         return mApiHelper.deleteGroupSymbol(sessionKey, deleteGroupSymbol)
     }
 
     /**
      * This writes through mDbHelper, not preferences, and returns a Boolean stream.
      */
-    override fun saveNotificationType(userID: String,notificationType: String)  : wn4<Boolean> {
+    override fun saveNotificationType(userID: String,notificationType: String)  : Observable<Boolean> {
         return mDbHelper.deleteNotificationsByType(userID, notificationType)
     }
 
     override fun deleteGroup(
         sessionKey: String,
         deleteGroup: DeleteGroup
-    ): wn4<BaseResponse<GroupResponse>> {
+    ): Observable<BaseResponse<GroupResponse>> {
        return mApiHelper.deleteGroup(sessionKey, deleteGroup)
     }
 
-    override fun observeNotificationList(): pn4<List<NotificationEntity>> {
+    override fun observeNotificationList(): Flowable<List<NotificationEntity>> {
         return mDbHelper.fetchNotificationsFromApi()
     }
 
     override fun addGuestGroupSymbol(
         sessionKey: String,
         guestGroupSymbol: GuestGroupSymbol
-    ): wn4<BaseResponse<GuestGroupSymbolResponse>> {
+    ): Observable<BaseResponse<GuestGroupSymbolResponse>> {
         return mApiHelper.addGuestGroupSymbol(sessionKey, guestGroupSymbol)
     }
 
@@ -1278,14 +1281,14 @@ class AppDataManager @Inject constructor(
      * This reads the status mDbHelper keeps for the id (a notification's); countGroupScrips counts
      * a group's scrips. The two return different stream types.
      */
-    override fun countScripsInGroup(groupId: Long): wn4<Int>  {
+    override fun countScripsInGroup(groupId: Long): Observable<Int>  {
         return mDbHelper.getNotificationStatus(groupId)
     }
 
     /**
      * Unlike most market requests, this one takes no session key, only the index type and source.
      */
-    override fun getIndexList(indexType: Int, source: String ): wn4<BaseResponse<IndexListResponse>>  {
+    override fun getIndexList(indexType: Int, source: String ): Observable<BaseResponse<IndexListResponse>>  {
         return mApiHelper.getIndexList(indexType, source)
     }
 
@@ -1296,14 +1299,14 @@ class AppDataManager @Inject constructor(
     override fun updateIndexAlert(
         sessionKey: String,
         setIndexAlert: SetIndexAlert
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
        return mApiHelper.updateIndexAlert(sessionKey, setIndexAlert)
     }
 
     override fun setDefaultGroup(
         sessionKey: String,
         setDefaultGroup: DefaultGroup
-    ): wn4<BaseResponse<DefaultGroupResponse>> {
+    ): Observable<BaseResponse<DefaultGroupResponse>> {
        return mApiHelper.setDefaultGroup(sessionKey, setDefaultGroup)
     }
 
@@ -1314,22 +1317,22 @@ class AppDataManager @Inject constructor(
     override fun updateSecurityAlert(
         sessionKey: String,
         setSecurityAlert: SetSecurityAlert
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
        return mApiHelper.updateSecurityAlert(sessionKey, setSecurityAlert)
     }
 
-    override fun getHolding(sessionKey: String, holding: Holding): wn4<BaseResponse<HoldingResponse>> {
+    override fun getHolding(sessionKey: String, holding: Holding): Observable<BaseResponse<HoldingResponse>> {
         return mApiHelper.getHolding(sessionKey, holding)
     }
 
     override fun changePassword(
         sessionKey: String,
         changePassword: ChangePassword
-    ): wn4<BaseResponse<ChangePasswordResponse>> {
+    ): Observable<BaseResponse<ChangePasswordResponse>> {
         return mApiHelper.changePassword(sessionKey, changePassword)
     }
 
-    override fun forgotPassword(forgotPasswordMember: ForgotPasswordMember) :  wn4<BaseResponse<ForgotPasswordResponse>> {
+    override fun forgotPassword(forgotPasswordMember: ForgotPasswordMember) :  Observable<BaseResponse<ForgotPasswordResponse>> {
        return mApiHelper.forgotPassword(forgotPasswordMember)
     }
 
@@ -1337,18 +1340,18 @@ class AppDataManager @Inject constructor(
      * saveAnswers, saveImages, validateAnswer, validatePassword and validateUser take no session
      * key; the member object is the only input.
      */
-    override fun saveAnswers(saveAnswersMember: SaveAnswersMember) : wn4<BaseResponse<SaveAnswersResponse>>{
+    override fun saveAnswers(saveAnswersMember: SaveAnswersMember) : Observable<BaseResponse<SaveAnswersResponse>>{
         return mApiHelper.saveAnswers(saveAnswersMember)
     }
 
-    override fun saveImages(saveImagesMember: SaveImagesMember): wn4<BaseResponse<SaveImagesResponse>> {
+    override fun saveImages(saveImagesMember: SaveImagesMember): Observable<BaseResponse<SaveImagesResponse>> {
         return mApiHelper.saveImages(saveImagesMember)
     }
 
     override fun submitUser2FAAnswers(
         sessionKey: String,
         user2FAAnswers: User2FAAnswers
-    ): wn4<BaseResponse<User2FAAnswersResponse>> {
+    ): Observable<BaseResponse<User2FAAnswersResponse>> {
         return mApiHelper.submitUser2FAAnswers(sessionKey, user2FAAnswers)
     }
 
@@ -1357,176 +1360,176 @@ class AppDataManager @Inject constructor(
         userId: String,
         memberID: String,
         source: String
-    ): wn4<BaseResponse<User2FAQuestionsResponse>> {
+    ): Observable<BaseResponse<User2FAQuestionsResponse>> {
         return mApiHelper.getUser2FAQuestions(sessionKey, userId, memberID, source)
     }
 
-    override fun validateAnswer(validateMemberAnswer: ValidateMemberAnswer) : wn4<BaseResponse<ValidateAnswerResponse>>{
+    override fun validateAnswer(validateMemberAnswer: ValidateMemberAnswer) : Observable<BaseResponse<ValidateAnswerResponse>>{
         return mApiHelper.validateAnswer(validateMemberAnswer)
     }
 
-    override fun validatePassword(validateMemberPassword: ValidateMemberPassword) : wn4<BaseResponse<ValidatePasswordResponse>>{
+    override fun validatePassword(validateMemberPassword: ValidateMemberPassword) : Observable<BaseResponse<ValidatePasswordResponse>>{
         return mApiHelper.validatePassword(validateMemberPassword)
     }
 
-    override fun validateUser(validateMemberUser: ValidateMemberUser) : wn4<BaseResponse<ValidateUserResponse>>{
+    override fun validateUser(validateMemberUser: ValidateMemberUser) : Observable<BaseResponse<ValidateUserResponse>>{
         return mApiHelper.validateUser(validateMemberUser)
     }
 
-    override fun getActiveByValue(activeByValue: ActiveByValue): wn4<BaseResponse<MarketMoverByValueResponse>> {
+    override fun getActiveByValue(activeByValue: ActiveByValue): Observable<BaseResponse<MarketMoverByValueResponse>> {
         return mApiHelper.getActiveByValue(activeByValue)
     }
 
-    override fun getActiveByVolume(activeByVolume: ActiveByVolume): wn4<BaseResponse<MarketMoverByVolumeResponse>> {
+    override fun getActiveByVolume(activeByVolume: ActiveByVolume): Observable<BaseResponse<MarketMoverByVolumeResponse>> {
         return mApiHelper.getActiveByVolume(activeByVolume)
     }
 
-    override fun getTopGainers(topGainers: TopGainers)  : wn4<BaseResponse<TopGainersResponse>> {
+    override fun getTopGainers(topGainers: TopGainers)  : Observable<BaseResponse<TopGainersResponse>> {
         return mApiHelper.getTopGainers(topGainers)
     }
 
-    override fun getTopLosers(loser: TopLoser): wn4<BaseResponse<TopLoserResponse>> {
+    override fun getTopLosers(loser: TopLoser): Observable<BaseResponse<TopLoserResponse>> {
         return mApiHelper.getTopLosers(loser)
     }
 
-    override fun getYearlyHighs(yearlyHigh: YearlyHigh): wn4<BaseResponse<YearlyHighResponse>> {
+    override fun getYearlyHighs(yearlyHigh: YearlyHigh): Observable<BaseResponse<YearlyHighResponse>> {
         return mApiHelper.getYearlyHighs(yearlyHigh)
     }
 
-    override fun getYearlyLows(yearlyLow: YearlyLow): wn4<BaseResponse<YearlyLowResponse>> {
+    override fun getYearlyLows(yearlyLow: YearlyLow): Observable<BaseResponse<YearlyLowResponse>> {
         return mApiHelper.getYearlyLows(yearlyLow)
     }
 
     override fun getExchangeMessages(
         sessionKey: String,
         exchangeMessage: ExchangeMessage
-    ): wn4<BaseResponse<ExchangeMessageResponse>> {
+    ): Observable<BaseResponse<ExchangeMessageResponse>> {
         return mApiHelper.getExchangeMessages(sessionKey, exchangeMessage)
     }
 
     override fun cancelOrder(
         sessionKey: String,
         cancelOrder: CancelOrder
-    ): wn4<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
        return mApiHelper.cancelOrder(sessionKey, cancelOrder)
     }
 
     override fun cancelGttOrder(
         sessionKey: String,
         cancelGttOrder: CancelGTTOrder
-    ): wn4<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return mApiHelper.cancelGttOrder(sessionKey, cancelGttOrder)
     }
 
     override fun cancelBracketOrder(
         sessionKey: String,
         cancelBracketOrder: CancelBracketOrder
-    ): wn4<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return mApiHelper.cancelBracketOrder(sessionKey, cancelBracketOrder)
     }
 
     override fun exitCoverOrder(
         sessionKey: String,
         exitCoverOrder: ExitCoverOrder
-    ): wn4<BaseResponse<ExitCoverOrderResponse>> {
+    ): Observable<BaseResponse<ExitCoverOrderResponse>> {
         return mApiHelper.exitCoverOrder(sessionKey, exitCoverOrder)
     }
 
     override fun modifyOrder(
         sessionKey: String,
         modifyOrder: ModifyOrder
-    ): wn4<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return mApiHelper.modifyOrder(sessionKey, modifyOrder)
     }
 
     override fun modifyGttOrder(
         sessionKey: String,
         modifyGttOrder: ModifyGTTOrder
-    ): wn4<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return mApiHelper.modifyGttOrder(sessionKey, modifyGttOrder)
     }
 
     override fun modifyBracketOrder(
         sessionKey: String,
         modifyBracketOrder: ModifyBracketOrder
-    ): wn4<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return mApiHelper.modifyBracketOrder(sessionKey, modifyBracketOrder)
     }
 
     override fun modifyOrderTrans(
         sessionKey: String,
         modifyOrderTrans: ModifyOrderTrans
-    ): wn4<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return mApiHelper.modifyOrderTrans(sessionKey, modifyOrderTrans)
     }
 
     override fun getOrderHistory(
         sessionKey: String,
         orderHistory: OrderHistoryQuery
-    ): wn4<BaseResponse<OrderHistoryResponse>> {
+    ): Observable<BaseResponse<OrderHistoryResponse>> {
         return mApiHelper.getOrderHistory(sessionKey, orderHistory)
     }
 
     override fun getOrderLogs(
         sessionKey: String,
         orderLogs: OrderLogs
-    ): wn4<BaseResponse<OrderLogsResponse>> {
+    ): Observable<BaseResponse<OrderLogsResponse>> {
         return mApiHelper.getOrderLogs(sessionKey,orderLogs)
     }
 
     override fun placeCoverOrder(
         sessionKey: String,
         placeCoverOrder: PlaceCoverOrder
-    ): wn4<BaseResponse<PlaceCoverOrderReponse>> {
+    ): Observable<BaseResponse<PlaceCoverOrderReponse>> {
         return mApiHelper.placeCoverOrder(sessionKey,placeCoverOrder)
     }
 
     override fun placeCoverOrderTrans(
         sessionKey: String,
         placeCoverOrderTrans: PlaceCoverOrderTrans
-    ): wn4<BaseResponse<PlaceCoverOrderReponse>> {
+    ): Observable<BaseResponse<PlaceCoverOrderReponse>> {
         return mApiHelper.placeCoverOrderTrans(sessionKey,placeCoverOrderTrans)
     }
 
     override fun placeBracketOrder(
         sessionKey: String,
         bracketOrder: BracketOrder
-    ): wn4<BaseResponse<BracketOrderResponse>> {
+    ): Observable<BaseResponse<BracketOrderResponse>> {
         return mApiHelper.placeBracketOrder(sessionKey, bracketOrder)
     }
 
     override fun placeOrder(
         sessionKey: String,
         placeOrder: PlaceOrder
-    ): wn4<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return mApiHelper.placeOrder(sessionKey,placeOrder)
     }
 
     override fun placeGttOrder(
         sessionKey: String,
         placeGttOrder: PlaceGTTOrder
-    ): wn4<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return mApiHelper.placeGttOrder(sessionKey,placeGttOrder)
     }
 
     override fun placeOrderTrans(
         sessionKey: String,
         placeOrderTrans: PlaceOrderTrans
-    ): wn4<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return mApiHelper.placeOrderTrans(sessionKey,placeOrderTrans)
     }
 
     override fun searchCoInstrument(
         sessionKey: String,
         searchInstrument: Instrument
-    ): wn4<BaseResponse<COInstrumentResponse>> {
+    ): Observable<BaseResponse<COInstrumentResponse>> {
         return mApiHelper.searchCoInstrument(sessionKey, searchInstrument)
     }
 
     override fun getTradeLogs(
         sessionKey: String,
         tradeLogs: TradeLogs
-    ): wn4<BaseResponse<TradeLogsResponse>> {
+    ): Observable<BaseResponse<TradeLogsResponse>> {
         return mApiHelper.getTradeLogs(sessionKey,tradeLogs)
     }
 
@@ -1537,55 +1540,55 @@ class AppDataManager @Inject constructor(
     override fun getOrderBook(
         sessionKey: String,
         orderBook: OrderBook
-    ): wn4<BaseResponse<OrderBookResponse>> {
+    ): Observable<BaseResponse<OrderBookResponse>> {
         return mApiHelper.getOrderBook(sessionKey,orderBook)
     }
     override fun getDayAndNetPosition(
         sessionKey: String,
         dayAndNetPosition: DayAndNetPosition
-    ): wn4<BaseResponse<DayAndNetPositionResponse>> {
+    ): Observable<BaseResponse<DayAndNetPositionResponse>> {
         return mApiHelper.getDayAndNetPosition(sessionKey,dayAndNetPosition)
     }
 
     override fun squareOffPosition(
         sessionKey: String,
         squareOffPosition: SquareOffPosition
-    ): wn4<BaseResponse<SquareOffPositionResponse>> {
+    ): Observable<BaseResponse<SquareOffPositionResponse>> {
         return mApiHelper.squareOffPosition(sessionKey,squareOffPosition)
     }
 
     override fun squareOffPositionTrans(
         sessionKey: String,
         squareOffPositionTrans: SquareOffPositionTrans
-    ): wn4<BaseResponse<SquareOffPositionResponse>> {
+    ): Observable<BaseResponse<SquareOffPositionResponse>> {
         return mApiHelper.squareOffPositionTrans(sessionKey,squareOffPositionTrans)
     }
 
     override fun convertPosition(
         sessionKey: String,
         convertPositionRequest: ConvertPositionRequest
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return mApiHelper.convertPosition(sessionKey,convertPositionRequest)
     }
 
     override fun squareOffAllPositions(
         sessionKey: String,
         squareOffAllPosition: SquareOffAllPosition
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
        return mApiHelper.squareOffAllPositions(sessionKey,squareOffAllPosition)
     }
 
     override fun squareOffAllPositionsTrans(
         sessionKey: String,
         squareOffAllPositionTrans: SquareOffAllPositionTrans
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return mApiHelper.squareOffAllPositionsTrans(sessionKey,squareOffAllPositionTrans)
     }
 
     override fun getInstrumentsById(
         sessionKey: String,
         instrumentById: InstrumentById
-    ): wn4<BaseResponse<List<InstrumentByIdResponse>>> {
+    ): Observable<BaseResponse<List<InstrumentByIdResponse>>> {
         return mApiHelper.getInstrumentsById(sessionKey, instrumentById)
     }
 
@@ -1593,14 +1596,14 @@ class AppDataManager @Inject constructor(
         dynamicPath: String,
         sessionKey: String,
         instrumentById: MarketInstrumentById
-    ): wn4<BaseResponse<List<InstrumentByIdResponse>>> {
+    ): Observable<BaseResponse<List<InstrumentByIdResponse>>> {
         return mApiHelper.getMarketInstrumentsById(dynamicPath, sessionKey, instrumentById)
     }
 
     override fun searchByIsin(
         sessionKey: String,
         instrumentByISIN: InstrumentByISIN
-    ): wn4<BaseResponse<List<SearchInstrumentResponse>>> {
+    ): Observable<BaseResponse<List<SearchInstrumentResponse>>> {
         return mApiHelper.searchByIsin(sessionKey, instrumentByISIN)
     }
 
@@ -1611,7 +1614,7 @@ class AppDataManager @Inject constructor(
     override fun getMarketDataQuotes(
         sessionKey: String,
         marketDataQuotes: MarketDataQuotes
-    ): wn4<BaseResponse<MarketDataQuotesResponseStr>> {
+    ): Observable<BaseResponse<MarketDataQuotesResponseStr>> {
         return mApiHelper.getMarketDataQuotes(sessionKey, marketDataQuotes)
     }
 
@@ -1619,21 +1622,21 @@ class AppDataManager @Inject constructor(
         dynamicPath: String,
         sessionKey: String,
         marketDataQuotes: SeparateMarketDataQuotes
-    ): wn4<BaseResponse<MarketDataQuotesResponseStr>> {
+    ): Observable<BaseResponse<MarketDataQuotesResponseStr>> {
         return mApiHelper.getSeparateMarketDataQuotes(dynamicPath, sessionKey, marketDataQuotes)
     }
 
     override fun getOhlc(
         sessionKey: String,
         ohlcQuery: OHLCQuery
-    ): wn4<BaseResponse<OHLCResponse>> {
+    ): Observable<BaseResponse<OHLCResponse>> {
         return mApiHelper.getOhlc(sessionKey,ohlcQuery)
     }
 
     override fun getTickOhlc(
         sessionKey: String,
         tickOHLCQuery: TickOHLCQuery
-    ): wn4<BaseResponse<TickOHLCResponse>> {
+    ): Observable<BaseResponse<TickOHLCResponse>> {
         return mApiHelper.getTickOhlc(sessionKey,tickOHLCQuery)
     }
 
@@ -1641,21 +1644,21 @@ class AppDataManager @Inject constructor(
         dynamicPath: String,
         sessionKey: String,
         tickOHLCQuery: TickOHLCQuery
-    ): wn4<BaseResponse<TickOHLCResponse>> {
+    ): Observable<BaseResponse<TickOHLCResponse>> {
         return mApiHelper.getTickOhlcForSymbol(dynamicPath, sessionKey, tickOHLCQuery)
     }
 
     override fun subscribe(
         sessionKey: String,
         subscribe: Subscribe
-    ): wn4<BaseResponse<SubscribeResult>> {
+    ): Observable<BaseResponse<SubscribeResult>> {
         return mApiHelper.subscribe(sessionKey,subscribe)
     }
 
     override fun unSubscribe(
         sessionKey: String,
         unsubscribe: UnSubscribe
-    ): wn4<BaseResponse<UnSubscribeResponse>> {
+    ): Observable<BaseResponse<UnSubscribeResponse>> {
         return mApiHelper.unSubscribe(sessionKey,unsubscribe)
     }
 
@@ -1663,7 +1666,7 @@ class AppDataManager @Inject constructor(
         dynamicPath: String,
         sessionKey: String,
         subscribe: SubscribeMarketData
-    ): wn4<BaseResponse<SubscribeResult>> {
+    ): Observable<BaseResponse<SubscribeResult>> {
         return mApiHelper.subscribeMarketData(dynamicPath, sessionKey, subscribe)
     }
 
@@ -1671,37 +1674,37 @@ class AppDataManager @Inject constructor(
         dynamicPath: String,
         sessionKey: String,
         unsubscribe: UnSubscribeMarketData
-    ): wn4<BaseResponse<UnSubscribeResponse>> {
+    ): Observable<BaseResponse<UnSubscribeResponse>> {
         return mApiHelper.unSubscribeMarketData(dynamicPath, sessionKey, unsubscribe)
     }
 
     override fun getTradeBook(
         sessionKey: String,
         tradeBook: TradeBook
-    ): wn4<BaseResponse<TradeBookResponse>> {
+    ): Observable<BaseResponse<TradeBookResponse>> {
         return mApiHelper.getTradeBook(sessionKey,tradeBook)
     }
 
     override fun updateProfile(
         sessionKey: String,
         profileData: ProfileData
-    ): wn4<BaseResponse<ProfileDataResponse>> {
+    ): Observable<BaseResponse<ProfileDataResponse>> {
         return mApiHelper.updateProfile(sessionKey,profileData)
     }
 
     override fun createGuest(
         createGuest: CreateGuest
-    ): wn4<BaseResponse<GuestResponse>> {
+    ): Observable<BaseResponse<GuestResponse>> {
         return mApiHelper.createGuest(createGuest)
     }
-    override fun getMenus(source: String): wn4<BaseResponse<MenusResponse>> {
+    override fun getMenus(source: String): Observable<BaseResponse<MenusResponse>> {
         return mApiHelper.getMenus(source)
     }
     override fun getNews(
         newsSource: String,
         newsCategory: String,
         source: String
-    ): wn4<BaseResponse<NewsResponse>> {
+    ): Observable<BaseResponse<NewsResponse>> {
         return mApiHelper.getNews(newsSource,newsCategory,source)
     }
 
@@ -1716,7 +1719,7 @@ class AppDataManager @Inject constructor(
         recordCountsToReturn: String,
         range: String,
         orderBy: String
-    ): wn4<BaseResponse<NewsByCategoryResponse>> {
+    ): Observable<BaseResponse<NewsByCategoryResponse>> {
         return mApiHelper.getNewsByCategory(dynamicPath, sessionKey, newsCategory, recordCountsToReturn, range, orderBy)
     }
 
@@ -1731,20 +1734,20 @@ class AppDataManager @Inject constructor(
         segmentGroup: String,
         scannerSubType: String,
         period: String
-    ): wn4<BaseResponse<ScannerTypeResponse>> {
+    ): Observable<BaseResponse<ScannerTypeResponse>> {
       return mApiHelper.getScannerTypes(exchangeSegment, source, scannerType, segmentGroup,
           scannerSubType, period)
     }
 
-    override fun getClientDetails(sessionKey: String,clientDetailRequest: ClientDetailRequest): wn4<BaseResponse<ClientDetailResponse>> {
+    override fun getClientDetails(sessionKey: String,clientDetailRequest: ClientDetailRequest): Observable<BaseResponse<ClientDetailResponse>> {
       return mApiHelper.getClientDetails(sessionKey,clientDetailRequest)
     }
 
-    override fun requestPayout(sessionKey: String,payoutRequest: PayoutRequest): wn4<BaseResponse<PayoutResponse>> {
+    override fun requestPayout(sessionKey: String,payoutRequest: PayoutRequest): Observable<BaseResponse<PayoutResponse>> {
         return mApiHelper.requestPayout(sessionKey,payoutRequest)
     }
 
-    override fun getPaymentHistory(sessionKey: String,paymentHistoryRequest: PaymentHistoryRequest): wn4<BaseResponse<PaymentHistoryResponse>> {
+    override fun getPaymentHistory(sessionKey: String,paymentHistoryRequest: PaymentHistoryRequest): Observable<BaseResponse<PaymentHistoryResponse>> {
        return mApiHelper.getPaymentHistory(sessionKey,paymentHistoryRequest)
     }
 
@@ -1754,14 +1757,14 @@ class AppDataManager @Inject constructor(
     override fun placeSipOrder(
         sessionKey: String,
         placeSIPOrderRequest: PlaceSIPOrderRequest
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return mApiHelper.placeSipOrder(sessionKey,placeSIPOrderRequest)
     }
 
     override fun deleteSipOrder(
         sessionKey: String,
         deleteSIPOrderRequest: PlaceSIPOrderRequest
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return mApiHelper.deleteSipOrder(sessionKey, deleteSIPOrderRequest)
     }
 
@@ -1769,23 +1772,23 @@ class AppDataManager @Inject constructor(
      * This is routed to mLiveMarketDataHelper; queryLiveData takes the same argument type but is
      * routed to mLiveDataHelper.
      */
-    override fun search(queryLiveData: QueryLiveData): ft4 {
+    override fun search(queryLiveData: QueryLiveData): Disposable {
         return mLiveMarketDataHelper.search(queryLiveData)
     }
 
-    override fun observeScripGroups(filter: Boolean): pn4<List<WatchlistItem>> {
+    override fun observeScripGroups(filter: Boolean): Flowable<List<WatchlistItem>> {
         return mDbHelper.fetchGroupNames(filter)
     }
 
-    override fun removeScrip(scrip: ScripEntity): wn4<Boolean> {
+    override fun removeScrip(scrip: ScripEntity): Observable<Boolean> {
         return mDbHelper.deleteScrip(scrip)
     }
 
-    override fun removeGroup(group: GroupEntity): wn4<Boolean> {
+    override fun removeGroup(group: GroupEntity): Observable<Boolean> {
         return mDbHelper.upsertGroup(group)
     }
 
-    override fun countGroupScrips(groupId: Long): ao4<Int> {
+    override fun countGroupScrips(groupId: Long): Single<Int> {
         return mDbHelper.getScripCount(groupId)
     }
 
@@ -1797,11 +1800,11 @@ class AppDataManager @Inject constructor(
         groupName: String,
         exactMatch: Boolean,
         ignoreCase: Boolean
-    ): ao4<GroupEntity> {
+    ): Single<GroupEntity> {
         return mDbHelper.findGroup(groupName,exactMatch,ignoreCase)
     }
 
-    override fun saveScrips(scripList: List<ScripEntity>): wn4<Boolean> {
+    override fun saveScrips(scripList: List<ScripEntity>): Observable<Boolean> {
        return mDbHelper.insertScrips(scripList)
     }
 
@@ -1812,11 +1815,11 @@ class AppDataManager @Inject constructor(
         groupId: Long,
         index: Int,
         id: Long
-    ): wn4<Boolean> {
+    ): Observable<Boolean> {
         return mDbHelper.insertScripsPage(groupId,index,id)
     }
 
-    override fun observeGroupsWithFilter(filter: Boolean,ascending:Boolean): ao4<List<GroupEntity>> {
+    override fun observeGroupsWithFilter(filter: Boolean,ascending:Boolean): Single<List<GroupEntity>> {
         return mDbHelper.getGroupsFiltered(filter,ascending)
     }
 
@@ -1824,28 +1827,28 @@ class AppDataManager @Inject constructor(
      * A single entity is saved despite the parameter name. The result is a Long from mDbHelper,
      * unlike the Boolean results of the other save methods.
      */
-    override fun saveNotification(notificationList: NotificationEntity): wn4<Long> {
+    override fun saveNotification(notificationList: NotificationEntity): Observable<Long> {
         return mDbHelper.insertNotification(notificationList)
     }
 
     /**
      * The this qualifier makes no difference; it is the same mDbHelper as elsewhere.
      */
-    override fun clearDatabase(): wn4<Boolean> {
+    override fun clearDatabase(): Observable<Boolean> {
         return this.mDbHelper.deleteAllGroups()
     }
 
     override fun getReferAndEarnStatus(
         sessionKey: String,
         clientId: String
-    ): wn4<BaseResponse<ReferAndEarnStatusResponse>> {
+    ): Observable<BaseResponse<ReferAndEarnStatusResponse>> {
         return mApiHelper.getReferAndEarnStatus(sessionKey,clientId)
     }
 
     override fun referAndEarn(
         sessionKey: String,
         referAndEarn: ReferAndEarn
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return mApiHelper.referAndEarn(sessionKey,referAndEarn)
     }
 
@@ -1855,14 +1858,14 @@ class AppDataManager @Inject constructor(
     override fun setPin(
         sessionKey: String,
         setPinMember: SetPinMember
-    ): wn4<BaseResponse<SetPinResponse>> {
+    ): Observable<BaseResponse<SetPinResponse>> {
         return mApiHelper.setPin(sessionKey,setPinMember)
     }
 
     override fun changePin(
         sessionKey: String,
         changePin: ChangePin
-    ): wn4<BaseResponse<SetPinResponse>> {
+    ): Observable<BaseResponse<SetPinResponse>> {
         return mApiHelper.changePin(sessionKey,changePin)
     }
 
@@ -1873,21 +1876,21 @@ class AppDataManager @Inject constructor(
     override fun loginWithFingerPrint(
         sessionKey: String,
         loginWithFingerPrint: LoginWithFingerPrint
-    ): wn4<BaseResponse<ValidateAnswerResponse>> {
+    ): Observable<BaseResponse<ValidateAnswerResponse>> {
         return mApiHelper.loginWithFingerPrint(sessionKey,loginWithFingerPrint)
     }
 
     override fun loginWithPin(
         sessionKey: String,
         loginWithPinMember: LoginWithPinMember
-    ): wn4<BaseResponse<ValidateAnswerResponse>> {
+    ): Observable<BaseResponse<ValidateAnswerResponse>> {
         return mApiHelper.loginWithPin(sessionKey,loginWithPinMember)
     }
 
     override fun subscribeBroker(
         sessionKey: String,
         brokerSubscriptionRequest: BrokerSubscriptionRequest
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return mApiHelper.subscribeBroker(sessionKey,brokerSubscriptionRequest)
     }
 
@@ -1900,14 +1903,14 @@ class AppDataManager @Inject constructor(
         source: String,
         userId: String,
         exchangeSegment: ScannerGroupRequest
-    ): wn4<BaseResponse<String>> {
+    ): Observable<BaseResponse<String>> {
        return mApiHelper.createScannerGroup(sessionKey,source,userId,exchangeSegment)
     }
 
     override fun setSecurityAlert(
         sessionKey: String,
         setSecurityAlert: SetSecurityAlert
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
        return mApiHelper.setSecurityAlert(sessionKey,setSecurityAlert)
     }
 
@@ -1917,7 +1920,7 @@ class AppDataManager @Inject constructor(
         userID: String,
         accountID: String,
         source: String
-    ): wn4<BaseResponse<AlertsResponse>> {
+    ): Observable<BaseResponse<AlertsResponse>> {
         return mApiHelper.getAlerts(sessionKey,marketAlertType,userID,accountID,source)
     }
 
@@ -1929,28 +1932,28 @@ class AppDataManager @Inject constructor(
         marketAlertType: String,
         timestamp: Long,
         source: String
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return mApiHelper.sendTimedRequest(sessionKey,marketAlertType,timestamp,source)
     }
 
     override fun setIndexAlert(
         sessionKey: String,
         setIndexAlert: SetIndexAlert
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return mApiHelper.setIndexAlert(sessionKey,setIndexAlert)
     }
 
     override fun registerNotificationToken(
         sessionKey: String,
         notificationToken: NotificationToken
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return mApiHelper.registerNotificationToken(sessionKey,notificationToken)
     }
 
     override fun acknowledgeHolding(
         sessionKey: String,
         acknowledgement: Acknowledgement
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return mApiHelper.acknowledgeHolding(sessionKey,acknowledgement)
     }
 

@@ -32,6 +32,7 @@ import com.solnonex.xts.data.models.notification.NotificationItem
 import com.solnonex.xts.view.main.MainActivity
 
 import dagger.android.AndroidInjection
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Base for data-binding activities. Subclasses supply layoutId, bindingVariable and
@@ -55,7 +56,7 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppComp
 
     abstract fun getBindingVariable(): Int
 
-    private val compositeDisposable = jo4()
+    private val compositeDisposable = CompositeDisposable()
 
     private var tipReceiverRegistered = false
 

@@ -4,7 +4,7 @@ import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 
  class ContractExpirationMapper
 {
-    companion object: rn3<InstrumentByIdResponse?, String?> {
+    companion object: (InstrumentByIdResponse?) -> String? {
         /**
          * A null response maps to null instead of throwing.
          */

@@ -4,7 +4,7 @@ import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 
 import java.util.Date
 
-object ContractExpiryMapper2 : rn3<Any?, Any?> {
+object ContractExpiryMapper2 : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? {
         return contractExpiry(item as SearchInstrumentResponse)
     }

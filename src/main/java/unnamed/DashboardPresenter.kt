@@ -18,6 +18,12 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import javax.inject.Inject
+import com.google.gson.Gson
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 class DashboardPresenter @Inject constructor(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): BaseViewModel<ProfileView>(dataManager, schedulerProvider) {
 
@@ -25,7 +31,7 @@ class DashboardPresenter @Inject constructor(dataManager: MarketDataService, sch
      * Null until createDisposables runs, so every method that reaches it through !! throws if
      * called before that. clearDisposables empties this same instance rather than replacing it.
      */
-    private var disposables: jo4? = null
+    private var disposables: CompositeDisposable? = null
     /**
      * Set to true by admin, trade and conversion responses, even when the result is null. Nothing
      * here resets it.
@@ -183,7 +189,7 @@ class DashboardPresenter @Inject constructor(dataManager: MarketDataService, sch
                             // two-digit day, four-digit year, then 24-hour time.
                             val dateInString = SimpleDateFormat("MMM dd yyyy HH:mm:ss").format(Date())
                             val detail = result.remarks
-                            val jsonObject = un2().toJson(result)
+                            val jsonObject = Gson().toJson(result)
                             val userId = dataManager.getUserId()
                             // 0 is passed as the id of a new entry; saveNotification overwrites it
                             // with the id the store returns.
@@ -212,7 +218,7 @@ class DashboardPresenter @Inject constructor(dataManager: MarketDataService, sch
             // is non-blank. A parse failure is printed and leaves the cache as it was.
             if(SettingsCache.instance.isSegmentsEmpty()) {
                 if(!this.dataManager.getEnumsJson().isNullOrBlank()) {
-                    val configData = un2().fromJson(this.dataManager.getEnumsJson(), Enums::class.java)
+                    val configData = Gson().fromJson(this.dataManager.getEnumsJson(), Enums::class.java)
                     SettingsCache.instance.loadFromEnums(configData)
                 }
             }
@@ -313,7 +319,7 @@ class DashboardPresenter @Inject constructor(dataManager: MarketDataService, sch
                         if(result != null){
                             val dateInString = SimpleDateFormat("MMM dd yyyy HH:mm:ss").format(Date())
                             val title = result.messageText
-                            val jsonObject = un2().toJson(result)
+                            val jsonObject = Gson().toJson(result)
                             val userId = dataManager.getUserId()
                             saveNotification(NotificationEntity(0, "Admin Notification",title,dateInString,jsonObject,userId, 0),result)
                         }
@@ -349,7 +355,7 @@ class DashboardPresenter @Inject constructor(dataManager: MarketDataService, sch
                             // With status "Filled" and tradeID 42, this reads "Trade
                             // Successfully.Trade Status Is Filled . TradeID Is 42".
                             val title = "Trade Successfully.Trade Status Is "+result.status+" . TradeID Is "+result.tradeID
-                            val jsonObject = un2().toJson(result)
+                            val jsonObject = Gson().toJson(result)
                             val userId = dataManager.getUserId()
                             saveNotification(NotificationEntity(0, "Trade",title,dateInString,jsonObject,userId, 0),result)
                         }
@@ -382,7 +388,7 @@ class DashboardPresenter @Inject constructor(dataManager: MarketDataService, sch
                         if(result != null){
                             val dateInString = SimpleDateFormat("MMM dd yyyy HH:mm:ss").format(Date())
                             val title = result.errorMessage
-                            val jsonObject = un2().toJson(result)
+                            val jsonObject = Gson().toJson(result)
                             val userId = dataManager.getUserId()
                             saveNotification(NotificationEntity(0, "TradeConversion",title,dateInString,jsonObject,userId, 0),result)
                         }
@@ -401,19 +407,19 @@ class DashboardPresenter @Inject constructor(dataManager: MarketDataService, sch
         )
     }
 
-    fun loadCachedMenus(): xn4<List<Menus>> {
+    fun loadCachedMenus(): ObservableSource<List<Menus>> {
         try {
             // An empty string means nothing is cached. Both that case and any parse failure give
             // an empty list, so callers cannot tell a corrupt cache from a missing one.
             if (this.dataManager.getMenusJson() != "") {
-                val gson = un2()
+                val gson = Gson()
                 val menu: kotlin.Array<Menus> = gson.fromJson(this.dataManager.getMenusJson(), Array<Menus>::class.java)
-                return wn4.just(menu.asList())
+                return Observable.just(menu.asList())
             }
-            return wn4.just(ArrayList<Menus>())
+            return Observable.just(ArrayList<Menus>())
         }catch (exception: Exception) {
             exception.printStackTrace()
-            return wn4.just(ArrayList<Menus>())
+            return Observable.just(ArrayList<Menus>())
         }
     }
 
@@ -465,11 +471,11 @@ class DashboardPresenter @Inject constructor(dataManager: MarketDataService, sch
      * response overwrites the cached menu JSON before returning, so the next loadCachedMenus sees
      * the newest list. A response without result makes result!! throw.
      */
-    fun fetchMenus(): wn4<List<Menus>> {
+    fun fetchMenus(): Observable<List<Menus>> {
         setLoading(true)
-        return this.dataManager.getMenus("MobileAndroid").map(object : yo4<BaseResponse<MenusResponse>, List<Menus>> {
+        return this.dataManager.getMenus("MobileAndroid").map(object : Function<BaseResponse<MenusResponse>, List<Menus>> {
             override fun apply(it: BaseResponse<MenusResponse>): List<Menus> {
-                val gson = un2()
+                val gson = Gson()
                 val jsonObject = gson.toJson(it.result!!.menus)
                 dataManager.saveMenusJson(jsonObject)
 
@@ -498,7 +504,7 @@ class DashboardPresenter @Inject constructor(dataManager: MarketDataService, sch
     }
 
     fun createDisposables() {
-        disposables = jo4()
+        disposables = CompositeDisposable()
     }
 
     /**
@@ -508,7 +514,7 @@ class DashboardPresenter @Inject constructor(dataManager: MarketDataService, sch
     @SuppressLint("CheckResult")
     fun loadMenusAndSetup() {
         //Load cached menus if any and sync with api to update the menus
-        wn4.concat(loadCachedMenus(), fetchMenus())
+        Observable.concat(loadCachedMenus(), fetchMenus())
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe(
@@ -564,7 +570,7 @@ class DashboardPresenter @Inject constructor(dataManager: MarketDataService, sch
     /**
      * The Boolean delivered on success is ignored.
      */
-    object NoOpConsumer : xo4<Boolean> {
+    object NoOpConsumer : Consumer<Boolean> {
         override fun accept(b: Boolean) {
 
         }

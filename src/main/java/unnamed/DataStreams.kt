@@ -11,40 +11,42 @@ import com.solnonex.xts.data.models.others.QueryLiveData
 import com.solnonex.xts.data.models.position.PositionList
 import com.solnonex.xts.data.models.position.TradeConversion
 import com.solnonex.xts.data.models.tradeBook.TradeList
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * Source of the live event streams; each stream method carries one kind of update.
  */
 interface DataStreams {
 
-    fun marketDataStream(): wn4<MarketData>
-    fun adminNotificationStream(): wn4<AdminNotification>
-    fun tradeConversionStream(): wn4<TradeConversion>
-    fun positionStream(): wn4<PositionList>
+    fun marketDataStream(): Observable<MarketData>
+    fun adminNotificationStream(): Observable<AdminNotification>
+    fun tradeConversionStream(): Observable<TradeConversion>
+    fun positionStream(): Observable<PositionList>
     /**
      * Unlike the stream methods, this takes a query argument and returns a different type.
      */
-    fun queryLiveData(query: QueryLiveData): ft4
+    fun queryLiveData(query: QueryLiveData): Disposable
     /**
      * Emits when the socket (re)connects.
      */
-    fun booleanStream(): wn4<Boolean>
+    fun booleanStream(): Observable<Boolean>
     /**
      * Open-interest messages.
      */
-    fun stringStream(): wn4<String>
+    fun stringStream(): Observable<String>
     /**
      * Option-chain messages.
      */
-    fun textStream(): wn4<String>
-    fun stringEventStream(): wn4<String>
-    fun newsStream(): wn4<NewsListItem>
-    fun orderUpdateStream(): wn4<Order>
-    fun orderStream(): wn4<Order>
-    fun gttErrorStream(): wn4<GTTError>
-    fun alertStream(): wn4<AlertNotification>
-    fun messageStream(): wn4<MessageList>
-    fun tradeListStream(): wn4<TradeList>
+    fun textStream(): Observable<String>
+    fun stringEventStream(): Observable<String>
+    fun newsStream(): Observable<NewsListItem>
+    fun orderUpdateStream(): Observable<Order>
+    fun orderStream(): Observable<Order>
+    fun gttErrorStream(): Observable<GTTError>
+    fun alertStream(): Observable<AlertNotification>
+    fun messageStream(): Observable<MessageList>
+    fun tradeListStream(): Observable<TradeList>
     /**
      * These last three act on the streams as a whole rather than on one event type.
      */

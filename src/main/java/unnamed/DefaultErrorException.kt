@@ -1,3 +1,3 @@
 package unnamed
 
-open class DefaultErrorException : ez4()
+open class DefaultErrorException : Exception()

@@ -10,6 +10,11 @@ import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemState
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.ui.textView.IconTextView
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableDraggableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemViewHolder
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableSwipeableItemViewHolder
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
 
 /**
  * Rows come from the view model's data provider. It must be set before any callback runs, since
@@ -20,12 +25,12 @@ class EditWatchListAdapter(
         private val editable: Boolean,
         private val context: Context,
         editWatchListViewModel: GroupPresenter2
-) : ls2<EditWatchListAdapter.EditViewHolder, EditWatchListAdapter.GroupViewHolder>(),
-        nr2<EditWatchListAdapter.EditViewHolder, EditWatchListAdapter.GroupViewHolder> {
+) : AbstractExpandableItemAdapter<EditWatchListAdapter.EditViewHolder, EditWatchListAdapter.GroupViewHolder>(),
+        ExpandableDraggableItemAdapter<EditWatchListAdapter.EditViewHolder, EditWatchListAdapter.GroupViewHolder> {
     private val viewModel: GroupPresenter2 = editWatchListViewModel
     private var groupItem: AbstractExpandableDataProvider.Companion.GroupData? = null
 
-    abstract class BaseViewHolder(v: View, disableDrag: Boolean) : ks2(v), pr2 {
+    abstract class BaseViewHolder(v: View, disableDrag: Boolean) : AbstractDraggableSwipeableItemViewHolder(v), ExpandableItemViewHolder {
 
         private var dragStateFlags: Int = 0
             private set
@@ -92,7 +97,7 @@ class EditWatchListAdapter(
         // exchangeInstrumentID. The openPrice is read from the old list at the same index.
         for (b in 0 until viewModel.scripEntities.size) {
             data.add(ScripEntity((Linq.stream(viewModel.scripEntities)
-                    .where(object : qn3<ScripEntity> {
+                    .where(object : Predicate<ScripEntity> {
                         override fun apply(s: ScripEntity): Boolean {
                             return s.lastPrice == viewModel.dataProvider!!.getGroupItem(b).instrumentData!!.exchangeInstrumentID!!
                         }
@@ -274,11 +279,11 @@ class EditWatchListAdapter(
         return 0
     }
 
-    override fun onGetChildItemDraggableRange(holder: GroupViewHolder, groupPosition: Int, childPosition: Int): fr2? {
+    override fun onGetChildItemDraggableRange(holder: GroupViewHolder, groupPosition: Int, childPosition: Int): ItemDraggableRange? {
         return null
     }
 
-    override fun onGetGroupItemDraggableRange(holder: EditViewHolder, childPosition: Int): fr2? {
+    override fun onGetGroupItemDraggableRange(holder: EditViewHolder, childPosition: Int): ItemDraggableRange? {
         return null
     }
 

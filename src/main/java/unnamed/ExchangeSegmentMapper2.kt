@@ -2,7 +2,7 @@ package unnamed
 
 import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 
-object ExchangeSegmentMapper2 : rn3<Any?, Any?> {
+object ExchangeSegmentMapper2 : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? {
         return exchangeSegmentOf(item as SearchInstrumentResponse)
     }

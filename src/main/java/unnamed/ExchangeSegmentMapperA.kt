@@ -2,7 +2,7 @@ package unnamed
 
 import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 
-object ExchangeSegmentMapperA : rn3<Any?, Any?> {
+object ExchangeSegmentMapperA : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? {
         return exchangeSegmentOf(item as SearchInstrumentResponse)
     }

@@ -31,6 +31,8 @@ import com.solnonex.xts.view.chartSci.IxveVioActivity
 import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.tradingView.TradingViewActivity
 import javax.inject.Inject
+import androidx.core.content.ContextCompat
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
 
 class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderPresenter2>(), GttBookView, View.OnClickListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener,
     RecyclerViewExpandableItemManager.OnGroupExpandListener {
@@ -208,7 +210,7 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderPresenter2>(
      * !!.
      */
     private fun configureRecyclerView() {
-        val animator = jq2()
+        val animator = RefactoredDefaultItemAnimator()
         animator.setSupportsChangeAnimations(false)
         view?.findViewById<RecyclerView>(ViewIds.recyclerView)
             ?.setLayoutManager(layoutManager)
@@ -220,7 +222,7 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderPresenter2>(
             view?.findViewById<RecyclerView>(ViewIds.recyclerView)
                 ?.addItemDecoration(
                     DividerDecoration(
-                        q8.getDrawable(
+                        ContextCompat.getDrawable(
                             context!!,
                             R.drawable.list_divider_h
                         ), true

@@ -10,6 +10,7 @@ import com.solnonex.xts.data.models.order.PlaceGTTOrder
 import com.solnonex.xts.data.models.orderBook.GTTError
 import com.solnonex.xts.data.models.search.Instrument
 import java.util.ArrayList
+import io.reactivex.functions.Consumer
 
 /**
  * Holds order-entry state for one instrument and runs the GTT place and modify calls. The view may
@@ -78,7 +79,7 @@ class GttOrderPresenter(
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe(
-                xo4<DetailsModel> { k ->
+                Consumer<DetailsModel> { k ->
                     setLoading(false)
 
                     setDetails(k)
@@ -102,7 +103,7 @@ class GttOrderPresenter(
                             e.printStackTrace()
                         }
                     }
-                }, xo4<Throwable> { _ -> setLoading(false) })
+                }, Consumer<Throwable> { _ -> setLoading(false) })
         )
     }
 
@@ -111,12 +112,12 @@ class GttOrderPresenter(
         compositeDisposable.add(dataManager.getGttOrderBook()
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
-            .subscribe(xo4<GTTError> { gttError ->
+            .subscribe(Consumer<GTTError> { gttError ->
                 setLoading(false)
 
                 if (gttError != null)
                     view?.showGttError( gttError)
-            }, xo4<Throwable> { t ->
+            }, Consumer<Throwable> { t ->
                 setLoading(false)
 
                 // A parsed error response logs its description, otherwise the raw message is
@@ -139,12 +140,12 @@ class GttOrderPresenter(
         compositeDisposable.add(marketDataDisposable
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
-            .subscribe(xo4<MarketData> { marketData ->
+            .subscribe(Consumer<MarketData> { marketData ->
                 setLoading(false)
                 if (marketData != null)
                     view?.showMarketData(marketData)
 
-            }, xo4<Throwable> { t ->
+            }, Consumer<Throwable> { t ->
                 setLoading(false)
 
                 val errorResponse = ErrorParser(t).parseErrorResponse()
@@ -176,11 +177,11 @@ class GttOrderPresenter(
             dataManager.placeGttOrder(dataManager.getAuthToken(), placeGTTOrder)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe(xo4<BaseResponse<OrderResponse>> {
+                .subscribe(Consumer<BaseResponse<OrderResponse>> {
                     setLoading(false)
                     alertDialog?.dismiss()
                     view?.showSnackbar("Order Placed Successfully")
-                }, xo4<Throwable> {
+                }, Consumer<Throwable> {
                     setLoading(false)
                     alertDialog?.dismiss()
                     // A parsed server error shows its description with its code. Otherwise the
@@ -208,11 +209,11 @@ class GttOrderPresenter(
             dataManager.modifyGttOrder(dataManager.getAuthToken(), modifyGTTOrder)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe(xo4<BaseResponse<OrderResponse>> {
+                .subscribe(Consumer<BaseResponse<OrderResponse>> {
                     setLoading(false)
                     alertDialog?.dismiss()
                     view?.showSnackbar("Modify GTT Order request send")
-                }, xo4<Throwable> {
+                }, Consumer<Throwable> {
 
                     setLoading(false)
                     alertDialog?.dismiss()

@@ -6,6 +6,7 @@ import com.solnonex.xts.data.models.auth.CreateGuest
 import com.solnonex.xts.data.models.auth.GuestResponse
 import com.solnonex.xts.data.models.others.EnumsResponse
 import com.solnonex.xts.data.models.others.QueryLiveData
+import io.reactivex.disposables.Disposable
 
 class GuestLoginPresenter(
     dataManager: MarketDataService,
@@ -45,7 +46,7 @@ class GuestLoginPresenter(
     /**
      * Holds the queryLiveData subscription apart from compositeDisposable.
      */
-    private var disposable: ft4? = null
+    private var disposable: Disposable? = null
 
     private fun checkSession() {
         setLoading(true)

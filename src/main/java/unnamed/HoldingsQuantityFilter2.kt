@@ -5,7 +5,7 @@ import com.solnonex.xts.data.models.holdings.HoldingsList
 /**
  * Same test as HoldingsQuantityFilter, with the holding set in a secondary constructor.
  */
-class HoldingsQuantityFilter2 :qn3<HoldingsList>
+class HoldingsQuantityFilter2 :Predicate<HoldingsList>
 {
     private val holding: HoldingsList
 

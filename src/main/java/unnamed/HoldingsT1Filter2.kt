@@ -5,7 +5,7 @@ import com.solnonex.xts.data.models.holdings.HoldingsList
 /**
  * Same test as HoldingsT1Filter, with the holding set in a secondary constructor.
  */
-class HoldingsT1Filter2 : qn3<HoldingsList> {
+class HoldingsT1Filter2 : Predicate<HoldingsList> {
     private val holding: HoldingsList
 
     constructor(holding: HoldingsList) {

@@ -2,7 +2,7 @@ package unnamed
 
 import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 
-object InstrumentNameMapper : rn3<Any?, Any?> {
+object InstrumentNameMapper : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? {
         return instrumentName(item as SearchInstrumentResponse)
     }

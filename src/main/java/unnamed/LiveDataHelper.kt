@@ -19,6 +19,8 @@ import io.socket.client.Socket
 import java.util.concurrent.ConcurrentLinkedQueue
 import javax.inject.Inject
 import javax.inject.Singleton
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * The session's push socket (Socket.IO at the configured server, see
@@ -61,24 +63,24 @@ class LiveDataHelper @Inject constructor(
     @Volatile
     private var listening = true
 
-    override fun marketDataStream(): wn4<MarketData> = marketData
-    override fun adminNotificationStream(): wn4<AdminNotification> = adminNotifications
-    override fun tradeConversionStream(): wn4<TradeConversion> = tradeConversions
-    override fun positionStream(): wn4<PositionList> = positions
-    override fun booleanStream(): wn4<Boolean> = connects
-    override fun stringStream(): wn4<String> = openInterest
+    override fun marketDataStream(): Observable<MarketData> = marketData
+    override fun adminNotificationStream(): Observable<AdminNotification> = adminNotifications
+    override fun tradeConversionStream(): Observable<TradeConversion> = tradeConversions
+    override fun positionStream(): Observable<PositionList> = positions
+    override fun booleanStream(): Observable<Boolean> = connects
+    override fun stringStream(): Observable<String> = openInterest
     /** The option chain's open-interest messages: the same "t:SEG_ID,o:VALUE" messages. */
-    override fun textStream(): wn4<String> = openInterest
+    override fun textStream(): Observable<String> = openInterest
     /** The session's own events by name: "joined" when the server has taken it, "logout" when it ended. */
-    override fun stringEventStream(): wn4<String> = sessionEvents
-    override fun newsStream(): wn4<NewsListItem> = news
+    override fun stringEventStream(): Observable<String> = sessionEvents
+    override fun newsStream(): Observable<NewsListItem> = news
     /** GTT order changes (placed, modified, cancelled, triggered). */
-    override fun orderUpdateStream(): wn4<Order> = gttOrders
-    override fun orderStream(): wn4<Order> = orders
-    override fun gttErrorStream(): wn4<GTTError> = gttErrors
-    override fun alertStream(): wn4<AlertNotification> = alerts
-    override fun messageStream(): wn4<MessageList> = messages
-    override fun tradeListStream(): wn4<TradeList> = trades
+    override fun orderUpdateStream(): Observable<Order> = gttOrders
+    override fun orderStream(): Observable<Order> = orders
+    override fun gttErrorStream(): Observable<GTTError> = gttErrors
+    override fun alertStream(): Observable<AlertNotification> = alerts
+    override fun messageStream(): Observable<MessageList> = messages
+    override fun tradeListStream(): Observable<TradeList> = trades
 
     /**
      * Opens the socket for the query's session (user and token); one already open for the same
@@ -86,7 +88,7 @@ class LiveDataHelper @Inject constructor(
      * has no other call that opens it. Disposing the result closes this socket.
      */
     @Synchronized
-    override fun queryLiveData(query: QueryLiveData): ft4 {
+    override fun queryLiveData(query: QueryLiveData): Disposable {
         liveMarketData.search(query)
         val current = socket
         if (current == null || this.query?.token != query.token) {

@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.databinding.ObservableField
+
 class ManageParams(val mManage : String) {
     /**
-     * Constructing an instance immediately calls id with mManage.
+     * Constructing an instance immediately builds an ObservableField of mManage.
      */
     init {
-        id(mManage)
+        ObservableField(mManage)
     }
 }

@@ -30,6 +30,10 @@ import com.solnonex.xts.view.tradingView.TradingViewActivity
 
 import java.util.ArrayList
 import javax.inject.Inject
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import com.google.gson.Gson
 
 /**
  * Overview screen with Nifty and Sensex cards and their advance/decline bars. It holds an indices
@@ -311,9 +315,9 @@ class MarketOverviewFragment :
                 getView()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineNifty)
                     .setCompletedSegments(marketOverviewViewModel.getNiftyAdvances())
                 getView()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineNifty)
-                    .setContainerColor(q8.getColor(getContext()!!, R.color.loss))
+                    .setContainerColor(ContextCompat.getColor(getContext()!!, R.color.loss))
                 getView()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineNifty)
-                    .setFillColor(q8.getColor(getContext()!!, R.color.gain))
+                    .setFillColor(ContextCompat.getColor(getContext()!!, R.color.gain))
             }
             if (marketOverviewViewModel.getSensexAdvances() > 0 || marketOverviewViewModel.getSensexDeclines() != 0) {
                 getView()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineSensex)
@@ -321,9 +325,9 @@ class MarketOverviewFragment :
                 getView()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineSensex)
                     .setCompletedSegments(marketOverviewViewModel.getSensexAdvances())
                 getView()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineSensex)
-                    .setContainerColor(q8.getColor(getContext()!!, R.color.loss))
+                    .setContainerColor(ContextCompat.getColor(getContext()!!, R.color.loss))
                 getView()!!.findViewById<SegmentedProgressBar>(R.id.dottedLineSensex)
-                    .setFillColor(q8.getColor(getContext()!!, R.color.gain))
+                    .setFillColor(ContextCompat.getColor(getContext()!!, R.color.gain))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -344,7 +348,7 @@ class MarketOverviewFragment :
 
         if (json.isNotEmpty() && !isSubscribe) {
             val marketDataList: Array<MarketData> =
-                un2().fromJson(json, Array<MarketData>::class.java)
+                Gson().fromJson(json, Array<MarketData>::class.java)
             val marketDataListCopy = marketDataList.toList()
             val liveMarketDataList = ArrayList<MarketData>()
             liveMarketDataList.addAll(0, marketOverviewViewModel.getPrimaryIndices())
@@ -571,10 +575,10 @@ class MarketOverviewFragment :
 
         exchangeSegment = 1
         marketTypeViewModel =
-            ag.of(getActivity()!!).get(ItemViewModel::class.java)
+            ViewModelProviders.of(getActivity()!!).get(ItemViewModel::class.java)
         marketTypeViewModel?.getItems()?.observe(
             getViewLifecycleOwner(),
-            object : sf<String> {
+            object : Observer<String> {
                 override fun onChanged(item: String?) {
                     // The market type may arrive before the view model has been created
                     if (this@MarketOverviewFragment.isAdded() &&
@@ -764,14 +768,14 @@ class MarketOverviewFragment :
                             // icon.
                             if (changeLTP.toDouble() >= 0.0) {
                                 shape.setColor(
-                                    q8.getColor(
+                                    ContextCompat.getColor(
                                         getContext()!!,
                                         R.color.gain
                                     )
                                 )
                                 shape.setStroke(
                                     1,
-                                    q8.getColor(
+                                    ContextCompat.getColor(
                                         getContext()!!,
                                         R.color.gain
                                     )
@@ -782,13 +786,13 @@ class MarketOverviewFragment :
                                     getResources().getString(R.string.font_indices_up)
                             } else {
                                 shape.setColor(
-                                    q8.getColor(
+                                    ContextCompat.getColor(
                                         getContext()!!,
                                         R.color.loss
                                     )
                                 )
                                 shape.setStroke(
-                                    1, q8.getColor(
+                                    1, ContextCompat.getColor(
                                         getContext()!!,
                                         R.color.loss
                                     )
@@ -863,13 +867,13 @@ class MarketOverviewFragment :
                             // Same rule as for Nifty: zero or more is shown as a gain.
                             if (changeLTP.toDouble() >= 0) {
                                 shape.setColor(
-                                    q8.getColor(
+                                    ContextCompat.getColor(
                                         getContext()!!,
                                         R.color.gain
                                     )
                                 )
                                 shape.setStroke(
-                                    1, q8.getColor(
+                                    1, ContextCompat.getColor(
                                         getContext()!!,
                                         R.color.gain
                                     )
@@ -880,14 +884,14 @@ class MarketOverviewFragment :
                                     getResources().getString(R.string.font_indices_up)
                             } else {
                                 shape.setColor(
-                                    q8.getColor(
+                                    ContextCompat.getColor(
                                         getContext()!!,
                                         R.color.loss
                                     )
                                 )
                                 shape.setStroke(
                                     1,
-                                    q8.getColor(
+                                    ContextCompat.getColor(
                                         getContext()!!,
                                         R.color.loss
                                     )
@@ -1024,7 +1028,7 @@ class MarketOverviewFragment :
      */
     override fun createViewModel(): MarketOverviewViewModel {
         marketOverviewViewModel =
-            ag.of(this, mViewModelFactory).get(MarketOverviewViewModel::class.java)
+            ViewModelProviders.of(this, mViewModelFactory).get(MarketOverviewViewModel::class.java)
         return marketOverviewViewModel
     }
 

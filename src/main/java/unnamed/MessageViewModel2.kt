@@ -4,11 +4,15 @@ import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.message.ExchangeMessage
 import com.solnonex.xts.data.models.message.ExchangeMessageResponse
 import com.solnonex.xts.data.models.message.MessageList
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableList
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.functions.Consumer
 
 class MessageViewModel2(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : BaseViewModel<SpreadOrderBookView?>(dataManager, schedulerProvider) {
-    val messageLists: jd<MessageList> = hd<MessageList>()
+    val messageLists: ObservableList<MessageList> = ObservableArrayList<MessageList>()
 
-    val messageListLiveData = rf<List<MessageList>>()
+    val messageListLiveData = MutableLiveData<List<MessageList>>()
 
 
     fun setMessageLists(lists: List<MessageList>) {
@@ -25,14 +29,14 @@ class MessageViewModel2(dataManager: MarketDataService, schedulerProvider: Sched
         compositeDisposable.add(dataManager.getExchangeMessages(dataManager.accessToken, exchangeMessage)
                 .subscribeOn(schedulerProvider?.io())
                 .observeOn(schedulerProvider?.ui())
-                .subscribe(xo4<BaseResponse<ExchangeMessageResponse>> { messageResponse ->
+                .subscribe(Consumer<BaseResponse<ExchangeMessageResponse>> { messageResponse ->
                     setLoading(false)
 
                     // result!! throws when the response has no result.
                     messageListLiveData.value = messageResponse.result!!.messageList
 
                 },
-                        xo4<Throwable> { throwable ->
+                        Consumer<Throwable> { throwable ->
                           reportError(throwable)
                         }))
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.arhamshare.xts.R
 import com.solnonex.xts.data.models.news.NewsDetails
 import com.solnonex.xts.data.models.news.NewsItem
+import com.google.gson.Gson
 
 /**
  * Shows news rows, or a single empty-view row when the list is empty. Only one item is meant to
@@ -91,7 +92,7 @@ class NewsAdapter(
                 mBinding.executePendingBindings()
                 // Each item holds its details as serialized data, parsed into NewsDetails on every
                 // bind.
-                val data = un2().fromJson(newsItem.data, NewsDetails::class.java)
+                val data = Gson().fromJson(newsItem.data, NewsDetails::class.java)
                 data.let { news ->
 
                     if (!news.title.isNullOrEmpty()) {
@@ -148,7 +149,7 @@ class NewsAdapter(
                                             (viewHolder.itemView.findViewById(R.id.detailDescription) as
 
                                                 TextView).visibility = View.GONE
-                                            if (un2().fromJson(newsList[selectedPosition].data, NewsDetails::class.java).caption.length > 0) {
+                                            if (Gson().fromJson(newsList[selectedPosition].data, NewsDetails::class.java).caption.length > 0) {
 
                                                 (viewHolder.itemView.findViewById(R.id.description) as TextView).visibility =
                                                     View.VISIBLE

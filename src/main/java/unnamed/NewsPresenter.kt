@@ -6,11 +6,14 @@ import com.solnonex.xts.data.models.news.NewsByCategoryResponse
 import com.solnonex.xts.data.models.news.NewsItem
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableList
+import androidx.lifecycle.MutableLiveData
 
 class NewsPresenter(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : BaseViewModel<NewsView>(dataManager, schedulerProvider) {
     var showAll: Boolean = false
-    val newsList: jd<NewsItem> = hd()
-    val newsLiveData: rf<List<NewsItem>> = rf()
+    val newsList: ObservableList<NewsItem> = ObservableArrayList()
+    val newsLiveData: MutableLiveData<List<NewsItem>> = MutableLiveData()
     var selectedNews: NewsItem? = null
     var olderCursor = ""
     var newerCursor = ""

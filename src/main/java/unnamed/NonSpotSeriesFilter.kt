@@ -2,7 +2,7 @@ package unnamed
 
 import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 
-object NonSpotSeriesFilter : qn3<SearchInstrumentResponse> {
+object NonSpotSeriesFilter : Predicate<SearchInstrumentResponse> {
     override fun apply(searchInstrumentResponse: SearchInstrumentResponse): Boolean {
         return searchInstrumentResponse.series != "SPOT"
     }

@@ -11,19 +11,24 @@ import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 import com.solnonex.xts.data.models.subscription.MarketDataQuotes
 import com.solnonex.xts.data.models.subscription.SeparateMarketDataQuotes
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableList
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 
 /**
  * The view is nullable; every view call here goes through ?. so a reply that arrives after the
  * view is gone does nothing.
  */
 class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : BaseViewModel<OptionChainView?>(dataManager, schedulerProvider) {
-    val optionChains: jd<OptionChain> = hd<OptionChain>()
-    val optionChainLiveData = rf<List<OptionChain>>()
+    val optionChains: ObservableList<OptionChain> = ObservableArrayList<OptionChain>()
+    val optionChainLiveData = MutableLiveData<List<OptionChain>>()
 
 
     var lastTradedPrice = 0.0
     var threshold = 0.0
-    var disposables: jo4? = null
+    var disposables: CompositeDisposable? = null
 
     var selectedInstruments = ArrayList<Instrument>()
     var mode = 2
@@ -68,12 +73,12 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
         disposables?.add((if (isUserLoggedIn()) dataManager.liveMarketData() else dataManager.marketData())
                 .subscribeOn(schedulerProvider?.io())
                 .observeOn(schedulerProvider?.ui())
-                .subscribe(xo4<MarketData?> { data: MarketData? ->
+                .subscribe(Consumer<MarketData?> { data: MarketData? ->
                     if (data != null) {
                         view?.onMarketData(data)
                     }
                 },
-                        xo4<Throwable> { e: Throwable ->
+                        Consumer<Throwable> { e: Throwable ->
                             run {
                                 setLoading(false)
                                 // parseResponse gives null when the error carries no
@@ -107,7 +112,7 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
                         view?.onMarketData(marketData)
                     }
                 },
-                        xo4<Throwable> { e: Throwable ->
+                        Consumer<Throwable> { e: Throwable ->
                             run {
                                 setLoading(false)
                                 val error: ErrorResponse? = ErrorParser(e).parseResponse()
@@ -121,7 +126,7 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
     }
 
     fun initDisposables() {
-        disposables = jo4()
+        disposables = CompositeDisposable()
     }
 
     fun isDisposed(): Boolean = disposables?.isDisposed ?: false
@@ -166,7 +171,7 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
                     dataManager.subscribe(instruments, openInterestMarketDataPort.toInt())
                     view?.onMarketData(marketDatas)
                 },
-                        xo4<Throwable> { e: Throwable ->
+                        Consumer<Throwable> { e: Throwable ->
                             run {
                                 setLoading(false)
                                 val error: ErrorResponse? = ErrorParser(e).parseResponse()
@@ -197,14 +202,14 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
         disposables?.add(dataManager.fetchDetails(this.selectedInstruments)!!
                 .subscribeOn(schedulerProvider?.io())
                 .observeOn(schedulerProvider?.ui())
-                .subscribe(xo4<DetailsModel?> { details: DetailsModel? ->
+                .subscribe(Consumer<DetailsModel?> { details: DetailsModel? ->
                     if (details != null) {
                         // marketDataQuotes!! throws if the details arrive without quotes.
                         dataManager.storeDetails(details.instrument, details.marketDataQuotes!!)
                         view?.onInstrumentDetails(details)
                     }
                 },
-                        xo4<Throwable> { e: Throwable ->
+                        Consumer<Throwable> { e: Throwable ->
                             run {
                                 setLoading(false)
                                 val error: ErrorResponse? = ErrorParser(e).parseResponse()
@@ -231,7 +236,7 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
         else dataManager.searchInstrumentsByKey(dataManager.accessToken, dataManager.userId, name, "MobileAndroid"))
                 .subscribeOn(schedulerProvider?.io())
                 .observeOn(schedulerProvider?.ui())
-                .subscribe(xo4<BaseResponse<out List<SearchInstrumentResponse>>> { response ->
+                .subscribe(Consumer<BaseResponse<out List<SearchInstrumentResponse>>> { response ->
                     if (response.result != null && response.result.isNotEmpty()) {
                         val instrumentTypeOptions = SettingsCache.getInstrumentTypeCode("Options")
                         var instruments: List<SearchInstrumentResponse> = ArrayList()
@@ -241,11 +246,11 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
                             // accept segments 2 and 3; any mode outside 1–3 and 11–13 must equal
                             // the segment exactly. The name must equal searchText, not
                             // companyName.
-                            1, 2, 3 -> Linq.stream(response.result).filter(qn3<SearchInstrumentResponse> { searchInstrumentResponse: SearchInstrumentResponse -> searchInstrumentResponse.instrumentType == instrumentTypeOptions && (searchInstrumentResponse.exchangeSegment == 2 || searchInstrumentResponse.exchangeSegment == 3) && searchInstrumentResponse.name == searchText }).toList()
-                            1, 2, 3 -> Linq.stream(response.result).filter(qn3<SearchInstrumentResponse> { searchInstrumentResponse: SearchInstrumentResponse -> searchInstrumentResponse.instrumentType == instrumentTypeOptions && (searchInstrumentResponse.exchangeSegment == 2 || searchInstrumentResponse.exchangeSegment == 3) && searchInstrumentResponse.name == searchText }).toList()
+                            1, 2, 3 -> Linq.stream(response.result).filter(Predicate<SearchInstrumentResponse> { searchInstrumentResponse: SearchInstrumentResponse -> searchInstrumentResponse.instrumentType == instrumentTypeOptions && (searchInstrumentResponse.exchangeSegment == 2 || searchInstrumentResponse.exchangeSegment == 3) && searchInstrumentResponse.name == searchText }).toList()
+                            1, 2, 3 -> Linq.stream(response.result).filter(Predicate<SearchInstrumentResponse> { searchInstrumentResponse: SearchInstrumentResponse -> searchInstrumentResponse.instrumentType == instrumentTypeOptions && (searchInstrumentResponse.exchangeSegment == 2 || searchInstrumentResponse.exchangeSegment == 3) && searchInstrumentResponse.name == searchText }).toList()
                             // Modes 11, 12 and 13 all accept segments 12 and 13.
-                            11, 12, 13 -> Linq.stream(response.result).filter(qn3<SearchInstrumentResponse> { searchInstrumentResponse: SearchInstrumentResponse -> searchInstrumentResponse.instrumentType == instrumentTypeOptions && (searchInstrumentResponse.exchangeSegment == 12 || searchInstrumentResponse.exchangeSegment == 13) && searchInstrumentResponse.name == searchText }).toList()
-                            else -> Linq.stream(response.result).filter(qn3<SearchInstrumentResponse> { searchInstrumentResponse: SearchInstrumentResponse -> searchInstrumentResponse.instrumentType == instrumentTypeOptions && searchInstrumentResponse.exchangeSegment == mode && searchInstrumentResponse.name == searchText }).toList()
+                            11, 12, 13 -> Linq.stream(response.result).filter(Predicate<SearchInstrumentResponse> { searchInstrumentResponse: SearchInstrumentResponse -> searchInstrumentResponse.instrumentType == instrumentTypeOptions && (searchInstrumentResponse.exchangeSegment == 12 || searchInstrumentResponse.exchangeSegment == 13) && searchInstrumentResponse.name == searchText }).toList()
+                            else -> Linq.stream(response.result).filter(Predicate<SearchInstrumentResponse> { searchInstrumentResponse: SearchInstrumentResponse -> searchInstrumentResponse.instrumentType == instrumentTypeOptions && searchInstrumentResponse.exchangeSegment == mode && searchInstrumentResponse.name == searchText }).toList()
                         }
                         // The loading flag is cleared here only when nothing matched.
                         if (instruments.isNotEmpty()) {
@@ -259,7 +264,7 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
                         setLoading(false)
                     }
                 },
-                        xo4<Throwable> { throwable: Throwable ->
+                        Consumer<Throwable> { throwable: Throwable ->
                             run {
                                 setLoading(false)
                                 val error: ErrorResponse? = ErrorParser(throwable).parseResponse()

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solnonex.xts.data.models.orderBook.Order
+import androidx.databinding.ObservableField
 
 /**
  * Copies display fields once at construction: the first two from the notification entity, the rest
@@ -8,29 +9,29 @@ import com.solnonex.xts.data.models.orderBook.Order
  */
 class OrderItemViewModel(mItem: NotificationEntity, orderList: Order) {
 
-    internal val id: id<String>
+    internal val id: ObservableField<String>
 
-    val displayName: id<String>
-    val tradingSymbol: id<String>
-    internal val quantity: id<String>
-    val orderType: id<String>
-    internal val filledQuantity: id<String>
-    internal val executionPrice: id<String?>
-    val action: id<String>
-    val expiration: id<String>
+    val displayName: ObservableField<String>
+    val tradingSymbol: ObservableField<String>
+    internal val quantity: ObservableField<String>
+    val orderType: ObservableField<String>
+    internal val filledQuantity: ObservableField<String>
+    internal val executionPrice: ObservableField<String?>
+    val action: ObservableField<String>
+    val expiration: ObservableField<String>
 
     init {
         // Built from the entity's type, not from an identifier field.
-        this.id = id(mItem.type)
+        this.id = ObservableField(mItem.type)
 
-        this.displayName = id(mItem.title)
-        this.tradingSymbol = id(orderList.tradingSymbol)
-        this.quantity = id(orderList.quantity)
-        this.orderType = id(orderList.orderType)
-        this.filledQuantity = id(orderList.filledQuantity)
-        this.executionPrice = id(orderList.executionPrice)
-        this.action = id(orderList.action)
-        this.expiration = id(orderList.expiration)
+        this.displayName = ObservableField(mItem.title)
+        this.tradingSymbol = ObservableField(orderList.tradingSymbol)
+        this.quantity = ObservableField(orderList.quantity)
+        this.orderType = ObservableField(orderList.orderType)
+        this.filledQuantity = ObservableField(orderList.filledQuantity)
+        this.executionPrice = ObservableField(orderList.executionPrice)
+        this.action = ObservableField(orderList.action)
+        this.expiration = ObservableField(orderList.expiration)
 
     }
 

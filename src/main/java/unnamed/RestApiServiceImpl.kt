@@ -144,6 +144,7 @@ import com.solnonex.xts.data.models.tradeBook.TradeBookResponse
 import com.solnonex.xts.data.models.users.BackOfficeURLResponse
 import com.solnonex.xts.data.models.users.ProfileData
 import com.solnonex.xts.data.models.users.ProfileDataResponse
+import io.reactivex.Observable
 
 /**
  * Implements XtsApiService by handing every call straight to restApi. The class keeps no state and
@@ -153,13 +154,13 @@ import com.solnonex.xts.data.models.users.ProfileDataResponse
  */
 class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsApiService {
 
-    override fun getBalances(sessionKey: String, balance: Balance): wn4<BaseResponse<BalanceListResponse>> {
+    override fun getBalances(sessionKey: String, balance: Balance): Observable<BaseResponse<BalanceListResponse>> {
         // Only userID, accountID and source are taken from the Balance; its other fields are not
         // sent.
         return restApi.getBalances(sessionKey, balance.userID, balance.accountID, balance.source)
     }
 
-    override fun deleteSession(sessionKey: String, userId: String, source: String): wn4<BaseResponse<Any>> {
+    override fun deleteSession(sessionKey: String, userId: String, source: String): Observable<BaseResponse<Any>> {
         // userId comes before source here. Keep this in mind when comparing with
         // getExchangeStatus.
         return restApi.deleteSession(sessionKey, userId, source)
@@ -170,33 +171,33 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
         userID: String,
         groupName: String,
         source: String
-    ): wn4<BaseResponse<SymbolLiveResponse>> {
+    ): Observable<BaseResponse<SymbolLiveResponse>> {
         return restApi.getSymbolsLive(sessionKey, userID, groupName, source)
     }
 
-    override fun getAllQuestions(source: String, userID: String): wn4<BaseResponse<AllQuestionsResponse>> {
+    override fun getAllQuestions(source: String, userID: String): Observable<BaseResponse<AllQuestionsResponse>> {
         // No session key is sent. source comes before userID, the reverse of getAllImages.
         return restApi.getAllQuestions(source, userID)
     }
 
-    override fun getEnums(sessionKey: String, userID: String, source: String): wn4<BaseResponse<EnumsResponse>> {
+    override fun getEnums(sessionKey: String, userID: String, source: String): Observable<BaseResponse<EnumsResponse>> {
         return restApi.getEnums(sessionKey, userID, source)
     }
 
-    override fun getGuestGroups(sessionKey: String, source: String): wn4<BaseResponse<GuestGroupResponse>> {
+    override fun getGuestGroups(sessionKey: String, source: String): Observable<BaseResponse<GuestGroupResponse>> {
         return restApi.getGuestGroups(sessionKey, source)
     }
 
-    override fun getSipOrders(sessionKey: String, accountID: String): wn4<BaseResponse<SIPOrderResponse>> {
+    override fun getSipOrders(sessionKey: String, accountID: String): Observable<BaseResponse<SIPOrderResponse>> {
         // accountID goes as a bare string with no request object around it.
         return restApi.getSipOrders(sessionKey, accountID)
     }
 
-    override fun addGroupSymbol(sessionKey: String, addGroupSymbol: AddGroupSymbol): wn4<BaseResponse<GroupSymbolResponse>> {
+    override fun addGroupSymbol(sessionKey: String, addGroupSymbol: AddGroupSymbol): Observable<BaseResponse<GroupSymbolResponse>> {
         return restApi.addGroupSymbol(sessionKey, addGroupSymbol)
     }
 
-    override fun resetPassword(forgotPasswordMember: ForgotPasswordMember): wn4<BaseResponse<ForgotPasswordResponse>> {
+    override fun resetPassword(forgotPasswordMember: ForgotPasswordMember): Observable<BaseResponse<ForgotPasswordResponse>> {
         return restApi.forgotPin(forgotPasswordMember)
     }
 
@@ -204,7 +205,7 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
         sessionKey: String,
         userID: String,
         source: String
-    ): wn4<BaseResponse<GroupLiveResponse>> {
+    ): Observable<BaseResponse<GroupLiveResponse>> {
         return restApi.getGroupsLive(sessionKey, userID, source)
     }
 
@@ -213,26 +214,26 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
         sessionKey: String,
         searchInstrument: String,
         source: String
-    ): wn4<BaseResponse<List<SearchInstrumentResponse>>> {
+    ): Observable<BaseResponse<List<SearchInstrumentResponse>>> {
         // dynamicPath is passed first and unchanged to restApi.searchInstrumentsDynamic; this
         // class never checks or builds it. searchInstrumentsByKey sends the same kind of search
         // with userId where the path would be.
         return restApi.searchInstrumentsDynamic(dynamicPath, sessionKey, searchInstrument, source)
     }
 
-    override fun getAllImages(userID: String, source: String): wn4<BaseResponse<AllImagesResponse>> {
+    override fun getAllImages(userID: String, source: String): Observable<BaseResponse<AllImagesResponse>> {
         // No session key is sent. userID comes before source, the reverse of getAllQuestions.
         return restApi.getAllImages(userID, source)
     }
 
-    override fun addGroup(sessionKey: String, addGroup: AddGroup): wn4<BaseResponse<GroupResponse>> {
+    override fun addGroup(sessionKey: String, addGroup: AddGroup): Observable<BaseResponse<GroupResponse>> {
         return restApi.addGroup(sessionKey, addGroup)
     }
 
     override fun getOrderBookHistory(
         sessionKey: String,
         orderBook: OrderBook
-    ): wn4<BaseResponse<OrderBookResponse>> {
+    ): Observable<BaseResponse<OrderBookResponse>> {
         // Only accountID and source of the OrderBook are sent, the same two fields getOrderBook
         // sends.
         return restApi.getGttOrderBook(sessionKey, orderBook.accountID, orderBook.source)
@@ -240,7 +241,7 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
 
     override fun verifyForgotPassword(
         forgotPasswordMember: ForgotPasswordMember
-    ): wn4<BaseResponse<ForgotPasswordResponse>> {
+    ): Observable<BaseResponse<ForgotPasswordResponse>> {
         return restApi.unblockUser(forgotPasswordMember)
     }
 
@@ -248,7 +249,7 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
         sessionKey: String,
         source: String,
         userId: String
-    ): wn4<BaseResponse<ExchangeStatusResponse>> {
+    ): Observable<BaseResponse<ExchangeStatusResponse>> {
         // The order is source then userId, the reverse of deleteSession. Both are strings, so a
         // swap would compile and send each value in the other's place.
         return restApi.getExchangeStatus(sessionKey, source, userId)
@@ -257,14 +258,14 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
     /**
      * Only the session key is sent.
      */
-    override fun getBrokerSubscription(sessionKey: String): wn4<BaseResponse<BrokerSubscriptionResponse>> {
+    override fun getBrokerSubscription(sessionKey: String): Observable<BaseResponse<BrokerSubscriptionResponse>> {
         return restApi.getBrokerSubscription(sessionKey)
     }
 
     override fun deleteGroupSymbol(
         sessionKey: String,
         deleteGroupSymbol: DeleteGroupSymbol
-    ): wn4<BaseResponse<GroupSymbolResponse>> {
+    ): Observable<BaseResponse<GroupSymbolResponse>> {
         // exchangeSegment and exchangeInstrumentID are sent as their toString() text, while the
         // other six fields pass as they are. The eight arguments are positional and must follow
         // restApi.deleteGroupSymbol's parameter order. Where two fields share a type, swapping
@@ -286,16 +287,16 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
         userId: String,
         searchInstrument: String,
         source: String
-    ): wn4<BaseResponse<List<SearchInstrumentResponse>>> {
+    ): Observable<BaseResponse<List<SearchInstrumentResponse>>> {
         return restApi.searchInstruments(sessionKey, userId, searchInstrument, source)
     }
 
-    override fun getBackOfficeUrl(sessionKey: String): wn4<BaseResponse<BackOfficeURLResponse>> {
+    override fun getBackOfficeUrl(sessionKey: String): Observable<BaseResponse<BackOfficeURLResponse>> {
         // Only the session key is sent.
         return restApi.getBackOfficeUrl(sessionKey)
     }
 
-    override fun getHolidays(source: String): wn4<BaseResponse<HolidayResponse>> {
+    override fun getHolidays(source: String): Observable<BaseResponse<HolidayResponse>> {
         // No session key is taken; only source is sent.
         return restApi.getHolidays(source)
     }
@@ -303,14 +304,14 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
     override fun modifySipOrder(
         sessionKey: String,
         placeSIPOrderRequest: PlaceSIPOrderRequest
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return restApi.createSipOrder(sessionKey, placeSIPOrderRequest)
     }
 
     override fun deleteGroup(
         sessionKey: String,
         deleteGroup: DeleteGroup
-    ): wn4<BaseResponse<GroupResponse>> {
+    ): Observable<BaseResponse<GroupResponse>> {
         // Only userID, groupName and source are sent; other DeleteGroup fields are dropped.
         return restApi.deleteGroup(
             sessionKey,
@@ -320,28 +321,28 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
         )
     }
 
-    override fun updateIndexAlert(sessionKey: String, setIndexAlert: SetIndexAlert): wn4<BaseResponse<Any>> {
+    override fun updateIndexAlert(sessionKey: String, setIndexAlert: SetIndexAlert): Observable<BaseResponse<Any>> {
         return restApi.updateIndexAlert(sessionKey, setIndexAlert)
     }
 
     override fun addGuestGroupSymbol(
         sessionKey: String,
         guestGroupSymbol: GuestGroupSymbol
-    ): wn4<BaseResponse<GuestGroupSymbolResponse>> {
+    ): Observable<BaseResponse<GuestGroupSymbolResponse>> {
         return restApi.getGuestGroupSymbols(sessionKey, guestGroupSymbol.groupName, guestGroupSymbol.source)
     }
 
     override fun updateSecurityAlert(
         sessionKey: String,
         setSecurityAlert: SetSecurityAlert
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return restApi.updateSecurityAlert(sessionKey, setSecurityAlert)
     }
 
     override fun getIndexList(
         exchangeSegment: Int,
         source: String
-    ): wn4<BaseResponse<IndexListResponse>> {
+    ): Observable<BaseResponse<IndexListResponse>> {
         // No session key is sent. exchangeSegment is an Int and goes through unchanged.
         return restApi.getIndexList(exchangeSegment, source)
     }
@@ -349,14 +350,14 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
     override fun setDefaultGroup(
         sessionKey: String,
         setDefaultGroup: DefaultGroup
-    ): wn4<BaseResponse<DefaultGroupResponse>> {
+    ): Observable<BaseResponse<DefaultGroupResponse>> {
         return restApi.setDefaultGroup(sessionKey, setDefaultGroup)
     }
 
     override fun getHolding(
         sessionKey: String,
         holding: Holding
-    ): wn4<BaseResponse<HoldingResponse>> {
+    ): Observable<BaseResponse<HoldingResponse>> {
         // Sends five values in order: session key, accountID, memberID, productCode and source.
         return restApi.getHoldings(sessionKey, holding.accountID, holding.memberID, holding.productCode, holding.source)
     }
@@ -364,14 +365,14 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
     override fun changePassword(
         sessionKey: String,
         changePassword: ChangePassword
-    ): wn4<BaseResponse<ChangePasswordResponse>> {
+    ): Observable<BaseResponse<ChangePasswordResponse>> {
         return restApi.changePassword(sessionKey, changePassword)
     }
 
     /**
      * No session key is taken. The CreateGuest object is the only input.
      */
-    override fun createGuest(createGuest: CreateGuest): wn4<BaseResponse<GuestResponse>> {
+    override fun createGuest(createGuest: CreateGuest): Observable<BaseResponse<GuestResponse>> {
         return restApi.createGuest(createGuest)
     }
 
@@ -380,28 +381,28 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
      */
     override fun forgotPassword(
         forgotPasswordMember: ForgotPasswordMember
-    ): wn4<BaseResponse<ForgotPasswordResponse>> {
+    ): Observable<BaseResponse<ForgotPasswordResponse>> {
         return restApi.forgotPassword(forgotPasswordMember)
     }
 
     /**
      * No session key is taken. The answers object is passed whole.
      */
-    override fun saveAnswers(saveAnswersMember: SaveAnswersMember): wn4<BaseResponse<SaveAnswersResponse>> {
+    override fun saveAnswers(saveAnswersMember: SaveAnswersMember): Observable<BaseResponse<SaveAnswersResponse>> {
         return restApi.saveAnswers(saveAnswersMember)
     }
 
     /**
      * No session key is taken. The images object is passed whole.
      */
-    override fun saveImages(saveImagesMember: SaveImagesMember): wn4<BaseResponse<SaveImagesResponse>> {
+    override fun saveImages(saveImagesMember: SaveImagesMember): Observable<BaseResponse<SaveImagesResponse>> {
         return restApi.saveImages(saveImagesMember)
     }
 
     override fun submitUser2FAAnswers(
         sessionKey: String,
         user2FAAnswers: User2FAAnswers
-    ): wn4<BaseResponse<User2FAAnswersResponse>> {
+    ): Observable<BaseResponse<User2FAAnswersResponse>> {
         return restApi.saveUser2FAAnswers(sessionKey, user2FAAnswers)
     }
 
@@ -413,7 +414,7 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
         userId: String,
         memberID: String,
         source: String
-    ): wn4<BaseResponse<User2FAQuestionsResponse>> {
+    ): Observable<BaseResponse<User2FAQuestionsResponse>> {
         return restApi.getUser2FAQuestions(sessionKey, userId, memberID, source)
     }
 
@@ -422,7 +423,7 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
      */
     override fun validateAnswer(
         validateMemberAnswer: ValidateMemberAnswer
-    ): wn4<BaseResponse<ValidateAnswerResponse>> {
+    ): Observable<BaseResponse<ValidateAnswerResponse>> {
         return restApi.validateAnswer(validateMemberAnswer)
     }
 
@@ -431,7 +432,7 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
      */
     override fun validatePassword(
         validateMemberPassword: ValidateMemberPassword
-    ): wn4<BaseResponse<ValidatePasswordResponse>> {
+    ): Observable<BaseResponse<ValidatePasswordResponse>> {
         return restApi.validatePassword(validateMemberPassword)
     }
 
@@ -440,7 +441,7 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
      */
     override fun validateUser(
         validateMemberUser: ValidateMemberUser
-    ): wn4<BaseResponse<ValidateUserResponse>> {
+    ): Observable<BaseResponse<ValidateUserResponse>> {
         return restApi.validateUser(validateMemberUser)
     }
 
@@ -450,51 +451,51 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
      */
     override fun getActiveByValue(
         activeByValue: ActiveByValue
-    ): wn4<BaseResponse<MarketMoverByValueResponse>> {
+    ): Observable<BaseResponse<MarketMoverByValueResponse>> {
         return restApi.getActiveByValue(activeByValue.exchangeSegment, activeByValue.source)
     }
 
     override fun getActiveByVolume(
         activeByVolume: ActiveByVolume
-    ): wn4<BaseResponse<MarketMoverByVolumeResponse>> {
+    ): Observable<BaseResponse<MarketMoverByVolumeResponse>> {
         return restApi.getActiveByVolume(activeByVolume.exchangeSegment, activeByVolume.source)
     }
 
     override fun getTopGainers(
         topGainers: TopGainers
-    ): wn4<BaseResponse<TopGainersResponse>> {
+    ): Observable<BaseResponse<TopGainersResponse>> {
         return restApi.getTopGainers(topGainers.exchangeSegment, topGainers.source)
     }
 
     override fun getTopLosers(
         loser: TopLoser
-    ): wn4<BaseResponse<TopLoserResponse>> {
+    ): Observable<BaseResponse<TopLoserResponse>> {
         return restApi.getTopLosers(loser.exchangeSegment, loser.source)
     }
 
     override fun getYearlyHighs(
         yearlyHigh: YearlyHigh
-    ): wn4<BaseResponse<YearlyHighResponse>> {
+    ): Observable<BaseResponse<YearlyHighResponse>> {
         return restApi.getYearlyHigh(yearlyHigh.exchangeSegment, yearlyHigh.source)
     }
 
     override fun getYearlyLows(
         yearlyLow: YearlyLow
-    ): wn4<BaseResponse<YearlyLowResponse>> {
+    ): Observable<BaseResponse<YearlyLowResponse>> {
         return restApi.getYearlyLow(yearlyLow.exchangeSegment, yearlyLow.source)
     }
 
     override fun getExchangeMessages(
         sessionKey: String,
         exchangeMessage: ExchangeMessage
-    ): wn4<BaseResponse<ExchangeMessageResponse>> {
+    ): Observable<BaseResponse<ExchangeMessageResponse>> {
         return restApi.postExchangeMessage(sessionKey, exchangeMessage)
     }
 
     override fun cancelOrder(
         sessionKey: String,
         cancelOrder: CancelOrder
-    ): wn4<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         // Nine fields are passed in a fixed order that has to track restApi.cancelOrder's
         // parameter list. Fields of the same type can trade places without a compile error. No
         // other CancelOrder field reaches the server.
@@ -514,7 +515,7 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
     override fun cancelGttOrder(
         sessionKey: String,
         cancelGTTOrder: CancelGTTOrder
-    ): wn4<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         // This cancel sends appOrderID, clientID and loginID rather than cancelOrder's userID,
         // orderID and memberID. A CancelOrder and a CancelGTTOrder therefore carry different
         // identifying fields.
@@ -532,7 +533,7 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
     override fun cancelBracketOrder(
         sessionKey: String,
         cancelBracketOrder: CancelBracketOrder
-    ): wn4<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         // clientID sits second, between userID and accountID. This call has no participantCode,
         // unlike cancelOrder, so the two argument lists line up differently from the fourth
         // position on.
@@ -552,42 +553,42 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
     override fun exitCoverOrder(
         sessionKey: String,
         exitCoverOrder: ExitCoverOrder
-    ): wn4<BaseResponse<ExitCoverOrderResponse>> {
+    ): Observable<BaseResponse<ExitCoverOrderResponse>> {
         return restApi.exitCoverOrder(sessionKey, exitCoverOrder)
     }
 
     override fun modifyOrder(
         sessionKey: String,
         modifyOrder: ModifyOrder
-    ): wn4<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return restApi.modifyOrder(sessionKey, modifyOrder)
     }
 
     override fun modifyGttOrder(
         sessionKey: String,
         modifyGTTOrder: ModifyGTTOrder
-    ): wn4<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return restApi.modifyGttOrder(sessionKey, modifyGTTOrder)
     }
 
     override fun modifyBracketOrder(
         sessionKey: String,
         modifyBracketOrder: ModifyBracketOrder
-    ): wn4<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return restApi.modifyBracketOrder(sessionKey, modifyBracketOrder)
     }
 
     override fun modifyOrderTrans(
         sessionKey: String,
         modifyOrderTrans: ModifyOrderTrans
-    ): wn4<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return restApi.modifyOrderTrans(sessionKey, modifyOrderTrans)
     }
 
     override fun getOrderHistory(
         sessionKey: String,
         orderHistory: OrderHistoryQuery
-    ): wn4<BaseResponse<OrderHistoryResponse>> {
+    ): Observable<BaseResponse<OrderHistoryResponse>> {
         // exchangeSegment, exchangeInstrumentID and orderID are sent together with source, each as
         // a separate positional argument.
         return restApi.getOrderHistory(
@@ -602,70 +603,70 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
     override fun getOrderLogs(
         sessionKey: String,
         orderLogs: OrderLogs
-    ): wn4<BaseResponse<OrderLogsResponse>> {
+    ): Observable<BaseResponse<OrderLogsResponse>> {
         return restApi.getOrderLogs(sessionKey, orderLogs)
     }
 
     override fun placeCoverOrder(
         sessionKey: String,
         placeCoverOrder: PlaceCoverOrder
-    ): wn4<BaseResponse<PlaceCoverOrderReponse>> {
+    ): Observable<BaseResponse<PlaceCoverOrderReponse>> {
         return restApi.placeCoverOrder(sessionKey, placeCoverOrder)
     }
 
     override fun placeCoverOrderTrans(
         sessionKey: String,
         placeCoverOrderTrans: PlaceCoverOrderTrans
-    ): wn4<BaseResponse<PlaceCoverOrderReponse>> {
+    ): Observable<BaseResponse<PlaceCoverOrderReponse>> {
         return restApi.placeCoverOrderTrans(sessionKey, placeCoverOrderTrans)
     }
 
     override fun placeBracketOrder(
         sessionKey: String,
         bracketOrder: BracketOrder
-    ): wn4<BaseResponse<BracketOrderResponse>> {
+    ): Observable<BaseResponse<BracketOrderResponse>> {
         return restApi.placeBracketOrder(sessionKey, bracketOrder)
     }
 
     override fun placeOrder(
         sessionKey: String,
         placeOrder: PlaceOrder
-    ): wn4<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return restApi.placeOrder(sessionKey, placeOrder)
     }
 
     override fun placeGttOrder(
         sessionKey: String,
         placeGTTOrder: PlaceGTTOrder
-    ): wn4<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return restApi.placeGttOrder(sessionKey, placeGTTOrder)
     }
 
     override fun placeOrderTrans(
         sessionKey: String,
         placeOrderTrans: PlaceOrderTrans
-    ): wn4<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return restApi.placeOrderTrans(sessionKey, placeOrderTrans)
     }
 
     override fun searchCoInstrument(
         sessionKey: String,
         instrument: Instrument
-    ): wn4<BaseResponse<COInstrumentResponse>> {
+    ): Observable<BaseResponse<COInstrumentResponse>> {
         return restApi.getCoInstrumentPercentage(sessionKey, instrument)
     }
 
     override fun getTradeLogs(
         sessionKey: String,
         tradeLogs: TradeLogs
-    ): wn4<BaseResponse<TradeLogsResponse>> {
+    ): Observable<BaseResponse<TradeLogsResponse>> {
         return restApi.getTradeLogs(sessionKey, tradeLogs)
     }
 
     override fun getOrderBook(
         sessionKey: String,
         orderBook: OrderBook
-    ): wn4<BaseResponse<OrderBookResponse>> {
+    ): Observable<BaseResponse<OrderBookResponse>> {
         // Only accountID and source of the OrderBook are sent.
         return restApi.getOrderBook(sessionKey, orderBook.accountID, orderBook.source)
     }
@@ -673,7 +674,7 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
     override fun getDayAndNetPosition(
         sessionKey: String,
         dayAndNetPosition: DayAndNetPosition
-    ): wn4<BaseResponse<DayAndNetPositionResponse>> {
+    ): Observable<BaseResponse<DayAndNetPositionResponse>> {
         // dayOrNet comes before source and entityType comes after it. All five are positional, so
         // their order must match restApi.getDayAndNetPosition.
         return restApi.getDayAndNetPosition(
@@ -688,42 +689,42 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
     override fun squareOffPosition(
         sessionKey: String,
         squareOffPosition: SquareOffPosition
-    ): wn4<BaseResponse<SquareOffPositionResponse>> {
+    ): Observable<BaseResponse<SquareOffPositionResponse>> {
         return restApi.squareOffPosition(sessionKey, squareOffPosition)
     }
 
     override fun squareOffPositionTrans(
         sessionKey: String,
         squareOffPositionTrans: SquareOffPositionTrans
-    ): wn4<BaseResponse<SquareOffPositionResponse>> {
+    ): Observable<BaseResponse<SquareOffPositionResponse>> {
         return restApi.squareOffPositionTrans(sessionKey, squareOffPositionTrans)
     }
 
     override fun convertPosition(
         sessionKey: String,
         convertPositionRequest: ConvertPositionRequest
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return restApi.convertPosition(sessionKey, convertPositionRequest)
     }
 
     override fun squareOffAllPositions(
         sessionKey: String,
         squareOffAllPosition: SquareOffAllPosition
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return restApi.squareOffAll(sessionKey, squareOffAllPosition)
     }
 
     override fun squareOffAllPositionsTrans(
         sessionKey: String,
         squareOffAllPositionTrans: SquareOffAllPositionTrans
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return restApi.squareOffAllTrans(sessionKey, squareOffAllPositionTrans)
     }
 
     override fun getInstrumentsById(
         sessionKey: String,
         instrumentById: InstrumentById
-    ): wn4<BaseResponse<List<InstrumentByIdResponse>>> {
+    ): Observable<BaseResponse<List<InstrumentByIdResponse>>> {
         return restApi.searchInstrumentsById(sessionKey, instrumentById)
     }
 
@@ -731,7 +732,7 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
         dynamicPath: String,
         sessionKey: String,
         instrumentById: MarketInstrumentById
-    ): wn4<BaseResponse<List<InstrumentByIdResponse>>> {
+    ): Observable<BaseResponse<List<InstrumentByIdResponse>>> {
         // dynamicPath goes first and unchanged; the request object is passed whole.
         return restApi.searchInstrumentsByIdDynamic(dynamicPath, sessionKey, instrumentById)
     }
@@ -739,14 +740,14 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
     override fun searchByIsin(
         sessionKey: String,
         instrumentByISIN: InstrumentByISIN
-    ): wn4<BaseResponse<List<SearchInstrumentResponse>>> {
+    ): Observable<BaseResponse<List<SearchInstrumentResponse>>> {
         return restApi.searchInstrumentsByIsin(sessionKey, instrumentByISIN)
     }
 
     override fun getMarketDataQuotes(
         sessionKey: String,
         marketDataQuotes: MarketDataQuotes
-    ): wn4<BaseResponse<MarketDataQuotesResponseStr>> {
+    ): Observable<BaseResponse<MarketDataQuotesResponseStr>> {
         return restApi.getMarketDataQuotes(sessionKey, marketDataQuotes)
     }
 
@@ -754,7 +755,7 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
         dynamicPath: String,
         sessionKey: String,
         marketDataQuotes: SeparateMarketDataQuotes
-    ): wn4<BaseResponse<MarketDataQuotesResponseStr>> {
+    ): Observable<BaseResponse<MarketDataQuotesResponseStr>> {
         // dynamicPath goes first and unchanged; the quotes request is passed whole.
         return restApi.getMarketDataQuotesDynamic(dynamicPath, sessionKey, marketDataQuotes)
     }
@@ -762,7 +763,7 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
     override fun getOhlc(
         sessionKey: String,
         ohlcNewQuery: OHLCQuery
-    ): wn4<BaseResponse<OHLCResponse>> {
+    ): Observable<BaseResponse<OHLCResponse>> {
         // Eight arguments in fixed order. The range runs from fromDate to toDate, and source comes
         // last.
         return restApi.getOhlc(
@@ -780,7 +781,7 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
     override fun getTickOhlc(
         sessionKey: String,
         tickOHLCQuery: TickOHLCQuery
-    ): wn4<BaseResponse<TickOHLCResponse>> {
+    ): Observable<BaseResponse<TickOHLCResponse>> {
         // Only these five query fields are sent. Unlike getOhlc, no source is forwarded. startTime
         // and endTime bound the range, and compressionValue passes through unchanged.
         return restApi.getTickOhlc(
@@ -797,7 +798,7 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
         dynamicPath: String,
         sessionKey: String,
         tickOHLCQuery: TickOHLCQuery
-    ): wn4<BaseResponse<TickOHLCResponse>> {
+    ): Observable<BaseResponse<TickOHLCResponse>> {
         // Sends the same five fields as getTickOhlc, with dynamicPath placed before the session
         // key. The path comes from the caller and is neither checked nor built here.
         return restApi.getOhlcDynamic(dynamicPath, sessionKey, tickOHLCQuery.exchangeSegment, tickOHLCQuery.exchangeInstrumentID, tickOHLCQuery.startTime, tickOHLCQuery.endTime, tickOHLCQuery.compressionValue)
@@ -806,14 +807,14 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
     override fun subscribe(
         sessionKey: String,
         subscribe: Subscribe
-    ): wn4<BaseResponse<SubscribeResult>> {
+    ): Observable<BaseResponse<SubscribeResult>> {
         return restApi.subscribeInstruments(sessionKey, subscribe)
     }
 
     override fun unSubscribe(
         sessionKey: String,
         unsubscribe: UnSubscribe
-    ): wn4<BaseResponse<UnSubscribeResponse>> {
+    ): Observable<BaseResponse<UnSubscribeResponse>> {
         return restApi.unsubscribeInstruments(sessionKey, unsubscribe)
     }
 
@@ -821,7 +822,7 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
         dynamicPath: String,
         sessionKey: String,
         subscribe: SubscribeMarketData
-    ): wn4<BaseResponse<SubscribeResult>> {
+    ): Observable<BaseResponse<SubscribeResult>> {
         // dynamicPath goes first and unchanged; the subscription request is passed whole.
         return restApi.subscribeMarketDataDynamic(dynamicPath, sessionKey, subscribe)
     }
@@ -830,7 +831,7 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
         dynamicPath: String,
         sessionKey: String,
         unsubscribe: UnSubscribeMarketData
-    ): wn4<BaseResponse<UnSubscribeResponse>> {
+    ): Observable<BaseResponse<UnSubscribeResponse>> {
         // dynamicPath goes first and unchanged; the unsubscribe request is passed whole.
         return restApi.unsubscribeMarketDataDynamic(dynamicPath, sessionKey, unsubscribe)
     }
@@ -838,7 +839,7 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
     override fun getTradeBook(
         sessionKey: String,
         tradeBook: TradeBook
-    ): wn4<BaseResponse<TradeBookResponse>> {
+    ): Observable<BaseResponse<TradeBookResponse>> {
         // Only accountID and source of the TradeBook are sent.
         return restApi.getTradeBook(sessionKey, tradeBook.accountID, tradeBook.source)
     }
@@ -846,16 +847,16 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
     override fun updateProfile(
         sessionKey: String,
         profileData: ProfileData
-    ): wn4<BaseResponse<ProfileDataResponse>> {
+    ): Observable<BaseResponse<ProfileDataResponse>> {
         return restApi.getProfile(sessionKey, profileData.userID, profileData.source)
     }
 
-    override fun getMenus(source: String): wn4<BaseResponse<MenusResponse>> {
+    override fun getMenus(source: String): Observable<BaseResponse<MenusResponse>> {
         // No session key is taken; only source is sent.
         return restApi.getMenus(source)
     }
 
-    override fun getNews(newsSource: String, newsCategory: String, source: String): wn4<BaseResponse<NewsResponse>> {
+    override fun getNews(newsSource: String, newsCategory: String, source: String): Observable<BaseResponse<NewsResponse>> {
         // No session key is sent. newsSource, newsCategory and source are positional strings.
         return restApi.getNews(newsSource, newsCategory, source)
     }
@@ -867,7 +868,7 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
         recordCountsToReturn: String,
         range: String,
         orderBy: String
-    ): wn4<BaseResponse<NewsByCategoryResponse>> {
+    ): Observable<BaseResponse<NewsByCategoryResponse>> {
         // dynamicPath goes first, then the session key, then four strings in fixed order.
         // recordCountsToReturn and range stay text here, so any numeric check happens elsewhere.
         return restApi.getNewsByCategoryDynamic(dynamicPath, sessionKey, newsCategory, recordCountsToReturn, range, orderBy)
@@ -880,7 +881,7 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
         segmentGroup: String,
         scannerSubType: String,
         period: String
-    ): wn4<BaseResponse<ScannerTypeResponse>> {
+    ): Observable<BaseResponse<ScannerTypeResponse>> {
         // exchangeSegment is typed Any and forwarded without conversion, so whatever the caller
         // passes reaches restApi.getScanner as is. No session key is sent, and the five strings
         // that follow keep this exact order.
@@ -890,76 +891,76 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
     override fun getClientDetails(
         sessionKey: String,
         clientDetailRequest: ClientDetailRequest
-    ): wn4<BaseResponse<ClientDetailResponse>> {
+    ): Observable<BaseResponse<ClientDetailResponse>> {
         return restApi.getClientDetails(sessionKey, clientDetailRequest)
     }
 
     override fun requestPayout(
         sessionKey: String,
         payoutRequest: PayoutRequest
-    ): wn4<BaseResponse<PayoutResponse>> {
+    ): Observable<BaseResponse<PayoutResponse>> {
         return restApi.requestPayout(sessionKey, payoutRequest)
     }
 
     override fun getPaymentHistory(
         sessionKey: String,
         paymentHistoryRequest: PaymentHistoryRequest
-    ): wn4<BaseResponse<PaymentHistoryResponse>> {
+    ): Observable<BaseResponse<PaymentHistoryResponse>> {
         return restApi.getPaymentHistory(sessionKey, paymentHistoryRequest)
     }
 
     override fun placeSipOrder(
         sessionKey: String,
         placeSIPOrderRequest: PlaceSIPOrderRequest
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return restApi.createSipOrder(sessionKey, placeSIPOrderRequest)
     }
 
     override fun deleteSipOrder(
         sessionKey: String,
         deleteSIPOrderRequest: PlaceSIPOrderRequest
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return restApi.deleteSipOrder(sessionKey, deleteSIPOrderRequest)
     }
 
     override fun getReferAndEarnStatus(
         sessionKey: String,
         clientID: String
-    ): wn4<BaseResponse<ReferAndEarnStatusResponse>> {
+    ): Observable<BaseResponse<ReferAndEarnStatusResponse>> {
         // clientID goes as a bare string with no request object around it.
         return restApi.getReferAndEarnStatus(sessionKey, clientID)
     }
 
-    override fun referAndEarn(sessionKey: String, referAndEarn: ReferAndEarn): wn4<BaseResponse<Any>> {
+    override fun referAndEarn(sessionKey: String, referAndEarn: ReferAndEarn): Observable<BaseResponse<Any>> {
         return restApi.referAndEarn(sessionKey, referAndEarn)
     }
 
-    override fun setPin(sessionKey: String, setPinMember: SetPinMember): wn4<BaseResponse<SetPinResponse>> {
+    override fun setPin(sessionKey: String, setPinMember: SetPinMember): Observable<BaseResponse<SetPinResponse>> {
         return restApi.setPin(sessionKey, setPinMember)
     }
 
-    override fun changePin(sessionKey: String, changePin: ChangePin): wn4<BaseResponse<SetPinResponse>> {
+    override fun changePin(sessionKey: String, changePin: ChangePin): Observable<BaseResponse<SetPinResponse>> {
         return restApi.changePin(sessionKey, changePin)
     }
 
     override fun loginWithFingerPrint(
         sessionKey: String,
         loginWithFingerPrint: LoginWithFingerPrint
-    ): wn4<BaseResponse<ValidateAnswerResponse>> {
+    ): Observable<BaseResponse<ValidateAnswerResponse>> {
         return restApi.loginWithFingerprint(sessionKey, loginWithFingerPrint)
     }
 
     override fun loginWithPin(
         sessionKey: String,
         loginWithPinMember: LoginWithPinMember
-    ): wn4<BaseResponse<ValidateAnswerResponse>> {
+    ): Observable<BaseResponse<ValidateAnswerResponse>> {
         return restApi.loginWithPin(sessionKey, loginWithPinMember)
     }
 
     override fun subscribeBroker(
         sessionKey: String,
         brokerSubscriptionRequest: BrokerSubscriptionRequest
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return restApi.createBrokerSubscription(sessionKey, brokerSubscriptionRequest)
     }
 
@@ -968,7 +969,7 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
         source: String,
         userId: String,
         exchangeSegment: ScannerGroupRequest
-    ): wn4<BaseResponse<String>> {
+    ): Observable<BaseResponse<String>> {
         // The request body arrives in the parameter exchangeSegment. It is passed last, after
         // source and userId.
         return  restApi.saveScannerGroup(sessionKey, source, userId, exchangeSegment)
@@ -977,7 +978,7 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
     override fun setSecurityAlert(
         sessionKey: String,
         setSecurityAlert: SetSecurityAlert
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return  restApi.createSecurityAlert(sessionKey, setSecurityAlert)
     }
 
@@ -987,7 +988,7 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
         userID: String,
         accountID: String,
         source: String
-    ): wn4<BaseResponse<AlertsResponse>> {
+    ): Observable<BaseResponse<AlertsResponse>> {
         // Four strings follow the session key in fixed order: marketAlertType, userID, accountID,
         // source. Since all are strings, a reordering would still compile.
         return  restApi.getAlerts(sessionKey, marketAlertType, userID, accountID, source)
@@ -998,28 +999,28 @@ class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsA
         marketAlertType: String,
         messageCode: Long,
         source: String
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return  restApi.deleteAlert(sessionKey, marketAlertType, messageCode, source)
     }
 
     override fun setIndexAlert(
         sessionKey: String,
         setIndexAlert: SetIndexAlert
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return  restApi.createIndexAlert(sessionKey, setIndexAlert)
     }
 
     override fun registerNotificationToken(
         sessionKey: String,
         notificationToken: NotificationToken
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return  restApi.updateNotificationToken(sessionKey, notificationToken)
     }
 
     override fun acknowledgeHolding(
         sessionKey: String,
         acknowledgement: Acknowledgement
-    ): wn4<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return  restApi.acknowledgeHolding(sessionKey, acknowledgement)
     }
 }

@@ -187,69 +187,69 @@ class ScannerFragment : BaseViewModelFragment<ScannerFragmentBinding, ScannerVie
          * Each filter is a case-insensitive substring test on a scanner key. "xTOPLOSERy" matches
          * here, and "Gainer" alone does not.
          */
-        private object TopGainerLoserFilter : qn3<String> {
+        private object TopGainerLoserFilter : Predicate<String> {
             override fun apply(`object`: String): Boolean {
                 return `object`.contains("TopGainer", ignoreCase = true) ||
                         `object`.contains("TopLoser", ignoreCase = true)
             }
         }
 
-        private object CircuitBreakerFilter : qn3<String> {
+        private object CircuitBreakerFilter : Predicate<String> {
             override fun apply(`object`: String): Boolean {
                 return `object`.contains("CircuitBreaker", ignoreCase = true)
             }
         }
 
-        private object OpenEqualFilter : qn3<String> {
+        private object OpenEqualFilter : Predicate<String> {
             override fun apply(`object`: String): Boolean {
                 return `object`.contains("OpenEqual", ignoreCase = true)
             }
         }
 
-        private object RiseAndFallFilter : qn3<String> {
+        private object RiseAndFallFilter : Predicate<String> {
             override fun apply(`object`: String): Boolean {
                 return `object`.contains("RiseAndFall", ignoreCase = true)
             }
         }
 
-        private object IntradayRecoveryFallFilter : qn3<String> {
+        private object IntradayRecoveryFallFilter : Predicate<String> {
             override fun apply(`object`: String): Boolean {
                 return `object`.contains("IntradayRecoveryFall", ignoreCase = true)
             }
         }
 
-        private object Near52WeekFilter : qn3<String> {
+        private object Near52WeekFilter : Predicate<String> {
             override fun apply(`object`: String): Boolean {
                 return `object`.contains("Near52Week", ignoreCase = true)
             }
         }
 
-        private object HighLowBreachFilter : qn3<String> {
+        private object HighLowBreachFilter : Predicate<String> {
             override fun apply(`object`: String): Boolean {
                 return `object`.contains("HighLowBreach", ignoreCase = true)
             }
         }
 
-        private object ResistanceSupportBreachFilter : qn3<String> {
+        private object ResistanceSupportBreachFilter : Predicate<String> {
             override fun apply(`object`: String): Boolean {
                 return `object`
                     .contains("ResistanceSupportBreach", ignoreCase = true)
             }
         }
 
-        private object VolumeShockerFilter : qn3<String> {
+        private object VolumeShockerFilter : Predicate<String> {
             override fun apply(`object`: String): Boolean {
                 return `object`.contains("VolumeShocker", ignoreCase = true)
             }
         }
 
-        private object SpreadChangeFilter : qn3<String> {
+        private object SpreadChangeFilter : Predicate<String> {
             override fun apply(`object`: String): Boolean {
                 return `object`.contains("SpreadChange", ignoreCase = true)
             }
         }
 
-        private object HighLowBuildUpFilter : qn3<String> {
+        private object HighLowBuildUpFilter : Predicate<String> {
             override fun apply(`object`: String): Boolean {
                 return `object`.contains("HighLowBuildUp", ignoreCase = true)
             }

@@ -360,7 +360,7 @@ class SearchInstrumentAdapter2(
     /**
      * Maps a response to its strike price for the Linq select above.
      */
-    private object StrikePriceSelector : rn3<SearchInstrumentResponse, Double> {
+    private object StrikePriceSelector : (SearchInstrumentResponse) -> Double {
         override fun invoke(response: SearchInstrumentResponse): Double {
             return response.strikePrice
         }

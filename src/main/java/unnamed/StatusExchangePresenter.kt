@@ -3,6 +3,7 @@ package unnamed
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.ErrorResponse
 import com.solnonex.xts.data.models.status.ExchangeStatusResponse
+import io.reactivex.functions.Consumer
 
 class MarketsTabViewModel(
     dataManager: MarketDataService,
@@ -17,9 +18,9 @@ class MarketsTabViewModel(
 
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe(xo4<Any> { response ->
+                .subscribe(Consumer<Any> { response ->
                     handleResponse(response as BaseResponse<ExchangeStatusResponse>)
-                }, xo4<Throwable> { throwable ->
+                }, Consumer<Throwable> { throwable ->
                     setLoading(false)
                     // Requires an attached view; view!! throws when the error arrives after
                     // detach.

@@ -2,7 +2,7 @@ package unnamed
 
 import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 
-object StrikePriceMapper : rn3<Any?, Any?> {
+object StrikePriceMapper : (Any?) -> Any? {
     fun strikePrice(searchInstrumentResponse: SearchInstrumentResponse): Double {
         return searchInstrumentResponse.strikePrice
     }

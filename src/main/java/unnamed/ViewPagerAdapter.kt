@@ -2,8 +2,9 @@ package unnamed
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
-class ViewPagerAdapter(manager: FragmentManager) : me(manager) {
+class ViewPagerAdapter(manager: FragmentManager) : FragmentPagerAdapter(manager) {
     private val fragments: ArrayList<Fragment> = ArrayList()
     private val titles: ArrayList<String> = ArrayList()
 

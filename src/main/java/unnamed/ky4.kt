@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlin.jvm.internal.markers.KMappedMarker
+
 /**
- * Adds no members of its own to hy4.
+ * Adds no members of its own to KMappedMarker.
  */
-interface ky4 : hy4
+interface ky4 : KMappedMarker

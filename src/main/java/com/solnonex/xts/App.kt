@@ -6,24 +6,24 @@ import android.content.Context
 import javax.inject.Inject
 import unnamed.DaggerAppComponent
 import unnamed.ThemeUtils
-import unnamed.an4
-import unnamed.bn4
-import unnamed.dn4
-import unnamed.mg
+import androidx.multidex.MultiDex
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasActivityInjector
 
-class App : Application(), dn4 {
+class App : Application(), HasActivityInjector {
 
-    @Inject lateinit var activityDispatchInjector: bn4<Activity>
+    @Inject lateinit var activityDispatchInjector: DispatchingAndroidInjector<Activity>
 
     /**
      * Throws UninitializedPropertyAccessException if called before onCreate has injected
      * activityDispatchInjector.
      */
-    override fun activityInjector(): an4<Activity> = activityDispatchInjector
+    override fun activityInjector(): AndroidInjector<Activity> = activityDispatchInjector
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
-        mg.install(this)
+        MultiDex.install(this)
     }
 
     override fun onCreate() {

@@ -1,21 +1,22 @@
 package com.solnonex.xts.data.models
 
-import unnamed.po2
+import com.google.gson.annotations.SerializedName
+
 
 /**
  * Only result may be null and defaults to null; the three Strings are required.
  */
 data class BaseResponse<T>(
-    @field:po2("type")
+    @field:SerializedName("type")
     val type: String,
 
-    @field:po2("code")
+    @field:SerializedName("code")
     val Code: String,
 
-    @field:po2("description")
+    @field:SerializedName("description")
     val Description: String,
 
-    @field:po2("result")
+    @field:SerializedName("result")
     val result: T? = null
 
 ) {

@@ -1,21 +1,22 @@
 package com.solnonex.xts.data.models
 
-import unnamed.po2
+import com.google.gson.annotations.SerializedName
+
 
 /**
  * Unlike BaseResponse, result is non-null Any with no default.
  */
 data class ErrorResponse(
-    @field:po2("type")
+    @field:SerializedName("type")
     val type: String,
 
-    @field:po2("code")
+    @field:SerializedName("code")
     val Code: String,
 
-    @field:po2("description")
+    @field:SerializedName("description")
     var Description: String,
 
-    @field:po2("result")
+    @field:SerializedName("result")
     var result: Any
 ) {
     /**

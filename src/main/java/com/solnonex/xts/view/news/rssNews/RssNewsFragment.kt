@@ -29,7 +29,7 @@ import unnamed.NewsViewModel
 import unnamed.SettingsCache
 import unnamed.SnackbarHelper
 import unnamed.ThemeUtils
-import unnamed.zg
+import androidx.recyclerview.widget.LinearSmoothScroller
 
 class RssNewsFragment : BaseFragment<FragmentRssNewsFeedBinding, NewsViewModel>(), NewsView {
     @Inject lateinit var mViewModelFactory: ViewModelProvider.Factory
@@ -204,7 +204,7 @@ class RssNewsFragment : BaseFragment<FragmentRssNewsFeedBinding, NewsViewModel>(
         // This is skipped when detached, because context would be null for the scroller.
         if (isAdded()) {
             val smoothScroller: RecyclerView.SmoothScroller =
-                object : zg(context) {
+                object : LinearSmoothScroller(context) {
                     override fun getVerticalSnapPreference(): Int {
                         // snap to start
                         return -1
