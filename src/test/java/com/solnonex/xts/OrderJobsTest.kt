@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Orders and portfolio jobs (JOBS.md §1 C, 42-64), driven from their screens as a logged-in user. */
+/** Orders and portfolio jobs, driven from their screens as a logged-in user. */
 @RunWith(RobolectricTestRunner::class)
 class OrderJobsTest {
     private val run = AppRun()

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.ExpandableParentModel
 import unnamed.NavigationAdapter
 
-/** Portfolio jobs (JOBS.md §1 C, 54-64) driven from their screens as CLIENT1: holdings, eDIS, funds, logs, GTT book, SIP book. */
+/** Portfolio jobs driven from their screens as CLIENT1: holdings, eDIS, funds, logs, GTT book, SIP book. */
 @RunWith(RobolectricTestRunner::class)
 class PortfolioJobsTest {
     private val run = AppRun()
