@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * A sort key read from a list item (MarketDataViewModel3 orders quotes by their percent change
+ * A sort key read from a list item (SectorViewModel orders quotes by their percent change
  * with these); usable wherever a key selector is taken.
  */
 interface ItemFilter : (Any) -> Double {

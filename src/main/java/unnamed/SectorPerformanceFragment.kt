@@ -18,10 +18,10 @@ import javax.inject.Inject
  * Arguments: exchangeSegment, INDICES_MARKET_DATA (the exchange's index quotes),
  * DETAIL_SECTOR_PERFORMANCE.
  */
-class SectorPerformanceFragment : BaseFragment<FragmentSectorBinding, MarketDataViewModel3>(), MarketDataCallback2 {
+class SectorPerformanceFragment : BaseFragment<FragmentSectorBinding, SectorViewModel>(), MarketDataCallback2 {
 
     @Inject
-    lateinit var sectorViewModel: MarketDataViewModel3
+    lateinit var sectorViewModel: SectorViewModel
 
     @Inject
     lateinit var marketDataAdapter: MarketDataAdapter
@@ -34,7 +34,7 @@ class SectorPerformanceFragment : BaseFragment<FragmentSectorBinding, MarketData
 
     override fun getLayoutRes(): Int = R.layout.fragment_sector
 
-    override fun createViewModel(): MarketDataViewModel3 = sectorViewModel
+    override fun createViewModel(): SectorViewModel = sectorViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

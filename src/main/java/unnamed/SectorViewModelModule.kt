@@ -6,24 +6,24 @@ import dagger.Module
 import dagger.Provides
 
 /**
- * Dagger module that builds MarketDataViewModel3 and a factory which always hands out that one
+ * Dagger module that builds SectorViewModel and a factory which always hands out that one
  * instance.
  */
 @Module
 class SectorViewModelModule {
 
     @Provides
-    fun provideSectorViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): MarketDataViewModel3 {
-        return MarketDataViewModel3(dataManager, schedulerProvider)
+    fun provideSectorViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): SectorViewModel {
+        return SectorViewModel(dataManager, schedulerProvider)
     }
 
     @Provides
-    fun provideViewModelFactory(sectorViewModel: MarketDataViewModel3): ViewModelProvider.Factory {
+    fun provideViewModelFactory(sectorViewModel: SectorViewModel): ViewModelProvider.Factory {
         return SingleViewModelFactory(sectorViewModel)
     }
 
     @Provides
-    fun provideMarketDataAdapter(context: Context, sectorViewModel: MarketDataViewModel3): MarketDataAdapter {
+    fun provideMarketDataAdapter(context: Context, sectorViewModel: SectorViewModel): MarketDataAdapter {
         // The adapter starts with an empty list.
         return MarketDataAdapter(context, arrayListOf())
     }

@@ -23,7 +23,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 
-class MarketDataViewModel3(
+class SectorViewModel(
     dataManager: MarketDataService,
     schedulerProvider: SchedulerProvider,
 ) : BaseViewModel<MarketDataCallback2>(dataManager, schedulerProvider) {
