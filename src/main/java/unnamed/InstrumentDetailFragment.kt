@@ -26,11 +26,11 @@ import javax.inject.Inject
  * From here the instrument's chart, option chain and price ladder open. Arguments:
  * exchangeInstrumentID (Long), exchangeSegment (Int).
  */
-class InstrumentDetailFragment : BaseFragment<QuotesDetailBinding, MarketDataViewModel4>(), PositionListener,
+class InstrumentDetailFragment : BaseFragment<QuotesDetailBinding, QuotesViewModel>(), PositionListener,
     View.OnClickListener {
 
     @Inject
-    lateinit var quotesViewModel: MarketDataViewModel4
+    lateinit var quotesViewModel: QuotesViewModel
 
     private var exchangeSegment = 0
     private var exchangeInstrumentID = 0L
@@ -42,7 +42,7 @@ class InstrumentDetailFragment : BaseFragment<QuotesDetailBinding, MarketDataVie
 
     override fun getLayoutRes(): Int = R.layout.fragment_quotes
 
-    override fun createViewModel(): MarketDataViewModel4 = quotesViewModel
+    override fun createViewModel(): QuotesViewModel = quotesViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

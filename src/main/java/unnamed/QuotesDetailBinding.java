@@ -295,14 +295,14 @@ public class QuotesDetailBinding extends BaseViewBinding {
         // in setViewModel. Any other id returns false, so the caller knows the variable was not
         // taken. A value of the wrong type throws ClassCastException on the cast.
         if (77 == variableId) {
-            setViewModel((MarketDataViewModel4) variableValue);
+            setViewModel((QuotesViewModel) variableValue);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setViewModel(MarketDataViewModel4 ViewModel) {
+    public void setViewModel(QuotesViewModel ViewModel) {
         // The field is written outside the lock; only the dirty bits are guarded. executeBindings
         // reads this field after taking its snapshot of the bits.
         this.mViewModel = ViewModel;

@@ -8,7 +8,7 @@ import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
 import com.solnonex.xts.data.models.subscription.SeparateMarketDataQuotes
 import javax.inject.Inject
 
-class MarketDataViewModel4
+class QuotesViewModel
 @Inject constructor(dataManager: DataManager,
             schedulerProvider: SchedulerProvider) : BaseViewModel<PositionListener>(dataManager, schedulerProvider) {
     var exchangeSegment = 0
