@@ -14,7 +14,7 @@ public class FragmentSpreadOrderBookBinding2 extends FragmentSpreadOrderBookBind
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.recyclerViewSpreadOrderBook, 1);
     }
-    protected MessageViewModel2 mViewModel;
+    protected SpreadOrderBookViewModel mViewModel;
     public long mDirtyFlags = -1L;
 
     public FragmentSpreadOrderBookBinding2(DataBindingComponent bindingComponent, View root) {
@@ -31,13 +31,13 @@ public class FragmentSpreadOrderBookBinding2 extends FragmentSpreadOrderBookBind
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (99 == variableId) {
-            setViewModel((MessageViewModel2) variable);
+            setViewModel((SpreadOrderBookViewModel) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(MessageViewModel2 viewModel) {
+    public void setViewModel(SpreadOrderBookViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -46,7 +46,7 @@ public class FragmentSpreadOrderBookBinding2 extends FragmentSpreadOrderBookBind
         super.requestRebind();
     }
 
-    public MessageViewModel2 getViewModel() {
+    public SpreadOrderBookViewModel getViewModel() {
         return mViewModel;
     }
 
@@ -67,7 +67,7 @@ public class FragmentSpreadOrderBookBinding2 extends FragmentSpreadOrderBookBind
         synchronized (this) {
             mDirtyFlags = 0L;
         }
-        MessageViewModel2 viewModel = mViewModel;
+        SpreadOrderBookViewModel viewModel = mViewModel;
         androidx.databinding.ObservableList<?> items = viewModel != null ? viewModel.getMessageLists() : null;
         updateRegistration(0, items);
         TextBindingAdapters.bindItems(this.recyclerViewSpreadOrderBook, items);

@@ -11,7 +11,7 @@ import com.solnonex.xts.data.models.message.MessageList
 class MessageAdapter(
     private val messages : MutableList<MessageList>?,
     private val context: Context,
-    viewModel: MessageViewModel2
+    viewModel: SpreadOrderBookViewModel
 ) :
     RecyclerView.Adapter<BaseViewHolder>(), TextBindingAdapters.BindableAdapter<MessageList>  {
 

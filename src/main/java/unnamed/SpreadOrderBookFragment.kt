@@ -19,9 +19,9 @@ import javax.inject.Inject
 /**
  * Shows exchange messages for the exchange picked in the spinner, with swipe-to-refresh.
  */
-class SpreadOrderBookFragment : BaseViewModelFragment<FragmentSpreadOrderBookBinding, MessageViewModel2>(),
+class SpreadOrderBookFragment : BaseViewModelFragment<FragmentSpreadOrderBookBinding, SpreadOrderBookViewModel>(),
     SpreadOrderBookView {
-    lateinit var spreadOrderBookViewModel: MessageViewModel2
+    lateinit var spreadOrderBookViewModel: SpreadOrderBookViewModel
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
@@ -126,9 +126,9 @@ class SpreadOrderBookFragment : BaseViewModelFragment<FragmentSpreadOrderBookBin
         }
     }
 
-    override fun createViewModel(): MessageViewModel2 {
+    override fun createViewModel(): SpreadOrderBookViewModel {
         spreadOrderBookViewModel = ViewModelProviders.of(this, mViewModelFactory)
-            .get(MessageViewModel2::class.java)
+            .get(SpreadOrderBookViewModel::class.java)
         return spreadOrderBookViewModel
     }
 

@@ -11,20 +11,20 @@ import java.util.ArrayList
 class SpreadOrderBookModule {
 
     /**
-     * Unscoped: each request for MessageViewModel2, including the factory's and the adapter's,
+     * Unscoped: each request for SpreadOrderBookViewModel, including the factory's and the adapter's,
      * gets its own instance.
      */
     @Provides
     fun providePriceAlertViewModel(
         dataManager: MarketDataService
         , schedulerProvider: SchedulerProvider
-    ): MessageViewModel2 {
-        return MessageViewModel2(dataManager, schedulerProvider)
+    ): SpreadOrderBookViewModel {
+        return SpreadOrderBookViewModel(dataManager, schedulerProvider)
     }
 
     @Provides
     fun provideViewModelFactory(
-        spreadOrderBookViewModel: MessageViewModel2
+        spreadOrderBookViewModel: SpreadOrderBookViewModel
     ): ViewModelProvider.Factory {
         return SingleViewModelFactory(spreadOrderBookViewModel)
     }
@@ -35,7 +35,7 @@ class SpreadOrderBookModule {
     }
 
     @Provides
-    fun provideAdapter(context: Context, spreadOrderBookViewModel: MessageViewModel2): MessageAdapter {
+    fun provideAdapter(context: Context, spreadOrderBookViewModel: SpreadOrderBookViewModel): MessageAdapter {
         // The adapter starts with an empty list that it owns.
         return MessageAdapter(ArrayList(), context, spreadOrderBookViewModel)
     }

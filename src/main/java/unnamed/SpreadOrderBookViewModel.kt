@@ -9,7 +9,7 @@ import androidx.databinding.ObservableList
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.functions.Consumer
 
-class MessageViewModel2(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : BaseViewModel<SpreadOrderBookView?>(dataManager, schedulerProvider) {
+class SpreadOrderBookViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : BaseViewModel<SpreadOrderBookView?>(dataManager, schedulerProvider) {
     val messageLists: ObservableList<MessageList> = ObservableArrayList<MessageList>()
 
     val messageListLiveData = MutableLiveData<List<MessageList>>()
