@@ -15,7 +15,7 @@ import com.solnonex.xts.view.main.MainActivity
 /**
  * Rows come from filteredHoldings, so positions index that list, not holdings.
  */
-class HoldingsAdapter(private val context:Context?,private var authorizationViewModel: HoldingsViewModel2) : RecyclerView.Adapter<BaseViewHolder>() {
+class HoldingsAdapter(private val context:Context?,private var authorizationViewModel: AuthorizationViewModel) : RecyclerView.Adapter<BaseViewHolder>() {
 
 
 

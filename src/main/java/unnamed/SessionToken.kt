@@ -19,17 +19,17 @@ import javax.inject.Inject
  * are acknowledged and the depository's page opens in AuthWebViewFragment. Arguments:
  * "detailsModel" the holdings, "isExit" with "SYMBOL" preselects the holding being sold.
  */
-class SessionToken : BaseFragment<FragmentSellAuthorizationBinding, HoldingsViewModel2>(), AcknowledgementListener {
+class SessionToken : BaseFragment<FragmentSellAuthorizationBinding, AuthorizationViewModel>(), AcknowledgementListener {
 
     /** Injected; createViewModel() hands it to BaseFragment.viewModel. */
     @Inject
-    lateinit var authorizationViewModel: HoldingsViewModel2
+    lateinit var authorizationViewModel: AuthorizationViewModel
 
     override fun getBindingVariable(): Int = 0
 
     override fun getLayoutRes(): Int = R.layout.fragment_sell_authorization
 
-    override fun createViewModel(): HoldingsViewModel2 = authorizationViewModel
+    override fun createViewModel(): AuthorizationViewModel = authorizationViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

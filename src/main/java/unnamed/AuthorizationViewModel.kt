@@ -9,7 +9,7 @@ import com.solnonex.xts.data.models.holdings.ISINList
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
-class HoldingsViewModel2 @Inject constructor(dataManager: MarketDataService,
+class AuthorizationViewModel @Inject constructor(dataManager: MarketDataService,
                         schedulerProvider: SchedulerProvider) : BaseViewModel<AcknowledgementListener>(dataManager, schedulerProvider) {
 
     var isEmpty: Boolean = false
