@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The view of IndicesViewModel2: the index quotes are loaded (read them from the view model's
+ * The view of MarketIndicesViewModel: the index quotes are loaded (read them from the view model's
  * marketData), or the request failed.
  */
 interface IndicesView {

@@ -89,7 +89,7 @@ public class ListingBinding extends MarketIndicesBinding {
     @Override
     public boolean setVariable(final int variableId, final Object value) {
         if(52 == variableId) {
-            this.setViewModel((IndicesViewModel2)value);
+            this.setViewModel((MarketIndicesViewModel)value);
             return true;
         }
         return false;
@@ -157,7 +157,7 @@ public class ListingBinding extends MarketIndicesBinding {
         }
     }
 
-    public void setViewModel(IndicesViewModel2 indicesViewModel2) {
+    public void setViewModel(MarketIndicesViewModel indicesViewModel2) {
         this.mViewModel = indicesViewModel2;
         synchronized(this) {
             this.mDirtyFlags |= 2L;

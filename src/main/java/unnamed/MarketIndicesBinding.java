@@ -52,7 +52,7 @@ public abstract class MarketIndicesBinding extends ViewDataBinding {
     public final SwipeRefreshLayout swipeContainer;
     public final ToggleButton toggleNSEBSECommodity;
     public final TextView valueDate;
-    protected IndicesViewModel2 mViewModel;
+    protected MarketIndicesViewModel mViewModel;
 
     protected MarketIndicesBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout block, ConstraintLayout block1, ConstraintLayout block2, ConstraintLayout block3, CardView cardViewCommodity, CardView cardViewCurrency, CardView cardViewGlobalIndices, CardView cardViewIndianIndices, CoordinatorLayout coordinatorLayoutMarketIndices, View divBottom1, View divBottom2, View divBottom3, View divBottom4, View divTop1, View divTop2, View divTop3, View divTop4, DynamicWidthSpinner exchangeSpinner, FrameLayout frameCommodity, FrameLayout frameCurrency, FrameLayout frameGlobalIndices, FrameLayout frameIndianIndices, IconTextView iconCommodity, IconTextView iconCurrency, IconTextView iconGlobalIndices, IconTextView iconIndianIndices, TextView lblCommodity, TextView lblCurrency, TextView lblGlobalIndices, TextView lblIndianIndices, TextView noCommodityDataFound, TextView noCurrencyDataFound, TextView noDataFound, TextView noGlobalDataFound, ContentLoadingProgressBar progressBar, SwipeRefreshLayout swipeContainer, ToggleButton toggleNSEBSECommodity, TextView valueDate) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -96,9 +96,9 @@ public abstract class MarketIndicesBinding extends ViewDataBinding {
         this.valueDate = valueDate;
     }
 
-    public abstract void setViewModel(IndicesViewModel2 viewModel);
+    public abstract void setViewModel(MarketIndicesViewModel viewModel);
 
-    public IndicesViewModel2 getViewModel() {
+    public MarketIndicesViewModel getViewModel() {
         return mViewModel;
     }
 }

@@ -8,21 +8,21 @@ import dagger.Provides
 class MarketIndicesModule {
 
     /**
-     * Unscoped, so Dagger builds a new IndicesViewModel2 for each request.
+     * Unscoped, so Dagger builds a new MarketIndicesViewModel for each request.
      */
     @Provides
     fun provideMarketIndicesViewModel(
         dataManager: MarketDataService,
         schedulerProvider: SchedulerProvider
-    ): IndicesViewModel2 {
-        return IndicesViewModel2(dataManager, schedulerProvider)
+    ): MarketIndicesViewModel {
+        return MarketIndicesViewModel(dataManager, schedulerProvider)
     }
 
     /**
      * ViewModelProvider receives this wrapped instance instead of constructing its own.
      */
     @Provides
-    fun provideMarketIndicesViewModelFactory(marketIndicesViewModel: IndicesViewModel2): ViewModelProvider.Factory {
+    fun provideMarketIndicesViewModelFactory(marketIndicesViewModel: MarketIndicesViewModel): ViewModelProvider.Factory {
         return SingleViewModelFactory(marketIndicesViewModel)
     }
 }

@@ -8,7 +8,7 @@ import com.solnonex.xts.data.models.subscription.MarketDataQuotes
 import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
 import com.solnonex.xts.data.models.subscription.SeparateMarketDataQuotes
 
-class IndicesViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProvider):
+class MarketIndicesViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider):
     BaseViewModel<IndicesView>(dataManager, schedulerProvider) {
 
     var marketData: ArrayList<MarketData> = ArrayList()
