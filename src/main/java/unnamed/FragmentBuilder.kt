@@ -294,7 +294,7 @@ abstract class FragmentBuilder {
 
     @FragmentScope
     @ContributesAndroidInjector
-    abstract fun bindSessionToken(): SessionToken
+    abstract fun bindSessionToken(): SellAuthorizationFragment
 
     @FragmentScope
     @ContributesAndroidInjector(modules = [ShareHoldingModule::class])

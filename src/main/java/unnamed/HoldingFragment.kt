@@ -291,7 +291,7 @@ class HoldingFragment :
                 if (SettingsCache.instance.isT1AuthEnabled()) {
                     // With T1 authorisation, the user is sent to the authorisation screen with
                     // isExit true rather than straight to the order.
-                    val holdingsQuantityFragment = SessionToken()
+                    val holdingsQuantityFragment = SellAuthorizationFragment()
                     val bundle = Bundle()
                     bundle.putParcelableArrayList("detailsModel", holdingViewModel.getHoldingDetails())
                     bundle.putString("SYMBOL", group.tradingSymbol)
@@ -364,7 +364,7 @@ class HoldingFragment :
     public override fun onClick(v: View) {
         if (v.id === R.id.buttonSellAuthorization) {
             // setup holdings for only Edis.
-            val holdingsQuantityFragment = SessionToken()
+            val holdingsQuantityFragment = SellAuthorizationFragment()
             val bundle = Bundle()
             bundle.putParcelableArrayList("detailsModel", holdingViewModel.getHoldingDetails())
             bundle.putBoolean("isExit", false)

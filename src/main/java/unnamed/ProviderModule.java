@@ -3,14 +3,14 @@ package unnamed;
 import dagger.android.AndroidInjector;
 
 /**
- * AndroidInjector fixed to SessionToken. ProviderModuleBase is the matching contract base.
+ * AndroidInjector fixed to SellAuthorizationFragment. ProviderModuleBase is the matching contract base.
  */
-public interface ProviderModule extends AndroidInjector<SessionToken> {
+public interface ProviderModule extends AndroidInjector<SellAuthorizationFragment> {
 
     /**
-     * Defines SessionToken provider module base.
+     * Defines SellAuthorizationFragment provider module base.
      */
-    abstract class ProviderModuleBase extends AndroidInjector.Builder<SessionToken> {
+    abstract class ProviderModuleBase extends AndroidInjector.Builder<SellAuthorizationFragment> {
 
     }
 

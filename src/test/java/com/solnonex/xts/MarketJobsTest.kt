@@ -402,7 +402,7 @@ class MarketJobsTest {
     private fun userMarketWatch(): MainActivity {
         val main = run.login()
         // The app puts Sell Authorization over the watch after login; back shows the watch.
-        assertTrue(run.waitUntil { current(main) is unnamed.SessionToken })
+        assertTrue(run.waitUntil { current(main) is unnamed.SellAuthorizationFragment })
         main.onBackPressed()
         assertTrue(run.waitUntil { current(main) is WatchListFragment2 && run.visibleTexts(main).containsAll(listOf("My Watchlist", "RELIANCE")) })
         return main

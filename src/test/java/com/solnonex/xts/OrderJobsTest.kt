@@ -64,7 +64,7 @@ class OrderJobsTest {
     /** The logged-in user's MainActivity past the sell-authorisation list the app shows after login. */
     private fun start(): MainActivity {
         val main = run.login()
-        if (current(main) is unnamed.SessionToken) { main.onBackPressed(); run.idleFor(300) }
+        if (current(main) is unnamed.SellAuthorizationFragment) { main.onBackPressed(); run.idleFor(300) }
         return main
     }
 

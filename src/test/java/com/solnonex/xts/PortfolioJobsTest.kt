@@ -57,7 +57,7 @@ class PortfolioJobsTest {
     /** The logged-in MainActivity past the sell-authorisation list the app shows after login. */
     private fun start(): MainActivity {
         val main = loggedIn()
-        if (run.waitUntil(3000) { shown(main) is unnamed.SessionToken }) { main.onBackPressed(); run.idleFor(300) }
+        if (run.waitUntil(3000) { shown(main) is unnamed.SellAuthorizationFragment }) { main.onBackPressed(); run.idleFor(300) }
         return main
     }
 
@@ -96,7 +96,7 @@ class PortfolioJobsTest {
     /** Job 55: after login the sell-authorisation list; Authorize posts the acknowledgement to the depository page. */
     @Test fun authoriseHoldingsPostsToDepositoryPage() {
         val main = loggedIn()
-        assertTrue(run.waitUntil { shown(main) is unnamed.SessionToken })
+        assertTrue(run.waitUntil { shown(main) is unnamed.SellAuthorizationFragment })
         assertTrue(run.visibleTexts(main).containsAll(listOf("RELIANCE", "TCS", "SBIN")))
         main.findViewById<View>(R.id.sellAuthChecked)!!.performClick()
         main.findViewById<View>(R.id.buttonAuthorize)!!.performClick()
@@ -205,7 +205,7 @@ class PortfolioJobsTest {
             t = token((shown(first) as unnamed.LogsFragment).orderLogsViewModel)
             call("POST", "order/sip", """{"requestType":"AddUpdate","ExchangeSegment":"NSECM","ExchangeInstrumentID":1594,"SIPType":"Quantity","SIPValue":3,"SIPFrequency":"MONTHLY","StartDate":"Jan 05 2027 10:00:00","EndDate":"Dec 05 2027 10:00:00","SIPRequestType":"BUY"}""", t)
         }
-        if (run.waitUntil(3000) { shown(main) is unnamed.SessionToken }) { main.onBackPressed(); run.idleFor(300) }
+        if (run.waitUntil(3000) { shown(main) is unnamed.SellAuthorizationFragment }) { main.onBackPressed(); run.idleFor(300) }
         assertTrue(run.waitUntil { shown(main) is unnamed.SipOrderBookFragment })
         assertTrue(run.visibleTexts(main).toString(), run.waitUntil { run.visibleTexts(main).containsAll(listOf("INFY", "MONTHLY", "BUY", "3")) })
         shownView(main) { it.id == R.id.detailsButton }!!.performClick(); run.idleFor(300)

@@ -80,7 +80,7 @@ import unnamed.FeedbackFragment
 import unnamed.FundTransferTabFragment
 import unnamed.FutureSearchCalculatorFragment
 import unnamed.GttOrderBookFragment
-import unnamed.SessionToken
+import unnamed.SellAuthorizationFragment
 import unnamed.HoldingFragment
 import unnamed.ImpLinksFragment
 import unnamed.LadderFragment
@@ -350,7 +350,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, DashboardPresenter>(), Pr
     }
 
     override fun showHoldings(holdingsList: ArrayList<HoldingsList>) {
-        val orderFragment = SessionToken()
+        val orderFragment = SellAuthorizationFragment()
         val bundle = Bundle()
         bundle.putParcelableArrayList("detailsModel", holdingsList)
         orderFragment.arguments = bundle

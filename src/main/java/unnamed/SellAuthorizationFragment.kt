@@ -19,7 +19,7 @@ import javax.inject.Inject
  * are acknowledged and the depository's page opens in AuthWebViewFragment. Arguments:
  * "detailsModel" the holdings, "isExit" with "SYMBOL" preselects the holding being sold.
  */
-class SessionToken : BaseFragment<FragmentSellAuthorizationBinding, AuthorizationViewModel>(), AcknowledgementListener {
+class SellAuthorizationFragment : BaseFragment<FragmentSellAuthorizationBinding, AuthorizationViewModel>(), AcknowledgementListener {
 
     /** Injected; createViewModel() hands it to BaseFragment.viewModel. */
     @Inject
