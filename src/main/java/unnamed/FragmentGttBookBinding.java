@@ -11,7 +11,7 @@ public class FragmentGttBookBinding extends FragmentBinding2 {
     static {
         sViewsWithIds = new SparseIntArray();
     }
-    protected GttOrderPresenter2 mViewModel;
+    protected GttOrderBookPresenter mViewModel;
     public long mDirtyFlags = -1L;
 
     public FragmentGttBookBinding(DataBindingComponent bindingComponent, View root) {
@@ -27,13 +27,13 @@ public class FragmentGttBookBinding extends FragmentBinding2 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (30 == variableId) {
-            setViewModel((GttOrderPresenter2) variable);
+            setViewModel((GttOrderBookPresenter) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(GttOrderPresenter2 viewModel) {
+    public void setViewModel(GttOrderBookPresenter viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -42,7 +42,7 @@ public class FragmentGttBookBinding extends FragmentBinding2 {
         super.requestRebind();
     }
 
-    public GttOrderPresenter2 getViewModel() {
+    public GttOrderBookPresenter getViewModel() {
         return mViewModel;
     }
 

@@ -24,7 +24,7 @@ import com.solnonex.xts.ui.textView.IconTextView
 import java.util.ArrayList
 
 class GttOrderBookAdapter(private val context: Context,
-                          private val viewModel: GttOrderPresenter2)
+                          private val viewModel: GttOrderBookPresenter)
     : ExpandableAdapter<GttOrderBookAdapter.ParentViewHolder, GttOrderBookAdapter.ChildViewHolder>() {
 
     init {

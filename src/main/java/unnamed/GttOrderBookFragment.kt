@@ -34,10 +34,10 @@ import javax.inject.Inject
 import androidx.core.content.ContextCompat
 import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
 
-class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderPresenter2>(), GttBookView, View.OnClickListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener,
+class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderBookPresenter>(), GttBookView, View.OnClickListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener,
     RecyclerViewExpandableItemManager.OnGroupExpandListener {
     @Inject
-    lateinit var gttBookViewModel: GttOrderPresenter2
+    lateinit var gttBookViewModel: GttOrderBookPresenter
     private var marketStatusIcon: TextView? = null
     private var layoutManager: RecyclerView.LayoutManager? = null
     private var wrappedAdapter: RecyclerView.Adapter<*>? = null
@@ -92,7 +92,7 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderPresenter2>(
      * Returns the lateinit presenter, which must be assigned before onViewCreated, or the access
      * throws.
      */
-    override fun createViewModel(): GttOrderPresenter2 {
+    override fun createViewModel(): GttOrderBookPresenter {
         return gttBookViewModel
     }
 

@@ -16,7 +16,7 @@ public class RowChildGttOrderBookBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
     }
     protected AbstractExpandableDataProvider.Companion.GroupData mItem;
-    protected GttOrderPresenter2 mViewModel;
+    protected GttOrderBookPresenter mViewModel;
     public long mDirtyFlags = -1L;
 
     public RowChildGttOrderBookBinding(DataBindingComponent bindingComponent, View root) {
@@ -35,7 +35,7 @@ public class RowChildGttOrderBookBinding extends ViewDataBinding {
             setItem((AbstractExpandableDataProvider.Companion.GroupData) variable);
             return true;
         } else if (109 == variableId) {
-            setViewModel((GttOrderPresenter2) variable);
+            setViewModel((GttOrderBookPresenter) variable);
             return true;
         }
         return false;
@@ -54,7 +54,7 @@ public class RowChildGttOrderBookBinding extends ViewDataBinding {
         return mItem;
     }
 
-    public void setViewModel(GttOrderPresenter2 viewModel) {
+    public void setViewModel(GttOrderBookPresenter viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -63,7 +63,7 @@ public class RowChildGttOrderBookBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public GttOrderPresenter2 getViewModel() {
+    public GttOrderBookPresenter getViewModel() {
         return mViewModel;
     }
 
@@ -79,7 +79,7 @@ public class RowChildGttOrderBookBinding extends ViewDataBinding {
         }
         // The row's actions hand its GTT order to the presenter: modify, cancel, details and chart.
         final AbstractExpandableDataProvider.Companion.GroupData item = mItem;
-        final GttOrderPresenter2 viewModel = mViewModel;
+        final GttOrderBookPresenter viewModel = mViewModel;
         final boolean bound = item != null && viewModel != null;
         View root = getRoot();
         root.findViewById(R.id.order_block_ic_edit).setOnClickListener(bound ? v -> viewModel.collapseGroup(item) : null);

@@ -22,7 +22,7 @@ import javax.inject.Inject
  * Loads the order book, derives instruments from the order symbols, then fetches quotes and
  * details and combines them into orderBookDetails for the view.
  */
-class GttOrderPresenter2 @Inject constructor(
+class GttOrderBookPresenter @Inject constructor(
         dataManager: MarketDataService,
         schedulerProvider: SchedulerProvider) : BaseViewModel<GttBookView?>(dataManager, schedulerProvider) {
     /**
