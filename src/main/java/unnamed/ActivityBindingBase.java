@@ -27,7 +27,7 @@ public abstract class ActivityBindingBase extends ViewDataBinding {
     public final ContentLoadingProgressBar loadingProgressBar;
     public final RecyclerView recyclerView;
     public final DynamicWidthSpinner spinnerIndexList;
-    protected GroupPresenter2 mViewModel;
+    protected EditWatchListViewModel mViewModel;
 
     protected ActivityBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout block0Pos, Button btnAddGroup, Button btnSave, CardView cardView, CardView cardViewPosition, CoordinatorLayout coordinatorLayoutEditWatchlist, ConstraintLayout header, TextView iconAddScriptDelele, TextView iconPlus, LinearLayout layoutinclude, TextView lblAddScriptMsg, ContentLoadingProgressBar loadingProgressBar, RecyclerView recyclerView, DynamicWidthSpinner spinnerIndexList) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -47,9 +47,9 @@ public abstract class ActivityBindingBase extends ViewDataBinding {
         this.spinnerIndexList = spinnerIndexList;
     }
 
-    public abstract void setViewModel(GroupPresenter2 viewModel);
+    public abstract void setViewModel(EditWatchListViewModel viewModel);
 
-    public GroupPresenter2 getViewModel() {
+    public EditWatchListViewModel getViewModel() {
         return mViewModel;
     }
 }

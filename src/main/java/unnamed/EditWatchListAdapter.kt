@@ -24,10 +24,10 @@ class EditWatchListAdapter(
         manager: RecyclerViewExpandableItemManager?,
         private val editable: Boolean,
         private val context: Context,
-        editWatchListViewModel: GroupPresenter2
+        editWatchListViewModel: EditWatchListViewModel
 ) : AbstractExpandableItemAdapter<EditWatchListAdapter.EditViewHolder, EditWatchListAdapter.GroupViewHolder>(),
         ExpandableDraggableItemAdapter<EditWatchListAdapter.EditViewHolder, EditWatchListAdapter.GroupViewHolder> {
-    private val viewModel: GroupPresenter2 = editWatchListViewModel
+    private val viewModel: EditWatchListViewModel = editWatchListViewModel
     private var groupItem: AbstractExpandableDataProvider.Companion.GroupData? = null
 
     abstract class BaseViewHolder(v: View, disableDrag: Boolean) : AbstractDraggableSwipeableItemViewHolder(v), ExpandableItemViewHolder {

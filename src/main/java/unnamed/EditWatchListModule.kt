@@ -9,12 +9,12 @@ import dagger.Provides
 @Module
      class EditWatchListModule {
         @Provides
-        fun provideEditWatchListViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider): GroupPresenter2 {
-            return GroupPresenter2(dataManager, schedulerProvider)
+        fun provideEditWatchListViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider): EditWatchListViewModel {
+            return EditWatchListViewModel(dataManager, schedulerProvider)
         }
 
         @Provides
-        fun provideViewModelFactory(editWatchListViewModel: GroupPresenter2): ViewModelProvider.Factory {
+        fun provideViewModelFactory(editWatchListViewModel: EditWatchListViewModel): ViewModelProvider.Factory {
             return ViewModelFactory(editWatchListViewModel)
         }
 
@@ -23,7 +23,7 @@ import dagger.Provides
          * starts with its groups in their initial expand state.
          */
         @Provides
-        fun provideEditWatchListAdapter(editWatchListViewModel: GroupPresenter2,context:Context):EditWatchListAdapter{
+        fun provideEditWatchListAdapter(editWatchListViewModel: EditWatchListViewModel,context:Context):EditWatchListAdapter{
             return EditWatchListAdapter(
                 RecyclerViewExpandableItemManager(null), false, context,editWatchListViewModel
             )

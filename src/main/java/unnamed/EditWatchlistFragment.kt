@@ -38,16 +38,16 @@ import kotlinx.android.synthetic.main.fragment_edit_watchlist.*
 /** The watchlist editor under the name AddWatchListFragment opens it by. */
 typealias EditWatchListFragment = EditWatchlistFragment
 
-class EditWatchlistFragment : BaseFragment<ActivityBindingBase,GroupPresenter2>(), GuestView,View.OnClickListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener
+class EditWatchlistFragment : BaseFragment<ActivityBindingBase,EditWatchListViewModel>(), GuestView,View.OnClickListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener
 {
     // data binding variable id
     override fun getBindingVariable(): Int {
         return 18
     }
-    lateinit var groupViewModel: GroupPresenter2
+    lateinit var groupViewModel: EditWatchListViewModel
 
-    override fun createViewModel(): GroupPresenter2 {
-        groupViewModel = ViewModelProviders.of(this, viewModelFactory).get(GroupPresenter2::class.java)
+    override fun createViewModel(): EditWatchListViewModel {
+        groupViewModel = ViewModelProviders.of(this, viewModelFactory).get(EditWatchListViewModel::class.java)
         return groupViewModel
     }
 

@@ -16,7 +16,7 @@ public class RowEditWatchlistBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
     }
     protected AbstractExpandableDataProvider.Companion.GroupData mItem;
-    protected GroupPresenter2 mViewModel;
+    protected EditWatchListViewModel mViewModel;
     public long mDirtyFlags = -1L;
 
     public RowEditWatchlistBinding(DataBindingComponent bindingComponent, View root) {
@@ -35,7 +35,7 @@ public class RowEditWatchlistBinding extends ViewDataBinding {
             setItem((AbstractExpandableDataProvider.Companion.GroupData) variable);
             return true;
         } else if (109 == variableId) {
-            setViewModel((GroupPresenter2) variable);
+            setViewModel((EditWatchListViewModel) variable);
             return true;
         }
         return false;
@@ -54,7 +54,7 @@ public class RowEditWatchlistBinding extends ViewDataBinding {
         return mItem;
     }
 
-    public void setViewModel(GroupPresenter2 viewModel) {
+    public void setViewModel(EditWatchListViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -63,7 +63,7 @@ public class RowEditWatchlistBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public GroupPresenter2 getViewModel() {
+    public EditWatchListViewModel getViewModel() {
         return mViewModel;
     }
 

@@ -59,7 +59,7 @@ public class ScriptGroupBinding extends ActivityBindingBase{
     @Override
     public boolean setVariable(final int variableId, final Object value) {
         if(18 == variableId) {
-            this.setViewModel((GroupPresenter2)value);
+            this.setViewModel((EditWatchListViewModel)value);
             return true;
         }
         return false;
@@ -124,7 +124,7 @@ public class ScriptGroupBinding extends ActivityBindingBase{
         }
     }
 
-    public void setViewModel(GroupPresenter2 viewModel) {
+    public void setViewModel(EditWatchListViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
             this.mDirtyFlags |= 0x2L;

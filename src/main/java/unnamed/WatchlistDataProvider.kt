@@ -8,7 +8,7 @@ import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import java.util.LinkedList
 
-/** The instruments-by-id result as an expandable list (GroupPresenter2 builds it under this name). */
+/** The instruments-by-id result as an expandable list (EditWatchListViewModel builds it under this name). */
 typealias InstrumentsResult = WatchlistDataProvider
 
 /**

@@ -12,7 +12,7 @@ import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import com.solnonex.xts.data.models.search.MarketInstrumentById
 import io.reactivex.functions.Consumer
 
-class GroupPresenter2 constructor(
+class EditWatchListViewModel constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider
 ) : BaseViewModel<GuestView>(dataManager, schedulerProvider) {
