@@ -11,7 +11,7 @@ public class FragmentLoginScreenBinding extends LoginState {
     static {
         sViewsWithIds = new SparseIntArray();
     }
-    protected LoginPresenter2 mViewModel;
+    protected LoginViewModel mViewModel;
     public long mDirtyFlags = -1L;
 
     public FragmentLoginScreenBinding(DataBindingComponent bindingComponent, View root) {
@@ -27,13 +27,13 @@ public class FragmentLoginScreenBinding extends LoginState {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (44 == variableId) {
-            setViewModel((LoginPresenter2) variable);
+            setViewModel((LoginViewModel) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(LoginPresenter2 viewModel) {
+    public void setViewModel(LoginViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -42,7 +42,7 @@ public class FragmentLoginScreenBinding extends LoginState {
         super.requestRebind();
     }
 
-    public LoginPresenter2 getViewModel() {
+    public LoginViewModel getViewModel() {
         return mViewModel;
     }
 

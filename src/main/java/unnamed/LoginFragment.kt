@@ -45,7 +45,7 @@ import com.solnonex.xts.data.models.auth.ValidateUserResponse
 import com.solnonex.xts.ui.textView.IconTextView
 import javax.inject.Inject
 
-class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
+class LoginFragment : BaseFragment<LoginState, LoginViewModel>(), LoginView,
     View.OnClickListener  {
     var passwordValidator: TradeOrderValidator? = null
     override fun getBindingVariable(): Int {
@@ -57,13 +57,13 @@ class LoginFragment : BaseFragment<LoginState, LoginPresenter2>(), LoginView,
     }
 
     @Inject
-    lateinit var viewModel8: LoginPresenter2
+    lateinit var viewModel8: LoginViewModel
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    override fun createViewModel(): LoginPresenter2 {
+    override fun createViewModel(): LoginViewModel {
         viewModel8 = ViewModelProviders.of(this, viewModelFactory).get(
-            LoginPresenter2::class.java
+            LoginViewModel::class.java
         )
         return viewModel8!!
     }

@@ -4,7 +4,7 @@ import com.solnonex.xts.data.models.auth.ValidatePasswordResponse
 import com.solnonex.xts.data.models.auth.ValidateUserResponse
 
 /**
- * Callbacks of the user-id and password login steps (LoginPresenter2 to LoginFragment).
+ * Callbacks of the user-id and password login steps (LoginViewModel to LoginFragment).
  */
 interface LoginView {
     fun showImageValidation(validateUserResponse: ValidateUserResponse)

@@ -11,16 +11,16 @@ import dagger.Provides
 class LoginViewModelModule {
 
     /**
-     * Unscoped, so each injection builds a new LoginPresenter2.
+     * Unscoped, so each injection builds a new LoginViewModel.
      */
     @Provides
-    fun provideLoginPresenter2(dataManager: DataManager, schedulerProvider: SchedulerProvider): LoginPresenter2 =
-        LoginPresenter2(dataManager, schedulerProvider)
+    fun provideLoginPresenter2(dataManager: DataManager, schedulerProvider: SchedulerProvider): LoginViewModel =
+        LoginViewModel(dataManager, schedulerProvider)
 
     /**
-     * The factory hands out the LoginPresenter2 provided above.
+     * The factory hands out the LoginViewModel provided above.
      */
     @Provides
-    fun provideViewModelFactory(loginPresenter2: LoginPresenter2): ViewModelProvider.Factory =
+    fun provideViewModelFactory(loginPresenter2: LoginViewModel): ViewModelProvider.Factory =
         SingleViewModelFactory(loginPresenter2)
 }

@@ -7,9 +7,9 @@ import javax.inject.Provider;
 
 public final class ProvidesCallbackFactory implements Factory<ViewModelProvider.Factory> {
   public final LoginViewModelModule module;
-  public final Provider<LoginPresenter2> loginPresenterProvider;
+  public final Provider<LoginViewModel> loginPresenterProvider;
 
-  public ProvidesCallbackFactory(LoginViewModelModule module, Provider<LoginPresenter2> loginPresenterProvider) {
+  public ProvidesCallbackFactory(LoginViewModelModule module, Provider<LoginViewModel> loginPresenterProvider) {
     this.module = module;
     this.loginPresenterProvider = loginPresenterProvider;
   }
@@ -20,7 +20,7 @@ public final class ProvidesCallbackFactory implements Factory<ViewModelProvider.
   }
 
   public static ViewModelProvider.Factory provideConfig(LoginViewModelModule instance,
-      LoginPresenter2 loginPresenter) {
+      LoginViewModel loginPresenter) {
     ViewModelProvider.Factory factory = instance.provideViewModelFactory(loginPresenter);
     // A null from the module fails here instead of reaching the injected field.
     Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");

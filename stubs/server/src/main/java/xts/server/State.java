@@ -257,7 +257,7 @@ final class State {
     }
 
     /**
-     * Password step: a user with a PIN goes on to the PIN (authenticationType 1, LoginPresenter2
+     * Password step: a user with a PIN goes on to the PIN (authenticationType 1, LoginViewModel
      * hands the password to the PIN screen); otherwise two of the user's questions are asked
      * (type 2), after which the PIN is set; a first-time user is sent to set image and questions.
      */

@@ -6,7 +6,7 @@ import com.solnonex.xts.data.models.auth.ValidatePassword
 import com.solnonex.xts.data.models.auth.ValidateUser
 import io.reactivex.functions.Consumer
 
-class LoginPresenter2(dataManager: DataManager,
+class LoginViewModel(dataManager: DataManager,
                      schedulerProvider: SchedulerProvider) : BaseViewModel<LoginView>(dataManager, schedulerProvider) {
 
     /**
