@@ -11,7 +11,7 @@ public class FragmentFundTransferBinding extends FundTransferBinding {
     static {
         sViewsWithIds = new SparseIntArray();
     }
-    protected ObjectViewModelTwo mViewModel;
+    protected FundTransferViewModel mViewModel;
     public long mDirtyFlags = -1L;
 
     public FragmentFundTransferBinding(DataBindingComponent bindingComponent, View root) {
@@ -27,13 +27,13 @@ public class FragmentFundTransferBinding extends FundTransferBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (25 == variableId) {
-            setViewModel((ObjectViewModelTwo) variable);
+            setViewModel((FundTransferViewModel) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(ObjectViewModelTwo viewModel) {
+    public void setViewModel(FundTransferViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -42,7 +42,7 @@ public class FragmentFundTransferBinding extends FundTransferBinding {
         super.requestRebind();
     }
 
-    public ObjectViewModelTwo getViewModel() {
+    public FundTransferViewModel getViewModel() {
         return mViewModel;
     }
 

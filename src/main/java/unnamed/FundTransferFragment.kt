@@ -12,20 +12,20 @@ import com.google.android.material.tabs.TabLayout
 import com.solnonex.xts.ui.textView.IconTextView
 import javax.inject.Inject
 
-class FundTransferFragment : BaseFragment<FundTransferBinding, ObjectViewModelTwo>() {
+class FundTransferFragment : BaseFragment<FundTransferBinding, FundTransferViewModel>() {
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
 
-    private lateinit var fundTransferTabViewModel: ObjectViewModelTwo
+    private lateinit var fundTransferTabViewModel: FundTransferViewModel
 
     override fun getLayoutRes(): Int {
         return R.layout.fragment_fund_transfer
     }
 
-    override fun createViewModel(): ObjectViewModelTwo {
+    override fun createViewModel(): FundTransferViewModel {
 
-        fundTransferTabViewModel = ViewModelProviders.of(this, mViewModelFactory).get(ObjectViewModelTwo::class.java)
+        fundTransferTabViewModel = ViewModelProviders.of(this, mViewModelFactory).get(FundTransferViewModel::class.java)
         return fundTransferTabViewModel
     }
 

@@ -7,12 +7,12 @@ import dagger.Provides
 @Module
 class FundTransferModule {
     @Provides
-    fun provideFundTransferTabViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): ObjectViewModelTwo {
-        return ObjectViewModelTwo(dataManager, schedulerProvider)
+    fun provideFundTransferTabViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): FundTransferViewModel {
+        return FundTransferViewModel(dataManager, schedulerProvider)
     }
 
     @Provides
-    fun provideFundTransferViewModelFactory(fundTransferTabViewModel: ObjectViewModelTwo): ViewModelProvider.Factory {
+    fun provideFundTransferViewModelFactory(fundTransferTabViewModel: FundTransferViewModel): ViewModelProvider.Factory {
         return SingleViewModelFactory(fundTransferTabViewModel)
     }
 }

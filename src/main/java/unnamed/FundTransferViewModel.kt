@@ -3,7 +3,7 @@ package unnamed
 /**
  * View model with Any as its type argument; adds nothing to BaseViewModel.
  */
-class ObjectViewModelTwo(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
+class FundTransferViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
     BaseViewModel<Any>(
         dataManager, schedulerProvider
     )
