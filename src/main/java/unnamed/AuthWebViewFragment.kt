@@ -28,8 +28,8 @@ import java.net.URLEncoder
 
 import javax.inject.Inject
 
-class AuthWebViewFragment : BaseFragment<FragmentAuthWebViewBinding, ObjectViewModelThree>() {
-    lateinit var authWebViewViewModel: ObjectViewModelThree
+class AuthWebViewFragment : BaseFragment<FragmentAuthWebViewBinding, AuthWebViewModel>() {
+    lateinit var authWebViewViewModel: AuthWebViewModel
     lateinit var acknowledgementResponse: AcknowledgementResponse
 
     @Inject
@@ -42,8 +42,8 @@ class AuthWebViewFragment : BaseFragment<FragmentAuthWebViewBinding, ObjectViewM
     override fun getBindingVariable(): Int = 6
     override fun getLayoutRes(): Int = R.layout.fragment_auth_web_view
 
-    public override fun createViewModel(): ObjectViewModelThree {
-        authWebViewViewModel = ViewModelProviders.of(this, mViewModelFactory).get(ObjectViewModelThree::class.java)
+    public override fun createViewModel(): AuthWebViewModel {
+        authWebViewViewModel = ViewModelProviders.of(this, mViewModelFactory).get(AuthWebViewModel::class.java)
         return authWebViewViewModel
     }
 

@@ -11,16 +11,16 @@ import dagger.Provides
 class AuthWebViewModule {
 
     /**
-     * Unscoped, so each injection builds a new ObjectViewModelThree.
+     * Unscoped, so each injection builds a new AuthWebViewModel.
      */
     @Provides
-    fun provideObjectViewModelThree(dataManager: DataManager, schedulerProvider: SchedulerProvider): ObjectViewModelThree =
-        ObjectViewModelThree(dataManager, schedulerProvider)
+    fun provideObjectViewModelThree(dataManager: DataManager, schedulerProvider: SchedulerProvider): AuthWebViewModel =
+        AuthWebViewModel(dataManager, schedulerProvider)
 
     /**
-     * The factory hands out the ObjectViewModelThree provided above.
+     * The factory hands out the AuthWebViewModel provided above.
      */
     @Provides
-    fun provideViewModelFactory(objectViewModelThree: ObjectViewModelThree): ViewModelProvider.Factory =
+    fun provideViewModelFactory(objectViewModelThree: AuthWebViewModel): ViewModelProvider.Factory =
         SingleViewModelFactory(objectViewModelThree)
 }

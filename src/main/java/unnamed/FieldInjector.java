@@ -10,7 +10,7 @@ public final class FieldInjector {
   /**
    * Plain assignment with no null check; overwrites any earlier value.
    */
-  public static void injectPrimary(AuthWebViewFragment obj, ObjectViewModelThree value) {
+  public static void injectPrimary(AuthWebViewFragment obj, AuthWebViewModel value) {
     obj.authWebViewViewModel = value;
   }
 

@@ -11,7 +11,7 @@ public class FragmentAuthWebViewBinding extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
     }
-    protected ObjectViewModelThree mViewModel;
+    protected AuthWebViewModel mViewModel;
     public long mDirtyFlags = -1L;
 
     public FragmentAuthWebViewBinding(DataBindingComponent bindingComponent, View root) {
@@ -27,13 +27,13 @@ public class FragmentAuthWebViewBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (6 == variableId) {
-            setViewModel((ObjectViewModelThree) variable);
+            setViewModel((AuthWebViewModel) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(ObjectViewModelThree viewModel) {
+    public void setViewModel(AuthWebViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -42,7 +42,7 @@ public class FragmentAuthWebViewBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public ObjectViewModelThree getViewModel() {
+    public AuthWebViewModel getViewModel() {
         return mViewModel;
     }
 

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class ModuleProvidesFactory implements Factory<ObjectViewModelThree> {
+public final class ModuleProvidesFactory implements Factory<AuthWebViewModel> {
   public final AuthWebViewModule module;
   public final Provider<MarketDataService> marketDataServiceProvider;
   public final Provider<SchedulerProvider> schedulerProviderProvider;
@@ -16,14 +16,14 @@ public final class ModuleProvidesFactory implements Factory<ObjectViewModelThree
   }
 
   @Override
-  public ObjectViewModelThree get() {
+  public AuthWebViewModel get() {
     return provide(module, marketDataServiceProvider.get(), schedulerProviderProvider.get());
   }
 
-  public static ObjectViewModelThree provide(AuthWebViewModule module,
+  public static AuthWebViewModel provide(AuthWebViewModule module,
       MarketDataService marketDataService,
       SchedulerProvider schedulerProvider) {
-    ObjectViewModelThree viewModel = module.provideObjectViewModelThree(marketDataService, schedulerProvider);
+    AuthWebViewModel viewModel = module.provideObjectViewModelThree(marketDataService, schedulerProvider);
     // A null view model fails here with this message instead of being injected.
     Preconditions.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
     return viewModel;

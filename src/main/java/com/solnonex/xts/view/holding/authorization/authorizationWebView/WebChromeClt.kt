@@ -3,10 +3,10 @@ package com.solnonex.xts.view.holding.authorization.authorizationWebView
 import android.app.Activity
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import unnamed.ObjectViewModelThree
+import unnamed.AuthWebViewModel
 
 class WebChromeClt(val activity: Activity,
-                      val authWebViewViewModel: ObjectViewModelThree) : WebChromeClient() {
+                      val authWebViewViewModel: AuthWebViewModel) : WebChromeClient() {
 
     @Override
     override fun onCloseWindow(view: WebView?) {

@@ -3,7 +3,7 @@ package unnamed
 /**
  * View model with Any as its type argument; adds nothing to BaseViewModel.
  */
-class ObjectViewModelThree(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
+class AuthWebViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
     BaseViewModel<Any>(
         dataManager, schedulerProvider
     )
