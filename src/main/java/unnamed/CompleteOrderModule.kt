@@ -11,20 +11,20 @@ import dagger.Provides
 class CompleteOrderModule {
 
     /**
-     * Returns the shared ObjectViewModel type, built from the data service and schedulers.
+     * Returns the shared CompletedOrderViewModel type, built from the data service and schedulers.
      */
     @Provides
     fun provideCompleteOrderViewModel(
             dataManager: MarketDataService,
-            schedulerProvider: SchedulerProvider): ObjectViewModel {
-        return ObjectViewModel(dataManager, schedulerProvider)
+            schedulerProvider: SchedulerProvider): CompletedOrderViewModel {
+        return CompletedOrderViewModel(dataManager, schedulerProvider)
     }
 
     /**
      * The factory wraps the view model provided above.
      */
     @Provides
-    internal fun provideViewModelFactory(completeOrderViewModel: ObjectViewModel): ViewModelProvider.Factory {
-        return SingleViewModelFactory<ObjectViewModel>(completeOrderViewModel)
+    internal fun provideViewModelFactory(completeOrderViewModel: CompletedOrderViewModel): ViewModelProvider.Factory {
+        return SingleViewModelFactory<CompletedOrderViewModel>(completeOrderViewModel)
     }
 }

@@ -12,9 +12,9 @@ import com.arhamshare.xts.R
 import com.google.android.material.tabs.TabLayout
 import javax.inject.Inject
 
-class CompletedOrderFragment : BaseFragment<CompleteOrderBinding, ObjectViewModel>() {
+class CompletedOrderFragment : BaseFragment<CompleteOrderBinding, CompletedOrderViewModel>() {
 
-    lateinit var completeOrderViewModel: ObjectViewModel
+    lateinit var completeOrderViewModel: CompletedOrderViewModel
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
@@ -68,8 +68,8 @@ class CompletedOrderFragment : BaseFragment<CompleteOrderBinding, ObjectViewMode
     }
 
 
-    override fun createViewModel(): ObjectViewModel {
-        completeOrderViewModel = ViewModelProviders.of(this, mViewModelFactory).get(ObjectViewModel::class.java)
+    override fun createViewModel(): CompletedOrderViewModel {
+        completeOrderViewModel = ViewModelProviders.of(this, mViewModelFactory).get(CompletedOrderViewModel::class.java)
         return completeOrderViewModel
     }
 

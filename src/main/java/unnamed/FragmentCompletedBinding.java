@@ -11,7 +11,7 @@ public class FragmentCompletedBinding extends CompleteOrderBinding {
     static {
         sViewsWithIds = new SparseIntArray();
     }
-    protected ObjectViewModel mViewModel;
+    protected CompletedOrderViewModel mViewModel;
     public long mDirtyFlags = -1L;
 
     public FragmentCompletedBinding(DataBindingComponent bindingComponent, View root) {
@@ -27,13 +27,13 @@ public class FragmentCompletedBinding extends CompleteOrderBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (14 == variableId) {
-            setViewModel((ObjectViewModel) variable);
+            setViewModel((CompletedOrderViewModel) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(ObjectViewModel viewModel) {
+    public void setViewModel(CompletedOrderViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -42,7 +42,7 @@ public class FragmentCompletedBinding extends CompleteOrderBinding {
         super.requestRebind();
     }
 
-    public ObjectViewModel getViewModel() {
+    public CompletedOrderViewModel getViewModel() {
         return mViewModel;
     }
 

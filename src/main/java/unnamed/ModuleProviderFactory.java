@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class ModuleProviderFactory implements Factory<ObjectViewModel> {
+public final class ModuleProviderFactory implements Factory<CompletedOrderViewModel> {
   public final CompleteOrderModule module;
   public final Provider<MarketDataService> completeOrderListServiceProvider;
   public final Provider<SchedulerProvider> schedulerProviderProvider;
@@ -16,12 +16,12 @@ public final class ModuleProviderFactory implements Factory<ObjectViewModel> {
   }
 
   @Override
-  public ObjectViewModel get() {
+  public CompletedOrderViewModel get() {
     return provideNonNull(module, completeOrderListServiceProvider.get(), schedulerProviderProvider.get());
   }
 
-  public static ObjectViewModel provideNonNull(CompleteOrderModule instance, MarketDataService completeOrderListService, SchedulerProvider schedulerProvider) {
-    ObjectViewModel viewModel = instance.provideCompleteOrderViewModel(completeOrderListService, schedulerProvider);
+  public static CompletedOrderViewModel provideNonNull(CompleteOrderModule instance, MarketDataService completeOrderListService, SchedulerProvider schedulerProvider) {
+    CompletedOrderViewModel viewModel = instance.provideCompleteOrderViewModel(completeOrderListService, schedulerProvider);
     Preconditions.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
     return viewModel;
   }

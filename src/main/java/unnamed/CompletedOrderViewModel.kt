@@ -3,6 +3,6 @@ package unnamed
 /**
  * Adds nothing to BaseViewModel. Its view type is Any, so any view can attach.
  */
-class ObjectViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
+class CompletedOrderViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
     BaseViewModel<Any>(dataManager, schedulerProvider) {
 }
