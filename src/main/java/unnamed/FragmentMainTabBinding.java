@@ -11,7 +11,7 @@ public class FragmentMainTabBinding extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
     }
-    protected SimpleViewModel mViewModel;
+    protected MainTabViewModel mViewModel;
     public long mDirtyFlags = -1L;
 
     public FragmentMainTabBinding(DataBindingComponent bindingComponent, View root) {
@@ -27,13 +27,13 @@ public class FragmentMainTabBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (47 == variableId) {
-            setViewModel((SimpleViewModel) variable);
+            setViewModel((MainTabViewModel) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(SimpleViewModel viewModel) {
+    public void setViewModel(MainTabViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -42,7 +42,7 @@ public class FragmentMainTabBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public SimpleViewModel getViewModel() {
+    public MainTabViewModel getViewModel() {
         return mViewModel;
     }
 

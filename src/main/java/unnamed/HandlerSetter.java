@@ -4,7 +4,7 @@ public final class HandlerSetter {
   /**
    * Writes the field directly with no checks; null is stored as given.
    */
-  public static void setHandler(MainTabFragment instance, SimpleViewModel handler) {
+  public static void setHandler(MainTabFragment instance, MainTabViewModel handler) {
     instance.mainTabViewModel = handler;
   }
 }

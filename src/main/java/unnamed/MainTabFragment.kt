@@ -19,10 +19,10 @@ import javax.inject.Inject
  * the activity layout, and only the ViewPager is in this fragment's view. Each tab change replaces
  * the activity's container fragment.
  */
-class MainTabFragment : BaseFragment<FragmentMainTabBinding, SimpleViewModel>() {
+class MainTabFragment : BaseFragment<FragmentMainTabBinding, MainTabViewModel>() {
 
     @Inject
-    lateinit var mainTabViewModel: SimpleViewModel
+    lateinit var mainTabViewModel: MainTabViewModel
 
     lateinit var tabLayout: TabLayout
 
@@ -387,7 +387,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, SimpleViewModel>() 
         return R.layout.fragment_main_tab
     }
 
-    override fun createViewModel(): SimpleViewModel {
+    override fun createViewModel(): MainTabViewModel {
         return mainTabViewModel
     }
 

@@ -5,5 +5,5 @@ import javax.inject.Inject
 /**
  * A BaseViewModel with its type parameter set to Any and no added members.
  */
-class SimpleViewModel @Inject constructor(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
+class MainTabViewModel @Inject constructor(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
     BaseViewModel<Any>(dataManager, schedulerProvider)
