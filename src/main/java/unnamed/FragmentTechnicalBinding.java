@@ -11,7 +11,7 @@ public class FragmentTechnicalBinding extends TechnicalContract {
     static {
         sViewsWithIds = new SparseIntArray();
     }
-    protected SimpleObjectPresenter mViewModel;
+    protected TechnicalViewModel mViewModel;
     public long mDirtyFlags = -1L;
 
     public FragmentTechnicalBinding(DataBindingComponent bindingComponent, View root) {
@@ -27,13 +27,13 @@ public class FragmentTechnicalBinding extends TechnicalContract {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (102 == variableId) {
-            setViewModel((SimpleObjectPresenter) variable);
+            setViewModel((TechnicalViewModel) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(SimpleObjectPresenter viewModel) {
+    public void setViewModel(TechnicalViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -42,7 +42,7 @@ public class FragmentTechnicalBinding extends TechnicalContract {
         super.requestRebind();
     }
 
-    public SimpleObjectPresenter getViewModel() {
+    public TechnicalViewModel getViewModel() {
         return mViewModel;
     }
 

@@ -9,9 +9,9 @@ import com.arhamshare.xts.R
 import javax.inject.Inject
 
 @SuppressLint("ValidFragment")
-class TechnicalFragment : BaseFragment<TechnicalContract, SimpleObjectPresenter>() {
+class TechnicalFragment : BaseFragment<TechnicalContract, TechnicalViewModel>() {
 
-    private lateinit var technicalViewModel: SimpleObjectPresenter
+    private lateinit var technicalViewModel: TechnicalViewModel
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
@@ -36,9 +36,9 @@ class TechnicalFragment : BaseFragment<TechnicalContract, SimpleObjectPresenter>
         createViewModel().view = this
     }
 
-    override fun createViewModel(): SimpleObjectPresenter {
+    override fun createViewModel(): TechnicalViewModel {
         technicalViewModel = ViewModelProviders.of(this, mViewModelFactory)
-            .get(SimpleObjectPresenter::class.java)
+            .get(TechnicalViewModel::class.java)
         return technicalViewModel
     }
 

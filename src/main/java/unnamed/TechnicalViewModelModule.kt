@@ -8,13 +8,13 @@ import dagger.Provides
 class TechnicalViewModelModule {
     @Provides
     fun provideTechnicalViewModel(dataManager: MarketDataService,
-                                  schedulerProvider: SchedulerProvider): SimpleObjectPresenter {
-        return SimpleObjectPresenter(dataManager,schedulerProvider)
+                                  schedulerProvider: SchedulerProvider): TechnicalViewModel {
+        return TechnicalViewModel(dataManager,schedulerProvider)
     }
     @Provides
-    fun provideTechnicalViewModelFactory(technicalViewModel: SimpleObjectPresenter):
+    fun provideTechnicalViewModelFactory(technicalViewModel: TechnicalViewModel):
             ViewModelProvider.Factory {
-        // The factory is built around the single SimpleObjectPresenter provided above.
+        // The factory is built around the single TechnicalViewModel provided above.
         return SingleViewModelFactory(technicalViewModel)
     }
 }

@@ -1,4 +1,4 @@
 package unnamed
 
-class SimpleObjectPresenter(dataManager: MarketDataService,
+class TechnicalViewModel(dataManager: MarketDataService,
                             schedulerProvider: SchedulerProvider) : BaseViewModel<Any>(dataManager, schedulerProvider)
