@@ -18,7 +18,7 @@ import javax.inject.Inject
  * Arguments: exchangeSegment, INDICES_MARKET_DATA (the exchange's index quotes),
  * DETAIL_SECTOR_PERFORMANCE.
  */
-class SectorPerformanceFragment : BaseFragment<FragmentSectorBinding, SectorViewModel>(), MarketDataCallback2 {
+class SectorPerformanceFragment : BaseFragment<FragmentSectorBinding, SectorViewModel>(), SectorView {
 
     @Inject
     lateinit var sectorViewModel: SectorViewModel

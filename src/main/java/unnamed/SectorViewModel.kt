@@ -26,7 +26,7 @@ import java.util.ArrayList
 class SectorViewModel(
     dataManager: MarketDataService,
     schedulerProvider: SchedulerProvider,
-) : BaseViewModel<MarketDataCallback2>(dataManager, schedulerProvider) {
+) : BaseViewModel<SectorView>(dataManager, schedulerProvider) {
 
     val marketDataList: ObservableList<MarketData> = ObservableArrayList()
 

@@ -5,7 +5,7 @@ import com.solnonex.xts.data.models.marketData.MarketData
 /**
  * Callback for single market data updates, text messages, key/value results and batched lists.
  */
-interface MarketDataCallback2 {
+interface SectorView {
     fun onMarketData(marketData: MarketData?)
 
     fun onMessage(message: String?)
