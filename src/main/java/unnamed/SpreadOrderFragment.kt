@@ -35,7 +35,7 @@ import java.util.Date
 import javax.inject.Inject
 
 class SpreadOrderFragment : BaseFragment<FragmentSpreadOrderBinding, QuotesPresenter>(),
-    MarketDataView2, View.OnClickListener {
+    SpreadOrderView, View.OnClickListener {
     lateinit var spreadViewModel: QuotesPresenter
 
     @Inject

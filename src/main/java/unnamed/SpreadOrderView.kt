@@ -7,7 +7,7 @@ import com.solnonex.xts.data.models.marketData.MarketData
  * Screen callbacks for details and market data. Errors arrive as a plain message or as a titled
  * dialog.
  */
-interface MarketDataView2 {
+interface SpreadOrderView {
 
     fun showDetails(data: DetailsModel)
 
