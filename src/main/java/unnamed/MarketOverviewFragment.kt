@@ -38,11 +38,11 @@ import com.google.gson.Gson
 /**
  * Overview screen with Nifty and Sensex cards and their advance/decline bars. It holds an indices
  * list and a sector performance panel as child fragments, embedded news and an exchange spinner.
- * Market data arrives through the MarketDataView3 callbacks below.
+ * Market data arrives through the MarketOverviewView callbacks below.
  */
 class MarketOverviewFragment :
     BaseFragment<FragmentMarketOverviewBinding, MarketOverviewViewModel>(),
-    MarketDataView3, View.OnClickListener {
+    MarketOverviewView, View.OnClickListener {
 
     private var marketTypeViewModel: ItemViewModel? = null
     /**

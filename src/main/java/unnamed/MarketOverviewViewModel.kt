@@ -15,7 +15,7 @@ import io.reactivex.functions.BiFunction
  * advances and declines of the NSE and BSE equities (counted from the gainers and losers lists).
  */
 class MarketOverviewViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
-    BaseViewModel<MarketDataView3>(dataManager, schedulerProvider) {
+    BaseViewModel<MarketOverviewView>(dataManager, schedulerProvider) {
 
     private val primaryIndices = ArrayList<MarketData>()
     private val secondaryIndices = ArrayList<MarketData>()

@@ -5,7 +5,7 @@ import com.solnonex.xts.data.models.marketData.MarketData
 /**
  * The screen side of market data: data, lists, order outcomes, errors and progress.
  */
-interface MarketDataView3 {
+interface MarketOverviewView {
 
     fun showMarketData(marketData: MarketData)
 
