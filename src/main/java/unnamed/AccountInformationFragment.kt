@@ -18,7 +18,7 @@ import javax.inject.Inject
  * stored login details and the profile the server returns (GET users/profile through
  * ProfilePresenter), with one row per exchange segment the client is enabled for.
  */
-class AccountInformationFragment : BaseFragment<FragmentUserProfileBinding, ProfilePresenter>(), ProfileView2 {
+class AccountInformationFragment : BaseFragment<FragmentUserProfileBinding, ProfilePresenter>(), AccountInformationView {
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory

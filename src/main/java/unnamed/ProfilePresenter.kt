@@ -9,7 +9,7 @@ class ProfilePresenter(
     dataManager: MarketDataService,
     schedulerProvider: SchedulerProvider
 ) :
-    BaseViewModel<ProfileView2>(dataManager, schedulerProvider) {
+    BaseViewModel<AccountInformationView>(dataManager, schedulerProvider) {
 
     val data = ObservableArrayList<Any>()
 

@@ -2,7 +2,7 @@ package unnamed
 
 import com.solnonex.xts.data.models.users.ProfileDataResponse
 
-interface ProfileView2 {
+interface AccountInformationView {
     fun showProfile(profileData:ProfileDataResponse)
 
     fun showMessage(message: String)
