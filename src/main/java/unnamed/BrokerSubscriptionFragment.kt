@@ -37,7 +37,7 @@ import javax.inject.Inject
  * Shows broker subscription plans as pages in a ViewPager with a row of indicator dots. Profile
  * and plans are requested once, when the view is created.
  */
-class BrokerSubscriptionFragment : BaseFragment<BrokerSubscriptionBinding, BrokerSubscriptionViewModel>(), ProfileView3 {
+class BrokerSubscriptionFragment : BaseFragment<BrokerSubscriptionBinding, BrokerSubscriptionViewModel>(), BrokerSubscriptionView {
     private lateinit var adapter: SubscriptionPagerAdapter
     var mobileNumber = ""
     var emailId = ""

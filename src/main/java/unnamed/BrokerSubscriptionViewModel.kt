@@ -11,7 +11,7 @@ import com.solnonex.xts.data.models.users.ProfileData
  * (POST /brokersubscription).
  */
 class BrokerSubscriptionViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
-    BaseViewModel<ProfileView3>(dataManager, schedulerProvider) {
+    BaseViewModel<BrokerSubscriptionView>(dataManager, schedulerProvider) {
 
     fun isLoggedIn(): Boolean = isUserLoggedIn()
 

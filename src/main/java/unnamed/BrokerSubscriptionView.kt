@@ -7,7 +7,7 @@ import com.solnonex.xts.data.models.users.ProfileDataResponse
  * Callbacks the profile screen implements to receive profile data, broker subscription, errors and
  * messages.
  */
-interface ProfileView3 {
+interface BrokerSubscriptionView {
 
     fun showProfile(profileData: ProfileDataResponse)
 
