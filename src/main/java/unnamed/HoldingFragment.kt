@@ -41,7 +41,7 @@ import javax.inject.Inject
 
 class HoldingFragment :
         BaseFragment<HoldingBinding, HoldingViewModel>(),
-        GroupView2, View.OnClickListener,
+        HoldingView, View.OnClickListener,
         RecyclerViewExpandableItemManager.OnGroupCollapseListener,
         RecyclerViewExpandableItemManager.OnGroupExpandListener {
 

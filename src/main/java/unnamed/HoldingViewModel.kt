@@ -15,7 +15,7 @@ import com.solnonex.xts.data.models.search.Instrument
  * a watchlist.
  */
 class HoldingViewModel(val context: Context, dataManager: DataManager, schedulerProvider: SchedulerProvider) :
-    BaseViewModel<GroupView2>(dataManager, schedulerProvider) {
+    BaseViewModel<HoldingView>(dataManager, schedulerProvider) {
 
     var dataProvider: HoldingExpandableDataProvider? = null
 
@@ -35,7 +35,7 @@ class HoldingViewModel(val context: Context, dataManager: DataManager, scheduler
     private var listening = false
 
     /** Attaches the screen and loads the holdings. */
-    fun setNavigator(navigator: GroupView2) {
+    fun setNavigator(navigator: HoldingView) {
         view = navigator
         setRefreshing(true)
     }

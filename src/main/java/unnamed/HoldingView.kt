@@ -7,7 +7,7 @@ import com.solnonex.xts.data.models.marketData.MarketData
  * Position-based methods refer to list rows, while the group callbacks pass the group's data
  * itself.
  */
-interface GroupView2 {
+interface HoldingView {
     fun setPosition(position: Int)
     fun showEmpty()
     fun showErrorMessage(errorCode: Int, message: String?)
