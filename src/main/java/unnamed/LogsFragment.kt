@@ -16,7 +16,7 @@ import javax.inject.Inject
  * Order and trade logs (drawer "Logs"): the spinner picks which log is loaded, a pull refreshes
  * it. The list is bound from the view model's log items.
  */
-class LogsFragment : BaseFragment<LogsFragmentBinding, OrderLogsViewModel>(), MessageListener2 {
+class LogsFragment : BaseFragment<LogsFragmentBinding, OrderLogsViewModel>(), OrderLogsView {
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory

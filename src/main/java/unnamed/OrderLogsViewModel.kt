@@ -11,7 +11,7 @@ import com.solnonex.xts.data.models.order.TradeLogs
  * what is shown.
  */
 class OrderLogsViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
-    BaseViewModel<MessageListener2>(dataManager, schedulerProvider) {
+    BaseViewModel<OrderLogsView>(dataManager, schedulerProvider) {
 
     val logItems: ObservableList<String> = ObservableArrayList()
     val logItemsLiveData = MutableLiveData<List<String>>()

@@ -1,6 +1,6 @@
 package unnamed
 
-interface MessageListener2 {
+interface OrderLogsView {
     fun showMessage(message: String)
     /**
      * Adds a title shown with the message.
