@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
 class GuestLoginPresenter(
     dataManager: MarketDataService,
     schedulerProvider: SchedulerProvider
-) : BaseViewModel<MessageView2>(dataManager, schedulerProvider) {
+) : BaseViewModel<GuestLoginView>(dataManager, schedulerProvider) {
     private var dataLoaded = false
     private var loginFailed = false
     private var guestLoggedIn = false

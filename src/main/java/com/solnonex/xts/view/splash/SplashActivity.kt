@@ -22,7 +22,7 @@ import unnamed.BaseActivity
 import unnamed.DeviceInfo2
 import unnamed.DialogHelper
 import unnamed.GuestLoginPresenter
-import unnamed.MessageView2
+import unnamed.GuestLoginView
 import unnamed.SplashBinding
 import pl.droidsonroids.gif.GifDrawable as SplashGifDrawable
 import unnamed.ThemeUtils
@@ -33,7 +33,7 @@ import java.util.Random
 import javax.inject.Inject
 import kotlin.system.exitProcess
 
-class SplashActivity : BaseActivity<SplashBinding, GuestLoginPresenter>(),MessageView2,AppUpdateCallback {
+class SplashActivity : BaseActivity<SplashBinding, GuestLoginPresenter>(),GuestLoginView,AppUpdateCallback {
 
     private var retryCount: Int = 0
     private val maxRetries: Int = 2

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Minimal view contract: show progress, or report a failure message.
  */
-interface MessageView2 {
+interface GuestLoginView {
     fun showProgress()
     fun showFailure(s: String)
 }
