@@ -334,5 +334,5 @@ abstract class FragmentBuilder {
 
     @FragmentScope
     @ContributesAndroidInjector(modules = [WatchListModule2::class])
-    abstract fun bindWatchListFragment2(): WatchListFragment2
+    abstract fun bindWatchListFragment(): WatchListFragment
 }

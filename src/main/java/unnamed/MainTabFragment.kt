@@ -58,7 +58,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, MainTabViewModel>()
     private fun setupTabs() {
         val adapter = MainTabsAdapter(activity.supportFragmentManager)
         adapter.addFragment(MarketTabFragment(), getString(R.string.market))
-        adapter.addFragment(WatchListFragment2(), getString(R.string.marketWatch))
+        adapter.addFragment(WatchListFragment(), getString(R.string.marketWatch))
         adapter.addFragment(DashboardFragment(), getString(R.string.dashboard))
         adapter.addFragment(PositionsFragment(), getString(R.string.position))
 
@@ -86,7 +86,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, MainTabViewModel>()
             val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
 
             fragmentTransaction.replace(
-                R.id.container, WatchListFragment2(),
+                R.id.container, WatchListFragment(),
                 fragmentTag
             )
 
@@ -132,7 +132,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, MainTabViewModel>()
                         val fragmentTransaction =
                             activity.supportFragmentManager.beginTransaction()
                         fragmentTransaction.replace(
-                            R.id.container, WatchListFragment2(),
+                            R.id.container, WatchListFragment(),
                             fragmentTag
                         )
                         fragmentTransaction.commit()
@@ -218,7 +218,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, MainTabViewModel>()
                         val fragmentTransaction =
                             activity.supportFragmentManager.beginTransaction()
                         fragmentTransaction.replace(
-                            R.id.container, WatchListFragment2(),
+                            R.id.container, WatchListFragment(),
                             fragmentTag
                         )
                         fragmentTransaction.commit()

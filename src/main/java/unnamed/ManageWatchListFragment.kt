@@ -15,9 +15,6 @@ import com.arhamshare.xts.R
 import com.solnonex.xts.ui.textView.IconTextView
 import javax.inject.Inject
 
-/** The screen under the name its module (WatchListModule) gives it. */
-typealias WatchListFragment = ManageWatchListFragment
-
 /**
  * Manage watchlists, opened from the watchlist screen's menu: the groups with their scrip counts.
  * A tap makes a group the default one; "Edit" switches to edit mode, where a tap opens the group

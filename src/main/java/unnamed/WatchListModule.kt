@@ -25,7 +25,7 @@ class WatchListModule {
     }
 
     @Provides
-    internal fun provideLayoutManager(fragment: WatchListFragment): LinearLayoutManager {
+    internal fun provideLayoutManager(fragment: ManageWatchListFragment): LinearLayoutManager {
         // Built from the fragment's activity, which is null until the fragment is attached.
         return LinearLayoutManager(fragment.activity)
     }

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowListPopupWindow
 import org.robolectric.shadows.ShadowToast
 import unnamed.AddWatchListFragment
-import unnamed.WatchListFragment2
+import unnamed.WatchListFragment
 import com.google.gson.JsonObject
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import com.google.gson.JsonParser
@@ -404,7 +404,7 @@ class MarketJobsTest {
         // The app puts Sell Authorization over the watch after login; back shows the watch.
         assertTrue(run.waitUntil { current(main) is unnamed.SellAuthorizationFragment })
         main.onBackPressed()
-        assertTrue(run.waitUntil { current(main) is WatchListFragment2 && run.visibleTexts(main).containsAll(listOf("My Watchlist", "RELIANCE")) })
+        assertTrue(run.waitUntil { current(main) is WatchListFragment && run.visibleTexts(main).containsAll(listOf("My Watchlist", "RELIANCE")) })
         return main
     }
 
