@@ -294,7 +294,7 @@ abstract class FragmentBuilder {
 
     @FragmentScope
     @ContributesAndroidInjector
-    abstract fun bindSessionToken(): SellAuthorizationFragment
+    abstract fun bindSellAuthorizationFragment(): SellAuthorizationFragment
 
     @FragmentScope
     @ContributesAndroidInjector(modules = [ShareHoldingModule::class])
