@@ -14,7 +14,7 @@ class AuthWebViewModule {
      * Unscoped, so each injection builds a new AuthWebViewModel.
      */
     @Provides
-    fun provideObjectViewModelThree(dataManager: DataManager, schedulerProvider: SchedulerProvider): AuthWebViewModel =
+    fun provideAuthWebViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider): AuthWebViewModel =
         AuthWebViewModel(dataManager, schedulerProvider)
 
     /**

@@ -14,7 +14,7 @@ class LoginViewModelModule {
      * Unscoped, so each injection builds a new LoginViewModel.
      */
     @Provides
-    fun provideLoginPresenter2(dataManager: DataManager, schedulerProvider: SchedulerProvider): LoginViewModel =
+    fun provideLoginViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider): LoginViewModel =
         LoginViewModel(dataManager, schedulerProvider)
 
     /**

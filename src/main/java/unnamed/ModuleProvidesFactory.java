@@ -23,7 +23,7 @@ public final class ModuleProvidesFactory implements Factory<AuthWebViewModel> {
   public static AuthWebViewModel provide(AuthWebViewModule module,
       MarketDataService marketDataService,
       SchedulerProvider schedulerProvider) {
-    AuthWebViewModel viewModel = module.provideObjectViewModelThree(marketDataService, schedulerProvider);
+    AuthWebViewModel viewModel = module.provideAuthWebViewModel(marketDataService, schedulerProvider);
     // A null view model fails here with this message instead of being injected.
     Preconditions.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
     return viewModel;
