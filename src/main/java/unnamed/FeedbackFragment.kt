@@ -40,7 +40,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import javax.inject.Inject
 
-class FeedbackFragment : BaseFragment<FeedbackBinding, GenericViewModel>(), View.OnClickListener {
+class FeedbackFragment : BaseFragment<FeedbackBinding, FeedbackViewModel>(), View.OnClickListener {
     private var imagePath: String? = null
     private var imageUri: Uri? = null
 
@@ -72,7 +72,7 @@ class FeedbackFragment : BaseFragment<FeedbackBinding, GenericViewModel>(), View
     override fun getLayoutRes() = R.layout.fragment_feedback
 
     @Inject
-    lateinit var feedbackViewModel: GenericViewModel
+    lateinit var feedbackViewModel: FeedbackViewModel
     override fun createViewModel() = feedbackViewModel
 
     @SuppressLint("SetTextI18n")

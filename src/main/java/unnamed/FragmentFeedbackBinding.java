@@ -11,7 +11,7 @@ public class FragmentFeedbackBinding extends FeedbackBinding {
     static {
         sViewsWithIds = new SparseIntArray();
     }
-    protected GenericViewModel mViewModel;
+    protected FeedbackViewModel mViewModel;
     public long mDirtyFlags = -1L;
 
     public FragmentFeedbackBinding(DataBindingComponent bindingComponent, View root) {
@@ -27,13 +27,13 @@ public class FragmentFeedbackBinding extends FeedbackBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (22 == variableId) {
-            setViewModel((GenericViewModel) variable);
+            setViewModel((FeedbackViewModel) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(GenericViewModel viewModel) {
+    public void setViewModel(FeedbackViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -42,7 +42,7 @@ public class FragmentFeedbackBinding extends FeedbackBinding {
         super.requestRebind();
     }
 
-    public GenericViewModel getViewModel() {
+    public FeedbackViewModel getViewModel() {
         return mViewModel;
     }
 

@@ -5,7 +5,7 @@ import javax.inject.Inject
 /**
  * Adds nothing to BaseViewModel; it only fixes the type argument to Any.
  */
-class GenericViewModel @Inject constructor(
+class FeedbackViewModel @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider
 ) : BaseViewModel<Any>(
