@@ -11,7 +11,7 @@ public class FragmentOpenAccountBinding extends OpenAccountBinding {
     static {
         sViewsWithIds = new SparseIntArray();
     }
-    protected SchedulerViewModel mViewModel;
+    protected OpenAccountViewModel mViewModel;
     public long mDirtyFlags = -1L;
 
     public FragmentOpenAccountBinding(DataBindingComponent bindingComponent, View root) {
@@ -27,13 +27,13 @@ public class FragmentOpenAccountBinding extends OpenAccountBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (61 == variableId) {
-            setViewModel((SchedulerViewModel) variable);
+            setViewModel((OpenAccountViewModel) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(SchedulerViewModel viewModel) {
+    public void setViewModel(OpenAccountViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -42,7 +42,7 @@ public class FragmentOpenAccountBinding extends OpenAccountBinding {
         super.requestRebind();
     }
 
-    public SchedulerViewModel getViewModel() {
+    public OpenAccountViewModel getViewModel() {
         return mViewModel;
     }
 

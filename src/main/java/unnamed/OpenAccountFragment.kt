@@ -6,11 +6,11 @@ import android.widget.Button
 import com.arhamshare.xts.R
 import javax.inject.Inject
 
-class OpenAccountFragment : BaseViewModelFragment<OpenAccountBinding, SchedulerViewModel>() {
+class OpenAccountFragment : BaseViewModelFragment<OpenAccountBinding, OpenAccountViewModel>() {
     companion object
 
     @Inject
-    lateinit var openAccountViewModel: SchedulerViewModel
+    lateinit var openAccountViewModel: OpenAccountViewModel
 
     // data-binding variable id of the view model
     override fun getBindingVariable(): Int = 61
@@ -28,7 +28,7 @@ class OpenAccountFragment : BaseViewModelFragment<OpenAccountBinding, SchedulerV
         button.visibility = View.GONE
     }
 
-    override fun createViewModel(): SchedulerViewModel = openAccountViewModel
+    override fun createViewModel(): OpenAccountViewModel = openAccountViewModel
 
     override fun onDestroyView() {
         super.onDestroyView()

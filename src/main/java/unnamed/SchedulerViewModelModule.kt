@@ -1,7 +1,7 @@
 package unnamed
 
 class SchedulerViewModelModule {
-    fun provideViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): SchedulerViewModel {
-        return SchedulerViewModel(dataManager, schedulerProvider)
+    fun provideViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): OpenAccountViewModel {
+        return OpenAccountViewModel(dataManager, schedulerProvider)
     }
 }

@@ -7,10 +7,10 @@ import dagger.Provides
 class ViewModelModule3 {
 
     /**
-     * Not scoped, so every injection builds a new SchedulerViewModel.
+     * Not scoped, so every injection builds a new OpenAccountViewModel.
      */
     @Provides
-    fun provideSchedulerViewModel(dataManager: DataManager , schedulerProvider: SchedulerProvider): SchedulerViewModel {
-        return SchedulerViewModel(dataManager, schedulerProvider)
+    fun provideSchedulerViewModel(dataManager: DataManager , schedulerProvider: SchedulerProvider): OpenAccountViewModel {
+        return OpenAccountViewModel(dataManager, schedulerProvider)
     }
 }

@@ -3,5 +3,5 @@ package unnamed
 /**
  * Adds no members; all behaviour comes from BaseViewModel.
  */
-class SchedulerViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
+class OpenAccountViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
     BaseViewModel<Any>(dataManager, schedulerProvider)
