@@ -34,12 +34,12 @@ import java.util.Calendar
 import javax.inject.Inject
 import javax.security.auth.x500.X500Principal
 
-class EnterPinFragment : BaseFragment<LoginFormBinding, LoginPresenter>(), EnterPinView,
+class EnterPinFragment : BaseFragment<LoginFormBinding, EnterPinViewModel>(), EnterPinView,
     View.OnClickListener{
     private var memberId: String? = null
     private var password: String? = null
     private var clientId: String? = null
-    lateinit var enterPinViewModel: LoginPresenter
+    lateinit var enterPinViewModel: EnterPinViewModel
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
@@ -523,11 +523,11 @@ class EnterPinFragment : BaseFragment<LoginFormBinding, LoginPresenter>(), Enter
     }
 
     /**
-     * Return LoginPresenter View Model
+     * Return EnterPinViewModel View Model
      */
-    override fun createViewModel(): LoginPresenter {
+    override fun createViewModel(): EnterPinViewModel {
         this.enterPinViewModel =
-            ViewModelProviders.of(this, mViewModelFactory)[LoginPresenter::class.java]
+            ViewModelProviders.of(this, mViewModelFactory)[EnterPinViewModel::class.java]
         return this.enterPinViewModel
     }
 }

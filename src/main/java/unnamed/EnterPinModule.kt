@@ -11,16 +11,16 @@ import dagger.Provides
 class EnterPinModule {
 
     /**
-     * Unscoped, so each injection builds a new LoginPresenter.
+     * Unscoped, so each injection builds a new EnterPinViewModel.
      */
     @Provides
-    fun provideLoginPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider): LoginPresenter =
-        LoginPresenter(dataManager, schedulerProvider)
+    fun provideLoginPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider): EnterPinViewModel =
+        EnterPinViewModel(dataManager, schedulerProvider)
 
     /**
-     * The factory hands out the LoginPresenter provided above.
+     * The factory hands out the EnterPinViewModel provided above.
      */
     @Provides
-    fun provideViewModelFactory(loginPresenter: LoginPresenter): ViewModelProvider.Factory =
+    fun provideViewModelFactory(loginPresenter: EnterPinViewModel): ViewModelProvider.Factory =
         SingleViewModelFactory(loginPresenter)
 }

@@ -3,7 +3,7 @@ package unnamed
 import com.solnonex.xts.data.models.auth.ValidateAnswerResponse
 
 /**
- * Callbacks of the PIN, fingerprint and guest logins (LoginPresenter to EnterPinFragment).
+ * Callbacks of the PIN, fingerprint and guest logins (EnterPinViewModel to EnterPinFragment).
  */
 interface EnterPinView {
     /** Keeps the password as a key alias, which the fingerprint login reads back. */

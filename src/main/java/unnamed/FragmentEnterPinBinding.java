@@ -61,13 +61,13 @@ public class FragmentEnterPinBinding extends LoginFormBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (20 == variableId) {
-            setViewModel((LoginPresenter) variable);
+            setViewModel((EnterPinViewModel) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(LoginPresenter viewModel) {
+    public void setViewModel(EnterPinViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -76,7 +76,7 @@ public class FragmentEnterPinBinding extends LoginFormBinding {
         super.requestRebind();
     }
 
-    public LoginPresenter getViewModel() {
+    public EnterPinViewModel getViewModel() {
         return mViewModel;
     }
 

@@ -17,7 +17,7 @@ import com.solnonex.xts.ui.textView.IconTextView;
 
 public abstract class LoginFormBinding extends ViewDataBinding {
 
-    public LoginPresenter mViewModel;
+    public EnterPinViewModel mViewModel;
     public final CoordinatorLayout coordinatorLayout;
     public final ContentLoadingProgressBar progressBar;
     public LoginFormBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout forgotContainer, ConstraintLayout topContainer, ConstraintLayout userLogin, Button signinbutton, CoordinatorLayout coordinatorLayout, EditText passwordInput, TextInputLayout userLayout, ImageView accountPassword, IconTextView forgotThePasswordback, ImageView imageView, ImageView imageView2, NestedScrollView loginCardView, ContentLoadingProgressBar progressBar, TextView randomUid, TextView source, TextView subFeedBack, TextView textView, TextView textView2, TextView textView3, TextView textView4, ImageView imageView3) {

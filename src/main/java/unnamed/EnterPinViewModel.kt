@@ -20,7 +20,7 @@ import java.util.Locale
  * Drives guest, PIN and fingerprint login. It saves the session, then loads enums and live data
  * before showing the validate-answer screen.
  */
-class LoginPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
+class EnterPinViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
     BaseViewModel<EnterPinView>(
         dataManager,
         schedulerProvider
