@@ -11,7 +11,7 @@ public class FragmentSpreadOrderBinding extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
     }
-    protected QuotesPresenter mViewModel;
+    protected SpreadOrderViewModel mViewModel;
     public long mDirtyFlags = -1L;
 
     public FragmentSpreadOrderBinding(DataBindingComponent bindingComponent, View root) {
@@ -27,13 +27,13 @@ public class FragmentSpreadOrderBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (100 == variableId) {
-            setViewModel((QuotesPresenter) variable);
+            setViewModel((SpreadOrderViewModel) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(QuotesPresenter viewModel) {
+    public void setViewModel(SpreadOrderViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -42,7 +42,7 @@ public class FragmentSpreadOrderBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public QuotesPresenter getViewModel() {
+    public SpreadOrderViewModel getViewModel() {
         return mViewModel;
     }
 

@@ -11,14 +11,14 @@ class SpreadModule  {
     fun provideViewModel(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider
-    ) = QuotesPresenter(dataManager, schedulerProvider)
+    ) = SpreadOrderViewModel(dataManager, schedulerProvider)
 
     /**
-     * The factory wraps the same QuotesPresenter instance that is provided above.
+     * The factory wraps the same SpreadOrderViewModel instance that is provided above.
      */
     @Provides
     fun provideViewModelFactory(
-        spreadViewModel: QuotesPresenter
+        spreadViewModel: SpreadOrderViewModel
     ): ViewModelProvider.Factory {
         return ViewModelFactory(spreadViewModel)
     }

@@ -34,9 +34,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import javax.inject.Inject
 
-class SpreadOrderFragment : BaseFragment<FragmentSpreadOrderBinding, QuotesPresenter>(),
+class SpreadOrderFragment : BaseFragment<FragmentSpreadOrderBinding, SpreadOrderViewModel>(),
     SpreadOrderView, View.OnClickListener {
-    lateinit var spreadViewModel: QuotesPresenter
+    lateinit var spreadViewModel: SpreadOrderViewModel
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
@@ -65,9 +65,9 @@ class SpreadOrderFragment : BaseFragment<FragmentSpreadOrderBinding, QuotesPrese
 
     override fun getLayoutRes(): Int = R.layout.fragment_spread_order
 
-    override fun createViewModel(): QuotesPresenter {
+    override fun createViewModel(): SpreadOrderViewModel {
         spreadViewModel =
-            ViewModelProviders.of(this, mViewModelFactory).get(QuotesPresenter::class.java)
+            ViewModelProviders.of(this, mViewModelFactory).get(SpreadOrderViewModel::class.java)
         return spreadViewModel
     }
 

@@ -2,7 +2,7 @@ package unnamed
 
 import com.solnonex.xts.data.models.search.Instrument
 
-class QuotesPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider) : BaseViewModel<SpreadOrderView>(dataManager, schedulerProvider) {
+class SpreadOrderViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider) : BaseViewModel<SpreadOrderView>(dataManager, schedulerProvider) {
 
 
     val instruments = arrayListOf<Instrument>()
