@@ -14,7 +14,7 @@ class EnterPinModule {
      * Unscoped, so each injection builds a new EnterPinViewModel.
      */
     @Provides
-    fun provideLoginPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider): EnterPinViewModel =
+    fun provideEnterPinViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider): EnterPinViewModel =
         EnterPinViewModel(dataManager, schedulerProvider)
 
     /**

@@ -10,7 +10,7 @@ class ViewModelModule3 {
      * Not scoped, so every injection builds a new OpenAccountViewModel.
      */
     @Provides
-    fun provideSchedulerViewModel(dataManager: DataManager , schedulerProvider: SchedulerProvider): OpenAccountViewModel {
+    fun provideOpenAccountViewModel(dataManager: DataManager , schedulerProvider: SchedulerProvider): OpenAccountViewModel {
         return OpenAccountViewModel(dataManager, schedulerProvider)
     }
 }
