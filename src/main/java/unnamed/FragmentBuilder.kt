@@ -49,7 +49,7 @@ abstract class FragmentBuilder {
     abstract fun bindBalanceFragment(): BalanceFragment
 
     @FragmentScope
-    @ContributesAndroidInjector(modules = [ProviderModule4::class])
+    @ContributesAndroidInjector(modules = [BrokerSubscriptionModule::class])
     abstract fun bindBrokerSubscriptionFragment(): BrokerSubscriptionFragment
 
     @FragmentScope

@@ -4,7 +4,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-class ProviderModule4 {
+class BrokerSubscriptionModule {
 
     /**
      * Returns a new subscription view model on each call, built from both dependencies.
