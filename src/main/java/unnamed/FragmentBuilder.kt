@@ -189,7 +189,7 @@ abstract class FragmentBuilder {
     abstract fun bindNotificationFragment(): NotificationFragment
 
     @FragmentScope
-    @ContributesAndroidInjector(modules = [ViewModelModule3::class])
+    @ContributesAndroidInjector(modules = [OpenAccountModule::class])
     abstract fun bindOpenAccountFragment(): OpenAccountFragment
 
     @FragmentScope

@@ -4,7 +4,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-class ViewModelModule3 {
+class OpenAccountModule {
 
     /**
      * Not scoped, so every injection builds a new OpenAccountViewModel.
