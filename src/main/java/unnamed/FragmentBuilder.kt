@@ -217,7 +217,7 @@ abstract class FragmentBuilder {
     abstract fun bindOrderHistoryFragment(): OrderHistoryFragment
 
     @FragmentScope
-    @ContributesAndroidInjector(modules = [ViewModelModule6::class])
+    @ContributesAndroidInjector(modules = [OrderModifyModule::class])
     abstract fun bindOrderModifyFragment(): OrderModifyFragment
 
     @FragmentScope

@@ -5,11 +5,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class ProvideGttOrderPresenterFactory implements Factory<GttOrderPresenter> {
-    public final ViewModelModule6 module;
+    public final OrderModifyModule module;
     public final Provider<MarketDataService> marketDataServiceProvider;
     public final Provider<SchedulerProvider> schedulerProviderProvider;
 
-    public ProvideGttOrderPresenterFactory(ViewModelModule6 module, Provider<MarketDataService> marketDataServiceProvider, Provider<SchedulerProvider> schedulerProviderProvider) {
+    public ProvideGttOrderPresenterFactory(OrderModifyModule module, Provider<MarketDataService> marketDataServiceProvider, Provider<SchedulerProvider> schedulerProviderProvider) {
         this.module = module;
         this.marketDataServiceProvider = marketDataServiceProvider;
         this.schedulerProviderProvider = schedulerProviderProvider;
@@ -20,7 +20,7 @@ public final class ProvideGttOrderPresenterFactory implements Factory<GttOrderPr
         return provideGttOrderPresenter(module, marketDataServiceProvider.get(), schedulerProviderProvider.get());
     }
 
-    public static GttOrderPresenter provideGttOrderPresenter(ViewModelModule6 viewModelModule6, MarketDataService marketDataService, SchedulerProvider schedulerProvider) {
+    public static GttOrderPresenter provideGttOrderPresenter(OrderModifyModule viewModelModule6, MarketDataService marketDataService, SchedulerProvider schedulerProvider) {
         return (GttOrderPresenter) Preconditions.checkNotNull(viewModelModule6.provideViewModel(marketDataService, schedulerProvider), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -4,7 +4,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-class ViewModelModule6 {
+class OrderModifyModule {
 
     /**
      * Builds a GttOrderPresenter from the same two dependencies PlaceOrderModule uses.
