@@ -229,7 +229,7 @@ abstract class FragmentBuilder {
     abstract fun bindPayInFragment(): PayInFragment
 
     @FragmentScope
-    @ContributesAndroidInjector(modules = [ViewModelModule2::class])
+    @ContributesAndroidInjector(modules = [PayOffModule::class])
     abstract fun bindPayOffFragment(): PayOffFragment
 
     @FragmentScope

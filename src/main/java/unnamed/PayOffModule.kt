@@ -4,7 +4,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-class ViewModelModule2 {
+class PayOffModule {
     /**
      * Unscoped, so each injection builds a new PayOffViewModel; no factory is bound here.
      */
