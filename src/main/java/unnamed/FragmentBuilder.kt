@@ -237,7 +237,7 @@ abstract class FragmentBuilder {
     abstract fun bindPayOutFragment(): PayOutFragment
 
     @FragmentScope
-    @ContributesAndroidInjector(modules = [ProviderModule5::class])
+    @ContributesAndroidInjector(modules = [PaymentModule::class])
     abstract fun bindPaymentFragment(): PaymentFragment
 
     @FragmentScope

@@ -4,7 +4,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-class ProviderModule5 {
+class PaymentModule {
 
     /**
      * A new payment view model is built from both dependencies on each call.
