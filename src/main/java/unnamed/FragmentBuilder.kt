@@ -305,7 +305,7 @@ abstract class FragmentBuilder {
     abstract fun bindSipOrderBookFragment(): SipOrderBookFragment
 
     @FragmentScope
-    @ContributesAndroidInjector(modules = [ViewModelModule5::class])
+    @ContributesAndroidInjector(modules = [SipOrderModule::class])
     abstract fun bindSipOrderFragment(): SipOrderFragment
 
     @FragmentScope

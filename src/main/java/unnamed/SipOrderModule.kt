@@ -4,7 +4,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-class ViewModelModule5 {
+class SipOrderModule {
 
     /**
      * Wraps the given MarketDataPresenter instance in a SingleViewModelFactory.
