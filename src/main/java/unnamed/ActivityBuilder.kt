@@ -26,10 +26,10 @@ abstract class ActivityBuilder {
     @ContributesAndroidInjector
     abstract fun bindMainActivity(): MainActivity
 
-    @ContributesAndroidInjector(modules = [ViewModelModule4::class])
+    @ContributesAndroidInjector(modules = [ChartModule::class])
     abstract fun bindChartDefaultActivity(): ChartDefaultActivity
 
-    @ContributesAndroidInjector(modules = [ViewModelModule4::class])
+    @ContributesAndroidInjector(modules = [ChartModule::class])
     abstract fun bindIxveVioActivity(): IxveVioActivity
 
     @ContributesAndroidInjector

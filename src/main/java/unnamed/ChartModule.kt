@@ -4,13 +4,13 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-class ViewModelModule4 {
+class ChartModule {
 
     /**
      * Unscoped, so every injection builds a new QuotePresenter.
      */
     @Provides
-    fun provideMainViewModel2(
+    fun provideQuotePresenter(
         dataManager: MarketDataService,
         schedulerProvider: SchedulerProvider
     ): QuotePresenter {
