@@ -45,18 +45,18 @@ class NetworkModule {
      */
     @Provides
     @Singleton
-    fun provideRestApi(retrofit: Retrofit): XtsApiService2 {
+    fun provideRestApi(retrofit: Retrofit): RestApi {
         var current = retrofit
-        var service = retrofit.create(XtsApiService2::class.java)
+        var service = retrofit.create(RestApi::class.java)
         val lock = Any()
         return Proxy.newProxyInstance(
-            XtsApiService2::class.java.classLoader, arrayOf(XtsApiService2::class.java)
+            RestApi::class.java.classLoader, arrayOf(RestApi::class.java)
         ) { _, method, args ->
             val target = synchronized(lock) {
                 val baseUrl = HttpClientFactory.retrofitBaseUrl(AppConfig2.baseUrl)
                 if (current.baseUrl().toString() != baseUrl) {
                     current = current.newBuilder().baseUrl(baseUrl).build()
-                    service = current.create(XtsApiService2::class.java)
+                    service = current.create(RestApi::class.java)
                 }
                 service
             }
@@ -65,7 +65,7 @@ class NetworkModule {
             } catch (e: InvocationTargetException) {
                 throw e.targetException
             }
-        } as XtsApiService2
+        } as RestApi
     }
 
     @Provides

@@ -152,7 +152,7 @@ import io.reactivex.Observable
  * returns, failures included. Some methods pass their request object whole. Others unpack a few of
  * its fields into separate arguments, and in those any field not listed is never sent.
  */
-class RestApiServiceImpl @Inject constructor(val restApi: XtsApiService2) : XtsApiService {
+class RestApiServiceImpl @Inject constructor(val restApi: RestApi) : XtsApiService {
 
     override fun getBalances(sessionKey: String, balance: Balance): Observable<BaseResponse<BalanceListResponse>> {
         // Only userID, accountID and source are taken from the Balance; its other fields are not

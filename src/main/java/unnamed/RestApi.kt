@@ -139,7 +139,7 @@ import retrofit2.http.Query
  * base path. Keep each endpoint's leading slash exactly as written when moving or copying a
  * method.
  */
-interface XtsApiService2 {
+interface RestApi {
 
 
     /**
