@@ -8,18 +8,18 @@ import dagger.Provides
 class MarketModule {
 
     /**
-     * Not scoped, so each injection creates a new SimplePresenter.
+     * Not scoped, so each injection creates a new MarketViewModel.
      */
     @Provides
     fun provideMarketViewModel(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider
-    ): SimplePresenter {
-        return SimplePresenter(dataManager, schedulerProvider)
+    ): MarketViewModel {
+        return MarketViewModel(dataManager, schedulerProvider)
     }
 
     @Provides
-    fun provideMarketViewModelFactory(marketViewModel: SimplePresenter): ViewModelProvider.Factory {
+    fun provideMarketViewModelFactory(marketViewModel: MarketViewModel): ViewModelProvider.Factory {
         return SingleViewModelFactory(marketViewModel)
     }
 }
