@@ -257,7 +257,7 @@ abstract class FragmentBuilder {
     abstract fun bindRecoverPasswordFragment(): RecoverPasswordFragment
 
     @FragmentScope
-    @ContributesAndroidInjector(modules = [ViewModelModuleG::class])
+    @ContributesAndroidInjector(modules = [ReferAndEarnModule::class])
     abstract fun bindReferAndEarnFragment(): ReferAndEarnFragment
 
     @FragmentScope

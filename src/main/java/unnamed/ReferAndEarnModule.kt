@@ -4,7 +4,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-class ViewModelModuleG {
+class ReferAndEarnModule {
     /**
      * Unscoped, so each injection builds a new ReferAndEarnViewModel; no factory is bound here.
      */
