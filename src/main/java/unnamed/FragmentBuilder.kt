@@ -245,7 +245,7 @@ abstract class FragmentBuilder {
     abstract fun bindPaymentHistoryFragment(): PaymentHistoryFragment
 
     @FragmentScope
-    @ContributesAndroidInjector(modules = [PositionsModule::class])
+    @ContributesAndroidInjector(modules = [PositionDetailsModule::class])
     abstract fun bindPositionDetailsFragment(): PositionDetailsFragment
 
     @FragmentScope

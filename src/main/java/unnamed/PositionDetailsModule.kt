@@ -6,7 +6,7 @@ import dagger.Provides
 import dagger.Module
 
 @Module
-class PositionsModule {
+class PositionDetailsModule {
     @Provides
     fun createPositionsViewModel(
         dataManager: MarketDataService,
