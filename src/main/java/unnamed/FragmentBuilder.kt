@@ -249,7 +249,7 @@ abstract class FragmentBuilder {
     abstract fun bindPositionDetailsFragment(): PositionDetailsFragment
 
     @FragmentScope
-    @ContributesAndroidInjector(modules = [PositionsModule2::class])
+    @ContributesAndroidInjector(modules = [PositionsModule::class])
     abstract fun bindPositionsFragment(): PositionsFragment
 
     @FragmentScope

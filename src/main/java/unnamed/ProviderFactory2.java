@@ -5,11 +5,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class ProviderFactory2 implements Factory<PositionsViewModel> {
-    public final PositionsModule2 module;
+    public final PositionsModule module;
     public final Provider<MarketDataService> marketDataServiceProvider;
     public final Provider<SchedulerProvider> schedulerProviderProvider;
 
-    public ProviderFactory2(PositionsModule2 module, Provider<MarketDataService> marketDataServiceProvider, Provider<SchedulerProvider> schedulerProviderProvider) {
+    public ProviderFactory2(PositionsModule module, Provider<MarketDataService> marketDataServiceProvider, Provider<SchedulerProvider> schedulerProviderProvider) {
         this.module = module;
         this.marketDataServiceProvider = marketDataServiceProvider;
         this.schedulerProviderProvider = schedulerProviderProvider;
@@ -24,7 +24,7 @@ public final class ProviderFactory2 implements Factory<PositionsViewModel> {
      * Hands the module's presenter through and fails fast instead of letting a null value be
      * injected.
      */
-    public static PositionsViewModel provide(PositionsModule2 positionsModule, MarketDataService marketDataService, SchedulerProvider schedulerProvider) {
+    public static PositionsViewModel provide(PositionsModule positionsModule, MarketDataService marketDataService, SchedulerProvider schedulerProvider) {
         PositionsViewModel providePositionsViewModel = positionsModule.providePositionsViewModel(marketDataService, schedulerProvider);
         // A null result throws here, so callers never receive null from this method.
         Preconditions.checkNotNull(providePositionsViewModel, "Cannot return null from a non-@Nullable @Provides method");

@@ -5,7 +5,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-class PositionsModule2 {
+class PositionsModule {
 
     /**
      * Each call builds a new presenter from its two arguments; this module keeps no instance of
