@@ -161,7 +161,7 @@ abstract class FragmentBuilder {
     abstract fun bindMainTabFragment(): MainTabFragment
 
     @FragmentScope
-    @ContributesAndroidInjector(modules = [WatchListModule::class])
+    @ContributesAndroidInjector(modules = [ManageWatchListModule::class])
     abstract fun bindManageWatchListFragment(): ManageWatchListFragment
 
     @FragmentScope

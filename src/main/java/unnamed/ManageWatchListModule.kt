@@ -10,7 +10,7 @@ import dagger.Module
  * Provides the watch list view model, its factory, the list layout manager and the adapter.
  */
 @Module
-class WatchListModule {
+class ManageWatchListModule {
 
     @Provides
     internal fun provideManageWatchListViewModel(
