@@ -333,6 +333,6 @@ abstract class FragmentBuilder {
     abstract fun bindTwoFaAnswersFragment(): TwoFaAnswersFragment
 
     @FragmentScope
-    @ContributesAndroidInjector(modules = [WatchListModule2::class])
+    @ContributesAndroidInjector(modules = [WatchListModule::class])
     abstract fun bindWatchListFragment(): WatchListFragment
 }

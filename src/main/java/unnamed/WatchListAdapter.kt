@@ -445,6 +445,6 @@ class WatchListAdapter(
 }
 
 /**
- * The heat-map adapter of the market watch, as WatchListModule2 names it.
+ * The heat-map adapter of the market watch, as WatchListModule names it.
  */
 typealias WatchlistHeatMapAdapter = WatchListAdapter

@@ -341,6 +341,6 @@ class WatchlistAdapter(val context: Context?, var watchListViewModel: GroupPrese
 }
 
 /**
- * The grid adapter of the market watch, as WatchListModule2 names it.
+ * The grid adapter of the market watch, as WatchListModule names it.
  */
 typealias WatchListGridAdapter = WatchlistAdapter

@@ -6,7 +6,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-class WatchListModule2 {
+class WatchListModule {
 
     @Provides
     @FragmentScope
