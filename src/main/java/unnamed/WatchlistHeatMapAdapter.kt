@@ -22,7 +22,7 @@ import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.holdings.HoldingsList
 import com.solnonex.xts.data.models.marketData.MarketData
 
-class WatchListAdapter(
+class WatchlistHeatMapAdapter(
     private val context: Context?,
     watchListViewModel: GroupPresenter
 ) :
@@ -443,8 +443,3 @@ class WatchListAdapter(
     }
 
 }
-
-/**
- * The heat-map adapter of the market watch, as WatchListModule names it.
- */
-typealias WatchlistHeatMapAdapter = WatchListAdapter
