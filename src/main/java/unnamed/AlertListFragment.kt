@@ -11,6 +11,7 @@ import com.arhamshare.xts.R
 import com.solnonex.xts.data.models.alert.AlertDetails
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_alert_list.*
+import androidx.recyclerview.widget.DefaultItemAnimator
 
 class AlertListFragment : BaseFragment<AlertListBinding, AlertsPresenter>(), AlertCallback {
     lateinit var alertListViewModel: AlertsPresenter
@@ -45,7 +46,7 @@ class AlertListFragment : BaseFragment<AlertListBinding, AlertsPresenter>(), Ale
     private fun setupRecyclerView() {
         adapter = AlertListAdapter(alertDetails, alertListViewModel)
         recyclerView.layoutManager = LinearLayoutManager(context)
-        recyclerView.itemAnimator = AlertItemAnimator()
+        recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.adapter = adapter
 
         alertListViewModel.alertListLiveData

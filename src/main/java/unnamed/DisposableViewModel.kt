@@ -1,6 +1,8 @@
 package unnamed
 
-abstract class DisposableViewModel : ViewModelBase(), ResultCallback<Any> {
+import androidx.lifecycle.ViewModel
+
+abstract class DisposableViewModel : ViewModel(), ResultCallback<Any> {
 
     @Transient
     private var subscriber: ResultCallback<Any>? = null

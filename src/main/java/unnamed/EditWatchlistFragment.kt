@@ -34,6 +34,11 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.fragment_create_new_watchlist.*
 import kotlinx.android.synthetic.main.fragment_edit_watchlist.*
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
+import com.h6ah4i.android.widget.advrecyclerview.decoration.ItemShadowDecorator
+import com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecorator
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager
+import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager
 
 /** The watchlist editor under the name AddWatchListFragment opens it by. */
 typealias EditWatchListFragment = EditWatchlistFragment
@@ -71,8 +76,8 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,EditWatchListView
     private var recyclerView: RecyclerView? = null
     private var wrappedAdapter: RecyclerView.Adapter<*>?=null
     private var expandableItemManager: RecyclerViewExpandableItemManager? = null
-    private var swipeManager: ShadowAdapterWrapper? = null
-    private var dragManager: SwipeManager? = null
+    private var swipeManager: RecyclerViewDragDropManager? = null
+    private var dragManager: RecyclerViewTouchActionGuardManager? = null
     private var groupData: WatchlistDataProvider? = null
     private val allGroups = java.util.HashMap<String, Long>()
     lateinit var binding4: ActivityBindingBase
@@ -338,7 +343,7 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,EditWatchListView
     }
 
     fun setupRecyclerView() {
-        val animator = ListItemAnimator()
+        val animator = RefactoredDefaultItemAnimator()
         // Change animations are turned off, so updates to an item do not cross-fade.
         animator.setSupportsChangeAnimations(false)
 
@@ -352,10 +357,10 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,EditWatchListView
         // Elevation shadows exist only from Lollipop on, so older versions draw the shadow with a
         // decoration.
         if (!isAtLeastLollipop()) {
-            recyclerView?.addItemDecoration(ShadowDecoration((ContextCompat.getDrawable(context!!, R.drawable.material_shadow_z1) as NinePatchDrawable?)!!))
+            recyclerView?.addItemDecoration(ItemShadowDecorator((ContextCompat.getDrawable(context!!, R.drawable.material_shadow_z1) as NinePatchDrawable?)!!))
         }
 
-        recyclerView?.addItemDecoration(DividerDecoration(ContextCompat.getDrawable(context!!, R.drawable.list_divider_h), true))
+        recyclerView?.addItemDecoration(SimpleListDividerDecorator(ContextCompat.getDrawable(context!!, R.drawable.list_divider_h), true))
         // The managers attach only after the adapter and layout manager are set on the view.
         dragManager?.attachRecyclerView(recyclerView!!)
         swipeManager?.attachRecyclerView(recyclerView!!)
@@ -565,14 +570,14 @@ class EditWatchlistFragment : BaseFragment<ActivityBindingBase,EditWatchListView
         else
             expandableItemManager = RecyclerViewExpandableItemManager(null)
 
-        val js = SwipeManager()
+        val js = RecyclerViewTouchActionGuardManager()
 
         dragManager = js
 
         dragManager?.setInterceptVerticalScrollingWhileAnimationRunning(true)
         dragManager?.setEnabled(true)
 
-        swipeManager = ShadowAdapterWrapper()
+        swipeManager = RecyclerViewDragDropManager()
         swipeManager?.setDraggingItemShadowDrawable(ContextCompat.getDrawable(context!!, R.drawable.material_shadow_z3) as NinePatchDrawable?)
 
     }

@@ -22,10 +22,11 @@ import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
 import com.solnonex.xts.ui.textView.IconTextView
 import java.util.ArrayList
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
 
 class GttOrderBookAdapter(private val context: Context,
                           private val viewModel: GttOrderBookPresenter)
-    : ExpandableAdapter<GttOrderBookAdapter.ParentViewHolder, GttOrderBookAdapter.ChildViewHolder>() {
+    : AbstractExpandableItemAdapter<GttOrderBookAdapter.ParentViewHolder, GttOrderBookAdapter.ChildViewHolder>() {
 
     init {
         // Stable ids come from groupId and childId, so these must be unique and must not change

@@ -33,6 +33,7 @@ import com.solnonex.xts.view.tradingView.TradingViewActivity
 import javax.inject.Inject
 import androidx.core.content.ContextCompat
 import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
+import com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecorator
 
 class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderBookPresenter>(), GttBookView, View.OnClickListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener,
     RecyclerViewExpandableItemManager.OnGroupExpandListener {
@@ -221,7 +222,7 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderBookPresente
             view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.itemDecorationCount == 0) {
             view?.findViewById<RecyclerView>(ViewIds.recyclerView)
                 ?.addItemDecoration(
-                    DividerDecoration(
+                    SimpleListDividerDecorator(
                         ContextCompat.getDrawable(
                             context!!,
                             R.drawable.list_divider_h

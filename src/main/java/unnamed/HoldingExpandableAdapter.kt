@@ -10,8 +10,9 @@ import com.arhamshare.xts.R
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.holdings.HoldingsList
 import com.solnonex.xts.data.models.marketData.MarketData
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
 
-class HoldingExpandableAdapter(var holdingViewModel: HoldingViewModel, val context: Context) : ExpandableAdapter<HoldingExpandableAdapter.HoldingParentHolder, HoldingExpandableAdapter.HoldingChildHolder>() {
+class HoldingExpandableAdapter(var holdingViewModel: HoldingViewModel, val context: Context) : AbstractExpandableItemAdapter<HoldingExpandableAdapter.HoldingParentHolder, HoldingExpandableAdapter.HoldingChildHolder>() {
 
     var selectedGroup: AbstractExpandableDataProvider.Companion.GroupData? = null
     var listener: ItemExpandListener? = null

@@ -38,6 +38,9 @@ import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.tradingView.TradingViewActivity
 import javax.inject.Inject
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
+import com.h6ah4i.android.widget.advrecyclerview.decoration.ItemShadowDecorator
+import com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecorator
 
 class HoldingFragment :
         BaseFragment<HoldingBinding, HoldingViewModel>(),
@@ -131,7 +134,7 @@ class HoldingFragment :
     }
 
     fun setupRecyclerView() {
-        val animator = ListItemAnimator()
+        val animator = RefactoredDefaultItemAnimator()
         // Change animations are off so that item changes redraw in place without a cross-fade.
         animator.supportsChangeAnimations = false
         recyclerView?.layoutManager = layoutManager
@@ -142,9 +145,9 @@ class HoldingFragment :
         // The nine-patch shadow is drawn only below API 21, where elevation shadows are not
         // available.
         if (!isAndroidLollipopOrAbove) {
-            recyclerView?.addItemDecoration(ShadowDecoration(ContextCompat.getDrawable(context!!, R.drawable.material_shadow_z1) as NinePatchDrawable))
+            recyclerView?.addItemDecoration(ItemShadowDecorator(ContextCompat.getDrawable(context!!, R.drawable.material_shadow_z1) as NinePatchDrawable))
         }
-        recyclerView?.addItemDecoration(DividerDecoration(ContextCompat.getDrawable(context!!, R.drawable.list_divider_h), true))
+        recyclerView?.addItemDecoration(SimpleListDividerDecorator(ContextCompat.getDrawable(context!!, R.drawable.list_divider_h), true))
         // The item manager is attached last, after the wrapped adapter has been set on the
         // RecyclerView.
         expandableItemManager?.attachRecyclerView(recyclerView!!)

@@ -24,6 +24,7 @@ import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
 import javax.inject.Inject
+import androidx.recyclerview.widget.DefaultItemAnimator
 
 class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>(),  MarketDataListener, View.OnClickListener{
     @Inject
@@ -294,7 +295,7 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
         }
 
         mIndicesBinding.recyclerViewListIndices.layoutManager = mLayoutManager
-        mIndicesBinding.recyclerViewListIndices.itemAnimator = AlertItemAnimator()
+        mIndicesBinding.recyclerViewListIndices.itemAnimator = DefaultItemAnimator()
         mIndicesBinding.recyclerViewListIndices.adapter = indicesAdapter
         mIndicesBinding.recyclerViewListIndices.addOnScrollListener(ScrollListener())
 

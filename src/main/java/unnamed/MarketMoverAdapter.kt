@@ -9,13 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.arhamshare.xts.R
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.marketData.MarketData
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
 
 /**
  * Expandable list over viewModel.dataProvider; every count, id and item comes from that provider,
  * which must be non-null while bound.
  */
 class MarketMoverAdapter(marketMoverViewModel: MarketMoverPresenter, private val context: Context) :
-    ExpandableAdapter<MarketMoverAdapter.ParentViewHolder, MarketMoverAdapter.ChildViewHolder>() {
+    AbstractExpandableItemAdapter<MarketMoverAdapter.ParentViewHolder, MarketMoverAdapter.ChildViewHolder>() {
 
     var selectedGroup: AbstractExpandableDataProvider.Companion.GroupData? = null
     var toggleListener: ItemToggleListener? = null

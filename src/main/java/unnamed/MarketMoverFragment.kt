@@ -31,6 +31,9 @@ import com.solnonex.xts.view.main.MainActivity
 
 import kotlinx.android.synthetic.main.fragment_market_mover.*
 import javax.inject.Inject
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
+import com.h6ah4i.android.widget.advrecyclerview.decoration.ItemShadowDecorator
+import com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecorator
 
 class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresenter>(), ScripListener, View.OnClickListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener {
     lateinit var marketMoverViewModel: MarketMoverPresenter
@@ -176,7 +179,7 @@ class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresent
 
     fun setupRecyclerView() {
 
-        val animator = ListItemAnimator()
+        val animator = RefactoredDefaultItemAnimator()
         animator.setSupportsChangeAnimations(false)
         recyclerView?.layoutManager = layoutManager
         recyclerView?.adapter = wrappedAdapter  // requires *wrapped* adapter
@@ -187,10 +190,10 @@ class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresent
         }
         // The nine-patch shadow decoration is added only below API 21.
         if (!isLollipopOrLater) {
-            recyclerView?.addItemDecoration(ShadowDecoration((ContextCompat.getDrawable(context!!, R.drawable.material_shadow_z1) as NinePatchDrawable?)!!))
+            recyclerView?.addItemDecoration(ItemShadowDecorator((ContextCompat.getDrawable(context!!, R.drawable.material_shadow_z1) as NinePatchDrawable?)!!))
 
         }
-        recyclerView?.addItemDecoration(DividerDecoration(ContextCompat.getDrawable(context!!, R.drawable.list_divider_h), true))
+        recyclerView?.addItemDecoration(SimpleListDividerDecorator(ContextCompat.getDrawable(context!!, R.drawable.list_divider_h), true))
         // The manager is attached last, after the wrapped adapter, animator and decorations are in
         // place.
         expandableItemManager?.attachRecyclerView(recyclerView!!)

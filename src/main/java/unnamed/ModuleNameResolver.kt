@@ -1,6 +1,7 @@
 package unnamed
 
 import java.lang.reflect.Method
+import androidx.lifecycle.ViewModel
 
 object ModuleNameResolver {
     var cachedMethods: MethodHolder? = null
@@ -8,7 +9,7 @@ object ModuleNameResolver {
 
     class MethodHolder(val getModuleMethod: Method?, val getDescriptorMethod: Method?, val nameMethod: Method?)
 
-    fun resolveMethods(continuation: ViewModelBase): MethodHolder {
+    fun resolveMethods(continuation: ViewModel): MethodHolder {
         return try {
             val clazz = Class::class.java
             val getModuleMethod = clazz.getDeclaredMethod("getModule")
@@ -24,7 +25,7 @@ object ModuleNameResolver {
         }
     }
 
-    fun getModuleName(continuation: ViewModelBase): String? {
+    fun getModuleName(continuation: ViewModel): String? {
         val methods = cachedMethods ?: resolveMethods(continuation)
         if (methods === fallbackMethods) return null
         val getModuleMethod = methods.getModuleMethod ?: return null

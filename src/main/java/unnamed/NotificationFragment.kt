@@ -21,6 +21,7 @@ import com.solnonex.xts.data.models.notification.NotificationItem
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
 import javax.inject.Inject
+import androidx.recyclerview.widget.DefaultItemAnimator
 
 /**
  * The notification list screen. It filters notifications by the category flags kept in
@@ -634,7 +635,7 @@ class NotificationFragment() : BaseFragment<FragmentNotificationBinding, Notific
         // The recycler view gets its own new vertical LinearLayoutManager. mLayoutManager is not
         // the one attached.
         mNotificationBinding.recyclerHorizontalView.layoutManager = LinearLayoutManager(activity)
-        mNotificationBinding.recyclerHorizontalView.itemAnimator = AlertItemAnimator()
+        mNotificationBinding.recyclerHorizontalView.itemAnimator = DefaultItemAnimator()
         mNotificationBinding.recyclerHorizontalView.adapter = notificationAdapter
     }
 

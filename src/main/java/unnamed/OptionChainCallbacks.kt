@@ -5,9 +5,7 @@ import com.solnonex.xts.data.models.group.Group
 import com.solnonex.xts.data.models.group.GroupLiveResponse
 import com.solnonex.xts.data.models.group.SymbolLiveResponse
 import com.solnonex.xts.data.models.marketData.MarketData
-
-/** A selected option-chain row (strike with its CE and PE sides). */
-typealias OptionSelection = com.solnonex.xts.data.models.optionChain.OptionChain
+import com.solnonex.xts.data.models.optionChain.OptionChain
 
 /**
  * Events and display calls for the option chain screen.
@@ -37,7 +35,7 @@ interface OptionChainCallbacks {
 
     fun showItems(items: List<WatchlistItem>)
 
-    fun onSelectionChanged(selection: OptionSelection?)
+    fun onSelectionChanged(selection: OptionChain?)
 
     /**
      * Either argument may be null.

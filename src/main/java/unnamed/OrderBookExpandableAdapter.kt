@@ -21,12 +21,13 @@ import com.solnonex.xts.data.models.orderBook.OrderBookResponse
 import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
 import com.solnonex.xts.ui.textView.IconTextView
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
 
 class OrderBookExpandableAdapter(
     private val context: Context,
     private val orderBookViewModel: OrderBookPresenter
 ) :
-    ExpandableAdapter<OrderBookExpandableAdapter.ParentViewHolder, OrderBookExpandableAdapter.ChildViewHolder>() {
+    AbstractExpandableItemAdapter<OrderBookExpandableAdapter.ParentViewHolder, OrderBookExpandableAdapter.ChildViewHolder>() {
 
     /**
      * Stable IDs come from the provider's groupId and childId, so these must be unique across the

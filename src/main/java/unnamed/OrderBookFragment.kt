@@ -52,6 +52,8 @@ import com.solnonex.xts.view.tradingView.TradingViewActivity
 import kotlinx.android.synthetic.main.fragment_order_book.*
 import java.util.HashSet
 import javax.inject.Inject
+import com.h6ah4i.android.widget.advrecyclerview.decoration.ItemShadowDecorator
+import com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecorator
 
 class OrderBookFragment :
         BaseFragment<OrderBookBinding, OrderBookPresenter>(),
@@ -349,9 +351,9 @@ class OrderBookFragment :
         }
         if (!isLollipopOrLater()) {
             // The shadow decoration is added only below Lollipop.
-            recyclerView?.addItemDecoration(ShadowDecoration((ContextCompat.getDrawable(context!!, R.drawable.material_shadow_z1) as NinePatchDrawable?)!!))
+            recyclerView?.addItemDecoration(ItemShadowDecorator((ContextCompat.getDrawable(context!!, R.drawable.material_shadow_z1) as NinePatchDrawable?)!!))
         }
-        recyclerView?.addItemDecoration(DividerDecoration(ContextCompat.getDrawable(context!!,R.drawable.list_divider_h),true))
+        recyclerView?.addItemDecoration(SimpleListDividerDecorator(ContextCompat.getDrawable(context!!,R.drawable.list_divider_h),true))
 
         expandableItemManager?.attachRecyclerView(recyclerView!!)
     }

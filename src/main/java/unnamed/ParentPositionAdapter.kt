@@ -12,13 +12,14 @@ import com.arhamshare.xts.R
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.position.PositionList
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
 
 /**
  * Adapter for an expandable position list. Each group row is one position, and its child row shows
  * the action buttons for that same position. Counts and ids are read from
  * childPositionsViewModel.dataProvider on every call.
  */
-class ParentPositionAdapter(var childPositionsViewModel: PositionViewModel, val context: Context) : ExpandableAdapter<ParentPositionAdapter.ParentRowHolder, ParentPositionAdapter.ChildRowHolder>() {
+class ParentPositionAdapter(var childPositionsViewModel: PositionViewModel, val context: Context) : AbstractExpandableItemAdapter<ParentPositionAdapter.ParentRowHolder, ParentPositionAdapter.ChildRowHolder>() {
 
     var listener: OnItemClickListener? = null
     /**

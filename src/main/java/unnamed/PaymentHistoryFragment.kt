@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Comparator
 import javax.inject.Inject
+import androidx.recyclerview.widget.DefaultItemAnimator
 
 /**
  * Screen for listing pay-in or pay-out history between a chosen from date and to date, newest
@@ -82,7 +83,7 @@ class PaymentHistoryFragment :
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
             LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).itemAnimator =
-            AlertItemAnimator()
+            DefaultItemAnimator()
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = historyAdapter
 
         // The observer is tied to the fragment view's lifecycle. Every posted

@@ -14,13 +14,14 @@ import com.arhamshare.xts.R
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.position.PositionList
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
 
 /**
  * Shows each position as a group row with one child row of actions. Counts, child ids and the
  * market-data update all read positionsViewModel.expandableDataProvider, which must be set before
  * the list is laid out, because getGroupCount and getChildCount throw on null.
  */
-class PositionsExpandableAdapter(private val positionsViewModel: PositionsViewModel, private val context: Context) : ExpandableRecyclerAdapter<PositionsExpandableAdapter.ParentViewHolder, PositionsExpandableAdapter.ChildViewHolder>() {
+class PositionsExpandableAdapter(private val positionsViewModel: PositionsViewModel, private val context: Context) : AbstractExpandableItemAdapter<PositionsExpandableAdapter.ParentViewHolder, PositionsExpandableAdapter.ChildViewHolder>() {
     var listener: OnGroupExpandListener? = null
     private var currentGroup: AbstractExpandableDataProvider.Companion.GroupData? = null
 

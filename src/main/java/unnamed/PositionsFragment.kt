@@ -52,6 +52,9 @@ import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
 import kotlin.math.absoluteValue
 import javax.inject.Inject
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
+import com.h6ah4i.android.widget.advrecyclerview.decoration.ItemShadowDecorator
+import com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecorator
 
 /**
  * Positions screen. It lists positions as expandable groups, offers square-off and product
@@ -249,7 +252,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
     }
 
     fun configureRecyclerDecorations() {
-        val itemAnimator: SimpleItemAnimator = PositionItemAnimator()
+        val itemAnimator: SimpleItemAnimator = RefactoredDefaultItemAnimator()
         // Change animations are off, so the frequent item-change notifications from market data
         // redraw rows in place without a cross-fade.
         itemAnimator.setSupportsChangeAnimations(false)
@@ -263,9 +266,9 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The drawable must be a NinePatchDrawable. A null or other drawable makes the cast or
             // !! throw.
-            recyclerView?.addItemDecoration(ShadowDecoration((ContextCompat.getDrawable(requireContext(), R.drawable.material_shadow_z1) as NinePatchDrawable?)!!))
+            recyclerView?.addItemDecoration(ItemShadowDecorator((ContextCompat.getDrawable(requireContext(), R.drawable.material_shadow_z1) as NinePatchDrawable?)!!))
         }
-        recyclerView?.addItemDecoration(DividerDecoration(ContextCompat.getDrawable(requireContext(), R.drawable.list_divider_h), true))
+        recyclerView?.addItemDecoration(SimpleListDividerDecorator(ContextCompat.getDrawable(requireContext(), R.drawable.list_divider_h), true))
 
         // The manager is attached last, after the adapter, animator and decorations are in place.
         recyclerView?.let { expandableItemManager?.attachRecyclerView(it) }

@@ -16,8 +16,9 @@ import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.scanner.ScannerInstrument
 
 import java.util.ArrayList
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
 
-class ScannerDetailAdapter : ExpandableAdapter<ScannerDetailAdapter.GroupScannerViewHolder, ScannerDetailAdapter.ChildScannerViewHolder>{
+class ScannerDetailAdapter : AbstractExpandableItemAdapter<ScannerDetailAdapter.GroupScannerViewHolder, ScannerDetailAdapter.ChildScannerViewHolder>{
     val context1 : Context
     var viewModel: ScannerDetailViewModel
     var currentGroup: AbstractExpandableDataProvider.Companion.GroupData?=null

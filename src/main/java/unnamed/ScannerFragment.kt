@@ -14,6 +14,7 @@ import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
 import javax.inject.Inject
+import androidx.recyclerview.widget.DefaultItemAnimator
 
 //  fragment for scanner
 class ScannerFragment : BaseViewModelFragment<ScannerFragmentBinding, ScannerViewModel>() {
@@ -92,7 +93,7 @@ class ScannerFragment : BaseViewModelFragment<ScannerFragmentBinding, ScannerVie
         view?.findViewById<RecyclerView>(R.id.recyclerViewList)?.layoutManager =
             GridLayoutManager(context, 2)
         view?.findViewById<RecyclerView>(R.id.recyclerViewList)
-            ?.setItemAnimator(AlertItemAnimator())
+            ?.setItemAnimator(DefaultItemAnimator())
         view?.findViewById<RecyclerView>(R.id.recyclerViewList)?.adapter =
             scannerAdapter
     }

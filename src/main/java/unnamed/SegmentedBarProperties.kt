@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import com.arhamshare.xts.R
 
 /**
  * Styling for a segmented progress bar, read from XML attributes. Built-in defaults are used when
@@ -17,9 +18,9 @@ class SegmentedBarProperties(private val context: Context, private val attribute
     init {
         if (attributes != null) {
             val ta = context.theme.obtainStyledAttributes(
-                attributes, Styleables.SegmentedProgressBar, 0, 0
+                attributes, R.styleable.SegmentedProgressBar, 0, 0
             )
-            // Indices 0–3 are positions within Styleables.SegmentedProgressBar, so they must match
+            // Indices 0–3 are positions within R.styleable.SegmentedProgressBar, so they must match
             // that array's order.
             segmentCount = ta.getInt(3, 50)
             backgroundColor =

@@ -17,6 +17,7 @@ import com.solnonex.xts.ui.textView.IconTextView
 import kotlinx.android.synthetic.main.fragment_sip_order_book.*
 import java.util.Date
 import javax.inject.Inject
+import androidx.recyclerview.widget.DefaultItemAnimator
 
 /**
  * Lists SIP instructions and deletes one after the user confirms it in a bottom dialog.
@@ -224,7 +225,7 @@ class SipOrderBookFragment : BaseFragment<FragmentSipOrderBookBinding, SipOrderV
         )
         recyclerViewSIPOrder.layoutManager =
             LinearLayoutManager(activity)
-        recyclerViewSIPOrder.itemAnimator = AlertItemAnimator()
+        recyclerViewSIPOrder.itemAnimator = DefaultItemAnimator()
         recyclerViewSIPOrder.adapter = sipOrderBookAdapter
     }
 

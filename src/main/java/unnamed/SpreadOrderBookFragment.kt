@@ -15,6 +15,7 @@ import com.arhamshare.xts.R
 import com.solnonex.xts.data.models.message.ExchangeMessage
 import com.solnonex.xts.data.models.message.MessageList
 import javax.inject.Inject
+import androidx.recyclerview.widget.DefaultItemAnimator
 
 /**
  * Shows exchange messages for the exchange picked in the spinner, with swipe-to-refresh.
@@ -90,7 +91,7 @@ class SpreadOrderBookFragment : BaseViewModelFragment<FragmentSpreadOrderBookBin
         // The recycler view gets its own new LinearLayoutManager.
         mSpreadOrderBookBinding.recyclerViewSpreadOrderBook.layoutManager = LinearLayoutManager(activity)
         mSpreadOrderBookBinding.recyclerViewSpreadOrderBook.itemAnimator =
-            AlertItemAnimator()
+            DefaultItemAnimator()
         mSpreadOrderBookBinding.recyclerViewSpreadOrderBook.adapter = spreadOrderBookAdapter
     }
 

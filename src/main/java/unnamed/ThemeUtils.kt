@@ -39,6 +39,7 @@ import java.util.Locale
 import java.util.TreeMap
 import java.util.regex.Pattern
 import kotlin.math.min
+import org.json.JSONObject
 
 object ThemeUtils {
 
@@ -1441,8 +1442,8 @@ object ThemeUtils {
         var value = 0.0
         try {
             if (jsonResponse != "null") {
-                val response = JsonRecord(jsonResponse)
-                val jsonObject = JsonRecord(response.get("Touchline").toString())
+                val response = JSONObject(jsonResponse)
+                val jsonObject = JSONObject(response.get("Touchline").toString())
                 // A missing Touchline object, missing key or non-numeric value all yield 0.0.
                 value = jsonObject.getString(parameter).toDouble()
             }

@@ -18,6 +18,7 @@ import com.arhamshare.xts.R
 import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemViewHolder
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.tradeBook.TradeList
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
 
 /**
  * Expandable adapter over tradeBookViewModel.bookState; every count, id and item lookup
@@ -25,7 +26,7 @@ import com.solnonex.xts.data.models.tradeBook.TradeList
  */
 class TradeBookAdapter(private val context: Context, private val tradeBookViewModel: TradeBookViewModel) :
 
-    ExpandableRecyclerAdapter<TradeBookAdapter.ParentViewHolder, TradeBookAdapter.ChildViewHolder>() {
+    AbstractExpandableItemAdapter<TradeBookAdapter.ParentViewHolder, TradeBookAdapter.ChildViewHolder>() {
 
     /**
      * Overwritten on every group bind, child bind and expand click, so it holds the last touched

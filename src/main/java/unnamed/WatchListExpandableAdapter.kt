@@ -17,9 +17,13 @@ import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.group.Group
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.ui.textView.IconTextView
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionRemoveItem
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
 
 class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableItemManager?,private val deletable:Boolean , private val watchListViewModel: GroupPresenter ,private val context: Context) :
-    ExpandableAdapter<WatchListExpandableAdapter.GroupViewHolder?, WatchListExpandableAdapter.ChildViewHolder?>(),
+    AbstractExpandableItemAdapter<WatchListExpandableAdapter.GroupViewHolder?, WatchListExpandableAdapter.ChildViewHolder?>(),
     ExpandableDraggableItemAdapter<WatchListExpandableAdapter.GroupViewHolder?, WatchListExpandableAdapter.ChildViewHolder?>,
     ExpandableSwipeableItemAdapter<WatchListExpandableAdapter.GroupViewHolder?, WatchListExpandableAdapter.ChildViewHolder?>{
 
@@ -320,7 +324,7 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
         return if (onCheckGroupCanStartDrag(holder, groupPosition, x, y)) 0 else 2
     }
 
-    override fun onGetGroupItemDraggableRange(holder: GroupViewHolder, groupPosition: Int): DraggableRange? {
+    override fun onGetGroupItemDraggableRange(holder: GroupViewHolder, groupPosition: Int): ItemDraggableRange? {
         return null
     }
     override fun onSetGroupItemSwipeBackground(
@@ -340,7 +344,7 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
 
     override fun onGetChildItemDraggableRange(
         holder: ChildViewHolder, groupPosition: Int, childPosition: Int
-    ): DraggableRange? {
+    ): ItemDraggableRange? {
         return null
     }
     override fun onSetChildItemSwipeBackground(
@@ -441,7 +445,7 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
 
     override fun onSwipeChildItem(
         holder: ChildViewHolder, groupPosition: Int, childPosition: Int, swipeResult: Int
-    ): SwipeResult? {
+    ): SwipeResultAction? {
         return null
     }
 
@@ -455,13 +459,13 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
      */
     override fun onSwipeGroupItem(
         holder: GroupViewHolder, groupPosition: Int, swipeResult: Int
-    ): SwipeResult? {
+    ): SwipeResultAction? {
         when (swipeResult) {
             1 -> {
                 watchListViewModel.loadingSubject.onNext(false)
                 return null
             }
-            2 -> return SwipeResultAction(this,
+            2 -> return RemoveGroupAction(this,
                 groupPosition,watchListViewModel,watchListViewModel.group,context
             )
             else -> {
@@ -472,14 +476,14 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
 
     }
 
-    internal class SwipeResultAction(
+    internal class RemoveGroupAction(
         private var adapter: WatchListExpandableAdapter?,
         groupPosition: Int,
         private val watchlistViewModel: GroupPresenter,
         private val group: Group?,
         private val context: Context
     ) :
-        SwipeResultActionBase() {
+        SwipeResultActionRemoveItem() {
         private val groupPosition: Int = groupPosition
         override fun onPerformAction() {
             super.onPerformAction()

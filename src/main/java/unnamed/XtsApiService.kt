@@ -143,9 +143,10 @@ import com.solnonex.xts.data.models.tradeBook.TradeBookResponse
 import com.solnonex.xts.data.models.users.BackOfficeURLResponse
 import com.solnonex.xts.data.models.users.ProfileData
 import com.solnonex.xts.data.models.users.ProfileDataResponse
+import io.reactivex.Observable
 
 /**
- * Every call returns an ApiStream of BaseResponse, so callers unwrap the payload from BaseResponse
+ * Every call returns an Observable of BaseResponse, so callers unwrap the payload from BaseResponse
  * and never get a bare model. Most calls take the token first, but a few use a different order,
  * and many parameters are plain Strings. Because of that, a swapped argument still compiles, so
  * check the order against the declaration here.
@@ -154,34 +155,34 @@ interface XtsApiService {
     /**
      * This call and the six after it take only a request model and no token.
      */
-    fun createGuest(request: CreateGuest) : ApiStream<BaseResponse<GuestResponse>>
+    fun createGuest(request: CreateGuest) : Observable<BaseResponse<GuestResponse>>
 
-    fun forgotPassword(request: ForgotPasswordMember) : ApiStream<BaseResponse<ForgotPasswordResponse>>
+    fun forgotPassword(request: ForgotPasswordMember) : Observable<BaseResponse<ForgotPasswordResponse>>
 
-    fun saveAnswers(request: SaveAnswersMember) : ApiStream<BaseResponse<SaveAnswersResponse>>
+    fun saveAnswers(request: SaveAnswersMember) : Observable<BaseResponse<SaveAnswersResponse>>
 
-    fun saveImages(request: SaveImagesMember) : ApiStream<BaseResponse<SaveImagesResponse>>
+    fun saveImages(request: SaveImagesMember) : Observable<BaseResponse<SaveImagesResponse>>
 
-    fun validateAnswer(request: ValidateMemberAnswer) : ApiStream<BaseResponse<ValidateAnswerResponse>>
+    fun validateAnswer(request: ValidateMemberAnswer) : Observable<BaseResponse<ValidateAnswerResponse>>
 
-    fun validatePassword(request: ValidateMemberPassword) : ApiStream<BaseResponse<ValidatePasswordResponse>>
+    fun validatePassword(request: ValidateMemberPassword) : Observable<BaseResponse<ValidatePasswordResponse>>
 
-    fun validateUser(request: ValidateMemberUser) : ApiStream<BaseResponse<ValidateUserResponse>>
+    fun validateUser(request: ValidateMemberUser) : Observable<BaseResponse<ValidateUserResponse>>
 
     /**
      * The market mover calls also take no token, only a request model for each kind of list.
      */
-    fun getActiveByValue(request: ActiveByValue) : ApiStream<BaseResponse<MarketMoverByValueResponse>>
+    fun getActiveByValue(request: ActiveByValue) : Observable<BaseResponse<MarketMoverByValueResponse>>
 
-    fun getActiveByVolume(request: ActiveByVolume) : ApiStream<BaseResponse<MarketMoverByVolumeResponse>>
+    fun getActiveByVolume(request: ActiveByVolume) : Observable<BaseResponse<MarketMoverByVolumeResponse>>
 
-    fun getTopGainers(request: TopGainers) : ApiStream<BaseResponse<TopGainersResponse>>
+    fun getTopGainers(request: TopGainers) : Observable<BaseResponse<TopGainersResponse>>
 
-    fun getTopLosers(request: TopLoser) : ApiStream<BaseResponse<TopLoserResponse>>
+    fun getTopLosers(request: TopLoser) : Observable<BaseResponse<TopLoserResponse>>
 
-    fun getYearlyHighs(request: YearlyHigh) : ApiStream<BaseResponse<YearlyHighResponse>>
+    fun getYearlyHighs(request: YearlyHigh) : Observable<BaseResponse<YearlyHighResponse>>
 
-    fun getYearlyLows(request: YearlyLow) : ApiStream<BaseResponse<YearlyLowResponse>>
+    fun getYearlyLows(request: YearlyLow) : Observable<BaseResponse<YearlyLowResponse>>
 
     /**
      * The request comes first here, is untyped and nullable, and is followed by the token. The
@@ -189,291 +190,286 @@ interface XtsApiService {
      * must be passed in exactly this order.
      */
     fun getScannerTypes(request: Any, token: String, exchange: String,
-                        segment: String, group: String, type: String) : ApiStream<BaseResponse<ScannerTypeResponse>>
+                        segment: String, group: String, type: String) : Observable<BaseResponse<ScannerTypeResponse>>
 
-    fun getMenus(token: String) : ApiStream<BaseResponse<MenusResponse>>
+    fun getMenus(token: String) : Observable<BaseResponse<MenusResponse>>
 
     /**
      * The payload is typed Any, so callers get no compile-time shape for it. The same holds for
      * every call below that returns BaseResponse<Any>.
      */
-    fun setIndexAlert(token: String, request: SetIndexAlert) : ApiStream<BaseResponse<Any>>
+    fun setIndexAlert(token: String, request: SetIndexAlert) : Observable<BaseResponse<Any>>
 
-    fun setSecurityAlert(token: String, request: SetSecurityAlert) : ApiStream<BaseResponse<Any>>
+    fun setSecurityAlert(token: String, request: SetSecurityAlert) : Observable<BaseResponse<Any>>
 
-    fun changePassword(token: String, request: ChangePassword) : ApiStream<BaseResponse<ChangePasswordResponse>>
+    fun changePassword(token: String, request: ChangePassword) : Observable<BaseResponse<ChangePasswordResponse>>
 
     /**
      * This returns SetPinResponse, the same payload type as setPin, so one handler can serve both.
      */
-    fun changePin(token: String, request: ChangePin) : ApiStream<BaseResponse<SetPinResponse>>
+    fun changePin(token: String, request: ChangePin) : Observable<BaseResponse<SetPinResponse>>
 
     /**
      * Fingerprint login, PIN login and validateAnswer all return ValidateAnswerResponse.
      */
-    fun loginWithFingerPrint(token: String, request: LoginWithFingerPrint) : ApiStream<BaseResponse<ValidateAnswerResponse>>
+    fun loginWithFingerPrint(token: String, request: LoginWithFingerPrint) : Observable<BaseResponse<ValidateAnswerResponse>>
 
-    fun loginWithPin(token: String, request: LoginWithPinMember) : ApiStream<BaseResponse<ValidateAnswerResponse>>
+    fun loginWithPin(token: String, request: LoginWithPinMember) : Observable<BaseResponse<ValidateAnswerResponse>>
 
-    fun setPin(token: String, request: SetPinMember) : ApiStream<BaseResponse<SetPinResponse>>
+    fun setPin(token: String, request: SetPinMember) : Observable<BaseResponse<SetPinResponse>>
 
-    fun submitUser2FAAnswers(token: String, request: User2FAAnswers) : ApiStream<BaseResponse<User2FAAnswersResponse>>
+    fun submitUser2FAAnswers(token: String, request: User2FAAnswers) : Observable<BaseResponse<User2FAAnswersResponse>>
 
-    fun getBalances(token: String, request: Balance) : ApiStream<BaseResponse<BalanceListResponse>>
+    fun getBalances(token: String, request: Balance) : Observable<BaseResponse<BalanceListResponse>>
 
-    fun subscribeBroker(token: String, request: BrokerSubscriptionRequest) : ApiStream<BaseResponse<Any>>
+    fun subscribeBroker(token: String, request: BrokerSubscriptionRequest) : Observable<BaseResponse<Any>>
 
-    fun addGroup(token: String, request: AddGroup) : ApiStream<BaseResponse<GroupResponse>>
+    fun addGroup(token: String, request: AddGroup) : Observable<BaseResponse<GroupResponse>>
 
-    fun addGroupSymbol(token: String, request: AddGroupSymbol) : ApiStream<BaseResponse<GroupSymbolResponse>>
+    fun addGroupSymbol(token: String, request: AddGroupSymbol) : Observable<BaseResponse<GroupSymbolResponse>>
 
-    fun setDefaultGroup(token: String, request: DefaultGroup) : ApiStream<BaseResponse<DefaultGroupResponse>>
+    fun setDefaultGroup(token: String, request: DefaultGroup) : Observable<BaseResponse<DefaultGroupResponse>>
 
-    fun deleteGroup(token: String, request: DeleteGroup) : ApiStream<BaseResponse<GroupResponse>>
+    fun deleteGroup(token: String, request: DeleteGroup) : Observable<BaseResponse<GroupResponse>>
 
-    fun deleteGroupSymbol(token: String, request: DeleteGroupSymbol) : ApiStream<BaseResponse<GroupSymbolResponse>>
+    fun deleteGroupSymbol(token: String, request: DeleteGroupSymbol) : Observable<BaseResponse<GroupSymbolResponse>>
 
-    fun addGuestGroupSymbol(token: String, request: GuestGroupSymbol) : ApiStream<BaseResponse<GuestGroupSymbolResponse>>
+    fun addGuestGroupSymbol(token: String, request: GuestGroupSymbol) : Observable<BaseResponse<GuestGroupSymbolResponse>>
 
-    fun acknowledgeHolding(token: String, request: Acknowledgement) : ApiStream<BaseResponse<Any>>
+    fun acknowledgeHolding(token: String, request: Acknowledgement) : Observable<BaseResponse<Any>>
 
-    fun getHolding(token: String, request: Holding) : ApiStream<BaseResponse<HoldingResponse>>
+    fun getHolding(token: String, request: Holding) : Observable<BaseResponse<HoldingResponse>>
 
-    fun getOhlc(token: String, request: OHLCQuery) : ApiStream<BaseResponse<OHLCResponse>>
+    fun getOhlc(token: String, request: OHLCQuery) : Observable<BaseResponse<OHLCResponse>>
 
-    fun getTickOhlc(token: String, request: TickOHLCQuery) : ApiStream<BaseResponse<TickOHLCResponse>>
+    fun getTickOhlc(token: String, request: TickOHLCQuery) : Observable<BaseResponse<TickOHLCResponse>>
 
-    fun getExchangeMessages(token: String, request: ExchangeMessage) : ApiStream<BaseResponse<ExchangeMessageResponse>>
+    fun getExchangeMessages(token: String, request: ExchangeMessage) : Observable<BaseResponse<ExchangeMessageResponse>>
 
-    fun registerNotificationToken(token: String, request: NotificationToken) : ApiStream<BaseResponse<Any>>
+    fun registerNotificationToken(token: String, request: NotificationToken) : Observable<BaseResponse<Any>>
 
     /**
      * Bracket, GTT and regular orders each have their own request types. Cancel and modify calls
      * for all of them share OrderResponse.
      */
-    fun placeBracketOrder(token: String, request: BracketOrder) : ApiStream<BaseResponse<BracketOrderResponse>>
+    fun placeBracketOrder(token: String, request: BracketOrder) : Observable<BaseResponse<BracketOrderResponse>>
 
-    fun cancelBracketOrder(token: String, request: CancelBracketOrder) : ApiStream<BaseResponse<OrderResponse>>
+    fun cancelBracketOrder(token: String, request: CancelBracketOrder) : Observable<BaseResponse<OrderResponse>>
 
-    fun cancelGttOrder(token: String, request: CancelGTTOrder) : ApiStream<BaseResponse<OrderResponse>>
+    fun cancelGttOrder(token: String, request: CancelGTTOrder) : Observable<BaseResponse<OrderResponse>>
 
-    fun cancelOrder(token: String, request: CancelOrder) : ApiStream<BaseResponse<OrderResponse>>
+    fun cancelOrder(token: String, request: CancelOrder) : Observable<BaseResponse<OrderResponse>>
 
-    fun exitCoverOrder(token: String, request: ExitCoverOrder) : ApiStream<BaseResponse<ExitCoverOrderResponse>>
+    fun exitCoverOrder(token: String, request: ExitCoverOrder) : Observable<BaseResponse<ExitCoverOrderResponse>>
 
-    fun modifyBracketOrder(token: String, request: ModifyBracketOrder) : ApiStream<BaseResponse<OrderResponse>>
+    fun modifyBracketOrder(token: String, request: ModifyBracketOrder) : Observable<BaseResponse<OrderResponse>>
 
-    fun modifyGttOrder(token: String, request: ModifyGTTOrder) : ApiStream<BaseResponse<OrderResponse>>
+    fun modifyGttOrder(token: String, request: ModifyGTTOrder) : Observable<BaseResponse<OrderResponse>>
 
-    fun modifyOrder(token: String, request: ModifyOrder) : ApiStream<BaseResponse<OrderResponse>>
+    fun modifyOrder(token: String, request: ModifyOrder) : Observable<BaseResponse<OrderResponse>>
 
     /**
      * The Trans variant takes its own request type but returns the same OrderResponse as
      * modifyOrder.
      */
-    fun modifyOrderTrans(token: String, request: ModifyOrderTrans) : ApiStream<BaseResponse<OrderResponse>>
+    fun modifyOrderTrans(token: String, request: ModifyOrderTrans) : Observable<BaseResponse<OrderResponse>>
 
-    fun getOrderHistory(token: String, request: OrderHistoryQuery) : ApiStream<BaseResponse<OrderHistoryResponse>>
+    fun getOrderHistory(token: String, request: OrderHistoryQuery) : Observable<BaseResponse<OrderHistoryResponse>>
 
-    fun getOrderLogs(token: String, request: OrderLogs) : ApiStream<BaseResponse<OrderLogsResponse>>
+    fun getOrderLogs(token: String, request: OrderLogs) : Observable<BaseResponse<OrderLogsResponse>>
 
     /**
      * The response type name is used exactly as declared, including its spelling.
      */
-    fun placeCoverOrder(token: String, request: PlaceCoverOrder) : ApiStream<BaseResponse<PlaceCoverOrderReponse>>
+    fun placeCoverOrder(token: String, request: PlaceCoverOrder) : Observable<BaseResponse<PlaceCoverOrderReponse>>
 
-    fun placeCoverOrderTrans(token: String, request: PlaceCoverOrderTrans) : ApiStream<BaseResponse<PlaceCoverOrderReponse>>
+    fun placeCoverOrderTrans(token: String, request: PlaceCoverOrderTrans) : Observable<BaseResponse<PlaceCoverOrderReponse>>
 
-    fun placeGttOrder(token: String, request: PlaceGTTOrder) : ApiStream<BaseResponse<OrderResponse>>
+    fun placeGttOrder(token: String, request: PlaceGTTOrder) : Observable<BaseResponse<OrderResponse>>
 
-    fun placeOrder(token: String, request: PlaceOrder) : ApiStream<BaseResponse<OrderResponse>>
+    fun placeOrder(token: String, request: PlaceOrder) : Observable<BaseResponse<OrderResponse>>
 
     /**
      * This matches placeOrder in return type and differs only in the request model.
      */
-    fun placeOrderTrans(token: String, request: PlaceOrderTrans) : ApiStream<BaseResponse<OrderResponse>>
+    fun placeOrderTrans(token: String, request: PlaceOrderTrans) : Observable<BaseResponse<OrderResponse>>
 
-    fun placeSipOrder(token: String, request: PlaceSIPOrderRequest) : ApiStream<BaseResponse<Any>>
+    fun placeSipOrder(token: String, request: PlaceSIPOrderRequest) : Observable<BaseResponse<Any>>
 
     /**
      * Takes the same PlaceSIPOrderRequest as placeSipOrder; the SIP order book sends its "delete"
      * action through it.
      */
-    fun deleteSipOrder(token: String, request: PlaceSIPOrderRequest) : ApiStream<BaseResponse<Any>>
+    fun deleteSipOrder(token: String, request: PlaceSIPOrderRequest) : Observable<BaseResponse<Any>>
 
-    fun getTradeLogs(token: String, request: TradeLogs) : ApiStream<BaseResponse<TradeLogsResponse>>
+    fun getTradeLogs(token: String, request: TradeLogs) : Observable<BaseResponse<TradeLogsResponse>>
 
-    fun getOrderBook(token: String, request: OrderBook) : ApiStream<BaseResponse<OrderBookResponse>>
+    fun getOrderBook(token: String, request: OrderBook) : Observable<BaseResponse<OrderBookResponse>>
 
-    fun getClientDetails(token: String, request: ClientDetailRequest) : ApiStream<BaseResponse<ClientDetailResponse>>
+    fun getClientDetails(token: String, request: ClientDetailRequest) : Observable<BaseResponse<ClientDetailResponse>>
 
-    fun getPaymentHistory(token: String, request: PaymentHistoryRequest) : ApiStream<BaseResponse<PaymentHistoryResponse>>
+    fun getPaymentHistory(token: String, request: PaymentHistoryRequest) : Observable<BaseResponse<PaymentHistoryResponse>>
 
-    fun requestPayout(token: String, request: PayoutRequest) : ApiStream<BaseResponse<PayoutResponse>>
+    fun requestPayout(token: String, request: PayoutRequest) : Observable<BaseResponse<PayoutResponse>>
 
-    fun convertPosition(token: String, request: ConvertPositionRequest) : ApiStream<BaseResponse<Any>>
+    fun convertPosition(token: String, request: ConvertPositionRequest) : Observable<BaseResponse<Any>>
 
-    fun getDayAndNetPosition(token: String, request: DayAndNetPosition) : ApiStream<BaseResponse<DayAndNetPositionResponse>>
+    fun getDayAndNetPosition(token: String, request: DayAndNetPosition) : Observable<BaseResponse<DayAndNetPositionResponse>>
 
-    fun squareOffAllPositions(token: String, request: SquareOffAllPosition) : ApiStream<BaseResponse<Any>>
+    fun squareOffAllPositions(token: String, request: SquareOffAllPosition) : Observable<BaseResponse<Any>>
 
     /**
      * This takes its own request type. Like squareOffAllPositions, it returns an untyped payload.
      */
-    fun squareOffAllPositionsTrans(token: String, request: SquareOffAllPositionTrans) : ApiStream<BaseResponse<Any>>
+    fun squareOffAllPositionsTrans(token: String, request: SquareOffAllPositionTrans) : Observable<BaseResponse<Any>>
 
-    fun squareOffPosition(token: String, request: SquareOffPosition) : ApiStream<BaseResponse<SquareOffPositionResponse>>
+    fun squareOffPosition(token: String, request: SquareOffPosition) : Observable<BaseResponse<SquareOffPositionResponse>>
 
-    fun squareOffPositionTrans(token: String, request: SquareOffPositionTrans) : ApiStream<BaseResponse<SquareOffPositionResponse>>
+    fun squareOffPositionTrans(token: String, request: SquareOffPositionTrans) : Observable<BaseResponse<SquareOffPositionResponse>>
 
-    fun referAndEarn(token: String, request: ReferAndEarn) : ApiStream<BaseResponse<Any>>
+    fun referAndEarn(token: String, request: ReferAndEarn) : Observable<BaseResponse<Any>>
 
-    fun searchCoInstrument(token: String, request: Instrument) : ApiStream<BaseResponse<COInstrumentResponse>>
+    fun searchCoInstrument(token: String, request: Instrument) : Observable<BaseResponse<COInstrumentResponse>>
 
     /**
      * The result is a List, so callers must handle zero, one or many matches.
      */
-    fun searchByIsin(token: String, request: InstrumentByISIN) : ApiStream<BaseResponse<List<SearchInstrumentResponse>>>
+    fun searchByIsin(token: String, request: InstrumentByISIN) : Observable<BaseResponse<List<SearchInstrumentResponse>>>
 
-    fun getInstrumentsById(token: String, request: InstrumentById) : ApiStream<BaseResponse<List<InstrumentByIdResponse>>>
+    fun getInstrumentsById(token: String, request: InstrumentById) : Observable<BaseResponse<List<InstrumentByIdResponse>>>
 
-    fun getMarketDataQuotes(token: String, request: MarketDataQuotes) : ApiStream<BaseResponse<MarketDataQuotesResponseStr>>
+    fun getMarketDataQuotes(token: String, request: MarketDataQuotes) : Observable<BaseResponse<MarketDataQuotesResponseStr>>
 
-    fun subscribe(token: String, request: Subscribe) : ApiStream<BaseResponse<SubscribeResult>>
+    fun subscribe(token: String, request: Subscribe) : Observable<BaseResponse<SubscribeResult>>
 
-    fun unSubscribe(token: String, request: UnSubscribe) : ApiStream<BaseResponse<UnSubscribeResponse>>
+    fun unSubscribe(token: String, request: UnSubscribe) : Observable<BaseResponse<UnSubscribeResponse>>
 
-    fun getTradeBook(token: String, request: TradeBook) : ApiStream<BaseResponse<TradeBookResponse>>
+    fun getTradeBook(token: String, request: TradeBook) : Observable<BaseResponse<TradeBookResponse>>
 
-    fun updateProfile(token: String, request: ProfileData) : ApiStream<BaseResponse<ProfileDataResponse>>
+    fun updateProfile(token: String, request: ProfileData) : Observable<BaseResponse<ProfileDataResponse>>
 
     /**
      * The status is queried with a single String value rather than a request model.
      */
-    fun getReferAndEarnStatus(token: String, value: String) : ApiStream<BaseResponse<ReferAndEarnStatusResponse>>
+    fun getReferAndEarnStatus(token: String, value: String) : Observable<BaseResponse<ReferAndEarnStatusResponse>>
 
     /**
      * The body is passed as a plain String rather than a model type, and time is a Long alongside
      * the name.
      */
-    fun sendTimedRequest(token: String, name: String, time: Long, request: String) : ApiStream<BaseResponse<Any>>
+    fun sendTimedRequest(token: String, name: String, time: Long, request: String) : Observable<BaseResponse<Any>>
 
     /**
      * The groupId comes before the token here, unlike almost every other call.
      */
-    fun getIndexList(groupId: Int, token: String) : ApiStream<BaseResponse<IndexListResponse>>
+    fun getIndexList(groupId: Int, token: String) : Observable<BaseResponse<IndexListResponse>>
 
     /**
      * The exchange-scoped variants take the same request types as their token-only counterparts,
      * plus an exchange String placed between the token and the request.
      */
-    fun getTickOhlcForSymbol(token: String, exchange: String, request: TickOHLCQuery) : ApiStream<BaseResponse<TickOHLCResponse>>
+    fun getTickOhlcForSymbol(token: String, exchange: String, request: TickOHLCQuery) : Observable<BaseResponse<TickOHLCResponse>>
 
-    fun getMarketInstrumentsById(token: String, exchange: String, request: MarketInstrumentById) : ApiStream<BaseResponse<List<InstrumentByIdResponse>>>
+    fun getMarketInstrumentsById(token: String, exchange: String, request: MarketInstrumentById) : Observable<BaseResponse<List<InstrumentByIdResponse>>>
 
-    fun getSeparateMarketDataQuotes(token: String, exchange: String, request: SeparateMarketDataQuotes) : ApiStream<BaseResponse<MarketDataQuotesResponseStr>>
+    fun getSeparateMarketDataQuotes(token: String, exchange: String, request: SeparateMarketDataQuotes) : Observable<BaseResponse<MarketDataQuotesResponseStr>>
 
-    fun subscribeMarketData(token: String, exchange: String, request: SubscribeMarketData) : ApiStream<BaseResponse<SubscribeResult>>
+    fun subscribeMarketData(token: String, exchange: String, request: SubscribeMarketData) : Observable<BaseResponse<SubscribeResult>>
 
-    fun unSubscribeMarketData(token: String, exchange: String, request: UnSubscribeMarketData) : ApiStream<BaseResponse<UnSubscribeResponse>>
+    fun unSubscribeMarketData(token: String, exchange: String, request: UnSubscribeMarketData) : Observable<BaseResponse<UnSubscribeResponse>>
 
-    fun getNews(token: String, id: String, newsId: String) : ApiStream<BaseResponse<NewsResponse>>
+    fun getNews(token: String, id: String, newsId: String) : Observable<BaseResponse<NewsResponse>>
 
     /**
      * The payload here is a String, not a response model.
      */
-    fun createScannerGroup(token: String, exchange: String, segment: String, request: ScannerGroupRequest) : ApiStream<BaseResponse<String>>
+    fun createScannerGroup(token: String, exchange: String, segment: String, request: ScannerGroupRequest) : Observable<BaseResponse<String>>
 
     /**
      * All four arguments are Strings matched by position, so userID, type and accessCode must not
      * be reordered.
      */
-    fun getUser2FAQuestions(token: String, userID: String, type: String, accessCode: String) : ApiStream<BaseResponse<User2FAQuestionsResponse>>
+    fun getUser2FAQuestions(token: String, userID: String, type: String, accessCode: String) : Observable<BaseResponse<User2FAQuestionsResponse>>
 
     /**
      * toDate is declared before fromDate. Passing the dates in from-then-to order compiles but
      * swaps the range. pageNo is a String, not a number.
      */
-    fun getAlerts(token: String, toDate: String, fromDate: String, pageNo: String, accessCode: String) : ApiStream<BaseResponse<AlertsResponse>>
+    fun getAlerts(token: String, toDate: String, fromDate: String, pageNo: String, accessCode: String) : Observable<BaseResponse<AlertsResponse>>
 
     /**
      * start and size are Strings, so callers convert any numeric paging values before calling.
      */
-    fun getNewsByCategory(token: String, categoryId: String, id: String, start: String, size: String, accessCode: String) : ApiStream<BaseResponse<NewsByCategoryResponse>>
+    fun getNewsByCategory(token: String, categoryId: String, id: String, start: String, size: String, accessCode: String) : Observable<BaseResponse<NewsByCategoryResponse>>
 
     /**
      * forgotPassword, resetPassword and verifyForgotPassword all take ForgotPasswordMember, return
      * ForgotPasswordResponse and send no token.
      */
-    fun resetPassword(request: ForgotPasswordMember) : ApiStream<BaseResponse<ForgotPasswordResponse>>
+    fun resetPassword(request: ForgotPasswordMember) : Observable<BaseResponse<ForgotPasswordResponse>>
 
-    fun getHolidays(token: String) : ApiStream<BaseResponse<HolidayResponse>>
+    fun getHolidays(token: String) : Observable<BaseResponse<HolidayResponse>>
 
     /**
      * This reuses the SetIndexAlert model from setIndexAlert and likewise returns an untyped
      * payload.
      */
-    fun updateIndexAlert(token: String, request: SetIndexAlert) : ApiStream<BaseResponse<Any>>
+    fun updateIndexAlert(token: String, request: SetIndexAlert) : Observable<BaseResponse<Any>>
 
-    fun updateSecurityAlert(token: String, request: SetSecurityAlert) : ApiStream<BaseResponse<Any>>
+    fun updateSecurityAlert(token: String, request: SetSecurityAlert) : Observable<BaseResponse<Any>>
 
     /**
      * This takes the same PlaceSIPOrderRequest as placeSipOrder.
      */
-    fun modifySipOrder(token: String, request: PlaceSIPOrderRequest) : ApiStream<BaseResponse<Any>>
+    fun modifySipOrder(token: String, request: PlaceSIPOrderRequest) : Observable<BaseResponse<Any>>
 
     /**
      * This uses the same OrderBook request and OrderBookResponse as getOrderBook.
      */
-    fun getOrderBookHistory(token: String, request: OrderBook) : ApiStream<BaseResponse<OrderBookResponse>>
+    fun getOrderBookHistory(token: String, request: OrderBook) : Observable<BaseResponse<OrderBookResponse>>
 
     /**
      * userId and currClientID are both Strings, so their order is enforced only by position.
      */
-    fun deleteSession(token: String, userId: String, currClientID: String) : ApiStream<BaseResponse<Any>>
+    fun deleteSession(token: String, userId: String, currClientID: String) : Observable<BaseResponse<Any>>
 
     /**
      * limit and limit1 are both Strings and are told apart only by position.
      */
-    fun searchInstrumentsByKey(token: String, searchKey: String, limit: String, limit1: String) : ApiStream<BaseResponse<List<SearchInstrumentResponse>>>
+    fun searchInstrumentsByKey(token: String, searchKey: String, limit: String, limit1: String) : Observable<BaseResponse<List<SearchInstrumentResponse>>>
 
-    fun verifyForgotPassword(request: ForgotPasswordMember) : ApiStream<BaseResponse<ForgotPasswordResponse>>
+    fun verifyForgotPassword(request: ForgotPasswordMember) : Observable<BaseResponse<ForgotPasswordResponse>>
 
-    fun getBackOfficeUrl(token: String) : ApiStream<BaseResponse<BackOfficeURLResponse>>
+    fun getBackOfficeUrl(token: String) : Observable<BaseResponse<BackOfficeURLResponse>>
 
-    fun getGroupLive(token: String, nestId: String, exchangeSegment: String) : ApiStream<BaseResponse<GroupLiveResponse>>
+    fun getGroupLive(token: String, nestId: String, exchangeSegment: String) : Observable<BaseResponse<GroupLiveResponse>>
 
     /**
      * The parameter name market_segmentId uses an underscore, so named arguments must match that
      * spelling.
      */
-    fun getSymbolLive(token: String, name: String, market_segmentId: String, exchangeSegment: String) : ApiStream<BaseResponse<SymbolLiveResponse>>
+    fun getSymbolLive(token: String, name: String, market_segmentId: String, exchangeSegment: String) : Observable<BaseResponse<SymbolLiveResponse>>
 
-    fun getAllQuestions(token: String, accessCode: String) : ApiStream<BaseResponse<AllQuestionsResponse>>
+    fun getAllQuestions(token: String, accessCode: String) : Observable<BaseResponse<AllQuestionsResponse>>
 
-    fun getExchangeStatus(token: String, name: String, exchangeSegment: String) : ApiStream<BaseResponse<ExchangeStatusResponse>>
+    fun getExchangeStatus(token: String, name: String, exchangeSegment: String) : Observable<BaseResponse<ExchangeStatusResponse>>
 
     /**
      * series, instrument and exchange are positional Strings, and the result is a possibly empty
      * list.
      */
-    fun searchInstrumentsByFilter(token: String, series: String, instrument: String, exchange: String) : ApiStream<BaseResponse<List<SearchInstrumentResponse>>>
+    fun searchInstrumentsByFilter(token: String, series: String, instrument: String, exchange: String) : Observable<BaseResponse<List<SearchInstrumentResponse>>>
 
-    fun getBrokerSubscription(token: String) : ApiStream<BaseResponse<BrokerSubscriptionResponse>>
+    fun getBrokerSubscription(token: String) : Observable<BaseResponse<BrokerSubscriptionResponse>>
 
-    fun getAllImages(token: String, accessCode: String) : ApiStream<BaseResponse<AllImagesResponse>>
+    fun getAllImages(token: String, accessCode: String) : Observable<BaseResponse<AllImagesResponse>>
 
     /**
      * exchange precedes segment, the same order getScannerTypes uses.
      */
-    fun getEnums(token: String, exchange: String, segment: String) : ApiStream<BaseResponse<EnumsResponse>>
+    fun getEnums(token: String, exchange: String, segment: String) : Observable<BaseResponse<EnumsResponse>>
 
-    fun getGuestGroups(token: String, accessCode: String) : ApiStream<BaseResponse<GuestGroupResponse>>
+    fun getGuestGroups(token: String, accessCode: String) : Observable<BaseResponse<GuestGroupResponse>>
 
-    fun getSipOrders(token: String, accessCode: String) : ApiStream<BaseResponse<SIPOrderResponse>>
+    fun getSipOrders(token: String, accessCode: String) : Observable<BaseResponse<SIPOrderResponse>>
 }
-
-/**
- * The stream type every XtsApiService call returns.
- */
-typealias ApiStream<T> = io.reactivex.Observable<T>

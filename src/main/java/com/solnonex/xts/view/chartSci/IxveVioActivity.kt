@@ -23,7 +23,6 @@ import unnamed.BaseActivity
 import unnamed.ChartBuilder
 import unnamed.ChartSettings
 import unnamed.DateUtils
-import unnamed.JsonObjectReader
 import unnamed.JsonWrapper
 import unnamed.MarketDataCallback3
 import unnamed.QuotePresenter
@@ -33,6 +32,7 @@ import unnamed.SnackbarHelper
 import unnamed.ThemeUtils
 import unnamed.ViewIds
 import javax.inject.Inject
+import org.json.JSONObject
 
 class IxveVioActivity : BaseActivity<IxveVioBinding, QuotePresenter>(), MarketDataCallback3 {
 
@@ -145,7 +145,7 @@ class IxveVioActivity : BaseActivity<IxveVioBinding, QuotePresenter>(), MarketDa
             // Each entry nests its bar under "value", which is read again as a separate JSON
             // object.
             val objectValue   = valueoObj.get("value")
-            val jsonObjector  = JsonObjectReader(objectValue.toString())
+            val jsonObjector  = JSONObject(objectValue.toString())
             val date          = DateUtils.parseIsoDate(jsonObjector.getString("DateTimeDT") as String)
             // Volume must be a JSON integer or the cast throws. The prices go through toString, so
             // a JSON number or a numeric string both parse: 101.5 and "101.5" each give 101.5.

@@ -9,8 +9,8 @@ import com.google.firebase.messaging.RemoteMessage
 import com.solnonex.xts.view.main.MainActivity
 import java.util.Random
 import unnamed.AppLogger
-import unnamed.LocalBroadcaster
 import unnamed.NotificationDisplay
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 @SuppressLint("Registered")
 class TipNotificationService : FirebaseMessagingService() {
@@ -74,7 +74,7 @@ class TipNotificationService : FirebaseMessagingService() {
             "exchangeInstrumentID",
             remoteMessage.data["exchangeInstrumentID"]
         )
-        LocalBroadcaster.getInstance(this).sendBroadcast(runPlaceOrderPadBrodecastIntent)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(runPlaceOrderPadBrodecastIntent)
 
 
 

@@ -20,7 +20,6 @@ import com.solnonex.xts.data.models.news.NewsListItem
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.view.main.MainActivity
 import javax.inject.Inject
-import unnamed.AlertItemAnimator
 import unnamed.BaseFragment
 import unnamed.FragmentRssNewsFeedBinding
 import unnamed.NewsListAdapter
@@ -30,6 +29,7 @@ import unnamed.SettingsCache
 import unnamed.SnackbarHelper
 import unnamed.ThemeUtils
 import androidx.recyclerview.widget.LinearSmoothScroller
+import androidx.recyclerview.widget.DefaultItemAnimator
 
 class RssNewsFragment : BaseFragment<FragmentRssNewsFeedBinding, NewsViewModel>(), NewsView {
     @Inject lateinit var mViewModelFactory: ViewModelProvider.Factory
@@ -168,7 +168,7 @@ class RssNewsFragment : BaseFragment<FragmentRssNewsFeedBinding, NewsViewModel>(
             layoutManager
         )
         view?.findViewById<RecyclerView>(R.id.newsRecyclerView)
-            ?.setItemAnimator(AlertItemAnimator())
+            ?.setItemAnimator(DefaultItemAnimator())
         view?.findViewById<RecyclerView>(R.id.newsRecyclerView)
             ?.setAdapter(newsAdapter)
         if (newsViewModel.expanded) {
