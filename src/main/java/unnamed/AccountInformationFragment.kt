@@ -36,15 +36,15 @@ class AccountInformationFragment : BaseFragment<FragmentUserProfileBinding, Prof
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         createViewModel().setView(this)
-        activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.VISIBLE
-        activity?.findViewById<Button>(ViewIds.btnNext)?.visibility = View.GONE
+        activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
+        activity?.findViewById<Button>(R.id.btnNext)?.visibility = View.GONE
         ToolbarHelper.setTitle(resources.getString(R.string.accountInformation), activity)
 
         val dataManager = profileViewModel.dataManager
-        view.findViewById<TextView>(ViewIds.txtAccountName).text = dataManager.getDisplayName()
-        view.findViewById<TextView>(ViewIds.txtAccountUserId).text =
+        view.findViewById<TextView>(R.id.txtAccountName).text = dataManager.getDisplayName()
+        view.findViewById<TextView>(R.id.txtAccountUserId).text =
             getString(R.string.account_user_id, dataManager.getUserId())
-        view.findViewById<TextView>(ViewIds.txtAccountMemberId).text =
+        view.findViewById<TextView>(R.id.txtAccountMemberId).text =
             getString(R.string.account_member_id, dataManager.getMemberId())
         profileViewModel.loadProfile(false)
     }
@@ -53,13 +53,13 @@ class AccountInformationFragment : BaseFragment<FragmentUserProfileBinding, Prof
         val profile = profileData.userProfileData
         val root = view ?: return
         if (profile.clientName.isNotEmpty()) {
-            root.findViewById<TextView>(ViewIds.txtAccountName).text = profile.clientName
+            root.findViewById<TextView>(R.id.txtAccountName).text = profile.clientName
         }
-        root.findViewById<TextView>(ViewIds.txtAccountMobile).text =
+        root.findViewById<TextView>(R.id.txtAccountMobile).text =
             getString(R.string.account_mobile, profile.mobileNo)
-        root.findViewById<TextView>(ViewIds.txtAccountEmail).text =
+        root.findViewById<TextView>(R.id.txtAccountEmail).text =
             getString(R.string.account_email, profile.emailId)
-        val exchanges = root.findViewById<LinearLayout>(ViewIds.layoutAccountExchanges)
+        val exchanges = root.findViewById<LinearLayout>(R.id.layoutAccountExchanges)
         exchanges.removeAllViews()
         for (detail in profile.clientExchangeDetailsList) {
             val row = TextView(context)
@@ -76,7 +76,7 @@ class AccountInformationFragment : BaseFragment<FragmentUserProfileBinding, Prof
     }
 
     override fun showMessage(message: String) {
-        SnackbarHelper.show(context, view?.findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutAccountInfo), message)
+        SnackbarHelper.show(context, view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutAccountInfo), message)
     }
 
     override fun showError(desc: String, code: String) {

@@ -39,27 +39,27 @@ class AddScripDialogHelper {
         // Beyond three entries the list height is fixed at _100sdp, so the sheet keeps its size
         // and the list scrolls.
         if(items.size>3){
-            val listAddScripToWatchlist:ListView = dialog!!.findViewById(ViewIds.listAddScripToWatchlist)
+            val listAddScripToWatchlist:ListView = dialog!!.findViewById(R.id.listAddScripToWatchlist)
             val layoutParams = listAddScripToWatchlist.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.height = context.resources.getDimensionPixelOffset(R.dimen._100sdp)
-            val list: ListView = dialog.findViewById(ViewIds.listAddScripToWatchlist)
+            val list: ListView = dialog.findViewById(R.id.listAddScripToWatchlist)
             list.layoutParams = layoutParams
         }
 
         // The list is made visible only when at least one group is selected.
         if(items.size>0){
-            val listViewSelectGroup:ListView = dialog!!.findViewById(ViewIds.listAddScripToWatchlist)
+            val listViewSelectGroup:ListView = dialog!!.findViewById(R.id.listAddScripToWatchlist)
             listViewSelectGroup.visibility = View.VISIBLE
         }
 
 
         val adapter = ArrayAdapter<String>(context,R.layout.row_add_scrip_to_watchlist,items)
-        val listView : ListView? = dialog.findViewById(ViewIds.listAddScripToWatchlist)
+        val listView : ListView? = dialog.findViewById(R.id.listAddScripToWatchlist)
         if(listView != null){
             listView.adapter = adapter
         }
 
-        dialog.findViewById<ListView>(ViewIds.listAddScripToWatchlist).setOnItemClickListener(object : AdapterView.OnItemClickListener{
+        dialog.findViewById<ListView>(R.id.listAddScripToWatchlist).setOnItemClickListener(object : AdapterView.OnItemClickListener{
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // The sheet closes before the holding is saved.
                 dialog.dismiss()

@@ -73,7 +73,7 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
             true,
             true
         )
-        val vInput = dialog.findViewById<EditText>(ViewIds.edit_watchlist_name)
+        val vInput = dialog.findViewById<EditText>(R.id.edit_watchlist_name)
         // Input filters run in array order: upper-casing first, then the 15-character cap, then
         // SymbolInputFilter.
         vInput.filters = arrayOf(
@@ -81,12 +81,12 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
             InputFilter.LengthFilter(15),
             SymbolInputFilter
         )
-        dialog.findViewById<EditText>(ViewIds.edit_watchlist_name)?.setOnClickListener {
-            dialog.findViewById<IconTextView>(ViewIds.icon_close).visibility = View.VISIBLE
+        dialog.findViewById<EditText>(R.id.edit_watchlist_name)?.setOnClickListener {
+            dialog.findViewById<IconTextView>(R.id.icon_close).visibility = View.VISIBLE
             dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-            dialog.findViewById<EditText>(ViewIds.edit_watchlist_name).requestFocus()
+            dialog.findViewById<EditText>(R.id.edit_watchlist_name).requestFocus()
         }
-        dialog.findViewById<EditText>(ViewIds.edit_watchlist_name).addTextChangedListener(object : TextWatcher {
+        dialog.findViewById<EditText>(R.id.edit_watchlist_name).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -95,29 +95,29 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
                 // If the whole text is a single space, it is cleared, so a name cannot start with
                 // a space. The setText("") fires this watcher again, but an empty text fails the
                 // check, so it does not loop.
-                if (dialog.findViewById<EditText>(ViewIds.edit_watchlist_name).text.toString() == " ") {
-                    if (dialog.findViewById<EditText>(ViewIds.edit_watchlist_name).text.toString().length == 1)
+                if (dialog.findViewById<EditText>(R.id.edit_watchlist_name).text.toString() == " ") {
+                    if (dialog.findViewById<EditText>(R.id.edit_watchlist_name).text.toString().length == 1)
                     {
-                        dialog.findViewById<EditText>(ViewIds.edit_watchlist_name).setText("")
+                        dialog.findViewById<EditText>(R.id.edit_watchlist_name).setText("")
                     }
                 }
             }
         })
 
-        dialog.findViewById<IconTextView>(ViewIds.lbl_close_btn).setOnClickListener{
+        dialog.findViewById<IconTextView>(R.id.lbl_close_btn).setOnClickListener{
             dialog.dismiss()
         }
-        dialog.findViewById<IconTextView>(ViewIds.icon_close).setOnClickListener{
-            dialog.findViewById<EditText>(ViewIds.edit_watchlist_name).text!!.clear()
+        dialog.findViewById<IconTextView>(R.id.icon_close).setOnClickListener{
+            dialog.findViewById<EditText>(R.id.edit_watchlist_name).text!!.clear()
         }
-        dialog.findViewById<Button>(ViewIds.btnCancelWL).setOnClickListener {
-            dialog.findViewById<Button>(ViewIds.btnCancelWL).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.blueColor))
+        dialog.findViewById<Button>(R.id.btnCancelWL).setOnClickListener {
+            dialog.findViewById<Button>(R.id.btnCancelWL).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.blueColor))
             dialog.dismiss()
         }
 
-        dialog.findViewById<Button>(ViewIds.btnCreateWL).setOnClickListener {
-            dialog.findViewById<Button>(ViewIds.btnCreateWL).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.blueColor))
-            val watchListName = dialog.findViewById<EditText>(ViewIds.edit_watchlist_name).text.toString().trim()
+        dialog.findViewById<Button>(R.id.btnCreateWL).setOnClickListener {
+            dialog.findViewById<Button>(R.id.btnCreateWL).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.blueColor))
+            val watchListName = dialog.findViewById<EditText>(R.id.edit_watchlist_name).text.toString().trim()
             // A name of only whitespace is rejected with a toast, and the dialog stays open.
             if(watchListName.trim().isEmpty())
             {
@@ -340,55 +340,55 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
             // of its height. For example, with a root of 2000 px and a visible bottom of 1400 px,
             // 600 > 300, so the name field is cleared after 500 ms.
             if (keypadHeight > screenHeight * 0.15) {
-                dialog.findViewById<EditText>(ViewIds.edit_watchlist_name).postDelayed({
-                    dialog.findViewById<EditText>(ViewIds.edit_watchlist_name).setText("")
+                dialog.findViewById<EditText>(R.id.edit_watchlist_name).postDelayed({
+                    dialog.findViewById<EditText>(R.id.edit_watchlist_name).setText("")
                 }, 500)
             }
         }
         keypadLayoutListener = keypadListener
         fragmentAddScriptBinding.coordinatorLayoutAddScrip.viewTreeObserver.addOnGlobalLayoutListener(keypadListener)
 
-        val vInput = dialog.findViewById<EditText>(ViewIds.edit_watchlist_name)
+        val vInput = dialog.findViewById<EditText>(R.id.edit_watchlist_name)
         vInput.filters = arrayOf(
             InputFilter.AllCaps(),
             InputFilter.LengthFilter(15),
             SymbolInputFilter
         )
-        dialog.findViewById<EditText>(ViewIds.edit_watchlist_name)?.setOnClickListener {
-            dialog.findViewById<IconTextView>(ViewIds.icon_close).visibility = View.VISIBLE
+        dialog.findViewById<EditText>(R.id.edit_watchlist_name)?.setOnClickListener {
+            dialog.findViewById<IconTextView>(R.id.icon_close).visibility = View.VISIBLE
             dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-            dialog.findViewById<EditText>(ViewIds.edit_watchlist_name).requestFocus()
+            dialog.findViewById<EditText>(R.id.edit_watchlist_name).requestFocus()
         }
-        dialog.findViewById<EditText>(ViewIds.edit_watchlist_name).addTextChangedListener(object : TextWatcher {
+        dialog.findViewById<EditText>(R.id.edit_watchlist_name).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
             override fun afterTextChanged(s: Editable?) {
-                if (dialog.findViewById<EditText>(ViewIds.edit_watchlist_name).text.toString() == " ") {
-                    if (dialog.findViewById<EditText>(ViewIds.edit_watchlist_name).text.toString().length == 1)
+                if (dialog.findViewById<EditText>(R.id.edit_watchlist_name).text.toString() == " ") {
+                    if (dialog.findViewById<EditText>(R.id.edit_watchlist_name).text.toString().length == 1)
                     {
-                        dialog.findViewById<EditText>(ViewIds.edit_watchlist_name).setText("")
+                        dialog.findViewById<EditText>(R.id.edit_watchlist_name).setText("")
                     }
                 }
             }
         })
 
-        dialog.findViewById<IconTextView>(ViewIds.lbl_close_btn).setOnClickListener{
+        dialog.findViewById<IconTextView>(R.id.lbl_close_btn).setOnClickListener{
             dialog.dismiss()
         }
-        dialog.findViewById<IconTextView>(ViewIds.icon_close).setOnClickListener{
-            dialog.findViewById<EditText>(ViewIds.edit_watchlist_name).text!!.clear()
+        dialog.findViewById<IconTextView>(R.id.icon_close).setOnClickListener{
+            dialog.findViewById<EditText>(R.id.edit_watchlist_name).text!!.clear()
         }
-        dialog.findViewById<Button>(ViewIds.btnCancelWL).setOnClickListener {
-            dialog.findViewById<Button>(ViewIds.btnCancelWL).setTextColor(
+        dialog.findViewById<Button>(R.id.btnCancelWL).setOnClickListener {
+            dialog.findViewById<Button>(R.id.btnCancelWL).setTextColor(
                 ThemeUtils.getThemeColor(context!!, R.attr.blueColor))
             dialog.dismiss()
         }
 
-        dialog.findViewById<Button>(ViewIds.btnCreateWL).setOnClickListener {
-            dialog.findViewById<Button>(ViewIds.btnCreateWL).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.blueColor))
-            val watchListName = dialog.findViewById<EditText>(ViewIds.edit_watchlist_name).text.toString().trim()
+        dialog.findViewById<Button>(R.id.btnCreateWL).setOnClickListener {
+            dialog.findViewById<Button>(R.id.btnCreateWL).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.blueColor))
+            val watchListName = dialog.findViewById<EditText>(R.id.edit_watchlist_name).text.toString().trim()
             if(watchListName.isEmpty())
             {
                 Toast.makeText(context, context!!.getString(R.string.text_add_watchlist_name_msg), Toast.LENGTH_SHORT).show()
@@ -430,7 +430,7 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
             popupTextList
         )
         popupWindow.setAdapter(popupAdapter)
-        popupWindow.anchorView = view.findViewById<IconTextView>(ViewIds.icon_setting)
+        popupWindow.anchorView = view.findViewById<IconTextView>(R.id.icon_setting)
         // The width is measured from the adapter's rows so the popup fits its widest item.
         popupWindow.setContentWidth(popupAdapter.measureContentWidth(popupAdapter))
         popupWindow.setOnItemClickListener(AdapterView.OnItemClickListener { parent, view, position, id ->
@@ -441,21 +441,21 @@ class AddWatchListFragment : BaseFragment<FragmentAddScriptBinding, AddWatchList
                 if (position == itemPosition) {
                     val itemView = popupWindow.listView!!.getChildAt(itemPosition)
 
-                    itemView.findViewById<TextView>(ViewIds.popup_text).setTextColor(
+                    itemView.findViewById<TextView>(R.id.popup_text).setTextColor(
                         ThemeUtils.getThemeColor(context!!, R.attr.popupSelectedTextColor)
                     )
-                    itemView.findViewById<IconTextView>(ViewIds.popup_icon).setTextColor(
+                    itemView.findViewById<IconTextView>(R.id.popup_icon).setTextColor(
                         ThemeUtils.getThemeColor(context!!, R.attr.popupIconSelectedTextColor)
                     )
                 } else {
                     val itemView = popupWindow.listView!!.getChildAt(itemPosition)
-                    itemView.findViewById<TextView>(ViewIds.popup_text).setTextColor(
+                    itemView.findViewById<TextView>(R.id.popup_text).setTextColor(
                         ThemeUtils.getThemeColor(
                             context!!,
                             R.attr.popupUnselectedTextColor
                         )
                     )
-                    itemView.findViewById<IconTextView>(ViewIds.popup_icon).setTextColor(
+                    itemView.findViewById<IconTextView>(R.id.popup_icon).setTextColor(
                         ThemeUtils.getThemeColor(
                             context!!,
                             R.attr.popupIconUnselectedTextColor

@@ -40,8 +40,8 @@ class AlertTabFragment : BaseViewModelFragment<AlertTabBinding, AlertTabViewMode
         super.onStart()
         // Runs on every start, so coming back from a screen that swapped the toolbars restores the
         // main toolbar here.
-        activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility=View.VISIBLE
-        activity?.findViewById<Toolbar>(ViewIds.toolbarBasic)?.visibility=View.GONE
+        activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility=View.VISIBLE
+        activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility=View.GONE
     }
 
     override fun onResume() {
@@ -81,25 +81,25 @@ class AlertTabFragment : BaseViewModelFragment<AlertTabBinding, AlertTabViewMode
         })
         activity?.findViewById<IconTextView>(R.id.icon_MarketStatus)?.visibility = View.GONE
         ToolbarHelper.instance.setTitle(resources.getString(R.string.alert),activity)
-        activity?.findViewById<DynamicWidthSpinner>(ViewIds.marketSpinner)?.visibility=View.GONE
-        (context as MainActivity).findViewById<Toolbar>(ViewIds.toolbar).visibility =
+        activity?.findViewById<DynamicWidthSpinner>(R.id.marketSpinner)?.visibility=View.GONE
+        (context as MainActivity).findViewById<Toolbar>(R.id.toolbar).visibility =
             View.VISIBLE
-        (activity as MainActivity).findViewById<ConstraintLayout>(ViewIds.layoutNotification).visibility = View.GONE
-        val icon_search = (activity as MainActivity).findViewById<IconTextView>(ViewIds.icon_search)
+        (activity as MainActivity).findViewById<ConstraintLayout>(R.id.layoutNotification).visibility = View.GONE
+        val icon_search = (activity as MainActivity).findViewById<IconTextView>(R.id.icon_search)
         icon_search.visibility = View.VISIBLE
-        activity?.findViewById<ConstraintLayout>(ViewIds.constraintLayoutOfMainToolbar)?.visibility = View.VISIBLE
-        activity?.findViewById<ConstraintLayout>(ViewIds.constraintLayoutOfCustomToolbar)?.visibility = View.GONE
+        activity?.findViewById<ConstraintLayout>(R.id.constraintLayoutOfMainToolbar)?.visibility = View.VISIBLE
+        activity?.findViewById<ConstraintLayout>(R.id.constraintLayoutOfCustomToolbar)?.visibility = View.GONE
         setupTabs(view)
     }
 
     fun setupTabs(view: View) {
 
         // Assigned here and read by the observer above and by the tab listener.
-        viewPager = view.findViewById<View>(ViewIds.viewPagerAlertTab) as ViewPager
+        viewPager = view.findViewById<View>(R.id.viewPagerAlertTab) as ViewPager
         setupViewPager(viewPager)
 
 
-        val tabLayout = view.findViewById<View>(ViewIds.tabLayoutAlertTab) as TabLayout
+        val tabLayout = view.findViewById<View>(R.id.tabLayoutAlertTab) as TabLayout
 
         // Tab positions 0 to 2 must match the order in setupViewPager and the cases in
         // onTabSelected.

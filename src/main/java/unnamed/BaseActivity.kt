@@ -174,7 +174,7 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppComp
      */
     fun showExitDialog(mainViewModel: DashboardPresenter) {
 
-        val drawer: DrawerLayout = findViewById(ViewIds.drawer_layout)
+        val drawer: DrawerLayout = findViewById(R.id.drawer_layout)
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START)
 
@@ -184,7 +184,7 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppComp
                 // With exactly two entries, popping returns to the dashboard, so its tab bar is
                 // made visible again.
                 if (supportFragmentManager.backStackEntryCount - 1 == 1) {
-                    val tabLayout : TabLayout = findViewById(ViewIds.tab_layout_dashboard)
+                    val tabLayout : TabLayout = findViewById(R.id.tab_layout_dashboard)
                     tabLayout.visibility = View.VISIBLE
                     supportFragmentManager.popBackStack()
                 } else if (supportFragmentManager.backStackEntryCount - 1 > 0) {

@@ -97,19 +97,19 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
     fun showFragment(fragment: Fragment, context: Context?, fragmentArgs: Bundle?, addToBackStack: Boolean, showToolbar:Boolean, tag:String, showTabs : Boolean) {
         if (showToolbar) {
             // context must be a MainActivity, or the cast throws ClassCastException.
-            val toolbar= (context as MainActivity).findViewById<Toolbar>(ViewIds.toolbar)
+            val toolbar= (context as MainActivity).findViewById<Toolbar>(R.id.toolbar)
             toolbar.setVisibility(View.VISIBLE)
         }
         else {
-            val toolbar= (context as MainActivity).findViewById<Toolbar>(ViewIds.toolbar)
+            val toolbar= (context as MainActivity).findViewById<Toolbar>(R.id.toolbar)
             toolbar.setVisibility(View.GONE)
         }
         if (showTabs) {
-            val tabLayout= (context as Activity).findViewById<TabLayout>(ViewIds.tab_layout_dashboard)
+            val tabLayout= (context as Activity).findViewById<TabLayout>(R.id.tab_layout_dashboard)
             tabLayout.setVisibility(View.VISIBLE)
         }
         else {
-            val tabLayout= (context as Activity).findViewById<TabLayout>(ViewIds.tab_layout_dashboard)
+            val tabLayout= (context as Activity).findViewById<TabLayout>(R.id.tab_layout_dashboard)
             tabLayout.setVisibility(View.GONE)
         }
         fragment.setArguments(fragmentArgs)

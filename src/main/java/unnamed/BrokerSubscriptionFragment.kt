@@ -57,7 +57,7 @@ class BrokerSubscriptionFragment : BaseFragment<BrokerSubscriptionBinding, Broke
         super.onStart()
         // This runs after onViewCreated on every start and keeps the notification layout GONE,
         // as onViewCreated sets it.
-        val notification = (context as MainActivity).findViewById<ConstraintLayout>(ViewIds.layoutNotification)
+        val notification = (context as MainActivity).findViewById<ConstraintLayout>(R.id.layoutNotification)
         notification.visibility = View.GONE
     }
 
@@ -74,17 +74,17 @@ class BrokerSubscriptionFragment : BaseFragment<BrokerSubscriptionBinding, Broke
         // The MainActivity casts throw if the host is any other activity. The exception is caught
         // below and only printed, which skips the remaining setup.
         try {
-            (context as MainActivity).findViewById<Toolbar>(ViewIds.toolbar).visibility = View.VISIBLE
-            (context as MainActivity).findViewById<TabLayout>(ViewIds.tab_layout_dashboard).visibility = View.GONE
-            (context as MainActivity).findViewById<ConstraintLayout>(ViewIds.layoutNotification).visibility = View.GONE
-            (activity as MainActivity).findViewById<IconTextView>(ViewIds.icon_MarketStatus).visibility = View.GONE
+            (context as MainActivity).findViewById<Toolbar>(R.id.toolbar).visibility = View.VISIBLE
+            (context as MainActivity).findViewById<TabLayout>(R.id.tab_layout_dashboard).visibility = View.GONE
+            (context as MainActivity).findViewById<ConstraintLayout>(R.id.layoutNotification).visibility = View.GONE
+            (activity as MainActivity).findViewById<IconTextView>(R.id.icon_MarketStatus).visibility = View.GONE
             // The last assignment wins, so the dashboard tab layout ends up VISIBLE despite being
             // set GONE above.
-            activity?.findViewById<TabLayout>(ViewIds.tab_layout_dashboard)?.visibility = View.VISIBLE
-            activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.VISIBLE
-            activity?.findViewById<ConstraintLayout>(ViewIds.constraintLayoutOfMainToolbar)?.visibility = View.VISIBLE
-            activity?.findViewById<ConstraintLayout>(ViewIds.constraintLayoutOfCustomToolbar)?.visibility = View.GONE
-            activity?.findViewById<Toolbar>(ViewIds.toolbarBasic)?.visibility = View.GONE
+            activity?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.visibility = View.VISIBLE
+            activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
+            activity?.findViewById<ConstraintLayout>(R.id.constraintLayoutOfMainToolbar)?.visibility = View.VISIBLE
+            activity?.findViewById<ConstraintLayout>(R.id.constraintLayoutOfCustomToolbar)?.visibility = View.GONE
+            activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.GONE
 
             ToolbarHelper.setTitle(
                 resources.getString(R.string.brokerSub),
@@ -139,38 +139,38 @@ class BrokerSubscriptionFragment : BaseFragment<BrokerSubscriptionBinding, Broke
             // as they were.
             if (brokerSubscriptionResponse.brokerSubscription == null || brokerSubscriptionResponse.brokerSubscription.isEmpty()) return
             adapter = SubscriptionPagerAdapter(activity as MainActivity, brokerSubscriptionResponse.brokerSubscription)
-            requireView().findViewById<ViewPager>(ViewIds.viewpager).adapter = adapter
+            requireView().findViewById<ViewPager>(R.id.viewpager).adapter = adapter
             // ViewPager does not call onPageSelected for the first page, so page 0 is highlighted
             // here.
-            updateDots(requireView().findViewById(ViewIds.layout_dots), adapter.count, 0)
+            updateDots(requireView().findViewById(R.id.layout_dots), adapter.count, 0)
 
             // Each call adds another listener to the same pager.
-            requireView().findViewById<ViewPager>(ViewIds.viewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            requireView().findViewById<ViewPager>(R.id.viewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
                 @SuppressLint("SetTextI18n", "ResourceAsColor")
                 override fun onPageSelected(position: Int) {
                     // These views are found in the selected page's own view, tagged with its
                     // position.
-                    val page = requireView().findViewById<ViewPager>(ViewIds.viewpager).findViewWithTag<View>(position)
-                    page?.findViewById<TextView>(ViewIds.iconDropDownArrow)?.text = brokerSubscriptionResponse.brokerSubscription[position].title
+                    val page = requireView().findViewById<ViewPager>(R.id.viewpager).findViewWithTag<View>(position)
+                    page?.findViewById<TextView>(R.id.iconDropDownArrow)?.text = brokerSubscriptionResponse.brokerSubscription[position].title
                     var details = brokerSubscriptionResponse.brokerSubscription[position].description
 
                     // The page's lines are cleared first, so reselecting a page shows its
                     // description once.
-                    page?.findViewById<LinearLayout>(ViewIds.linearLayoutBS)?.removeAllViews()
+                    page?.findViewById<LinearLayout>(R.id.linearLayoutBS)?.removeAllViews()
                     for (entry in details.indices) {
                         val textView = TextView(activity)
                         textView.text = details[entry]
-                        val llVal = page?.findViewById<LinearLayout>(ViewIds.linearLayoutBS)
+                        val llVal = page?.findViewById<LinearLayout>(R.id.linearLayoutBS)
                         llVal?.addView(textView)
                     }
 
-                    page?.findViewById<CheckBox>(ViewIds.checkboxSubscription)?.isChecked = brokerSubscriptionResponse.brokerSubscription[position].isRecommanded
+                    page?.findViewById<CheckBox>(R.id.checkboxSubscription)?.isChecked = brokerSubscriptionResponse.brokerSubscription[position].isRecommanded
                     // Shows the raw price, whereas instantiateItem formats it with currency and
                     // period.
-                    page?.findViewById<TextView>(ViewIds.subscriptionDetails)?.text = brokerSubscriptionResponse.brokerSubscription[position].price
-                    updateDots(requireView().findViewById(ViewIds.layout_dots), adapter.count, position)
+                    page?.findViewById<TextView>(R.id.subscriptionDetails)?.text = brokerSubscriptionResponse.brokerSubscription[position].price
+                    updateDots(requireView().findViewById(R.id.layout_dots), adapter.count, position)
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {}

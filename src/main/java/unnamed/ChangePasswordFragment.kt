@@ -131,142 +131,142 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
      * the user sees when several fields are wrong at once.
      */
     private fun validateInputs() : Boolean {
-        val oldPassword =  requireView().findViewById<AppCompatEditText>(ViewIds.editOldPassword).text.toString()
-        val newPassword = requireView().findViewById<AppCompatEditText>(ViewIds.editNewPassword).text.toString()
-        val confirmPassword = requireView().findViewById<AppCompatEditText>(ViewIds.editConfirmPassword).text.toString()
-        val oldTransactionPassword = requireView().findViewById<AppCompatEditText>(ViewIds.editTranOldPassword).text.toString()
-        val newTransactionPassword = requireView().findViewById<AppCompatEditText>(ViewIds.editTranNewPassword).text.toString()
-        val confirmTransactionPassword = requireView().findViewById<AppCompatEditText>(ViewIds.editTranConfirmPassword).text.toString()
+        val oldPassword =  requireView().findViewById<AppCompatEditText>(R.id.editOldPassword).text.toString()
+        val newPassword = requireView().findViewById<AppCompatEditText>(R.id.editNewPassword).text.toString()
+        val confirmPassword = requireView().findViewById<AppCompatEditText>(R.id.editConfirmPassword).text.toString()
+        val oldTransactionPassword = requireView().findViewById<AppCompatEditText>(R.id.editTranOldPassword).text.toString()
+        val newTransactionPassword = requireView().findViewById<AppCompatEditText>(R.id.editTranNewPassword).text.toString()
+        val confirmTransactionPassword = requireView().findViewById<AppCompatEditText>(R.id.editTranConfirmPassword).text.toString()
         // Used to reject a new password or new transaction password equal to the user id. An empty
         // id skips those checks.
         val userId = changePasswordViewModel.dataManager.getUserId()
         if (oldPassword.isEmpty()){
-            requireView().findViewById<TextInputLayout>(ViewIds.lblOldPwd).isErrorEnabled = true
-            requireView().findViewById<TextInputLayout>(ViewIds.lblOldPwd).error = resources.getString(R.string.Set_Pass_Old_Password_Cannot_Be_Empty)
-            requireView().findViewById<AppCompatEditText>(ViewIds.editOldPassword).requestFocus()
+            requireView().findViewById<TextInputLayout>(R.id.lblOldPwd).isErrorEnabled = true
+            requireView().findViewById<TextInputLayout>(R.id.lblOldPwd).error = resources.getString(R.string.Set_Pass_Old_Password_Cannot_Be_Empty)
+            requireView().findViewById<AppCompatEditText>(R.id.editOldPassword).requestFocus()
             return false
         }
 
         // Only runs once the old password is known to be non-empty, so the empty message takes
         // priority over the format message.
-        val isoldpasswordValid = validatePassword(requireView().findViewById<AppCompatEditText>(ViewIds.editOldPassword),requireView().findViewById(ViewIds.lblOldPwd),6,12)
+        val isoldpasswordValid = validatePassword(requireView().findViewById<AppCompatEditText>(R.id.editOldPassword),requireView().findViewById(R.id.lblOldPwd),6,12)
         if (!isoldpasswordValid){
             return false
         }
         if (newPassword.isEmpty()){
-            requireView().findViewById<TextInputLayout>(ViewIds.lblNewPwd).isErrorEnabled = true
-            requireView().findViewById<TextInputLayout>(ViewIds.lblNewPwd).error = resources.getString(R.string.Set_Pass_New_Login_Password_Cannot_Be_Empty)
-            requireView().findViewById<AppCompatEditText>(ViewIds.editNewPassword).requestFocus()
+            requireView().findViewById<TextInputLayout>(R.id.lblNewPwd).isErrorEnabled = true
+            requireView().findViewById<TextInputLayout>(R.id.lblNewPwd).error = resources.getString(R.string.Set_Pass_New_Login_Password_Cannot_Be_Empty)
+            requireView().findViewById<AppCompatEditText>(R.id.editNewPassword).requestFocus()
             return false
         }
 
-        val isNewPasswordValid = validatePassword(requireView().findViewById<AppCompatEditText>(ViewIds.editNewPassword),requireView().findViewById(ViewIds.lblNewPwd),6,12)
+        val isNewPasswordValid = validatePassword(requireView().findViewById<AppCompatEditText>(R.id.editNewPassword),requireView().findViewById(R.id.lblNewPwd),6,12)
         if (!isNewPasswordValid){
             return false
         }
         // The new password is cleared here so the user retypes it instead of editing a value that
         // can never pass.
         if (userId.isNotEmpty() && userId == newPassword){
-            requireView().findViewById<AppCompatEditText>(ViewIds.editNewPassword).setText("")
-            requireView().findViewById<TextInputLayout>(ViewIds.lblNewPwd).isErrorEnabled = true
-            requireView().findViewById<TextInputLayout>(ViewIds.lblNewPwd).error = resources.getString(R.string.Set_Pass_New_Login_Password_Is_Same_As_User_Id)
-            requireView().findViewById<AppCompatEditText>(ViewIds.editNewPassword).requestFocus()
+            requireView().findViewById<AppCompatEditText>(R.id.editNewPassword).setText("")
+            requireView().findViewById<TextInputLayout>(R.id.lblNewPwd).isErrorEnabled = true
+            requireView().findViewById<TextInputLayout>(R.id.lblNewPwd).error = resources.getString(R.string.Set_Pass_New_Login_Password_Is_Same_As_User_Id)
+            requireView().findViewById<AppCompatEditText>(R.id.editNewPassword).requestFocus()
             return false
         }
         if (confirmPassword.isEmpty()){
-            requireView().findViewById<TextInputLayout>(ViewIds.lblConfirmPwd).isErrorEnabled = true
-            requireView().findViewById<TextInputLayout>(ViewIds.lblConfirmPwd).error = resources.getString(R.string.Set_Pass_Confirm_Login_Passowrd_Cannot_Be_Empty)
-            requireView().findViewById<AppCompatEditText>(ViewIds.editConfirmPassword).requestFocus()
+            requireView().findViewById<TextInputLayout>(R.id.lblConfirmPwd).isErrorEnabled = true
+            requireView().findViewById<TextInputLayout>(R.id.lblConfirmPwd).error = resources.getString(R.string.Set_Pass_Confirm_Login_Passowrd_Cannot_Be_Empty)
+            requireView().findViewById<AppCompatEditText>(R.id.editConfirmPassword).requestFocus()
             return false
         }
         // Both non-empty checks already hold at this point. The comparison is exact and
         // case-sensitive.
         if (oldPassword.isNotEmpty() && newPassword.isNotEmpty() && oldPassword == newPassword){
-            requireView().findViewById<TextInputLayout>(ViewIds.lblNewPwd).isErrorEnabled = true
-            requireView().findViewById<TextInputLayout>(ViewIds.lblNewPwd).error =
+            requireView().findViewById<TextInputLayout>(R.id.lblNewPwd).isErrorEnabled = true
+            requireView().findViewById<TextInputLayout>(R.id.lblNewPwd).error =
                     resources.getString(R.string.Set_Pass_Old_Password_And_New_Login_Password_Must_Not_Be_Same)
-            requireView().findViewById<AppCompatEditText>(ViewIds.editNewPassword).requestFocus()
+            requireView().findViewById<AppCompatEditText>(R.id.editNewPassword).requestFocus()
             return false
         }
-        val isConfirmLoginPasswordValid = validatePassword(requireView().findViewById<AppCompatEditText>(ViewIds.editConfirmPassword),requireView().findViewById(ViewIds.lblConfirmPwd),6,12)
+        val isConfirmLoginPasswordValid = validatePassword(requireView().findViewById<AppCompatEditText>(R.id.editConfirmPassword),requireView().findViewById(R.id.lblConfirmPwd),6,12)
         if (!isConfirmLoginPasswordValid){
             return false
         }
         // Placed after the format check on the confirm field, so a badly formed confirmation shows
         // the format error rather than a mismatch.
         if (newPassword != confirmPassword){
-            requireView().findViewById<TextInputLayout>(ViewIds.lblConfirmPwd).isErrorEnabled = true
-            requireView().findViewById<TextInputLayout>(ViewIds.lblConfirmPwd).error =
+            requireView().findViewById<TextInputLayout>(R.id.lblConfirmPwd).isErrorEnabled = true
+            requireView().findViewById<TextInputLayout>(R.id.lblConfirmPwd).error =
                 resources.getString(R.string.Set_Pass_New_Login_Password_Confirm_Login_Password_Should_Be_Same)
-            requireView().findViewById<AppCompatEditText>(ViewIds.editConfirmPassword).requestFocus()
+            requireView().findViewById<AppCompatEditText>(R.id.editConfirmPassword).requestFocus()
             return false
         }
         // The transaction fields are only checked when the feature is on. Otherwise whatever they
         // hold is accepted unchecked.
         if (changePasswordViewModel.dataManager.isTransactionPasswordEnabled()) {
             if (newTransactionPassword.isEmpty()) {
-                requireView().findViewById<TextInputLayout>(ViewIds.lblNewTransactionPwd).isErrorEnabled = true
-                requireView().findViewById<TextInputLayout>(ViewIds.lblNewTransactionPwd).error = resources.getString(R.string.Set_Pass_New_Transaction_Password_Cannot_Be_Empty)
-                requireView().findViewById<AppCompatEditText>(ViewIds.editTranNewPassword).requestFocus()
+                requireView().findViewById<TextInputLayout>(R.id.lblNewTransactionPwd).isErrorEnabled = true
+                requireView().findViewById<TextInputLayout>(R.id.lblNewTransactionPwd).error = resources.getString(R.string.Set_Pass_New_Transaction_Password_Cannot_Be_Empty)
+                requireView().findViewById<AppCompatEditText>(R.id.editTranNewPassword).requestFocus()
                 return false
             }
             // Runs before the empty check below. An empty old transaction password therefore fails
             // here with the 6-to-12 message, and the empty message is not reached.
-            val isoldTransPasswordValid = validatePassword(requireView().findViewById<AppCompatEditText>(ViewIds.editTranOldPassword),requireView().findViewById(ViewIds.lblOldTransactionPwd),6,12)
+            val isoldTransPasswordValid = validatePassword(requireView().findViewById<AppCompatEditText>(R.id.editTranOldPassword),requireView().findViewById(R.id.lblOldTransactionPwd),6,12)
             if (!isoldTransPasswordValid){
                 return false
             }
             if (oldTransactionPassword.isEmpty()){
-                requireView().findViewById<TextInputLayout>(ViewIds.lblOldTransactionPwd).isErrorEnabled = true
-                requireView().findViewById<TextInputLayout>(ViewIds.lblOldTransactionPwd).error = resources.getString(R.string.Set_Pass_Old_Transaction_Password_Cannot_Be_Empty)
-                requireView().findViewById<AppCompatEditText>(ViewIds.editTranOldPassword).requestFocus()
+                requireView().findViewById<TextInputLayout>(R.id.lblOldTransactionPwd).isErrorEnabled = true
+                requireView().findViewById<TextInputLayout>(R.id.lblOldTransactionPwd).error = resources.getString(R.string.Set_Pass_Old_Transaction_Password_Cannot_Be_Empty)
+                requireView().findViewById<AppCompatEditText>(R.id.editTranOldPassword).requestFocus()
                 return false
             }
-            val isnewTransPasswordValid = validatePassword(requireView().findViewById<AppCompatEditText>(ViewIds.editTranNewPassword),requireView().findViewById(ViewIds.lblNewTransactionPwd),6,12)
+            val isnewTransPasswordValid = validatePassword(requireView().findViewById<AppCompatEditText>(R.id.editTranNewPassword),requireView().findViewById(R.id.lblNewTransactionPwd),6,12)
             if (!isnewTransPasswordValid){
                 return false
             }
             if (userId.isNotEmpty() && userId == newTransactionPassword){
-                requireView().findViewById<TextInputLayout>(ViewIds.lblNewTransactionPwd).isErrorEnabled = true
-                requireView().findViewById<TextInputLayout>(ViewIds.lblNewTransactionPwd).error = resources.getString(R.string.Set_Pass_New_Transaction_Password_Is_Same_As_User_Id)
-                requireView().findViewById<AppCompatEditText>(ViewIds.editTranNewPassword).setText("")
-                requireView().findViewById<AppCompatEditText>(ViewIds.editTranNewPassword).requestFocus()
+                requireView().findViewById<TextInputLayout>(R.id.lblNewTransactionPwd).isErrorEnabled = true
+                requireView().findViewById<TextInputLayout>(R.id.lblNewTransactionPwd).error = resources.getString(R.string.Set_Pass_New_Transaction_Password_Is_Same_As_User_Id)
+                requireView().findViewById<AppCompatEditText>(R.id.editTranNewPassword).setText("")
+                requireView().findViewById<AppCompatEditText>(R.id.editTranNewPassword).requestFocus()
                 return false
             }
             // Compared exactly, like the login pair. Only the new transaction field is cleared.
             if (oldTransactionPassword == newTransactionPassword){
-                requireView().findViewById<TextInputLayout>(ViewIds.lblNewTransactionPwd).isErrorEnabled = true
-                requireView().findViewById<TextInputLayout>(ViewIds.lblNewTransactionPwd).error = resources.getString(R.string.Set_Pass_Old_Transaction_Password_And_New_Transaction_Password_Must_Not_Be_Same)
-                requireView().findViewById<AppCompatEditText>(ViewIds.editTranNewPassword).setText("")
-                requireView().findViewById<AppCompatEditText>(ViewIds.editTranNewPassword).requestFocus()
+                requireView().findViewById<TextInputLayout>(R.id.lblNewTransactionPwd).isErrorEnabled = true
+                requireView().findViewById<TextInputLayout>(R.id.lblNewTransactionPwd).error = resources.getString(R.string.Set_Pass_Old_Transaction_Password_And_New_Transaction_Password_Must_Not_Be_Same)
+                requireView().findViewById<AppCompatEditText>(R.id.editTranNewPassword).setText("")
+                requireView().findViewById<AppCompatEditText>(R.id.editTranNewPassword).requestFocus()
                 return false
             }
             // Keeps the new login password and new transaction password different. Neither field
             // is cleared.
             if (newPassword == newTransactionPassword){
-                requireView().findViewById<TextInputLayout>(ViewIds.lblNewTransactionPwd).isErrorEnabled = true
-                requireView().findViewById<TextInputLayout>(ViewIds.lblNewTransactionPwd).error = resources.getString(R.string.Set_Pass_New_Transaction_Password_And_New_Password_Not_Be_Same)
-                requireView().findViewById<AppCompatEditText>(ViewIds.editTranNewPassword).requestFocus()
+                requireView().findViewById<TextInputLayout>(R.id.lblNewTransactionPwd).isErrorEnabled = true
+                requireView().findViewById<TextInputLayout>(R.id.lblNewTransactionPwd).error = resources.getString(R.string.Set_Pass_New_Transaction_Password_And_New_Password_Not_Be_Same)
+                requireView().findViewById<AppCompatEditText>(R.id.editTranNewPassword).requestFocus()
                 return false
             }
             if (confirmTransactionPassword.isEmpty()){
-                requireView().findViewById<TextInputLayout>(ViewIds.lblConfirmTransactionPwd).isErrorEnabled = true
-                requireView().findViewById<TextInputLayout>(ViewIds.lblConfirmTransactionPwd).error = resources.getString(R.string.Set_Pass_Confirm_Transaction_Password_Cannot_Be_Empty)
-                requireView().findViewById<AppCompatEditText>(ViewIds.editTranConfirmPassword).setText("")
-                requireView().findViewById<AppCompatEditText>(ViewIds.editTranConfirmPassword).requestFocus()
+                requireView().findViewById<TextInputLayout>(R.id.lblConfirmTransactionPwd).isErrorEnabled = true
+                requireView().findViewById<TextInputLayout>(R.id.lblConfirmTransactionPwd).error = resources.getString(R.string.Set_Pass_Confirm_Transaction_Password_Cannot_Be_Empty)
+                requireView().findViewById<AppCompatEditText>(R.id.editTranConfirmPassword).setText("")
+                requireView().findViewById<AppCompatEditText>(R.id.editTranConfirmPassword).requestFocus()
                 return false
             }
-            val isconfirmTransPasswordValid = validatePassword(requireView().findViewById<AppCompatEditText>(ViewIds.editTranConfirmPassword),requireView().findViewById(ViewIds.lblConfirmTransactionPwd),6,12)
+            val isconfirmTransPasswordValid = validatePassword(requireView().findViewById<AppCompatEditText>(R.id.editTranConfirmPassword),requireView().findViewById(R.id.lblConfirmTransactionPwd),6,12)
             if (!isconfirmTransPasswordValid){
                 return false
             }
             // Checked last, after both the new and confirm transaction values have passed the
             // format check.
             if (confirmTransactionPassword != newTransactionPassword){
-                requireView().findViewById<TextInputLayout>(ViewIds.lblConfirmTransactionPwd).isErrorEnabled = true
-                requireView().findViewById<TextInputLayout>(ViewIds.lblConfirmTransactionPwd).error =
+                requireView().findViewById<TextInputLayout>(R.id.lblConfirmTransactionPwd).isErrorEnabled = true
+                requireView().findViewById<TextInputLayout>(R.id.lblConfirmTransactionPwd).error =
                     resources.getString(R.string.Set_Pass_New_Transaction_Password_And_Confirm_Transaction_Password_Should_Be_Same)
-                requireView().findViewById<AppCompatEditText>(ViewIds.editTranConfirmPassword).requestFocus()
+                requireView().findViewById<AppCompatEditText>(R.id.editTranConfirmPassword).requestFocus()
                 return false
             }
         }
@@ -288,7 +288,7 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
             // it explicitly.
             if (args.getBoolean("IS_PASSWORD_RESET", false)) {
                 activity?.let {
-                    it.findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.VISIBLE
+                    it.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
                 }
                 ToolbarHelper.setTitle(resources.getString(R.string.changePassword), activity)
                 this.changePasswordViewModel.onPasswordReset()
@@ -313,17 +313,17 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
      */
     private fun setupPasswordFields() {
         // Set password transformations
-        requireView().findViewById<AppCompatEditText>(ViewIds.editOldPassword).transformationMethod =
+        requireView().findViewById<AppCompatEditText>(R.id.editOldPassword).transformationMethod =
             PasswordTransformation()
-        requireView().findViewById<AppCompatEditText>(ViewIds.editNewPassword).transformationMethod =
+        requireView().findViewById<AppCompatEditText>(R.id.editNewPassword).transformationMethod =
             PasswordTransformation()
-        requireView().findViewById<AppCompatEditText>(ViewIds.editConfirmPassword).transformationMethod =
+        requireView().findViewById<AppCompatEditText>(R.id.editConfirmPassword).transformationMethod =
             PasswordTransformation()
-        requireView().findViewById<AppCompatEditText>(ViewIds.editTranOldPassword).transformationMethod =
+        requireView().findViewById<AppCompatEditText>(R.id.editTranOldPassword).transformationMethod =
             PasswordTransformation()
-        requireView().findViewById<AppCompatEditText>(ViewIds.editTranNewPassword).transformationMethod =
+        requireView().findViewById<AppCompatEditText>(R.id.editTranNewPassword).transformationMethod =
             PasswordTransformation()
-        requireView().findViewById<AppCompatEditText>(ViewIds.editTranConfirmPassword).transformationMethod =
+        requireView().findViewById<AppCompatEditText>(R.id.editTranConfirmPassword).transformationMethod =
             PasswordTransformation()
 
         // Set input filters
@@ -334,37 +334,37 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
         )
         // One filter array is shared by every field. LengthFilter(12) truncates longer input as it
         // is entered or set.
-        requireView().findViewById<AppCompatEditText>(ViewIds.editOldPassword).filters = inputFilters
-        requireView().findViewById<AppCompatEditText>(ViewIds.editNewPassword).filters = inputFilters
-        requireView().findViewById<AppCompatEditText>(ViewIds.editConfirmPassword).filters = inputFilters
-        requireView().findViewById<AppCompatEditText>(ViewIds.editTranOldPassword).filters = inputFilters
-        requireView().findViewById<AppCompatEditText>(ViewIds.editTranNewPassword).filters = inputFilters
-        requireView().findViewById<AppCompatEditText>(ViewIds.editTranConfirmPassword).filters = inputFilters
+        requireView().findViewById<AppCompatEditText>(R.id.editOldPassword).filters = inputFilters
+        requireView().findViewById<AppCompatEditText>(R.id.editNewPassword).filters = inputFilters
+        requireView().findViewById<AppCompatEditText>(R.id.editConfirmPassword).filters = inputFilters
+        requireView().findViewById<AppCompatEditText>(R.id.editTranOldPassword).filters = inputFilters
+        requireView().findViewById<AppCompatEditText>(R.id.editTranNewPassword).filters = inputFilters
+        requireView().findViewById<AppCompatEditText>(R.id.editTranConfirmPassword).filters = inputFilters
 
         // Set input type
-        requireView().findViewById<AppCompatEditText>(ViewIds.editOldPassword).inputType = 145
-        requireView().findViewById<AppCompatEditText>(ViewIds.editNewPassword).inputType = 145
-        requireView().findViewById<AppCompatEditText>(ViewIds.editConfirmPassword).inputType = 145
-        requireView().findViewById<AppCompatEditText>(ViewIds.editTranOldPassword).inputType = 145
-        requireView().findViewById<AppCompatEditText>(ViewIds.editTranNewPassword).inputType = 145
-        requireView().findViewById<AppCompatEditText>(ViewIds.editTranConfirmPassword).inputType = 145
+        requireView().findViewById<AppCompatEditText>(R.id.editOldPassword).inputType = 145
+        requireView().findViewById<AppCompatEditText>(R.id.editNewPassword).inputType = 145
+        requireView().findViewById<AppCompatEditText>(R.id.editConfirmPassword).inputType = 145
+        requireView().findViewById<AppCompatEditText>(R.id.editTranOldPassword).inputType = 145
+        requireView().findViewById<AppCompatEditText>(R.id.editTranNewPassword).inputType = 145
+        requireView().findViewById<AppCompatEditText>(R.id.editTranConfirmPassword).inputType = 145
 
         // Add text watchers
-        requireView().findViewById<AppCompatEditText>(ViewIds.editOldPassword).addTextChangedListener(PasswordTextWatcher(requireView().findViewById(ViewIds.editOldPassword)))
-        requireView().findViewById<AppCompatEditText>(ViewIds.editNewPassword).addTextChangedListener(PasswordTextWatcher(requireView().findViewById(ViewIds.editNewPassword)))
-        requireView().findViewById<AppCompatEditText>(ViewIds.editConfirmPassword).addTextChangedListener(PasswordTextWatcher(requireView().findViewById(ViewIds.editConfirmPassword)))
-        requireView().findViewById<AppCompatEditText>(ViewIds.editTranOldPassword).addTextChangedListener(PasswordTextWatcher(requireView().findViewById(ViewIds.editTranOldPassword)))
-        requireView().findViewById<AppCompatEditText>(ViewIds.editTranNewPassword).addTextChangedListener(PasswordTextWatcher(requireView().findViewById(ViewIds.editTranNewPassword)))
-        requireView().findViewById<AppCompatEditText>(ViewIds.editTranConfirmPassword).addTextChangedListener(PasswordTextWatcher(requireView().findViewById(ViewIds.editTranConfirmPassword)))
+        requireView().findViewById<AppCompatEditText>(R.id.editOldPassword).addTextChangedListener(PasswordTextWatcher(requireView().findViewById(R.id.editOldPassword)))
+        requireView().findViewById<AppCompatEditText>(R.id.editNewPassword).addTextChangedListener(PasswordTextWatcher(requireView().findViewById(R.id.editNewPassword)))
+        requireView().findViewById<AppCompatEditText>(R.id.editConfirmPassword).addTextChangedListener(PasswordTextWatcher(requireView().findViewById(R.id.editConfirmPassword)))
+        requireView().findViewById<AppCompatEditText>(R.id.editTranOldPassword).addTextChangedListener(PasswordTextWatcher(requireView().findViewById(R.id.editTranOldPassword)))
+        requireView().findViewById<AppCompatEditText>(R.id.editTranNewPassword).addTextChangedListener(PasswordTextWatcher(requireView().findViewById(R.id.editTranNewPassword)))
+        requireView().findViewById<AppCompatEditText>(R.id.editTranConfirmPassword).addTextChangedListener(PasswordTextWatcher(requireView().findViewById(R.id.editTranConfirmPassword)))
 
         // Check transaction password visibility
         if (changePasswordViewModel.dataManager.isTransactionPasswordEnabled()) {
-            requireView().findViewById<ConstraintLayout>(ViewIds.trasactionPasswordLayout).visibility = View.VISIBLE
+            requireView().findViewById<ConstraintLayout>(R.id.trasactionPasswordLayout).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<ConstraintLayout>(ViewIds.trasactionPasswordLayout).visibility = View.GONE
+            requireView().findViewById<ConstraintLayout>(R.id.trasactionPasswordLayout).visibility = View.GONE
         }
 
-        requireView().findViewById<Button>(ViewIds.btnSubmit).setOnClickListener(::onClick)
+        requireView().findViewById<Button>(R.id.btnSubmit).setOnClickListener(::onClick)
     }
 
     /**
@@ -373,7 +373,7 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
      * submits instead.
      */
     private fun setupEditorActions() {
-        requireView().findViewById<EditText>(ViewIds.editOldPassword)?.setOnEditorActionListener(object :
+        requireView().findViewById<EditText>(R.id.editOldPassword)?.setOnEditorActionListener(object :
             TextView.OnEditorActionListener {
             override fun onEditorAction(textView: TextView, i: Int, keyEvent: KeyEvent?): Boolean {
                 // Any other action id returns false, so the framework applies its default
@@ -381,11 +381,11 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
                 if (i != 5) {
                     return false
                 }
-                val editNewPassword = requireView().findViewById<EditText>(ViewIds.editNewPassword)
+                val editNewPassword = requireView().findViewById<EditText>(R.id.editNewPassword)
                 if (editNewPassword != null) {
-                    editNewPassword.setSelection(requireView().findViewById<AppCompatEditText>(ViewIds.editNewPassword).text.toString().length)
+                    editNewPassword.setSelection(requireView().findViewById<AppCompatEditText>(R.id.editNewPassword).text.toString().length)
                 }
-                val editNewPassword2 = requireView().findViewById<EditText>(ViewIds.editNewPassword)
+                val editNewPassword2 = requireView().findViewById<EditText>(R.id.editNewPassword)
                 if (editNewPassword2 == null) {
                     return true
                 }
@@ -393,17 +393,17 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
                 return true
             }
         })
-        requireView().findViewById<EditText>(ViewIds.editNewPassword)?.setOnEditorActionListener(object :
+        requireView().findViewById<EditText>(R.id.editNewPassword)?.setOnEditorActionListener(object :
             TextView.OnEditorActionListener {
             override fun onEditorAction(textView: TextView, i: Int, keyEvent: KeyEvent?): Boolean {
                 if (i != 5) {
                     return false
                 }
-                val editConfirmPassword = requireView().findViewById<EditText>(ViewIds.editConfirmPassword)
+                val editConfirmPassword = requireView().findViewById<EditText>(R.id.editConfirmPassword)
                 if (editConfirmPassword != null) {
-                    editConfirmPassword.setSelection(requireView().findViewById<AppCompatEditText>(ViewIds.editConfirmPassword).text.toString().length)
+                    editConfirmPassword.setSelection(requireView().findViewById<AppCompatEditText>(R.id.editConfirmPassword).text.toString().length)
                 }
-                val editConfirmPassword2 = requireView().findViewById<EditText>(ViewIds.editConfirmPassword)
+                val editConfirmPassword2 = requireView().findViewById<EditText>(R.id.editConfirmPassword)
                 if (editConfirmPassword2 == null) {
                     return true
                 }
@@ -411,17 +411,17 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
                 return true
             }
         })
-        requireView().findViewById<EditText>(ViewIds.editConfirmPassword)?.setOnEditorActionListener(object :
+        requireView().findViewById<EditText>(R.id.editConfirmPassword)?.setOnEditorActionListener(object :
             TextView.OnEditorActionListener {
             override fun onEditorAction(textView: TextView, i: Int, keyEvent: KeyEvent?): Boolean {
                 if (i != 5) {
                     return false
                 }
-                val editTranOldPassword = requireView().findViewById<EditText>(ViewIds.editTranOldPassword)
+                val editTranOldPassword = requireView().findViewById<EditText>(R.id.editTranOldPassword)
                 if (editTranOldPassword != null) {
-                    editTranOldPassword.setSelection(requireView().findViewById<AppCompatEditText>(ViewIds.editTranOldPassword).text.toString().length)
+                    editTranOldPassword.setSelection(requireView().findViewById<AppCompatEditText>(R.id.editTranOldPassword).text.toString().length)
                 }
-                val editTranOldPassword2 = requireView().findViewById<EditText>(ViewIds.editTranOldPassword)
+                val editTranOldPassword2 = requireView().findViewById<EditText>(R.id.editTranOldPassword)
                 if (editTranOldPassword2 == null) {
                     return true
                 }
@@ -429,17 +429,17 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
                 return true
             }
         })
-        requireView().findViewById<EditText>(ViewIds.editTranOldPassword)?.setOnEditorActionListener(object :
+        requireView().findViewById<EditText>(R.id.editTranOldPassword)?.setOnEditorActionListener(object :
             TextView.OnEditorActionListener {
             override fun onEditorAction(textView: TextView, i: Int, keyEvent: KeyEvent?): Boolean {
                 if (i != 5) {
                     return false
                 }
-                val editTranNewPassword = requireView().findViewById<EditText>(ViewIds.editTranNewPassword)
+                val editTranNewPassword = requireView().findViewById<EditText>(R.id.editTranNewPassword)
                 if (editTranNewPassword != null) {
-                    editTranNewPassword.setSelection(requireView().findViewById<AppCompatEditText>(ViewIds.editTranNewPassword).text.toString().length)
+                    editTranNewPassword.setSelection(requireView().findViewById<AppCompatEditText>(R.id.editTranNewPassword).text.toString().length)
                 }
-                val editTranNewPassword2 = requireView().findViewById<EditText>(ViewIds.editTranNewPassword)
+                val editTranNewPassword2 = requireView().findViewById<EditText>(R.id.editTranNewPassword)
                 if (editTranNewPassword2 == null) {
                     return true
                 }
@@ -447,17 +447,17 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
                 return true
             }
         })
-        requireView().findViewById<EditText>(ViewIds.editTranNewPassword)?.setOnEditorActionListener(object :
+        requireView().findViewById<EditText>(R.id.editTranNewPassword)?.setOnEditorActionListener(object :
             TextView.OnEditorActionListener {
             override fun onEditorAction(textView: TextView, i: Int, keyEvent: KeyEvent?): Boolean {
                 if (i != 5) {
                     return false
                 }
-                val editTranConfirmPassword = requireView().findViewById<EditText>(ViewIds.editTranConfirmPassword)
+                val editTranConfirmPassword = requireView().findViewById<EditText>(R.id.editTranConfirmPassword)
                 if (editTranConfirmPassword != null) {
-                    editTranConfirmPassword.setSelection(requireView().findViewById<AppCompatEditText>(ViewIds.editTranConfirmPassword).text.toString().length)
+                    editTranConfirmPassword.setSelection(requireView().findViewById<AppCompatEditText>(R.id.editTranConfirmPassword).text.toString().length)
                 }
-                val editTranConfirmPassword2 = requireView().findViewById<EditText>(ViewIds.editTranConfirmPassword)
+                val editTranConfirmPassword2 = requireView().findViewById<EditText>(R.id.editTranConfirmPassword)
                 if (editTranConfirmPassword2 == null) {
                     return true
                 }
@@ -465,13 +465,13 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
                 return true
             }
         })
-        requireView().findViewById<EditText>(ViewIds.editTranConfirmPassword)?.setOnEditorActionListener(object :
+        requireView().findViewById<EditText>(R.id.editTranConfirmPassword)?.setOnEditorActionListener(object :
             TextView.OnEditorActionListener {
             override fun onEditorAction(textView: TextView, i: Int, keyEvent: KeyEvent?): Boolean {
                 if (i != 6) {
                     return false
                 }
-                (requireView().findViewById<Button>(ViewIds.btnSubmit)).performClick()
+                (requireView().findViewById<Button>(R.id.btnSubmit)).performClick()
                 // Returns false even after submitting, so the default action handling still runs
                 // as well.
                 return false
@@ -488,9 +488,9 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
                 // The isEnabled check stops a second tap from sending another request while one is
                 // pending. The button is enabled again by editing any field or by closing the
                 // error dialog.
-                if ((requireView().findViewById<Button>(ViewIds.btnSubmit)).isEnabled && validateInputs()) {
-                    (requireView().findViewById<Button>(ViewIds.btnSubmit)).setEnabled(false)
-                    (requireView().findViewById<Button>(ViewIds.btnSubmit)).setTextColor(
+                if ((requireView().findViewById<Button>(R.id.btnSubmit)).isEnabled && validateInputs()) {
+                    (requireView().findViewById<Button>(R.id.btnSubmit)).setEnabled(false)
+                    (requireView().findViewById<Button>(R.id.btnSubmit)).setTextColor(
                         ThemeUtils.getThemeColor(context ?: throw NullPointerException(),
                             R.attr.loginButtonDisableText))
                     // For a logged-in user, ids from the data manager replace those taken from
@@ -499,13 +499,13 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
                         memberId = changePasswordViewModel.dataManager.getMemberId()
                         clientId = changePasswordViewModel.dataManager.getUserId()
                     }
-                    val confirmPassword = requireView().findViewById<AppCompatEditText>(ViewIds.editConfirmPassword).text.toString()
-                    val confirmTransactionPassword = requireView().findViewById<AppCompatEditText>(ViewIds.editTranConfirmPassword).text.toString()
-                    val newPassword = requireView().findViewById<AppCompatEditText>(ViewIds.editNewPassword).text.toString()
-                    val newTransactionPassword = requireView().findViewById<AppCompatEditText>(ViewIds.editTranNewPassword).text.toString()
-                    val oldPassword = requireView().findViewById<AppCompatEditText>(ViewIds.editOldPassword).text.toString()
+                    val confirmPassword = requireView().findViewById<AppCompatEditText>(R.id.editConfirmPassword).text.toString()
+                    val confirmTransactionPassword = requireView().findViewById<AppCompatEditText>(R.id.editTranConfirmPassword).text.toString()
+                    val newPassword = requireView().findViewById<AppCompatEditText>(R.id.editNewPassword).text.toString()
+                    val newTransactionPassword = requireView().findViewById<AppCompatEditText>(R.id.editTranNewPassword).text.toString()
+                    val oldPassword = requireView().findViewById<AppCompatEditText>(R.id.editOldPassword).text.toString()
                     val oldpass =
-                        requireView().findViewById<AppCompatEditText>(ViewIds.editTranOldPassword).text.toString()
+                        requireView().findViewById<AppCompatEditText>(R.id.editTranOldPassword).text.toString()
                     // ChangePassword takes its values by position. The order is: confirm, confirm
                     // transaction, new, new transaction, old login, old transaction. Reordering
                     // silently swaps fields. Transaction values are sent even when the feature is
@@ -554,18 +554,18 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
                         // worded differently gets no field highlight.
                         if (message.equals(resources.getString(R.string.Old_Password_Is_Wrong),
                                 true)) {
-                            requireView().findViewById<TextInputLayout>(ViewIds.lblOldPwd).isErrorEnabled = true
-                            requireView().findViewById<TextInputLayout>(ViewIds.lblOldPwd).error = resources.getString(R.string.Old_Password_Is_Wrong)
-                            requireView().findViewById<AppCompatEditText>(ViewIds.editOldPassword).requestFocus()
+                            requireView().findViewById<TextInputLayout>(R.id.lblOldPwd).isErrorEnabled = true
+                            requireView().findViewById<TextInputLayout>(R.id.lblOldPwd).error = resources.getString(R.string.Old_Password_Is_Wrong)
+                            requireView().findViewById<AppCompatEditText>(R.id.editOldPassword).requestFocus()
                         }else if (message.equals(resources.getString(R.string.Transcation_Password_Is_Wrong),
                                 true)) {
-                            requireView().findViewById<TextInputLayout>(ViewIds.lblOldTransactionPwd).isErrorEnabled = true
-                            requireView().findViewById<TextInputLayout>(ViewIds.lblOldTransactionPwd).error = resources.getString(R.string.Transcation_Password_Is_Wrong)
-                            requireView().findViewById<AppCompatEditText>(ViewIds.editTranOldPassword).requestFocus()
+                            requireView().findViewById<TextInputLayout>(R.id.lblOldTransactionPwd).isErrorEnabled = true
+                            requireView().findViewById<TextInputLayout>(R.id.lblOldTransactionPwd).error = resources.getString(R.string.Transcation_Password_Is_Wrong)
+                            requireView().findViewById<AppCompatEditText>(R.id.editTranOldPassword).requestFocus()
                         }
                         // Uses view? because the fragment's view may be gone by the time the
                         // dialog is closed.
-                        view?.findViewById<Button>(ViewIds.btnSubmit)?.let {
+                        view?.findViewById<Button>(R.id.btnSubmit)?.let {
                             it.setEnabled(true)
                             it.setTextColor(ThemeUtils.getThemeColor(
                                     context ?: throw NullPointerException(),
@@ -594,7 +594,7 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
         try {
             passwordValidator = TradeOrderValidator(context ?: throw NullPointerException())
             activity?.let {
-                it.findViewById<Button>(ViewIds.btnNext)?.let {
+                it.findViewById<Button>(R.id.btnNext)?.let {
                     it.visibility = View.GONE
                 }
             }
@@ -607,30 +607,30 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
             // Rounded style returns early, so exactly one of the two colour and visibility setups
             // is applied.
             if (changePasswordViewModel.dataManager.isRoundedBlockStyle()) {
-                requireView().findViewById<ConstraintLayout>(ViewIds.block_2).background = ContextCompat.getDrawable(context ?: throw NullPointerException(), R.drawable.rounded_rect_change_pass_bg)
+                requireView().findViewById<ConstraintLayout>(R.id.block_2).background = ContextCompat.getDrawable(context ?: throw NullPointerException(), R.drawable.rounded_rect_change_pass_bg)
 
-                requireView().findViewById<TextView>(ViewIds.lblLoginPassword).background?.let {
+                requireView().findViewById<TextView>(R.id.lblLoginPassword).background?.let {
                     it.setColorFilter(ThemeUtils.getThemeColor(context ?: throw NullPointerException(),
                         R.attr.changeBgColor), PorterDuff.Mode.SRC_ATOP)
                 }
-                requireView().findViewById<TextView>(ViewIds.lblTransactionPassword).background?.let {
+                requireView().findViewById<TextView>(R.id.lblTransactionPassword).background?.let {
                     it.setColorFilter(ThemeUtils.getThemeColor(context ?: throw NullPointerException(),
                             R.attr.changeBgColor), PorterDuff.Mode.SRC_ATOP)
                 }
-                requireView().findViewById<View>(ViewIds.view1).visibility = View.VISIBLE
-                requireView().findViewById<View>(ViewIds.view2).visibility = View.VISIBLE
+                requireView().findViewById<View>(R.id.view1).visibility = View.VISIBLE
+                requireView().findViewById<View>(R.id.view2).visibility = View.VISIBLE
                 return
             }
-            requireView().findViewById<TextView>(ViewIds.lblLoginPassword).background?.let {
+            requireView().findViewById<TextView>(R.id.lblLoginPassword).background?.let {
                 it.setColorFilter(ThemeUtils.getThemeColor(context ?: throw NullPointerException(),
                     R.attr.quotesHeaderBg), PorterDuff.Mode.SRC_ATOP)
             }
-            requireView().findViewById<TextView>(ViewIds.lblTransactionPassword).background?.let {
+            requireView().findViewById<TextView>(R.id.lblTransactionPassword).background?.let {
                 it.setColorFilter(ThemeUtils.getThemeColor(context ?: throw NullPointerException(),
                     R.attr.quotesHeaderBg), PorterDuff.Mode.SRC_ATOP)
             }
-            requireView().findViewById<View>(ViewIds.view1).visibility = View.GONE
-            requireView().findViewById<View>(ViewIds.view2).visibility = View.GONE
+            requireView().findViewById<View>(R.id.view1).visibility = View.GONE
+            requireView().findViewById<View>(R.id.view2).visibility = View.GONE
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -647,7 +647,7 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
                     // Runs when the dialog is closed, outside the surrounding try. The casts
                     // assume LoginActivity hosts this fragment.
                     override fun onResult(action: DialogHelper.DialogResult, vararg data: Any?) {
-                        requireView().findViewById<Button>(ViewIds.btnSubmit).setTextColor(ThemeUtils.getThemeColor(context ?: throw NullPointerException(),
+                        requireView().findViewById<Button>(R.id.btnSubmit).setTextColor(ThemeUtils.getThemeColor(context ?: throw NullPointerException(),
                             R.attr.loginButtonEnableText))
                         val arguments = (activity as LoginActivity).intentExtras
                         // Goes to MainActivity with a cleared task when there are no extras, the
@@ -717,69 +717,69 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
          * non-empty, so an emptied field keeps its last error.
          */
         override fun afterTextChanged(editable: Editable) {
-            requireView().findViewById<Button>(ViewIds.btnSubmit).setEnabled(true)
+            requireView().findViewById<Button>(R.id.btnSubmit).setEnabled(true)
             // i becomes 0 when the field is empty. That skips the error clearing below.
             var i = 1
             var z: Boolean
             when (view.id) {
                 R.id.editConfirmPassword -> {
                     z =
-                        requireView().findViewById<AppCompatEditText>(ViewIds.editConfirmPassword).text.toString().length > 0
+                        requireView().findViewById<AppCompatEditText>(R.id.editConfirmPassword).text.toString().length > 0
                     if (!z) {
                         i = 0
                     }
                     if (i != 0) {
-                        requireView().findViewById<TextInputLayout>(ViewIds.lblConfirmPwd).isErrorEnabled = false
+                        requireView().findViewById<TextInputLayout>(R.id.lblConfirmPwd).isErrorEnabled = false
                     }
                 }
                 R.id.editNewPassword -> {
                     z =
-                        requireView().findViewById<AppCompatEditText>(ViewIds.editNewPassword).text.toString().length > 0
+                        requireView().findViewById<AppCompatEditText>(R.id.editNewPassword).text.toString().length > 0
                     if (!z) {
                         i = 0
                     }
                     if (i != 0) {
-                        requireView().findViewById<TextInputLayout>(ViewIds.lblNewPwd).isErrorEnabled = false
+                        requireView().findViewById<TextInputLayout>(R.id.lblNewPwd).isErrorEnabled = false
                     }
                 }
                 R.id.editOldPassword -> {
                     z =
-                        requireView().findViewById<AppCompatEditText>(ViewIds.editOldPassword).text.toString().length > 0
+                        requireView().findViewById<AppCompatEditText>(R.id.editOldPassword).text.toString().length > 0
                     if (!z) {
                         i = 0
                     }
                     if (i != 0) {
-                        requireView().findViewById<TextInputLayout>(ViewIds.lblOldPwd).isErrorEnabled = false
+                        requireView().findViewById<TextInputLayout>(R.id.lblOldPwd).isErrorEnabled = false
                     }
                 }
                 R.id.editTranConfirmPassword -> {
                     z =
-                        requireView().findViewById<AppCompatEditText>(ViewIds.editTranConfirmPassword).text.toString().length > 0
+                        requireView().findViewById<AppCompatEditText>(R.id.editTranConfirmPassword).text.toString().length > 0
                     if (!z) {
                         i = 0
                     }
                     if (i != 0) {
-                        requireView().findViewById<TextInputLayout>(ViewIds.lblConfirmTransactionPwd).isErrorEnabled = false
+                        requireView().findViewById<TextInputLayout>(R.id.lblConfirmTransactionPwd).isErrorEnabled = false
                     }
                 }
                 R.id.editTranNewPassword -> {
                     z =
-                        requireView().findViewById<AppCompatEditText>(ViewIds.editTranNewPassword).text.toString().length > 0
+                        requireView().findViewById<AppCompatEditText>(R.id.editTranNewPassword).text.toString().length > 0
                     if (!z) {
                         i = 0
                     }
                     if (i != 0) {
-                        requireView().findViewById<TextInputLayout>(ViewIds.lblNewTransactionPwd).isErrorEnabled = false
+                        requireView().findViewById<TextInputLayout>(R.id.lblNewTransactionPwd).isErrorEnabled = false
                     }
                 }
                 R.id.editTranOldPassword -> {
                     z =
-                        requireView().findViewById<AppCompatEditText>(ViewIds.editTranOldPassword).text.toString().length > 0
+                        requireView().findViewById<AppCompatEditText>(R.id.editTranOldPassword).text.toString().length > 0
                     if (!z) {
                         i = 0
                     }
                     if (i != 0) {
-                        requireView().findViewById<TextInputLayout>(ViewIds.lblOldTransactionPwd).isErrorEnabled = false
+                        requireView().findViewById<TextInputLayout>(R.id.lblOldTransactionPwd).isErrorEnabled = false
                     }
                 }
             }

@@ -32,9 +32,9 @@ class CompletedOrderFragment : BaseFragment<CompleteOrderBinding, CompletedOrder
         ToolbarHelper.setTitle(resources.getString(R.string.titleOrderConfirmation), activity)
         // The toolbar and tabs belong to the host activity, so an attached activity is required
         // here.
-        val toolBar = activity!!.findViewById<Toolbar>(ViewIds.toolbar)
+        val toolBar = activity!!.findViewById<Toolbar>(R.id.toolbar)
         toolBar.visibility = View.VISIBLE
-        val tabLayoutDashboard = activity!!.findViewById<TabLayout>(ViewIds.tab_layout_dashboard)
+        val tabLayoutDashboard = activity!!.findViewById<TabLayout>(R.id.tab_layout_dashboard)
         tabLayoutDashboard.visibility = View.VISIBLE
         showOrderSummary()
     }
@@ -57,11 +57,11 @@ class CompletedOrderFragment : BaseFragment<CompleteOrderBinding, CompletedOrder
         // The resource text is formatted first and then parsed as HTML, so its markup renders
         // styled.
         val message = Html.fromHtml(orderPlacedMsg)
-        val txtMsg = requireView().findViewById<TextView>(ViewIds.orderBuySellMsg)
+        val txtMsg = requireView().findViewById<TextView>(R.id.orderBuySellMsg)
         txtMsg.text = message
 
         requireView()
-                .findViewById<Button>(ViewIds.btn_order_status)
+                .findViewById<Button>(R.id.btn_order_status)
                 .setOnClickListener { showFragment(OrderStatusTabFragment(), context,
                         null, true, true, OrderStatusTabFragment::class.java.name, true) }
 

@@ -28,10 +28,10 @@ public object CustomToast {
         toast!!.show()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            val toastText = toastLayout.findViewById<TextView>(ViewIds.custom_toast)
+            val toastText = toastLayout.findViewById<TextView>(R.id.custom_toast)
             toastText.text = Html.fromHtml(textDisplay, Html.FROM_HTML_MODE_COMPACT)
         } else {
-            val toastText = toastLayout.findViewById<TextView>(ViewIds.custom_toast)
+            val toastText = toastLayout.findViewById<TextView>(R.id.custom_toast)
             toastText.text = Html.fromHtml(textDisplay)
         }
     }

@@ -47,7 +47,7 @@ var selectedLimitHeader: String? = null
         super.onPause()
         // This hides the notification layout that onViewCreated makes visible. The cast assumes
         // the host is MainActivity.
-        val layoutNotification = (activity as MainActivity).findViewById<ConstraintLayout>(ViewIds.layoutNotification)
+        val layoutNotification = (activity as MainActivity).findViewById<ConstraintLayout>(R.id.layoutNotification)
         layoutNotification.visibility = View.GONE
     }
 
@@ -61,7 +61,7 @@ var selectedLimitHeader: String? = null
             dashBoardViewModel.setBalanceLoaded(false)
             dashBoardViewModel.setOrdersLoaded(false)
             dashBoardViewModel.setHoldingsLoaded(false)
-            view?.findViewById<SwipeRefreshLayout>(ViewIds.screenSwipeLayout)?.isRefreshing = false
+            view?.findViewById<SwipeRefreshLayout>(R.id.screenSwipeLayout)?.isRefreshing = false
         }
     }
 
@@ -82,17 +82,17 @@ private fun showHoldingsFragment(){
     private fun setupLimitsSpinner(){
         val adapter = ArrayAdapter<String>(requireContext(), R.layout.spinner_drop_down_item_selected, limitHeaders)
 
-        val spinner =  requireView().findViewById<DynamicWidthSpinner>(ViewIds.spinnerLimitsAvailable)
+        val spinner =  requireView().findViewById<DynamicWidthSpinner>(R.id.spinnerLimitsAvailable)
         spinner.getBackground().setColorFilter(ThemeUtils.getThemeColor(requireContext(), R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
 
-        requireView().findViewById<DynamicWidthSpinner>(ViewIds.spinnerLimitsAvailable).adapter = adapter
+        requireView().findViewById<DynamicWidthSpinner>(R.id.spinnerLimitsAvailable).adapter = adapter
         adapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
-        requireView().findViewById<DynamicWidthSpinner>(ViewIds.spinnerLimitsAvailable).onItemSelectedListener = limitSpinnerListener
+        requireView().findViewById<DynamicWidthSpinner>(R.id.spinnerLimitsAvailable).onItemSelectedListener = limitSpinnerListener
     }
 
     private val limitSpinnerListener = object : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>?, selectedItemView: View?, position: Int, id: Long) {
-            val spinner = requireView().findViewById<DynamicWidthSpinner>(ViewIds.spinnerLimitsAvailable)
+            val spinner = requireView().findViewById<DynamicWidthSpinner>(R.id.spinnerLimitsAvailable)
             // This local shadows the selectedLimitHeader field, so the field is not changed by a
             // spinner selection.
             val selectedLimitHeader = spinner.selectedItem.toString()
@@ -111,10 +111,10 @@ private fun showHoldingsFragment(){
         val limitObject = limitObjects.get(selectedLimitHeader) as LimitObject
         val rMSSubLimits = limitObject.rMSSubLimits
 
-        val lblCashVal = requireView().findViewById<TextView>(ViewIds.lbl_cash_val)
+        val lblCashVal = requireView().findViewById<TextView>(R.id.lbl_cash_val)
         lblCashVal.text = ThemeUtils.formatPriceTwoDecimals(rMSSubLimits.cashAvailable)
-        requireView().findViewById<TextView>(ViewIds.lbl_net_margin_val) .text = ThemeUtils.formatPriceTwoDecimals( rMSSubLimits.netMarginAvailable)
-        requireView().findViewById<TextView>(ViewIds.lbl_user_margin_val) .text = ThemeUtils.formatPriceTwoDecimals(rMSSubLimits.marginUtilized)
+        requireView().findViewById<TextView>(R.id.lbl_net_margin_val) .text = ThemeUtils.formatPriceTwoDecimals( rMSSubLimits.netMarginAvailable)
+        requireView().findViewById<TextView>(R.id.lbl_user_margin_val) .text = ThemeUtils.formatPriceTwoDecimals(rMSSubLimits.marginUtilized)
         shrinkTextToFit(lblCashVal)
     }
 @SuppressLint("SetTextI18n")
@@ -123,7 +123,7 @@ override fun showBalances(mBalance: BalanceListResponse) {
         // View work is skipped while the fragment is detached, but showEmptyState still runs so
         // the loaded flags are checked.
         if (isAdded) {
-            view?.findViewById<SwipeRefreshLayout>(ViewIds.screenSwipeLayout)?.isRefreshing = false
+            view?.findViewById<SwipeRefreshLayout>(R.id.screenSwipeLayout)?.isRefreshing = false
             limitHeaders.clear()
 
             if (mBalance.balanceList.isNotEmpty()) {
@@ -133,9 +133,9 @@ override fun showBalances(mBalance: BalanceListResponse) {
                 // stay on screen.
                 for (i in 0 until mBalance.balanceList.size) {
                     // Bind cash and margin details first
-                    requireView().findViewById<TextView>(ViewIds.lbl_cash_val).text = ThemeUtils.formatPriceTwoDecimals(mBalance.balanceList[i].limitObject.marginAvailable.cashMarginAvailable)
-                    requireView().findViewById<TextView>(ViewIds.lbl_net_margin_val).text = ThemeUtils.formatPriceTwoDecimals(mBalance.balanceList[i].limitObject.rMSSubLimits.netMarginAvailable)
-                    requireView().findViewById<TextView>(ViewIds.lbl_user_margin_val).text = ThemeUtils.formatPriceTwoDecimals(mBalance.balanceList[i].limitObject.rMSSubLimits.marginUtilized)
+                    requireView().findViewById<TextView>(R.id.lbl_cash_val).text = ThemeUtils.formatPriceTwoDecimals(mBalance.balanceList[i].limitObject.marginAvailable.cashMarginAvailable)
+                    requireView().findViewById<TextView>(R.id.lbl_net_margin_val).text = ThemeUtils.formatPriceTwoDecimals(mBalance.balanceList[i].limitObject.rMSSubLimits.netMarginAvailable)
+                    requireView().findViewById<TextView>(R.id.lbl_user_margin_val).text = ThemeUtils.formatPriceTwoDecimals(mBalance.balanceList[i].limitObject.rMSSubLimits.marginUtilized)
 
                     // Store limit objects
                     limitObjects[mBalance.balanceList[i].limitHeader] = mBalance.balanceList[i].limitObject
@@ -151,11 +151,11 @@ override fun showBalances(mBalance: BalanceListResponse) {
                 if (limitHeaders.isNotEmpty()) {
                     setupLimitsSpinner()
                 } else {
-                    requireView().findViewById<DynamicWidthSpinner>(ViewIds.spinnerLimitsAvailable).visibility = View.VISIBLE
-                    requireView().findViewById<DynamicWidthSpinner>(ViewIds.spinnerLimitsAvailable).visibility = View.GONE
+                    requireView().findViewById<DynamicWidthSpinner>(R.id.spinnerLimitsAvailable).visibility = View.VISIBLE
+                    requireView().findViewById<DynamicWidthSpinner>(R.id.spinnerLimitsAvailable).visibility = View.GONE
                 }
             } else {
-                requireView().findViewById<DynamicWidthSpinner>(ViewIds.spinnerLimitsAvailable).visibility = View.GONE
+                requireView().findViewById<DynamicWidthSpinner>(R.id.spinnerLimitsAvailable).visibility = View.GONE
             }
         }
         showEmptyState()
@@ -169,15 +169,15 @@ override fun showBalances(mBalance: BalanceListResponse) {
         return dashBoardViewModel
     }
     override fun showMessage(message: String) {
-        view?.findViewById<SwipeRefreshLayout>(ViewIds.screenSwipeLayout)?.isRefreshing = false
-        view?.findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutDashBoard)?.let {
+        view?.findViewById<SwipeRefreshLayout>(R.id.screenSwipeLayout)?.isRefreshing = false
+        view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutDashBoard)?.let {
             SnackbarHelper.showSnackbar(requireContext(), it, message)
         }
         showEmptyState()
     }
 
     override fun showError(message: String, code: String) {
-        view?.findViewById<SwipeRefreshLayout>(ViewIds.screenSwipeLayout)?.isRefreshing = false
+        view?.findViewById<SwipeRefreshLayout>(R.id.screenSwipeLayout)?.isRefreshing = false
         when(code) {
             "e-session-0007" -> {
                 dashBoardViewModel.dataManager.clearSession()
@@ -193,7 +193,7 @@ override fun showBalances(mBalance: BalanceListResponse) {
                 showEmptyState()
             }
             else -> {
-                view?.findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutDashBoard)?.let {
+                view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutDashBoard)?.let {
                     SnackbarHelper.showSnackbar(
                         requireContext(),
                         it,
@@ -207,7 +207,7 @@ override fun showBalances(mBalance: BalanceListResponse) {
 
     private fun setupSwipeRefresh(view: View) {
         SwipeRefreshBinder.instance.setUpRefresh(context, view,R.id.screenSwipeLayout,
-            this.view?.findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutDashBoard),
+            this.view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutDashBoard),
             object : SwipeRefreshLayout.OnRefreshListener {
                 // All four fetches are issued so that showEmptyState can see every loaded flag set
                 // and stop the spinner.
@@ -229,37 +229,37 @@ override fun showBalances(mBalance: BalanceListResponse) {
         var str: String = resources.getString(R.string.dashboard)
         ToolbarHelper.setTitle(str, activity)
 
-        activity?.findViewById<DynamicWidthSpinner>(ViewIds.marketSpinner)?.visibility = View.GONE
-        (context as MainActivity).findViewById<Toolbar>(ViewIds.toolbar).visibility =
+        activity?.findViewById<DynamicWidthSpinner>(R.id.marketSpinner)?.visibility = View.GONE
+        (context as MainActivity).findViewById<Toolbar>(R.id.toolbar).visibility =
             View.VISIBLE
-        (context as MainActivity).findViewById<TabLayout>(ViewIds.tab_layout_dashboard).visibility =
+        (context as MainActivity).findViewById<TabLayout>(R.id.tab_layout_dashboard).visibility =
             View.VISIBLE
 
-        (activity as MainActivity).findViewById<ConstraintLayout>(ViewIds.layoutNotification).visibility = View.VISIBLE
-        (activity as MainActivity).findViewById<IconTextView>(ViewIds.icon_search).visibility = View.VISIBLE
+        (activity as MainActivity).findViewById<ConstraintLayout>(R.id.layoutNotification).visibility = View.VISIBLE
+        (activity as MainActivity).findViewById<IconTextView>(R.id.icon_search).visibility = View.VISIBLE
 
         // Click handlers, swipe refresh and the initial fetches are only set up for a logged-in
         // user. Otherwise the blocks stay inert.
         if (dashBoardViewModel.isUserLoggedIn()) {
             //add money clicks
-            view.findViewById<Button>(ViewIds.btn_add_money).setOnClickListener {
+            view.findViewById<Button>(R.id.btn_add_money).setOnClickListener {
                 val fragmentToShow = FundTransferTabFragment()
                 replaceFragment(R.id.container, fragmentToShow, FundTransferTabFragment::class.java.name, true)
             }
             //go to positions screen
-        requireView().findViewById<ConstraintLayout>(ViewIds.block_1_pos).setOnClickListener {
+        requireView().findViewById<ConstraintLayout>(R.id.block_1_pos).setOnClickListener {
                 val fragmentToShow = PositionsFragment()
                 replaceFragment(R.id.container, fragmentToShow, PositionsFragment::class.java.name, true)
             }
 
             //go to orderStatus screen
-            requireView().findViewById<ConstraintLayout>(ViewIds.block_3_pos).setOnClickListener {
+            requireView().findViewById<ConstraintLayout>(R.id.block_3_pos).setOnClickListener {
                 val fragmentToShow = OrderStatusTabFragment()
                 replaceFragment(R.id.container, fragmentToShow, OrderStatusTabFragment::class.java.name, true)
             }
 
             //go to Trade Book fragment
-            requireView().findViewById<LinearLayout>(ViewIds.block_5_pos).setOnClickListener {
+            requireView().findViewById<LinearLayout>(R.id.block_5_pos).setOnClickListener {
                 val bundle = Bundle()
                 bundle.putInt("TradeBook", 1)
                 val fragment = OrderStatusTabFragment()
@@ -273,7 +273,7 @@ override fun showBalances(mBalance: BalanceListResponse) {
             }
 
             //go to Open Order Book fragment
-            requireView().findViewById<ConstraintLayout>(ViewIds.block_6_pos).setOnClickListener {
+            requireView().findViewById<ConstraintLayout>(R.id.block_6_pos).setOnClickListener {
                 val bundle = Bundle()
                 bundle.putString("OrderBook", "Open")
                 val fragment = OrderStatusTabFragment()
@@ -285,7 +285,7 @@ override fun showBalances(mBalance: BalanceListResponse) {
                 }
             }
 
-            requireView().findViewById<ConstraintLayout>(ViewIds.block_7_pos).setOnClickListener {
+            requireView().findViewById<ConstraintLayout>(R.id.block_7_pos).setOnClickListener {
                 val bundle = Bundle()
                 bundle.putString("OrderBook", "Rejected")
                 val fragment = OrderStatusTabFragment()
@@ -296,15 +296,15 @@ override fun showBalances(mBalance: BalanceListResponse) {
                     it.commit()
                 }
             }
-            requireView().findViewById<ConstraintLayout>(ViewIds.block_1_holdings).setOnClickListener{
+            requireView().findViewById<ConstraintLayout>(R.id.block_1_holdings).setOnClickListener{
                 showHoldingsFragment()
             }
 
-            requireView().findViewById<ConstraintLayout>(ViewIds.block_3_holdings).setOnClickListener{
+            requireView().findViewById<ConstraintLayout>(R.id.block_3_holdings).setOnClickListener{
                 showHoldingsFragment()
             }
 
-            requireView().findViewById<ConstraintLayout>(ViewIds.block_0_cash).setOnClickListener {
+            requireView().findViewById<ConstraintLayout>(R.id.block_0_cash).setOnClickListener {
                 val bundle = Bundle().apply {
                     // balanceListResponse is still null until a non-empty balance list has
                     // arrived, so BalanceFragment can receive a null entry.
@@ -375,10 +375,10 @@ override fun showBalances(mBalance: BalanceListResponse) {
                 val openValue = Linq.stream(orderList).count{it.nowOrderStatus=="OpenPending"||it.nowOrderStatus=="Open"||it.nowOrderStatus=="TriggerPending"||it.nowOrderStatus=="AMORequestReceived"||it.nowOrderStatus=="ModifyAfterMarketOrderReqReceived"}
                 val completedValue = Linq.stream(orderList).count{it.nowOrderStatus=="Complete"}
                 val othersValue = Linq.stream(orderList).count{it.nowOrderStatus=="Rejected"||it.nowOrderStatus=="Cancelled"||it.nowOrderStatus=="ReplaceReject"||it.nowOrderStatus=="CancelReject"||it.nowOrderStatus=="CancelledAfterMarketOrder"}
-                requireView().findViewById<TextView>(ViewIds.lbl_executed_val). text = completedValue.toString()
-                requireView().findViewById<TextView>(ViewIds.lbl_open_val). text = openValue.toString()
-                requireView().findViewById<TextView>(ViewIds.lbl_others_val). text = othersValue.toString()
-                requireView().findViewById<TextView>(ViewIds.lbl_tot_orders_value). text = orderList.size.toString()
+                requireView().findViewById<TextView>(R.id.lbl_executed_val). text = completedValue.toString()
+                requireView().findViewById<TextView>(R.id.lbl_open_val). text = openValue.toString()
+                requireView().findViewById<TextView>(R.id.lbl_others_val). text = othersValue.toString()
+                requireView().findViewById<TextView>(R.id.lbl_tot_orders_value). text = orderList.size.toString()
             }
             showEmptyState()
         }catch (e : Exception){

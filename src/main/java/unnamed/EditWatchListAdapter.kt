@@ -163,7 +163,7 @@ class EditWatchListAdapter(
         holder.bind(groupItem!!)
         // The listener looks the item up again when clicked, using the position captured when the
         // row was bound.
-        holder.itemView.findViewById<IconTextView>(ViewIds.icon_delete).setOnClickListener { v ->
+        holder.itemView.findViewById<IconTextView>(R.id.icon_delete).setOnClickListener { v ->
             viewModel.storeDeleteScrip(viewModel.dataProvider!!.getGroupItem(groupPosition).instrumentData,
                     viewModel.dataProvider!!.getGroupItem(groupPosition).instrumentData?.exchangeInstrumentID!!, groupPosition)
         }

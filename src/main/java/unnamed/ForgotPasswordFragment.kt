@@ -52,7 +52,7 @@ class ForgotPasswordFragment : BaseViewModelFragment<FragmentForgotPasswordBindi
             memberId = it.getString("MemberId")!!
             userId = it.getString("UserID")!!
             forgotType = it.getString("forgotType")!!
-            requireView().findViewById<AppCompatEditText>(ViewIds.editClientIdForgetPass).setText(userId)
+            requireView().findViewById<AppCompatEditText>(R.id.editClientIdForgetPass).setText(userId)
         }
     }
 
@@ -61,23 +61,23 @@ class ForgotPasswordFragment : BaseViewModelFragment<FragmentForgotPasswordBindi
             R.id.btnSubmit -> {
                 if (validatePanInput()) {
                     // The ID sent is the current contents of the client ID field.
-                    val userId = requireView().findViewById<AppCompatEditText>(ViewIds.editClientIdForgetPass).text.toString().trim()
+                    val userId = requireView().findViewById<AppCompatEditText>(R.id.editClientIdForgetPass).text.toString().trim()
                     when (forgotType) {
                         "pin" -> {
-                            val dateOfBirth = requireView().findViewById<AppCompatEditText>(ViewIds.editDOB).text.toString().trim()
-                            val panCardNumber = requireView().findViewById<AppCompatEditText>(ViewIds.editPanForgotPass).text.toString().trim()
+                            val dateOfBirth = requireView().findViewById<AppCompatEditText>(R.id.editDOB).text.toString().trim()
+                            val panCardNumber = requireView().findViewById<AppCompatEditText>(R.id.editPanForgotPass).text.toString().trim()
                             val forgotPassword = ForgotPassword(userId, dateOfBirth, panCardNumber, memberId.trim(), "MobileAndroid", "Pin")
                             forgotPasswordViewModel.forgotPin(forgotPassword)
                         }
                         "unblockUser" -> {
-                            val dateOfBirth = requireView().findViewById<AppCompatEditText>(ViewIds.editDOB).text.toString().trim()
-                            val panCardNumber = requireView().findViewById<AppCompatEditText>(ViewIds.editPanForgotPass).text.toString().trim()
+                            val dateOfBirth = requireView().findViewById<AppCompatEditText>(R.id.editDOB).text.toString().trim()
+                            val panCardNumber = requireView().findViewById<AppCompatEditText>(R.id.editPanForgotPass).text.toString().trim()
                             val forgotPassword = ForgotPassword(userId, dateOfBirth, panCardNumber, memberId.trim(), "MobileAndroid", "TwoFA")
                             forgotPasswordViewModel.unblockUser(forgotPassword)
                         }
                         else -> {
-                            val dateOfBirth = requireView().findViewById<AppCompatEditText>(ViewIds.editDOB).text.toString().trim()
-                            val panCardNumber = requireView().findViewById<AppCompatEditText>(ViewIds.editPanForgotPass).text.toString().trim()
+                            val dateOfBirth = requireView().findViewById<AppCompatEditText>(R.id.editDOB).text.toString().trim()
+                            val panCardNumber = requireView().findViewById<AppCompatEditText>(R.id.editPanForgotPass).text.toString().trim()
                             val forgotPassword = ForgotPassword(userId, dateOfBirth, panCardNumber, memberId.trim(), "MobileAndroid", "TwoFA")
                             forgotPasswordViewModel.forgotPassword(forgotPassword)
                         }
@@ -115,9 +115,9 @@ class ForgotPasswordFragment : BaseViewModelFragment<FragmentForgotPasswordBindi
     override fun showMessage(message: String) {
         // Clearing PAN first and then DOB makes the DOB watcher see an empty PAN, which disables
         // submit until both fields are filled again.
-        requireView().findViewById<AppCompatEditText>(ViewIds.editPanForgotPass).setText("")
-        requireView().findViewById<AppCompatEditText>(ViewIds.editDOB).setText("")
-        SnackbarHelper.instance.show(context!!, requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutForgotPwd), message)
+        requireView().findViewById<AppCompatEditText>(R.id.editPanForgotPass).setText("")
+        requireView().findViewById<AppCompatEditText>(R.id.editDOB).setText("")
+        SnackbarHelper.instance.show(context!!, requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayoutForgotPwd), message)
     }
 
     /**
@@ -126,18 +126,18 @@ class ForgotPasswordFragment : BaseViewModelFragment<FragmentForgotPasswordBindi
      */
     private fun validatePanInput(): Boolean {
         if (!isPanValid()) {
-            requireView().findViewById<TextInputLayout>(ViewIds.editTextPAN).isErrorEnabled = false
-            requireView().findViewById<TextInputLayout>(ViewIds.editTextPAN).error = resources
+            requireView().findViewById<TextInputLayout>(R.id.editTextPAN).isErrorEnabled = false
+            requireView().findViewById<TextInputLayout>(R.id.editTextPAN).error = resources
                     .getString(R.string.enterValidPanCard)
             return false
         } else {
-            requireView().findViewById<TextInputLayout>(ViewIds.editTextPAN).isErrorEnabled = false
+            requireView().findViewById<TextInputLayout>(R.id.editTextPAN).isErrorEnabled = false
         }
         return true
     }
 
     private fun isPanValid() =
-            PanValidator.isValid(requireView().findViewById<AppCompatEditText>(ViewIds.editPanForgotPass).text.toString())
+            PanValidator.isValid(requireView().findViewById<AppCompatEditText>(R.id.editPanForgotPass).text.toString())
 
     override fun createViewModel(): ForgotPasswordViewModel {
         forgotPasswordViewModel = ViewModelProviders.of(this, mViewModelFactory).get(ForgotPasswordViewModel::class.java)
@@ -152,8 +152,8 @@ class ForgotPasswordFragment : BaseViewModelFragment<FragmentForgotPasswordBindi
         // Any exception here, such as a missing argument, stops the rest of the setup and is only
         // printed.
         try {
-            activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.VISIBLE
-            activity?.findViewById<Button>(ViewIds.btnNext)?.visibility = View.GONE
+            activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
+            activity?.findViewById<Button>(R.id.btnNext)?.visibility = View.GONE
             readArguments()
             when (forgotType) {
                 "pin" -> {
@@ -168,40 +168,40 @@ class ForgotPasswordFragment : BaseViewModelFragment<FragmentForgotPasswordBindi
             }
 
             // Each wrapper passes the looked-up view, so onClick's id switch matches it.
-            requireView().findViewById<Button>(ViewIds.btnSubmit).setOnClickListener(object : View.OnClickListener {
+            requireView().findViewById<Button>(R.id.btnSubmit).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    this@ForgotPasswordFragment.onClick(requireView().findViewById<Button>(ViewIds.btnSubmit))
+                    this@ForgotPasswordFragment.onClick(requireView().findViewById<Button>(R.id.btnSubmit))
                 }
             })
-            requireView().findViewById<IconTextView>(ViewIds.iconDOB).setOnClickListener(object : View.OnClickListener {
+            requireView().findViewById<IconTextView>(R.id.iconDOB).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    this@ForgotPasswordFragment.onClick(requireView().findViewById<IconTextView>(ViewIds.iconDOB))
+                    this@ForgotPasswordFragment.onClick(requireView().findViewById<IconTextView>(R.id.iconDOB))
                 }
             })
-            requireView().findViewById<AppCompatEditText>(ViewIds.editDOB).setOnClickListener(object : View.OnClickListener {
+            requireView().findViewById<AppCompatEditText>(R.id.editDOB).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    this@ForgotPasswordFragment.onClick(requireView().findViewById<AppCompatEditText>(ViewIds.editDOB))
+                    this@ForgotPasswordFragment.onClick(requireView().findViewById<AppCompatEditText>(R.id.editDOB))
                 }
             })
 
 
-            requireView().findViewById<EditText>(ViewIds.editMemberIdForgotPass).addTextChangedListener(PanFieldWatcher(requireView().findViewById(ViewIds.editMemberIdForgotPass)))
-            requireView().findViewById<EditText>(ViewIds.editMemberIdForgotPass).filters = arrayOf<InputFilter>(InputFilter.AllCaps(), InputFilter.LengthFilter(12), SymbolInputFilter, WhitespaceInputFilter())
-            requireView().findViewById<EditText>(ViewIds.editClientIdForgetPass).filters = arrayOf<InputFilter>(InputFilter.AllCaps(), InputFilter.LengthFilter(20), SymbolInputFilter, WhitespaceInputFilter())
-            requireView().findViewById<EditText>(ViewIds.editPanForgotPass).filters = arrayOf<InputFilter>(InputFilter.AllCaps(), InputFilter.LengthFilter(10))
+            requireView().findViewById<EditText>(R.id.editMemberIdForgotPass).addTextChangedListener(PanFieldWatcher(requireView().findViewById(R.id.editMemberIdForgotPass)))
+            requireView().findViewById<EditText>(R.id.editMemberIdForgotPass).filters = arrayOf<InputFilter>(InputFilter.AllCaps(), InputFilter.LengthFilter(12), SymbolInputFilter, WhitespaceInputFilter())
+            requireView().findViewById<EditText>(R.id.editClientIdForgetPass).filters = arrayOf<InputFilter>(InputFilter.AllCaps(), InputFilter.LengthFilter(20), SymbolInputFilter, WhitespaceInputFilter())
+            requireView().findViewById<EditText>(R.id.editPanForgotPass).filters = arrayOf<InputFilter>(InputFilter.AllCaps(), InputFilter.LengthFilter(10))
 
-            requireView().findViewById<EditText>(ViewIds.editMemberIdForgotPass).addTextChangedListener(PanFieldWatcher(requireView().findViewById(ViewIds.editMemberIdForgotPass)))
-            requireView().findViewById<EditText>(ViewIds.editClientIdForgetPass).addTextChangedListener(PanFieldWatcher(requireView().findViewById(ViewIds.editClientIdForgetPass)))
-            requireView().findViewById<EditText>(ViewIds.editPanForgotPass).addTextChangedListener(PanFieldWatcher(requireView().findViewById(ViewIds.editPanForgotPass)))
-            requireView().findViewById<EditText>(ViewIds.editDOB).addTextChangedListener(PanFieldWatcher(requireView().findViewById(ViewIds.editDOB)))
+            requireView().findViewById<EditText>(R.id.editMemberIdForgotPass).addTextChangedListener(PanFieldWatcher(requireView().findViewById(R.id.editMemberIdForgotPass)))
+            requireView().findViewById<EditText>(R.id.editClientIdForgetPass).addTextChangedListener(PanFieldWatcher(requireView().findViewById(R.id.editClientIdForgetPass)))
+            requireView().findViewById<EditText>(R.id.editPanForgotPass).addTextChangedListener(PanFieldWatcher(requireView().findViewById(R.id.editPanForgotPass)))
+            requireView().findViewById<EditText>(R.id.editDOB).addTextChangedListener(PanFieldWatcher(requireView().findViewById(R.id.editDOB)))
 
 
             // Returning false lets the default Next handling still run after the date picker is
             // opened through the DOB click.
-            requireView().findViewById<AppCompatEditText>(ViewIds.editPanForgotPass).setOnEditorActionListener(object : TextView.OnEditorActionListener {
+            requireView().findViewById<AppCompatEditText>(R.id.editPanForgotPass).setOnEditorActionListener(object : TextView.OnEditorActionListener {
                 override fun onEditorAction(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                     if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                        requireView().findViewById<AppCompatEditText>(ViewIds.editDOB).performClick()
+                        requireView().findViewById<AppCompatEditText>(R.id.editDOB).performClick()
                     }
                     return false
                 }
@@ -210,10 +210,10 @@ class ForgotPasswordFragment : BaseViewModelFragment<FragmentForgotPasswordBindi
 
 
             // Done triggers the same path as tapping submit.
-            requireView().findViewById<AppCompatEditText>(ViewIds.editDOB).setOnEditorActionListener(object : TextView.OnEditorActionListener {
+            requireView().findViewById<AppCompatEditText>(R.id.editDOB).setOnEditorActionListener(object : TextView.OnEditorActionListener {
                 override fun onEditorAction(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
-                        requireView().findViewById<Button>(ViewIds.btnSubmit).performClick()
+                        requireView().findViewById<Button>(R.id.btnSubmit).performClick()
                     }
                     return false
                 }
@@ -237,7 +237,7 @@ class ForgotPasswordFragment : BaseViewModelFragment<FragmentForgotPasswordBindi
             // This yields "05-Jan-1990" for that example. The month abbreviation follows the
             // device's default locale.
             val formatterTo = SimpleDateFormat("dd-MMM-yyyy")
-            requireView().findViewById<AppCompatEditText>(ViewIds.editDOB).setText(formatterTo.format(date).toString())
+            requireView().findViewById<AppCompatEditText>(R.id.editDOB).setText(formatterTo.format(date).toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -257,24 +257,24 @@ class ForgotPasswordFragment : BaseViewModelFragment<FragmentForgotPasswordBindi
                 // empty DOB clears the error but leaves the button state as it was.
                 R.id.editMemberIdForgotPass, R.id.editClientIdForgetPass, R.id.editPanForgotPass -> {
                     val isValidPan = isPanValid()
-                    if (requireView().findViewById<AppCompatEditText>(ViewIds.editPanForgotPass).text!!.length > 0) {
+                    if (requireView().findViewById<AppCompatEditText>(R.id.editPanForgotPass).text!!.length > 0) {
                         if (!isValidPan) {
 
-                            requireView().findViewById<TextInputLayout>(ViewIds.editTextPAN).isErrorEnabled = true
-                            requireView().findViewById<TextInputLayout>(ViewIds.editTextPAN).error = resources
+                            requireView().findViewById<TextInputLayout>(R.id.editTextPAN).isErrorEnabled = true
+                            requireView().findViewById<TextInputLayout>(R.id.editTextPAN).error = resources
                                     .getString(R.string.enterValidPanCard)
-                            requireView().findViewById<Button>(ViewIds.btnSubmit).isEnabled = false
-                            requireView().findViewById<Button>(ViewIds.btnSubmit).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.loginButtonDisableText))
+                            requireView().findViewById<Button>(R.id.btnSubmit).isEnabled = false
+                            requireView().findViewById<Button>(R.id.btnSubmit).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.loginButtonDisableText))
 
-                        } else if (isValidPan && requireView().findViewById<AppCompatEditText>(ViewIds.editDOB).text.toString().isNotEmpty()) {
+                        } else if (isValidPan && requireView().findViewById<AppCompatEditText>(R.id.editDOB).text.toString().isNotEmpty()) {
 
-                            requireView().findViewById<TextInputLayout>(ViewIds.editTextPAN).isErrorEnabled = false
-                            requireView().findViewById<Button>(ViewIds.btnSubmit).isEnabled = true
-                            requireView().findViewById<Button>(ViewIds.btnSubmit).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.loginButtonEnableText))
+                            requireView().findViewById<TextInputLayout>(R.id.editTextPAN).isErrorEnabled = false
+                            requireView().findViewById<Button>(R.id.btnSubmit).isEnabled = true
+                            requireView().findViewById<Button>(R.id.btnSubmit).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.loginButtonEnableText))
 
                         } else {
 
-                            requireView().findViewById<TextInputLayout>(ViewIds.editTextPAN).isErrorEnabled = false
+                            requireView().findViewById<TextInputLayout>(R.id.editTextPAN).isErrorEnabled = false
 
                         }
 
@@ -283,12 +283,12 @@ class ForgotPasswordFragment : BaseViewModelFragment<FragmentForgotPasswordBindi
                 R.id.editDOB -> {
                     // Submit is enabled only when the PAN is non-empty and valid and a DOB is set.
                     // Otherwise it is disabled.
-                    if (requireView().findViewById<AppCompatEditText>(ViewIds.editPanForgotPass).text!!.length > 0 && requireView().findViewById<AppCompatEditText>(ViewIds.editDOB).text.toString().isNotEmpty() && isPanValid()) {
-                        requireView().findViewById<Button>(ViewIds.btnSubmit).isEnabled = true
-                        requireView().findViewById<Button>(ViewIds.btnSubmit).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.loginButtonEnableText))
+                    if (requireView().findViewById<AppCompatEditText>(R.id.editPanForgotPass).text!!.length > 0 && requireView().findViewById<AppCompatEditText>(R.id.editDOB).text.toString().isNotEmpty() && isPanValid()) {
+                        requireView().findViewById<Button>(R.id.btnSubmit).isEnabled = true
+                        requireView().findViewById<Button>(R.id.btnSubmit).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.loginButtonEnableText))
                     } else {
-                        requireView().findViewById<Button>(ViewIds.btnSubmit).isEnabled = false
-                        requireView().findViewById<Button>(ViewIds.btnSubmit).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.loginButtonDisableText))
+                        requireView().findViewById<Button>(R.id.btnSubmit).isEnabled = false
+                        requireView().findViewById<Button>(R.id.btnSubmit).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.loginButtonDisableText))
                     }
                 }
             }
@@ -297,8 +297,8 @@ class ForgotPasswordFragment : BaseViewModelFragment<FragmentForgotPasswordBindi
         // PAN format: five letters, four digits, one letter; a wrong last character is removed
         override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             if (view.id == R.id.editPanForgotPass) {
-                if (requireView().findViewById<AppCompatEditText>(ViewIds.editPanForgotPass).text?.length!! > 0) {
-                    val panId = requireView().findViewById<AppCompatEditText>(ViewIds.editPanForgotPass).text!!.toString()
+                if (requireView().findViewById<AppCompatEditText>(R.id.editPanForgotPass).text?.length!! > 0) {
+                    val panId = requireView().findViewById<AppCompatEditText>(R.id.editPanForgotPass).text!!.toString()
                     AppLogger.log("panId.length = ${panId.length}")
                     try {
                         if (panId.isNotEmpty()) {
@@ -309,9 +309,9 @@ class ForgotPasswordFragment : BaseViewModelFragment<FragmentForgotPasswordBindi
                                     // setText re-enters this watcher with the shorter text. The
                                     // early return keeps the later length checks from running on
                                     // the old value.
-                                    requireView().findViewById<EditText>(ViewIds.editPanForgotPass).setText(panId.substring(0, panId.length - 1))
+                                    requireView().findViewById<EditText>(R.id.editPanForgotPass).setText(panId.substring(0, panId.length - 1))
                                     // This puts the cursor at the end of the trimmed text.
-                                    requireView().findViewById<AppCompatEditText>(ViewIds.editPanForgotPass).setSelection(panId.length - 1)
+                                    requireView().findViewById<AppCompatEditText>(R.id.editPanForgotPass).setSelection(panId.length - 1)
                                     return
                                 }
                             }
@@ -319,8 +319,8 @@ class ForgotPasswordFragment : BaseViewModelFragment<FragmentForgotPasswordBindi
                                 if (Regex("[0-9]").matches(panId[panId.length - 1].toString()))
                                     Unit
                                 else {
-                                    requireView().findViewById<AppCompatEditText>(ViewIds.editPanForgotPass).setText(panId.substring(0, panId.length - 1))
-                                    requireView().findViewById<AppCompatEditText>(ViewIds.editPanForgotPass).setSelection(panId.length - 1)
+                                    requireView().findViewById<AppCompatEditText>(R.id.editPanForgotPass).setText(panId.substring(0, panId.length - 1))
+                                    requireView().findViewById<AppCompatEditText>(R.id.editPanForgotPass).setSelection(panId.length - 1)
                                     return
                                 }
                             }
@@ -330,8 +330,8 @@ class ForgotPasswordFragment : BaseViewModelFragment<FragmentForgotPasswordBindi
                                 if (Regex("[A-Z]").matches(panId[panId.length - 1].toString()))
                                     Unit
                                 else {
-                                    requireView().findViewById<EditText>(ViewIds.editPanForgotPass).setText(panId.substring(0, panId.length - 1))
-                                    requireView().findViewById<AppCompatEditText>(ViewIds.editPanForgotPass).setSelection(panId.length - 1)
+                                    requireView().findViewById<EditText>(R.id.editPanForgotPass).setText(panId.substring(0, panId.length - 1))
+                                    requireView().findViewById<AppCompatEditText>(R.id.editPanForgotPass).setSelection(panId.length - 1)
                                     return
                                 }
                             }

@@ -86,8 +86,8 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
      */
     override fun onDestroy() {
         super.onDestroy()
-        (activity?.findViewById<View>(ViewIds.toolbar) as? Toolbar)?.visibility = View.VISIBLE
-        (activity?.findViewById<View>(ViewIds.toolbarBasic) as? Toolbar)?.visibility = View.GONE
+        (activity?.findViewById<View>(R.id.toolbar) as? Toolbar)?.visibility = View.VISIBLE
+        (activity?.findViewById<View>(R.id.toolbarBasic) as? Toolbar)?.visibility = View.GONE
     }
 
     override fun onPause() {
@@ -108,7 +108,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
             Thread {
                 lastInteractionDate = Date()
                 if (!searchInProgress) {
-                    val autoCompleteTextView = findCachedViewById(ViewIds.futureCalculatorSearch) as? EditText
+                    val autoCompleteTextView = findCachedViewById(R.id.futureCalculatorSearch) as? EditText
                     autoCompleteTextView?.let {
                         searchViewModel.setLoading(true)
                         searchInstruments()
@@ -124,7 +124,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
      */
     override fun onRestoreState(bundle: Bundle) {
         try {
-            (findCachedViewById(ViewIds.futureCalculatorSearch) as EditText).setText("")
+            (findCachedViewById(R.id.futureCalculatorSearch) as EditText).setText("")
             val futureCalculatorFragment = FutureCalculatorFragment()
             futureCalculatorFragment.arguments = bundle
             val transaction = activity?.supportFragmentManager?.beginTransaction()
@@ -146,7 +146,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         // Resetting searchPending lets the next search send a new request.
         searchPending = false
         val coordinatorLayout =
-            findCachedViewById(ViewIds.coordinatorLayoutFutureCalculator) as CoordinatorLayout?
+            findCachedViewById(R.id.coordinatorLayoutFutureCalculator) as CoordinatorLayout?
         coordinatorLayout?.let {
             SnackbarHelper.showErrorMessage(context!!, it, message)
         }
@@ -160,9 +160,9 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         // Only code "24" shows a message, and it uses a fixed resource string instead of message.
         // Other codes just reset searchPending.
         if (errorCode == 24.toString()) {
-            if (findCachedViewById(ViewIds.coordinatorLayoutFutureCalculator) != null) SnackbarHelper.showErrorMessage(
+            if (findCachedViewById(R.id.coordinatorLayoutFutureCalculator) != null) SnackbarHelper.showErrorMessage(
                 context!!,
-                findCachedViewById(ViewIds.coordinatorLayoutFutureCalculator) as CoordinatorLayout,
+                findCachedViewById(R.id.coordinatorLayoutFutureCalculator) as CoordinatorLayout,
                 context!!.resources.getString(
                     R.string.exchange_segment_not_assign_to_place_SIP_order
                 )
@@ -180,35 +180,35 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         try {
             setupRecyclerView()
 
-            (activity?.findViewById<View>(ViewIds.tab_layout_dashboard) as? TabLayout)?.visibility =
+            (activity?.findViewById<View>(R.id.tab_layout_dashboard) as? TabLayout)?.visibility =
                 View.GONE
-            (activity?.findViewById<View>(ViewIds.toolbar) as? Toolbar)?.visibility = View.GONE
-            (activity?.findViewById<View>(ViewIds.toolbarBasic) as? Toolbar)?.visibility =
+            (activity?.findViewById<View>(R.id.toolbar) as? Toolbar)?.visibility = View.GONE
+            (activity?.findViewById<View>(R.id.toolbarBasic) as? Toolbar)?.visibility =
                 View.VISIBLE
-            (activity as MainActivity).setSupportActionBar((activity as MainActivity).findViewById<Toolbar>(ViewIds.toolbarBasic))
+            (activity as MainActivity).setSupportActionBar((activity as MainActivity).findViewById<Toolbar>(R.id.toolbarBasic))
             (activity as MainActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-            (activity?.findViewById<View>(ViewIds.toolbarBasic) as? Toolbar)?.navigationIcon =
+            (activity?.findViewById<View>(R.id.toolbarBasic) as? Toolbar)?.navigationIcon =
                 ThemeUtils.getBackIcon(context!!)
-            (activity?.findViewById<View>(ViewIds.toolbar_title_basic) as? TextView)?.text =
+            (activity?.findViewById<View>(R.id.toolbar_title_basic) as? TextView)?.text =
                 getResources().getString(R.string.future_calculator)
 
             val iconCallingOrange =
                 (activity as MainActivity).findViewById<ImageView>(
-                    ViewIds.iconCallingOrange
+                    R.id.iconCallingOrange
                 ) as ImageView
             iconCallingOrange.visibility = View.GONE
 
             setupExchangeSpinner()
-            (findCachedViewById(ViewIds.futureCalculatorSearch) as EditText).requestFocus()
+            (findCachedViewById(R.id.futureCalculatorSearch) as EditText).requestFocus()
             getBaseActivity()?.toggleKeyboard()
 
-            (findCachedViewById(ViewIds.futureCalculatorSearch) as EditText).setOnFocusChangeListener { _, hasFocus ->
+            (findCachedViewById(R.id.futureCalculatorSearch) as EditText).setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
                     lastInteractionDate = Date()
                 }
             }
 
-            (findCachedViewById(ViewIds.futureCalculatorSearch) as EditText).addTextChangedListener(object :
+            (findCachedViewById(R.id.futureCalculatorSearch) as EditText).addTextChangedListener(object :
                 TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -229,9 +229,9 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
                 }
 
                 override fun afterTextChanged(s: Editable?) {
-                    val text = (findCachedViewById(ViewIds.futureCalculatorSearch) as EditText).text.toString()
+                    val text = (findCachedViewById(R.id.futureCalculatorSearch) as EditText).text.toString()
 
-                    (findCachedViewById(ViewIds.icon_close_search_FutureCalculator) as IconTextView).visibility =
+                    (findCachedViewById(R.id.icon_close_search_FutureCalculator) as IconTextView).visibility =
                         View.VISIBLE
                     lastInteractionDate = Date()
 
@@ -255,19 +255,19 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
                     // frame. A single character changes neither.
                     if (text.isEmpty()) {
                         setResultsVisible(true)
-                        (findCachedViewById(ViewIds.icon_close_search_FutureCalculator) as IconTextView?)?.visibility =
+                        (findCachedViewById(R.id.icon_close_search_FutureCalculator) as IconTextView?)?.visibility =
                             View.GONE
-                        (findCachedViewById(ViewIds.frameFNOFutureCalculator) as ConstraintLayout?)?.visibility =
+                        (findCachedViewById(R.id.frameFNOFutureCalculator) as ConstraintLayout?)?.visibility =
                             View.GONE
                     }
                 }
             })
-            (findCachedViewById(ViewIds.icon_close_search_FutureCalculator) as IconTextView).setOnClickListener {
-                (findCachedViewById(ViewIds.futureCalculatorSearch) as EditText).text.clear()
+            (findCachedViewById(R.id.icon_close_search_FutureCalculator) as IconTextView).setOnClickListener {
+                (findCachedViewById(R.id.futureCalculatorSearch) as EditText).text.clear()
                 setResultsVisible(true)
-                (findCachedViewById(ViewIds.icon_close_search_FutureCalculator)  as IconTextView?)?.visibility =
+                (findCachedViewById(R.id.icon_close_search_FutureCalculator)  as IconTextView?)?.visibility =
                     View.GONE
-                (findCachedViewById(ViewIds.frameFNOFutureCalculator) as ConstraintLayout?)?.visibility =
+                (findCachedViewById(R.id.frameFNOFutureCalculator) as ConstraintLayout?)?.visibility =
                     View.GONE
             }
             // Hides the keyboard after 5 seconds without input
@@ -294,7 +294,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
     private fun searchInstruments() {
         var requestClaimed = false
         try {
-            val exchangeSpinner = findCachedViewById(ViewIds.spinnerExchangeType) as Spinner
+            val exchangeSpinner = findCachedViewById(R.id.spinnerExchangeType) as Spinner
             // An empty exchange spinner means no configured segment, so there is nothing to
             // search.
             if (exchangeSpinner.adapter.isEmpty) {
@@ -306,13 +306,13 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
             // The first two characters, uppercased, decide whether local data is available.
             // Callers start a search only with at least two characters. A shorter text throws here
             // and ends in the catch below with no result shown.
-            val searchText = (findCachedViewById(ViewIds.futureCalculatorSearch) as EditText).text.toString()
+            val searchText = (findCachedViewById(R.id.futureCalculatorSearch) as EditText).text.toString()
                 .substring(0, 2).uppercase()
             // Filter locally when data for this prefix is already available, otherwise request it
             if (searchViewModel.getDataManager().isSearchDataAvailable(searchText)) {
                 // Local filtering uses the whole text, uppercased and trimmed, not just the
                 // two-character prefix.
-                val text = (findCachedViewById(ViewIds.futureCalculatorSearch) as EditText).text.toString().uppercase()
+                val text = (findCachedViewById(R.id.futureCalculatorSearch) as EditText).text.toString().uppercase()
                     .trim()
                 val results = filterInstruments(text)
                 if (context == null) return
@@ -344,9 +344,9 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
                 free
             }
             if (requestClaimed) {
-                val editText = findCachedViewById(ViewIds.futureCalculatorSearch) as EditText
+                val editText = findCachedViewById(R.id.futureCalculatorSearch) as EditText
                 val instrument = SearchInstrument(editText.text.toString().uppercase())
-                val spinnerInstrumentType = findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner
+                val spinnerInstrumentType = findCachedViewById(R.id.spinnerInstrumentType) as Spinner
                 searchViewModel.searchInstruments(
                     instrument,
                     spinnerInstrumentType.selectedItem
@@ -368,11 +368,11 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         if (isAdded()) {
             activity?.runOnUiThread {
                 if (isVisible) {
-                    (findCachedViewById(ViewIds.recycler_view) as? RecyclerView)?.visibility = View.VISIBLE
-                    (findCachedViewById(ViewIds.noScripAvailable) as? TextView)?.visibility = View.GONE
+                    (findCachedViewById(R.id.recycler_view) as? RecyclerView)?.visibility = View.VISIBLE
+                    (findCachedViewById(R.id.noScripAvailable) as? TextView)?.visibility = View.GONE
                 } else {
-                    (findCachedViewById(ViewIds.recycler_view) as? RecyclerView)?.visibility = View.GONE
-                    (findCachedViewById(ViewIds.noScripAvailable) as? TextView)?.visibility = View.VISIBLE
+                    (findCachedViewById(R.id.recycler_view) as? RecyclerView)?.visibility = View.GONE
+                    (findCachedViewById(R.id.noScripAvailable) as? TextView)?.visibility = View.VISIBLE
                 }
                 instrumentTypeDetails.clear()
                 displayedResults = mutableListOf()
@@ -390,8 +390,8 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
     private fun showAllResults() {
         if (isAdded()) {
             activity?.runOnUiThread {
-                (findCachedViewById(ViewIds.recycler_view) as? RecyclerView)?.visibility = View.VISIBLE
-                (findCachedViewById(ViewIds.noScripAvailable) as? TextView)?.visibility = View.GONE
+                (findCachedViewById(R.id.recycler_view) as? RecyclerView)?.visibility = View.VISIBLE
+                (findCachedViewById(R.id.noScripAvailable) as? TextView)?.visibility = View.GONE
                 searchAdapter.updateList(
                     displayedResults,
                     filteredResults
@@ -426,13 +426,13 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         val dataAdapter = ArrayAdapter(
             context!!, R.layout.spinner_drop_down_item_selected, exchangeNames
         )
-        (findCachedViewById(ViewIds.spinnerExchangeType) as Spinner).adapter = dataAdapter
-        (findCachedViewById(ViewIds.spinnerExchangeType) as Spinner).background.setColorFilter(
+        (findCachedViewById(R.id.spinnerExchangeType) as Spinner).adapter = dataAdapter
+        (findCachedViewById(R.id.spinnerExchangeType) as Spinner).background.setColorFilter(
             ThemeUtils.getThemeColor(context!!, R.attr.spinnerItemSelectedTextColor),
             PorterDuff.Mode.SRC_ATOP
         )
         dataAdapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
-        (findCachedViewById(ViewIds.spinnerExchangeType) as Spinner).onItemSelectedListener =
+        (findCachedViewById(R.id.spinnerExchangeType) as Spinner).onItemSelectedListener =
             exchangeSpinnerListener
     }
 
@@ -473,13 +473,13 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         val dataAdapter = ArrayAdapter(
             context!!, R.layout.spinner_drop_down_item_selected, instrumentTypeNames
         )
-        (findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner).adapter = dataAdapter
-        (findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner).background.setColorFilter(
+        (findCachedViewById(R.id.spinnerInstrumentType) as Spinner).adapter = dataAdapter
+        (findCachedViewById(R.id.spinnerInstrumentType) as Spinner).background.setColorFilter(
             ThemeUtils.getThemeColor(context!!, R.attr.spinnerItemSelectedTextColor),
             PorterDuff.Mode.SRC_ATOP
         )
         dataAdapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
-        (findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner).onItemSelectedListener =
+        (findCachedViewById(R.id.spinnerInstrumentType) as Spinner).onItemSelectedListener =
             instrumentSpinnerListener
     }
 
@@ -493,9 +493,9 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
             displayedResults, searchViewModel, filteredResults
         )
         val manager = LinearLayoutManager(context)
-        (findCachedViewById(ViewIds.recycler_view) as? RecyclerView)?.layoutManager = manager
-        (findCachedViewById(ViewIds.recycler_view) as? RecyclerView)?.itemAnimator = DefaultItemAnimator()
-        (findCachedViewById(ViewIds.recycler_view) as? RecyclerView)?.adapter = searchAdapter
+        (findCachedViewById(R.id.recycler_view) as? RecyclerView)?.layoutManager = manager
+        (findCachedViewById(R.id.recycler_view) as? RecyclerView)?.itemAnimator = DefaultItemAnimator()
+        (findCachedViewById(R.id.recycler_view) as? RecyclerView)?.adapter = searchAdapter
     }
 
     // Narrows the results word by word, keeping the results found for each word
@@ -504,7 +504,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         var filteredResults: List<SearchInstrumentResponse> = ArrayList()
         val filteredInstruments: MutableList<SearchInstrumentResponse> = ArrayList()
         if (query.contains(" ")) {
-            if ((findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner?) != null) {
+            if ((findCachedViewById(R.id.spinnerInstrumentType) as Spinner?) != null) {
                 val filterStringArray = ThemeUtils.collapseSpaces(query).split(" ").toTypedArray()
                 for (i in filterStringArray.indices) {
                     val keys = searchFilterData.keys.toTypedArray()
@@ -519,7 +519,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
                                 searchFilterData[filterStringArray[i]]!!
                             )
                             .filter(
-                                { instrument: SearchInstrumentResponse -> instrument.series == (findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner?)!!.selectedItem.toString() }
+                                { instrument: SearchInstrumentResponse -> instrument.series == (findCachedViewById(R.id.spinnerInstrumentType) as Spinner?)!!.selectedItem.toString() }
                             )
                             .toList() else if (keys.isNotEmpty() && keys[0] != filterStringArray[0]) {
                         // When the first word differs from the first key, every cached narrowing
@@ -530,7 +530,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
                                 ArrayList<SearchInstrumentResponse>()
                             )
                             .filter(
-                                { instrument: SearchInstrumentResponse -> instrument.series == (findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner?)!!.selectedItem.toString() }
+                                { instrument: SearchInstrumentResponse -> instrument.series == (findCachedViewById(R.id.spinnerInstrumentType) as Spinner?)!!.selectedItem.toString() }
                             )
                             .toList()
                         return filteredResults
@@ -545,7 +545,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
                                 )
                             )
                             .filter(
-                                { instrument: SearchInstrumentResponse -> instrument.series == (findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner?)!!.selectedItem.toString() }
+                                { instrument: SearchInstrumentResponse -> instrument.series == (findCachedViewById(R.id.spinnerInstrumentType) as Spinner?)!!.selectedItem.toString() }
                             )
                             .toList()
                         // An empty narrowing is never cached, so a word that matches nothing
@@ -566,19 +566,19 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
                 }
             }
         } else {
-            if ((findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner?) != null) {
+            if ((findCachedViewById(R.id.spinnerInstrumentType) as Spinner?) != null) {
                 // A query with no space restarts the word cache, leaving a single entry keyed by
                 // the whole query.
                 filteredResults = Linq
                     .stream(
                         searchViewModel.filterInstruments(
                             query,
-                            (findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner?)!!.selectedItem
+                            (findCachedViewById(R.id.spinnerInstrumentType) as Spinner?)!!.selectedItem
                                 .toString()
                         )
                     )
                     .filter(
-                        { instrument: SearchInstrumentResponse -> instrument.series == (findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner?)!!.selectedItem.toString() }
+                        { instrument: SearchInstrumentResponse -> instrument.series == (findCachedViewById(R.id.spinnerInstrumentType) as Spinner?)!!.selectedItem.toString() }
                     )
                     .toList()
                 searchFilterData.clear()
@@ -599,7 +599,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
             ) {
                 // Resetting the instrument types gives the type spinner a new adapter, and its
                 // listener may then start a search.
-                selectedExchange = (findCachedViewById(ViewIds.spinnerExchangeType) as Spinner).selectedItem.toString()
+                selectedExchange = (findCachedViewById(R.id.spinnerExchangeType) as Spinner).selectedItem.toString()
                 setupInstrumentTypeSpinner()
             }
 
@@ -617,7 +617,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
             ) {
                 // Changing the instrument type repeats the search only when at least two
                 // characters are typed.
-                if ((findCachedViewById(ViewIds.futureCalculatorSearch) as EditText)!!.text.toString().length >= 2) Thread {
+                if ((findCachedViewById(R.id.futureCalculatorSearch) as EditText)!!.text.toString().length >= 2) Thread {
                     searchViewModel.setLoading(true)
                     searchInstruments()
                 }.start()
@@ -653,7 +653,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
             // missing instrument-type spinner throws here and ends in the catch.
             searchResults = Linq.stream(instruments)
                 .filter(
-                    { instrument: SearchInstrumentResponse -> instrument.series == (findCachedViewById(ViewIds.spinnerInstrumentType) as Spinner?)!!.selectedItem.toString() }
+                    { instrument: SearchInstrumentResponse -> instrument.series == (findCachedViewById(R.id.spinnerInstrumentType) as Spinner?)!!.selectedItem.toString() }
                 )
                 .toList()
             // This is a copy, so the later reassignment of searchResults in filterResultsByQuery
@@ -663,7 +663,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
             // If more than two characters are typed by the time results arrive, the search runs
             // again against the current text instead of showing results for the text that was
             // sent.
-            if ((findCachedViewById(ViewIds.futureCalculatorSearch) as EditText)!!.text.toString().length > 2) {
+            if ((findCachedViewById(R.id.futureCalculatorSearch) as EditText)!!.text.toString().length > 2) {
                 // This is reset so the repeated search is not blocked by the guard in
                 // searchRunnable.
                 searchInProgress = false
@@ -692,7 +692,7 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
         var list = java.util.ArrayList(searchResults)
         // This is the raw text, not uppercased, so SearchTextFilter and SearchTextFallbackFilter
         // match displayName with case as typed.
-        val query = (findCachedViewById(ViewIds.futureCalculatorSearch) as EditText).text.toString()
+        val query = (findCachedViewById(R.id.futureCalculatorSearch) as EditText).text.toString()
         if (query.contains(" ")) {
             val newString = query.split(" ").toTypedArray()
             val instrumentName = InputValidator.getInstrumentName(newString[0])

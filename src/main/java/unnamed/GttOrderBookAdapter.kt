@@ -397,8 +397,8 @@ class GttOrderBookAdapter(private val context: Context,
     }
 
     class ParentViewHolder(v: View,val binding: RowParentOrderTradeBookBinding) : BaseExpandableViewHolder(v) {
-        val dragHandle: View = v.findViewById(ViewIds.drag_handle1)
-        val divider: ConstraintLayout = v.findViewById(ViewIds.divider)
+        val dragHandle: View = v.findViewById(R.id.drag_handle1)
+        val divider: ConstraintLayout = v.findViewById(R.id.divider)
 
         fun bind(item: AbstractExpandableDataProvider.Companion.GroupData) {
             // The binding is applied at once so that the direct text writes in
@@ -410,7 +410,7 @@ class GttOrderBookAdapter(private val context: Context,
 
     class ChildViewHolder(v: View,val binding: RowChildGttOrderBookBinding) : BaseExpandableViewHolder(v) {
         private val context: Context = v.context!!
-        private val cancelLabel: CharSequence = binding.root.findViewById<TextView>(ViewIds.lbl_cancel).text
+        private val cancelLabel: CharSequence = binding.root.findViewById<TextView>(R.id.lbl_cancel).text
 
 
         fun bind(item: AbstractExpandableDataProvider.Companion.GroupData) {
@@ -421,36 +421,36 @@ class GttOrderBookAdapter(private val context: Context,
                 // branch sets the enabled flag and both colors because the holder is reused across
                 // orders.
                 if (!ordersDetails.editable) {
-                    binding.root.findViewById<ConstraintLayout>(ViewIds.order_block_ic_edit).isEnabled = false
-                    binding.root.findViewById<IconTextView>(ViewIds.ic_edit).setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
-                    binding.root.findViewById<TextView>(ViewIds.lbl_edit).setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
+                    binding.root.findViewById<ConstraintLayout>(R.id.order_block_ic_edit).isEnabled = false
+                    binding.root.findViewById<IconTextView>(R.id.ic_edit).setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
+                    binding.root.findViewById<TextView>(R.id.lbl_edit).setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
                 } else if(ordersDetails.status == "PendingCancel"){
-                    binding.root.findViewById<ConstraintLayout>(ViewIds.order_block_ic_edit).isEnabled = false
-                    binding.root.findViewById<IconTextView>(ViewIds.ic_edit).setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
-                    binding.root.findViewById<TextView>(ViewIds.lbl_edit).setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
+                    binding.root.findViewById<ConstraintLayout>(R.id.order_block_ic_edit).isEnabled = false
+                    binding.root.findViewById<IconTextView>(R.id.ic_edit).setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
+                    binding.root.findViewById<TextView>(R.id.lbl_edit).setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
                 }else {
-                    binding.root.findViewById<ConstraintLayout>(ViewIds.order_block_ic_edit).isEnabled = true
-                    binding.root.findViewById<IconTextView>(ViewIds.ic_edit).setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
-                    binding.root.findViewById<TextView>(ViewIds.lbl_edit).setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
+                    binding.root.findViewById<ConstraintLayout>(R.id.order_block_ic_edit).isEnabled = true
+                    binding.root.findViewById<IconTextView>(R.id.ic_edit).setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
+                    binding.root.findViewById<TextView>(R.id.lbl_edit).setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
                 }
 
                 // Cover and bracket orders relabel cancel as "Exit".
                 if (ordersDetails.productType == "CO" || ordersDetails.productType == "BO"){
-                    binding.root.findViewById<TextView>(ViewIds.lbl_cancel).text = "Exit"
+                    binding.root.findViewById<TextView>(R.id.lbl_cancel).text = "Exit"
                 } else {
-                    binding.root.findViewById<TextView>(ViewIds.lbl_cancel).text = cancelLabel
+                    binding.root.findViewById<TextView>(R.id.lbl_cancel).text = cancelLabel
                 }
 
                 // Cancel is enabled only when the order reports cancelable, and both branches set
                 // it for the same reuse reason.
                 if (!ordersDetails.cancelable) {
-                    binding.root.findViewById<ConstraintLayout>(ViewIds.block_cancel).isEnabled = false
-                    binding.root.findViewById<IconTextView>(ViewIds.ic_cancel).setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
-                    binding.root.findViewById<TextView>(ViewIds.lbl_cancel).setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
+                    binding.root.findViewById<ConstraintLayout>(R.id.block_cancel).isEnabled = false
+                    binding.root.findViewById<IconTextView>(R.id.ic_cancel).setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
+                    binding.root.findViewById<TextView>(R.id.lbl_cancel).setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
                 } else {
-                    binding.root.findViewById<ConstraintLayout>(ViewIds.block_cancel).isEnabled = true
-                    binding.root.findViewById<IconTextView>(ViewIds.ic_cancel).setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
-                    binding.root.findViewById<TextView>(ViewIds.lbl_cancel).setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
+                    binding.root.findViewById<ConstraintLayout>(R.id.block_cancel).isEnabled = true
+                    binding.root.findViewById<IconTextView>(R.id.ic_cancel).setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
+                    binding.root.findViewById<TextView>(R.id.lbl_cancel).setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
                 }
 
                 // Pending bindings are applied now so that the row shows this order in the current

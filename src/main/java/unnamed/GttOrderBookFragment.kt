@@ -77,14 +77,14 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderBookPresente
      * Any error stops the refresh indicator, hides the list and shows the no-data text.
      */
     override fun showError(message: String, code: String) {
-        if (view?.findViewById<SwipeRefreshLayout>(ViewIds.screenSwipeLayoutGTTBook) != null) {
-            view?.findViewById<SwipeRefreshLayout>(ViewIds.screenSwipeLayoutGTTBook)
+        if (view?.findViewById<SwipeRefreshLayout>(R.id.screenSwipeLayoutGTTBook) != null) {
+            view?.findViewById<SwipeRefreshLayout>(R.id.screenSwipeLayoutGTTBook)
                 ?.isRefreshing = false
         }
-        if (view?.findViewById<RecyclerView>(ViewIds.recyclerView) != null) {
-            requireView().findViewById<RecyclerView>(ViewIds.recyclerView).visibility =
+        if (view?.findViewById<RecyclerView>(R.id.recyclerView) != null) {
+            requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility =
                 View.GONE
-            requireView().findViewById<TextView>(ViewIds.noGTTDataFound).visibility =
+            requireView().findViewById<TextView>(R.id.noGTTDataFound).visibility =
                 View.VISIBLE
         }
     }
@@ -101,14 +101,14 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderBookPresente
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         createViewModel().view = this
-        (activity)!!.findViewById<DynamicWidthSpinner>(ViewIds.marketSpinner).visibility = View.GONE
-        (activity)!!.findViewById<TabLayout>(ViewIds.tab_layout_dashboard).visibility = View.VISIBLE
-        (activity)!!.findViewById<Toolbar>(ViewIds.toolbar).visibility = View.VISIBLE
-        (activity)!!.findViewById<Toolbar>(ViewIds.toolbarBasic).visibility = View.GONE
+        (activity)!!.findViewById<DynamicWidthSpinner>(R.id.marketSpinner).visibility = View.GONE
+        (activity)!!.findViewById<TabLayout>(R.id.tab_layout_dashboard).visibility = View.VISIBLE
+        (activity)!!.findViewById<Toolbar>(R.id.toolbar).visibility = View.VISIBLE
+        (activity)!!.findViewById<Toolbar>(R.id.toolbarBasic).visibility = View.GONE
 
-        (activity)!!.findViewById<ConstraintLayout>(ViewIds.constraintLayoutOfMainToolbar)
+        (activity)!!.findViewById<ConstraintLayout>(R.id.constraintLayoutOfMainToolbar)
                 .visibility = View.VISIBLE
-        (activity)!!.findViewById<ConstraintLayout>(ViewIds.constraintLayoutOfCustomToolbar)
+        (activity)!!.findViewById<ConstraintLayout>(R.id.constraintLayoutOfCustomToolbar)
                 .visibility = View.GONE
 
         marketStatusIcon = (activity)?.findViewById(R.id.icon_MarketStatus)
@@ -117,14 +117,14 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderBookPresente
         setupSwipeRefresh(view)
         // Routed through onClick so the click goes through the same id switch and exception
         // handling.
-        requireView().findViewById<Button>(ViewIds.buttonGTTOrder).setOnClickListener {
-            onClick(requireView().findViewById<Button>(ViewIds.buttonGTTOrder))
+        requireView().findViewById<Button>(R.id.buttonGTTOrder).setOnClickListener {
+            onClick(requireView().findViewById<Button>(R.id.buttonGTTOrder))
         }
 
     }
 
     private fun setupSwipeRefresh(view: View) {
-        SwipeRefreshBinder.instance.setUpRefresh(context, view, R.id.screenSwipeLayoutGTTBook,requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutGTTBook),
+        SwipeRefreshBinder.instance.setUpRefresh(context, view, R.id.screenSwipeLayoutGTTBook,requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayoutGTTBook),
             object : SwipeRefreshLayout.OnRefreshListener {
 
                 override fun onRefresh() {
@@ -196,10 +196,10 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderBookPresente
      * restoreState set. expandableItemManager must already exist, or the !! throws.
      */
     private fun setupAdapter() {
-        if (view?.findViewById<RecyclerView>(ViewIds.recyclerView) != null) {
-            requireView().findViewById<RecyclerView>(ViewIds.recyclerView).visibility =
+        if (view?.findViewById<RecyclerView>(R.id.recyclerView) != null) {
+            requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility =
                 View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.noGTTDataFound).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.noGTTDataFound).visibility = View.GONE
         }
         gttOrderBookExpandableAdapter = GttOrderBookAdapter(context!!, gttBookViewModel)
         wrappedAdapter = expandableItemManager!!.createWrappedAdapter(gttOrderBookExpandableAdapter)
@@ -213,14 +213,14 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderBookPresente
     private fun configureRecyclerView() {
         val animator = RefactoredDefaultItemAnimator()
         animator.setSupportsChangeAnimations(false)
-        view?.findViewById<RecyclerView>(ViewIds.recyclerView)
+        view?.findViewById<RecyclerView>(R.id.recyclerView)
             ?.setLayoutManager(layoutManager)
-        view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.setAdapter(wrappedAdapter)
-        view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.setItemAnimator(animator)
-        view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.setHasFixedSize(false)
-        if (view?.findViewById<RecyclerView>(ViewIds.recyclerView) != null &&
-            view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.itemDecorationCount == 0) {
-            view?.findViewById<RecyclerView>(ViewIds.recyclerView)
+        view?.findViewById<RecyclerView>(R.id.recyclerView)?.setAdapter(wrappedAdapter)
+        view?.findViewById<RecyclerView>(R.id.recyclerView)?.setItemAnimator(animator)
+        view?.findViewById<RecyclerView>(R.id.recyclerView)?.setHasFixedSize(false)
+        if (view?.findViewById<RecyclerView>(R.id.recyclerView) != null &&
+            view?.findViewById<RecyclerView>(R.id.recyclerView)?.itemDecorationCount == 0) {
+            view?.findViewById<RecyclerView>(R.id.recyclerView)
                 ?.addItemDecoration(
                     SimpleListDividerDecorator(
                         ContextCompat.getDrawable(
@@ -230,7 +230,7 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderBookPresente
                     )
                 )
         }
-        expandableItemManager?.attachRecyclerView(view?.findViewById<RecyclerView>(ViewIds.recyclerView)!!)
+        expandableItemManager?.attachRecyclerView(view?.findViewById<RecyclerView>(R.id.recyclerView)!!)
     }
 
     /**
@@ -240,16 +240,16 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderBookPresente
      */
     private fun restoreState(savedInstanceState: Bundle?) {
         if (isAdded) {
-            if (view?.findViewById<SwipeRefreshLayout>(ViewIds.screenSwipeLayoutGTTBook) != null) {
-                view?.findViewById<SwipeRefreshLayout>(ViewIds.screenSwipeLayoutGTTBook)
+            if (view?.findViewById<SwipeRefreshLayout>(R.id.screenSwipeLayoutGTTBook) != null) {
+                view?.findViewById<SwipeRefreshLayout>(R.id.screenSwipeLayoutGTTBook)
                     ?.isRefreshing = false
             }
 
             layoutManager = LinearLayoutManager(context)
             gttOrderBookExpandableAdapter = GttOrderBookAdapter(context!!, gttBookViewModel)
-            view?.findViewById<RecyclerView>(ViewIds.recyclerView)
+            view?.findViewById<RecyclerView>(R.id.recyclerView)
                 ?.setLayoutManager(layoutManager)
-            view?.findViewById<RecyclerView>(ViewIds.recyclerView)
+            view?.findViewById<RecyclerView>(R.id.recyclerView)
                 ?.setAdapter(gttOrderBookExpandableAdapter)
             val parcel: Parcelable?
             parcel = savedInstanceState?.getParcelable(savedStateKey)
@@ -438,19 +438,19 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderBookPresente
         bottomDialog = orderDetailsDialog.createDialog(context!!, R.layout.bottom_dialog_order_book, item)
         val order = item.data as Order
 
-        bottomDialog?.findViewById<IconTextView>(ViewIds.lbl_close)?.setOnClickListener {
+        bottomDialog?.findViewById<IconTextView>(R.id.lbl_close)?.setOnClickListener {
             bottomDialog?.dismiss()
         }
 
-        bottomDialog?.findViewById<TextView>(ViewIds.txtProductType)?.text.toString()
+        bottomDialog?.findViewById<TextView>(R.id.txtProductType)?.text.toString()
 
        if(bottomDialog!=null) {
 
-           bottomDialog?.findViewById<Button>(ViewIds.btnCancel)?.setOnClickListener {
+           bottomDialog?.findViewById<Button>(R.id.btnCancel)?.setOnClickListener {
                onOrderItemClick(item)
            }
 
-           bottomDialog?.findViewById<Button>(ViewIds.btnModify)?.setOnClickListener {
+           bottomDialog?.findViewById<Button>(R.id.btnModify)?.setOnClickListener {
 
                navigateToModifyOrder(item)
                bottomDialog?.dismiss()

@@ -11,6 +11,7 @@ import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import com.solnonex.xts.data.models.holdings.HoldingsList
 import com.solnonex.xts.view.main.MainActivity
+import com.arhamshare.xts.R
 
 /**
  * Rows come from filteredHoldings, so positions index that list, not holdings.
@@ -123,11 +124,11 @@ class HoldingsAdapter(private val context:Context?,private var authorizationView
                             authorizationViewModel.hasPending=false
                             // The header checkbox sellAuthChecked mirrors whether every filtered
                             // row is selected.
-                            var checkbox = (context as MainActivity).findViewById<CheckBox?>(ViewIds.sellAuthChecked)
+                            var checkbox = (context as MainActivity).findViewById<CheckBox?>(R.id.sellAuthChecked)
                             checkbox?.setChecked(true)
 
                         }else{
-                            var checkbox = (context as MainActivity).findViewById<CheckBox?>(ViewIds.sellAuthChecked)
+                            var checkbox = (context as MainActivity).findViewById<CheckBox?>(R.id.sellAuthChecked)
                             checkbox?.setChecked(false)
                         }
                     }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.holdings.HoldingsList
 import com.solnonex.xts.ui.textView.IconTextView
+import com.arhamshare.xts.R
 
 class HoldingsDetailsDialog {
 
@@ -20,7 +21,7 @@ class HoldingsDetailsDialog {
         holdings = holdingList
         val bottomSheetDialog = BottomSheetDialogFactory().createDialog(context, false, style, true, false)
         bindHoldingsDetails(bottomSheetDialog, data)
-        bottomSheetDialog.findViewById<IconTextView>(ViewIds.lblClose).setOnClickListener(DismissClickListener(bottomSheetDialog))
+        bottomSheetDialog.findViewById<IconTextView>(R.id.lblClose).setOnClickListener(DismissClickListener(bottomSheetDialog))
         return bottomSheetDialog
     }
 
@@ -30,21 +31,21 @@ class HoldingsDetailsDialog {
         if (data?.marketData != null) {
             // data.data must be a HoldingsList, or the cast throws.
             val mData = data.data as HoldingsList
-            val txtSymbol = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtSymbolName)
+            val txtSymbol = mBottomSheetDialog.findViewById<TextView>(R.id.txtSymbolName)
             txtSymbol!!.text = mData.tradingSymbol
-            val txtExchange = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtExchangeType)
+            val txtExchange = mBottomSheetDialog.findViewById<TextView>(R.id.txtExchangeType)
             val symbolExchange = mData.isinNo
             txtExchange!!.text = symbolExchange
 
             val (holdingQty, t1HoldingQty) = ThemeUtils.getHoldingQuantities(mData, holdings)
 
-            val txtT1qty =  mBottomSheetDialog.findViewById<TextView>(ViewIds.txtT1HoldingQty)
+            val txtT1qty =  mBottomSheetDialog.findViewById<TextView>(R.id.txtT1HoldingQty)
             txtT1qty!!.text = t1HoldingQty.toString()
 
             // Net quantity is T1 plus holding minus used, e.g. 10 + 40 - 5 = 45.
             val netQty = t1HoldingQty + holdingQty - mData.usedQty.toInt()
 
-            val txtCollateralQty =  mBottomSheetDialog.findViewById<TextView>(ViewIds.txtCollateralQty)
+            val txtCollateralQty =  mBottomSheetDialog.findViewById<TextView>(R.id.txtCollateralQty)
             txtCollateralQty!!.text = holdingQty.toString()
 
             var ltpd = data.marketData!!.touchline.lastTradedPrice
@@ -60,7 +61,7 @@ class HoldingsDetailsDialog {
                     ltpd = data.marketData!!.touchline.close
             }
 
-            val txtltp = mBottomSheetDialog.findViewById<TextView>(ViewIds.valueLTP)
+            val txtltp = mBottomSheetDialog.findViewById<TextView>(R.id.valueLTP)
             txtltp!!.text = ThemeUtils.formatPrice(ltpd.toString(), mData.decimalDisplace.toDouble())
 
             // Market value is price times net quantity, e.g. 250.0 × 45 = 11250.0, then formatted.
@@ -68,43 +69,43 @@ class HoldingsDetailsDialog {
 
             val investmentValueString = ThemeUtils.getHoldingsValue(data, netQty)
 
-            val marketValueTxt = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtMarketValue)
+            val marketValueTxt = mBottomSheetDialog.findViewById<TextView>(R.id.txtMarketValue)
             marketValueTxt!!.text = marketValueString
 
 
             val pl = ThemeUtils.getHoldingsOverallPnl(data, netQty)
-            mBottomSheetDialog.findViewById<TextView>(ViewIds.txtPL)!!.setTextColor(ThemeUtils.getColorForValue(pl.toDouble()))
-            mBottomSheetDialog.findViewById<TextView>(ViewIds.txtPLPercent)!!.setTextColor(ThemeUtils.getColorForValue(pl.toDouble()))
+            mBottomSheetDialog.findViewById<TextView>(R.id.txtPL)!!.setTextColor(ThemeUtils.getColorForValue(pl.toDouble()))
+            mBottomSheetDialog.findViewById<TextView>(R.id.txtPLPercent)!!.setTextColor(ThemeUtils.getColorForValue(pl.toDouble()))
 
-            val txtPL = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtPL)
+            val txtPL = mBottomSheetDialog.findViewById<TextView>(R.id.txtPL)
             txtPL!!.text = pl
-            val txtPLPercent = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtPLPercent)
+            val txtPLPercent = mBottomSheetDialog.findViewById<TextView>(R.id.txtPLPercent)
             txtPLPercent!!.text = ThemeUtils.getHoldingsPercentChange(data, netQty)
 
-            val txtUsedQty = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtUsedQty)
+            val txtUsedQty = mBottomSheetDialog.findViewById<TextView>(R.id.txtUsedQty)
             txtUsedQty!!.text = ThemeUtils.getUsedQuantity(data)
 
-            val txtInvestmentValue = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtInvestmentValue)
+            val txtInvestmentValue = mBottomSheetDialog.findViewById<TextView>(R.id.txtInvestmentValue)
             txtInvestmentValue!!.text = investmentValueString
 
             // A zero buy average is replaced by a close price: segment 1 uses the close price,
             // segment 11 the BSE close, then the touchline close.
             if (mData.buyAvgPrice == 0.0) {
                 if (!mData.closePrice.isNullOrEmpty() && mData.exchangeSegment == 1 && mData.closePrice.toDouble() !=0.0) {
-                    val txtAvgPrice = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtAvgPrice)
+                    val txtAvgPrice = mBottomSheetDialog.findViewById<TextView>(R.id.txtAvgPrice)
                     txtAvgPrice!!.text = mData.closePrice
                 } else if (!mData.bseClosePrice.isNullOrEmpty() && mData.exchangeSegment ==  11  && mData.bseClosePrice.toDouble() !=0.0) {
-                    val txtAvgPrice = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtAvgPrice)
+                    val txtAvgPrice = mBottomSheetDialog.findViewById<TextView>(R.id.txtAvgPrice)
                     txtAvgPrice!!.text = mData.bseClosePrice
                 } else if (data.marketData != null && data.marketData?.touchline?.close == 0.0){
-                    val txtAvgPrice = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtAvgPrice)
+                    val txtAvgPrice = mBottomSheetDialog.findViewById<TextView>(R.id.txtAvgPrice)
                     txtAvgPrice!!.text = mData.closePrice
                 } else {
-                    val txtAvgPrice = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtAvgPrice)
+                    val txtAvgPrice = mBottomSheetDialog.findViewById<TextView>(R.id.txtAvgPrice)
                     txtAvgPrice!!.text = data.marketData?.touchline?.close.toString()
                 }
             } else {
-                val txtAvgPrice = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtAvgPrice)
+                val txtAvgPrice = mBottomSheetDialog.findViewById<TextView>(R.id.txtAvgPrice)
                 txtAvgPrice!!.text = mData.buyAvgPrice.toString()
             }
 
@@ -128,18 +129,18 @@ class HoldingsDetailsDialog {
             if (marketValueString.toDouble() !=0.0 && investmentValue!= 0.0) {
                 netChangePercentage = ((marketValueString.toDouble() - investmentValue)/investmentValue)* 100
                 }
-            val txtNetChange = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtNetChange)
+            val txtNetChange = mBottomSheetDialog.findViewById<TextView>(R.id.txtNetChange)
             txtNetChange!!.text =  ThemeUtils.formatPrice(netChange.toString(), mData.decimalDisplace.toDouble())
-            val txtNetChangePercent = mBottomSheetDialog.findViewById<TextView>(ViewIds.txtNetChangePercent)
+            val txtNetChangePercent = mBottomSheetDialog.findViewById<TextView>(R.id.txtNetChangePercent)
             txtNetChangePercent!!.text = " (" + ThemeUtils.formatPrice(netChangePercentage.toString(), mData.decimalDisplace.toDouble()) + "%)"
             // Both net change labels are colored by the sign of netChange.
-            mBottomSheetDialog.findViewById<TextView>(ViewIds.txtNetChangePercent)!!.setTextColor(ThemeUtils.getColorForValue(netChange.toDouble()))
-            mBottomSheetDialog.findViewById<TextView>(ViewIds.txtNetChange)!!.setTextColor(ThemeUtils.getColorForValue(netChange.toDouble()))
+            mBottomSheetDialog.findViewById<TextView>(R.id.txtNetChangePercent)!!.setTextColor(ThemeUtils.getColorForValue(netChange.toDouble()))
+            mBottomSheetDialog.findViewById<TextView>(R.id.txtNetChange)!!.setTextColor(ThemeUtils.getColorForValue(netChange.toDouble()))
 
-            val hair = mBottomSheetDialog.findViewById<TextView>(ViewIds.hairCutValue)
+            val hair = mBottomSheetDialog.findViewById<TextView>(R.id.hairCutValue)
             hair!!.text = mData.hairCut
 
-            val quantity = mBottomSheetDialog.findViewById<TextView>(ViewIds.collateralQuantityValue)
+            val quantity = mBottomSheetDialog.findViewById<TextView>(R.id.collateralQuantityValue)
             quantity!!.text = mData.collateralQty
         }
     }

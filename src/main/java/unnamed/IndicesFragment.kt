@@ -97,7 +97,7 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
             // Updates stop here and toolbarBasic, which setupUi shows on the detail screen, is
             // hidden again.
             indicesViewModel.stopUpdates()
-            (activity as MainActivity).findViewById<Toolbar>(ViewIds.toolbarBasic).visibility = View.GONE
+            (activity as MainActivity).findViewById<Toolbar>(R.id.toolbarBasic).visibility = View.GONE
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -132,9 +132,9 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
 
         exchangeAdapter = ArrayAdapter(context!!, R.layout.spinner_drop_down_item_selected, exchangeArray)
 
-        requireView().findViewById<DynamicWidthSpinner>(ViewIds.exchangeSpinner).setAdapter(exchangeAdapter)
+        requireView().findViewById<DynamicWidthSpinner>(R.id.exchangeSpinner).setAdapter(exchangeAdapter)
 
-        requireView().findViewById<DynamicWidthSpinner>(ViewIds.exchangeSpinner).background
+        requireView().findViewById<DynamicWidthSpinner>(R.id.exchangeSpinner).background
             .setColorFilter(
                 ThemeUtils.getThemeColor(context!!, R.attr.spinnerItemSelectedTextColor),
                 PorterDuff.Mode.SRC_ATOP
@@ -150,11 +150,11 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
         }
 
         spinnerPosition?.let {
-            requireView().findViewById<DynamicWidthSpinner>(ViewIds.exchangeSpinner).setSelection(it)
+            requireView().findViewById<DynamicWidthSpinner>(R.id.exchangeSpinner).setSelection(it)
         }
         // The listener is attached after the initial selection; selectionCount still skips the
         // first calls it receives.
-        requireView().findViewById<DynamicWidthSpinner>(ViewIds.exchangeSpinner).onItemSelectedListener = exchangeSelectedListener
+        requireView().findViewById<DynamicWidthSpinner>(R.id.exchangeSpinner).onItemSelectedListener = exchangeSelectedListener
     }
 
     fun updateIndicesList() {
@@ -199,25 +199,25 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
         updateIndicesList()
         if(!isDetailIndices)
         {
-            requireView().findViewById<ConstraintLayout>(ViewIds.headerIndices).visibility = View.GONE
-            requireView().findViewById<TextView>(ViewIds.valueDate).visibility = View.GONE
+            requireView().findViewById<ConstraintLayout>(R.id.headerIndices).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.valueDate).visibility = View.GONE
         }
         else
         {
 
-            requireView().findViewById<ConstraintLayout>(ViewIds.headerIndices).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.valueDate).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.valueDate).text = DateUtils.currentDateTimeText()
-            requireView().findViewById<IconTextView>(ViewIds.iconSort).setOnClickListener{this@IndicesFragment.onClick(requireView().findViewById(ViewIds.iconSort))}
-            (activity as MainActivity).findViewById<IconTextView>(ViewIds.icon_MarketStatus).visibility =View.GONE
-            (activity as MainActivity).findViewById<Toolbar>(ViewIds.toolbar).visibility = View.GONE
-            (activity as MainActivity).findViewById<Toolbar>(ViewIds.toolbarBasic).visibility = View.VISIBLE
-            (activity as MainActivity).setSupportActionBar((activity as MainActivity).findViewById(ViewIds.toolbarBasic))
+            requireView().findViewById<ConstraintLayout>(R.id.headerIndices).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.valueDate).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.valueDate).text = DateUtils.currentDateTimeText()
+            requireView().findViewById<IconTextView>(R.id.iconSort).setOnClickListener{this@IndicesFragment.onClick(requireView().findViewById(R.id.iconSort))}
+            (activity as MainActivity).findViewById<IconTextView>(R.id.icon_MarketStatus).visibility =View.GONE
+            (activity as MainActivity).findViewById<Toolbar>(R.id.toolbar).visibility = View.GONE
+            (activity as MainActivity).findViewById<Toolbar>(R.id.toolbarBasic).visibility = View.VISIBLE
+            (activity as MainActivity).setSupportActionBar((activity as MainActivity).findViewById(R.id.toolbarBasic))
             val actionBar = (activity as MainActivity).supportActionBar
             actionBar?.setDisplayHomeAsUpEnabled(true)
-            var base_toolbar = (activity as MainActivity).findViewById<Toolbar>(ViewIds.toolbarBasic)
+            var base_toolbar = (activity as MainActivity).findViewById<Toolbar>(R.id.toolbarBasic)
             base_toolbar.navigationIcon = ThemeUtils.getBackIcon(context!!)
-            (activity as MainActivity).findViewById<TextView>(ViewIds.toolbar_title_basic).text = indicesType
+            (activity as MainActivity).findViewById<TextView>(R.id.toolbar_title_basic).text = indicesType
 
         }
 
@@ -248,9 +248,9 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
 
     override fun onError(message: String) {
         // The snackbar needs the coordinator layout, so nothing is shown once the view is gone.
-        if (view?.findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutIndices) != null)
+        if (view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutIndices) != null)
         {
-            val layout : CoordinatorLayout = view!!.findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutIndices)
+            val layout : CoordinatorLayout = view!!.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutIndices)
             SnackbarHelper.show(this.context!!,layout, message)
         }
     }
@@ -263,9 +263,9 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
                 (activity as MainActivity).showErrorDialog(message)
             }
             "e-rds-0002" -> allMarketData.clear()
-            else -> if (view?.findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutIndices) != null)
+            else -> if (view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutIndices) != null)
             {
-                val layout : CoordinatorLayout = view!!.findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutIndices)
+                val layout : CoordinatorLayout = view!!.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutIndices)
                 SnackbarHelper.show(this.context!!,layout, message)
             }
         }
@@ -437,13 +437,13 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
         highlightSelectedIcon(initialSortViewId, dialog)
 
         // Cancel button dismisses the dialog
-        dialog.findViewById<Button>(ViewIds.btnCancel).setOnClickListener { dialog.dismiss() }
+        dialog.findViewById<Button>(R.id.btnCancel).setOnClickListener { dialog.dismiss() }
 
         // Close icon button
-        dialog.findViewById<IconTextView>(ViewIds.lbl_close).setOnClickListener { dialog.dismiss() }
+        dialog.findViewById<IconTextView>(R.id.lbl_close).setOnClickListener { dialog.dismiss() }
 
         // Apply sort selection
-        dialog.findViewById<Button>(ViewIds.btnApply).setOnClickListener {
+        dialog.findViewById<Button>(R.id.btnApply).setOnClickListener {
             // The sort is applied only on Apply; tapping an icon just records it.
             updateSortSelection(sortViewId, dialog)
             // initialSortViewId changes only on Apply, so a cancelled dialog reopens with the last
@@ -451,78 +451,78 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
             initialSortViewId = sortViewId
         }
 
-        dialog.findViewById<IconTextView>(ViewIds.icon_increase_by_script).setOnClickListener {
+        dialog.findViewById<IconTextView>(R.id.icon_increase_by_script).setOnClickListener {
             setSortIconColors(dialog,
-                dialog.findViewById(ViewIds.icon_increase_by_script),
-                dialog.findViewById(ViewIds.icon_decrease_by_script),
-                dialog.findViewById(ViewIds.icon_increase_by_ltp),
-                dialog.findViewById(ViewIds.icon_decrease_by_ltp),
-                dialog.findViewById(ViewIds.icon_increase_by_ccp),
-                dialog.findViewById(ViewIds.icon_decrease_by_ccp)
+                dialog.findViewById(R.id.icon_increase_by_script),
+                dialog.findViewById(R.id.icon_decrease_by_script),
+                dialog.findViewById(R.id.icon_increase_by_ltp),
+                dialog.findViewById(R.id.icon_decrease_by_ltp),
+                dialog.findViewById(R.id.icon_increase_by_ccp),
+                dialog.findViewById(R.id.icon_decrease_by_ccp)
             )
         }
-        dialog.findViewById<IconTextView>(ViewIds.icon_decrease_by_script).setOnClickListener {
+        dialog.findViewById<IconTextView>(R.id.icon_decrease_by_script).setOnClickListener {
             setSortIconColors(dialog,
-                dialog.findViewById(ViewIds.icon_decrease_by_script),
-                dialog.findViewById(ViewIds.icon_increase_by_script),
-                dialog.findViewById(ViewIds.icon_increase_by_ltp),
-                dialog.findViewById(ViewIds.icon_decrease_by_ltp),
-                dialog.findViewById(ViewIds.icon_increase_by_ccp),
-                dialog.findViewById(ViewIds.icon_decrease_by_ccp)
+                dialog.findViewById(R.id.icon_decrease_by_script),
+                dialog.findViewById(R.id.icon_increase_by_script),
+                dialog.findViewById(R.id.icon_increase_by_ltp),
+                dialog.findViewById(R.id.icon_decrease_by_ltp),
+                dialog.findViewById(R.id.icon_increase_by_ccp),
+                dialog.findViewById(R.id.icon_decrease_by_ccp)
             )
         }
-        dialog.findViewById<IconTextView>(ViewIds.icon_increase_by_ltp).setOnClickListener {
+        dialog.findViewById<IconTextView>(R.id.icon_increase_by_ltp).setOnClickListener {
             setSortIconColors(dialog,
-                dialog.findViewById(ViewIds.icon_increase_by_ltp),
-                dialog.findViewById(ViewIds.icon_decrease_by_ltp),
-                dialog.findViewById(ViewIds.icon_decrease_by_script),
-                dialog.findViewById(ViewIds.icon_increase_by_script),
-                dialog.findViewById(ViewIds.icon_increase_by_ccp),
-                dialog.findViewById(ViewIds.icon_decrease_by_ccp)
+                dialog.findViewById(R.id.icon_increase_by_ltp),
+                dialog.findViewById(R.id.icon_decrease_by_ltp),
+                dialog.findViewById(R.id.icon_decrease_by_script),
+                dialog.findViewById(R.id.icon_increase_by_script),
+                dialog.findViewById(R.id.icon_increase_by_ccp),
+                dialog.findViewById(R.id.icon_decrease_by_ccp)
             )
         }
-        dialog.findViewById<IconTextView>(ViewIds.icon_decrease_by_ltp).setOnClickListener {
+        dialog.findViewById<IconTextView>(R.id.icon_decrease_by_ltp).setOnClickListener {
             setSortIconColors(dialog,
-                dialog.findViewById(ViewIds.icon_decrease_by_ltp),
-                dialog.findViewById(ViewIds.icon_increase_by_ltp),
-                dialog.findViewById(ViewIds.icon_decrease_by_script),
-                dialog.findViewById(ViewIds.icon_increase_by_script),
-                dialog.findViewById(ViewIds.icon_increase_by_ccp),
-                dialog.findViewById(ViewIds.icon_decrease_by_ccp)
+                dialog.findViewById(R.id.icon_decrease_by_ltp),
+                dialog.findViewById(R.id.icon_increase_by_ltp),
+                dialog.findViewById(R.id.icon_decrease_by_script),
+                dialog.findViewById(R.id.icon_increase_by_script),
+                dialog.findViewById(R.id.icon_increase_by_ccp),
+                dialog.findViewById(R.id.icon_decrease_by_ccp)
             )
         }
-        dialog.findViewById<IconTextView>(ViewIds.icon_increase_by_ccp).setOnClickListener {
+        dialog.findViewById<IconTextView>(R.id.icon_increase_by_ccp).setOnClickListener {
             setSortIconColors(dialog,
-                dialog.findViewById(ViewIds.icon_increase_by_ccp),
-                dialog.findViewById(ViewIds.icon_decrease_by_ccp),
-                dialog.findViewById(ViewIds.icon_decrease_by_script),
-                dialog.findViewById(ViewIds.icon_increase_by_script),
-                dialog.findViewById(ViewIds.icon_increase_by_ltp),
-                dialog.findViewById(ViewIds.icon_decrease_by_ltp)
+                dialog.findViewById(R.id.icon_increase_by_ccp),
+                dialog.findViewById(R.id.icon_decrease_by_ccp),
+                dialog.findViewById(R.id.icon_decrease_by_script),
+                dialog.findViewById(R.id.icon_increase_by_script),
+                dialog.findViewById(R.id.icon_increase_by_ltp),
+                dialog.findViewById(R.id.icon_decrease_by_ltp)
             )
         }
-        dialog.findViewById<IconTextView>(ViewIds.icon_decrease_by_ccp).setOnClickListener {
+        dialog.findViewById<IconTextView>(R.id.icon_decrease_by_ccp).setOnClickListener {
             setSortIconColors(dialog,
-                dialog.findViewById(ViewIds.icon_decrease_by_ccp),
-                dialog.findViewById(ViewIds.icon_increase_by_ccp),
-                dialog.findViewById(ViewIds.icon_decrease_by_script),
-                dialog.findViewById(ViewIds.icon_increase_by_script),
-                dialog.findViewById(ViewIds.icon_increase_by_ltp),
-                dialog.findViewById(ViewIds.icon_decrease_by_ltp)
+                dialog.findViewById(R.id.icon_decrease_by_ccp),
+                dialog.findViewById(R.id.icon_increase_by_ccp),
+                dialog.findViewById(R.id.icon_decrease_by_script),
+                dialog.findViewById(R.id.icon_increase_by_script),
+                dialog.findViewById(R.id.icon_increase_by_ltp),
+                dialog.findViewById(R.id.icon_decrease_by_ltp)
             )
         }
     }
     private fun highlightSelectedIcon(viewId: Int?, dialog: Dialog) {
         when (viewId) {
-            R.id.icon_increase_by_script -> dialog.findViewById<TextView>(ViewIds.icon_increase_by_script)
-            R.id.icon_decrease_by_script -> dialog.findViewById<TextView>(ViewIds.icon_decrease_by_script)
-            R.id.icon_increase_by_ltp -> dialog.findViewById<TextView>(ViewIds.icon_increase_by_ltp)
-            R.id.icon_decrease_by_ltp -> dialog.findViewById<TextView>(ViewIds.icon_decrease_by_ltp)
-            R.id.icon_increase_by_ccp -> dialog.findViewById<TextView>(ViewIds.icon_increase_by_ccp)
-            R.id.icon_decrease_by_ccp -> dialog.findViewById<TextView>(ViewIds.icon_decrease_by_ccp)
+            R.id.icon_increase_by_script -> dialog.findViewById<TextView>(R.id.icon_increase_by_script)
+            R.id.icon_decrease_by_script -> dialog.findViewById<TextView>(R.id.icon_decrease_by_script)
+            R.id.icon_increase_by_ltp -> dialog.findViewById<TextView>(R.id.icon_increase_by_ltp)
+            R.id.icon_decrease_by_ltp -> dialog.findViewById<TextView>(R.id.icon_decrease_by_ltp)
+            R.id.icon_increase_by_ccp -> dialog.findViewById<TextView>(R.id.icon_increase_by_ccp)
+            R.id.icon_decrease_by_ccp -> dialog.findViewById<TextView>(R.id.icon_decrease_by_ccp)
             // With nothing applied yet, the name-ascending icon is highlighted, matching the
             // default sort.
-            null -> dialog.findViewById<TextView>(ViewIds.icon_increase_by_script)
+            null -> dialog.findViewById<TextView>(R.id.icon_increase_by_script)
             else -> null
         }?.setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.textColorIconSelectedSort))
     }
@@ -562,8 +562,8 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
         unselected4.setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.textColorIconSort))
         unselected5.setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.textColorIconSort))
 
-        dialog.findViewById<Button>(ViewIds.btnApply).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.blueColor))
-        dialog.findViewById<Button>(ViewIds.btnCancel).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.textColorIconSort))
+        dialog.findViewById<Button>(R.id.btnApply).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.blueColor))
+        dialog.findViewById<Button>(R.id.btnCancel).setTextColor(ThemeUtils.getThemeColor(context!!, R.attr.textColorIconSort))
 
         // Set on every tap, even if the dialog is then cancelled; the next Apply or setupUi uses
         // this value.

@@ -61,27 +61,27 @@ class KeyFundamentalsFragment : BaseFragment<KeyFundamentalsBinding, KeyFundamen
 
         // Every value is formatted with the instrument's decimalDisplace, which must be non-null.
         val decimalDisplace=response!!.decimalDisplace!!.toDouble()
-        requireView().findViewById<TextView>(ViewIds.lblMCapValue).text = ThemeUtils.formatPrice(response.issuedCapital.toString(),decimalDisplace);
-        requireView().findViewById<TextView>(ViewIds.lblUpperLimitValue).text = ThemeUtils.formatPrice(response.priceBand?.high.toString(),decimalDisplace);
-        requireView().findViewById<TextView>(ViewIds.lblTotVolumeValue).text = ThemeUtils.formatPrice(response.maxTradeVolume.toString(),decimalDisplace);
-        requireView().findViewById<TextView>(ViewIds.lblLowerLimitValue).text = ThemeUtils.formatPrice(response.priceBand?.low.toString(),decimalDisplace);
-        requireView().findViewById<TextView>(ViewIds.lbl52WeekLowValue).text = ThemeUtils.formatPrice(response.fiftyTwoWeekLow.toString(),decimalDisplace);
-        requireView().findViewById<TextView>(ViewIds.lbl52WeekHighValue).text = ThemeUtils.formatPrice(response.fiftyTwoWeekHigh.toString(),decimalDisplace);
+        requireView().findViewById<TextView>(R.id.lblMCapValue).text = ThemeUtils.formatPrice(response.issuedCapital.toString(),decimalDisplace);
+        requireView().findViewById<TextView>(R.id.lblUpperLimitValue).text = ThemeUtils.formatPrice(response.priceBand?.high.toString(),decimalDisplace);
+        requireView().findViewById<TextView>(R.id.lblTotVolumeValue).text = ThemeUtils.formatPrice(response.maxTradeVolume.toString(),decimalDisplace);
+        requireView().findViewById<TextView>(R.id.lblLowerLimitValue).text = ThemeUtils.formatPrice(response.priceBand?.low.toString(),decimalDisplace);
+        requireView().findViewById<TextView>(R.id.lbl52WeekLowValue).text = ThemeUtils.formatPrice(response.fiftyTwoWeekLow.toString(),decimalDisplace);
+        requireView().findViewById<TextView>(R.id.lbl52WeekHighValue).text = ThemeUtils.formatPrice(response.fiftyTwoWeekHigh.toString(),decimalDisplace);
         // P/E is always shown as the not-available text.
-        requireView().findViewById<TextView>(ViewIds.lblPEValue).text = requireContext().getString(R.string.na);
-        requireView().findViewById<TextView>(ViewIds.lblFaceValueValue).text = ThemeUtils.formatPrice(response.faceValue.toString(),decimalDisplace);
+        requireView().findViewById<TextView>(R.id.lblPEValue).text = requireContext().getString(R.string.na);
+        requireView().findViewById<TextView>(R.id.lblFaceValueValue).text = ThemeUtils.formatPrice(response.faceValue.toString(),decimalDisplace);
 
     }
     fun bindMarketData(data: MarketData, response: InstrumentByIdResponse) {
         val decimalDisplace=response.decimalDisplace!!.toDouble()
-        requireView().findViewById<TextView>(ViewIds.lblOpenValue).text = ThemeUtils.formatPrice(data.touchline.open.toString(),decimalDisplace);
+        requireView().findViewById<TextView>(R.id.lblOpenValue).text = ThemeUtils.formatPrice(data.touchline.open.toString(),decimalDisplace);
         // Uses the bhavcopy close when it is nonzero and not NaN, otherwise the touchline close
         // when nonzero, otherwise 0.0; a bhavcopy close of 0.0 with a touchline close of 101.5
         // gives 101.5.
         var prevClose=if (response!!.bhavcopy!!.close!=0.0 && !response!!.bhavcopy!!.close.isNaN()) response!!.bhavcopy!!.close else if(data!!.touchline!!.close!=0.0) data!!.touchline!!.close else 0.0
-        requireView().findViewById<TextView>(ViewIds.lblPrevCloseValue).text = ThemeUtils.formatPrice( prevClose.toString(),decimalDisplace);
-        requireView().findViewById<TextView>(ViewIds.lblDayLowValue).text = ThemeUtils.formatPrice( data.touchline.low.toString(),decimalDisplace);
-        requireView().findViewById<TextView>(ViewIds.lblDayHighValue).text = ThemeUtils.formatPrice( data.touchline.high.toString(),decimalDisplace);
+        requireView().findViewById<TextView>(R.id.lblPrevCloseValue).text = ThemeUtils.formatPrice( prevClose.toString(),decimalDisplace);
+        requireView().findViewById<TextView>(R.id.lblDayLowValue).text = ThemeUtils.formatPrice( data.touchline.low.toString(),decimalDisplace);
+        requireView().findViewById<TextView>(R.id.lblDayHighValue).text = ThemeUtils.formatPrice( data.touchline.high.toString(),decimalDisplace);
 
     }
 

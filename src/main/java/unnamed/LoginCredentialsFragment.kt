@@ -44,8 +44,8 @@ class LoginCredentialsFragment : BaseFragment<FragmentTwofaQuesBinding, TwoFaAns
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         createViewModel().setView(this)
-        activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.VISIBLE
-        activity?.findViewById<Button>(ViewIds.btnNext)?.visibility = View.GONE
+        activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
+        activity?.findViewById<Button>(R.id.btnNext)?.visibility = View.GONE
         ToolbarHelper.setTitle(resources.getString(R.string.titleAnswerQuestions), activity)
         arguments?.let {
             memberId = it.getString("MemberId", "")
@@ -53,7 +53,7 @@ class LoginCredentialsFragment : BaseFragment<FragmentTwofaQuesBinding, TwoFaAns
             password = it.getString("PASSWORD", "")
         }
 
-        val layout = view.findViewById<LinearLayout>(ViewIds.layoutTwoFaQuestions)
+        val layout = view.findViewById<LinearLayout>(R.id.layoutTwoFaQuestions)
         answerFields.clear()
         for (question in LoginFragment.qaList ?: emptyList()) {
             val label = TextView(context)
@@ -68,7 +68,7 @@ class LoginCredentialsFragment : BaseFragment<FragmentTwofaQuesBinding, TwoFaAns
             layout.addView(answer)
             answerFields[question.qIndex] = answer
         }
-        view.findViewById<Button>(ViewIds.btnValidateAnswers).setOnClickListener { submitAnswers() }
+        view.findViewById<Button>(R.id.btnValidateAnswers).setOnClickListener { submitAnswers() }
     }
 
     private fun submitAnswers() {
@@ -82,7 +82,7 @@ class LoginCredentialsFragment : BaseFragment<FragmentTwofaQuesBinding, TwoFaAns
             }
             answers.add(QAListAnswers(qIndex, answer))
         }
-        view?.findViewById<Button>(ViewIds.btnValidateAnswers)?.isEnabled = false
+        view?.findViewById<Button>(R.id.btnValidateAnswers)?.isEnabled = false
         twoFaAnsViewModel.validateAnswer(clientId, answers)
     }
 
@@ -100,7 +100,7 @@ class LoginCredentialsFragment : BaseFragment<FragmentTwofaQuesBinding, TwoFaAns
     }
 
     fun showError(message: String) {
-        view?.findViewById<Button>(ViewIds.btnValidateAnswers)?.isEnabled = true
+        view?.findViewById<Button>(R.id.btnValidateAnswers)?.isEnabled = true
         DialogHelper.showSimpleDialog(requireContext(), resources.getString(R.string.wentWrong), message, resources.getString(R.string.btnOk))
     }
 }

@@ -48,35 +48,35 @@ class LoginHelpFragment : BaseViewModelFragment<LoginHelpBinding, LoginHelpViewM
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         createViewModel().setNavigator(this)
-        val tv = activity!!.findViewById<TextView>(ViewIds.toolbar_title)
+        val tv = activity!!.findViewById<TextView>(R.id.toolbar_title)
         tv.text = resources.getString(R.string.Help)
-        val btnNext = activity!!.findViewById<Button>(ViewIds.btnNext)
+        val btnNext = activity!!.findViewById<Button>(R.id.btnNext)
         btnNext.visibility = View.GONE
         setupLinks()
         setupAppVersion()
     }
 
     private fun setupLinks() {
-        requireView().findViewById<TextView>(ViewIds.txtSEBI)
+        requireView().findViewById<TextView>(R.id.txtSEBI)
             .setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
 
-        requireView().findViewById<TextView>(ViewIds.txtBSE)
+        requireView().findViewById<TextView>(R.id.txtBSE)
             .setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
-        requireView().findViewById<TextView>(ViewIds.txtNSE)
+        requireView().findViewById<TextView>(R.id.txtNSE)
             .setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
-        requireView().findViewById<TextView>(ViewIds.txtRBI)
+        requireView().findViewById<TextView>(R.id.txtRBI)
             .setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
-        requireView().findViewById<TextView>(ViewIds.txtAMFI)
+        requireView().findViewById<TextView>(R.id.txtAMFI)
             .setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
-        requireView().findViewById<TextView>(ViewIds.txtMCX)
+        requireView().findViewById<TextView>(R.id.txtMCX)
             .setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
 
         // The TextView must exist in this layout, or the !! throws.
-        requireView().findViewById<TextView>(ViewIds.txtDisclaimer)!!.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
-        requireView().findViewById<TextView>(ViewIds.txtTwoFA)!!.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+        requireView().findViewById<TextView>(R.id.txtDisclaimer)!!.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+        requireView().findViewById<TextView>(R.id.txtTwoFA)!!.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
 
         // Returning true consumes the touch, so the view's own click handling does not run.
-        requireView().findViewById<TextView>(ViewIds.txtDisclaimer).setOnTouchListener(View.OnTouchListener { _, event ->
+        requireView().findViewById<TextView>(R.id.txtDisclaimer).setOnTouchListener(View.OnTouchListener { _, event ->
 
             val intent = Intent(Intent.ACTION_VIEW)
             // The PDF path is appended to the configured base URL. If no installed app handles
@@ -87,7 +87,7 @@ class LoginHelpFragment : BaseViewModelFragment<LoginHelpBinding, LoginHelpViewM
             true
         })
 
-        requireView().findViewById<TextView>(ViewIds.txtTwoFA)!!.setOnTouchListener(View.OnTouchListener { _, event ->
+        requireView().findViewById<TextView>(R.id.txtTwoFA)!!.setOnTouchListener(View.OnTouchListener { _, event ->
 
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(BundleKeys.baseUrl + "/TWO_FACTOR_AUTHENTICATION.pdf")
@@ -97,7 +97,7 @@ class LoginHelpFragment : BaseViewModelFragment<LoginHelpBinding, LoginHelpViewM
 
 
         // The subtitle opens the fixed site URL in an external viewer.
-        requireView().findViewById<TextView>(ViewIds.lblSubTitle)!!.setOnTouchListener(View.OnTouchListener { _, event ->
+        requireView().findViewById<TextView>(R.id.lblSubTitle)!!.setOnTouchListener(View.OnTouchListener { _, event ->
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("https://www.trading-platform.example")
             if (event.action == MotionEvent.ACTION_UP) startActivity(intent)
@@ -108,7 +108,7 @@ class LoginHelpFragment : BaseViewModelFragment<LoginHelpBinding, LoginHelpViewM
         // Compile-time build check: these links are only wired up in the partner build
         if ("clientApp" == "partnerApp") {
             // The two string literals differ, so this block never runs in this build.
-            requireView().findViewById<ConstraintLayout>(ViewIds.copyrightLayout)
+            requireView().findViewById<ConstraintLayout>(R.id.copyrightLayout)
                 .setOnTouchListener(View.OnTouchListener { _, _ ->
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse("https://www.nseindia.com")
@@ -116,7 +116,7 @@ class LoginHelpFragment : BaseViewModelFragment<LoginHelpBinding, LoginHelpViewM
                     true
                 })
 
-            requireView().findViewById<TextView>(ViewIds.linkLoginHelp)
+            requireView().findViewById<TextView>(R.id.linkLoginHelp)
                 .setOnTouchListener(View.OnTouchListener { _, _ ->
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse("https://www.broker-site.example")
@@ -124,7 +124,7 @@ class LoginHelpFragment : BaseViewModelFragment<LoginHelpBinding, LoginHelpViewM
                     true
                 })
 
-            requireView().findViewById<TextView>(ViewIds.symphonySiteUrl)
+            requireView().findViewById<TextView>(R.id.symphonySiteUrl)
                 .setOnTouchListener(View.OnTouchListener { _, _ ->
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse("https://www.trading-platform.example")
@@ -140,10 +140,10 @@ class LoginHelpFragment : BaseViewModelFragment<LoginHelpBinding, LoginHelpViewM
         // Only the first space-separated token of the version name is shown; for example, "A B"
         // shows as "A". An empty name gives an empty token rather than an error.
         val version = DeviceInfo2.getAppVersionName(context!!).split(" ")
-        requireView().findViewById<TextView>(ViewIds.txtAppVersion).text =
+        requireView().findViewById<TextView>(R.id.txtAppVersion).text =
             resources.getString(R.string.version_col) + version[0]
         // The same token fills both version labels, but only the first one gets the prefix text.
-        requireView().findViewById<TextView>(ViewIds.xtsAppVersion).text = version[0]
+        requireView().findViewById<TextView>(R.id.xtsAppVersion).text = version[0]
 
 
     }

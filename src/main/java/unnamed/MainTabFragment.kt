@@ -344,7 +344,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, MainTabViewModel>()
 
         createViewModel().view = this
 
-        tabLayout = activity.findViewById<View>(ViewIds.tab_layout_dashboard) as TabLayout
+        tabLayout = activity.findViewById<View>(R.id.tab_layout_dashboard) as TabLayout
 
         toolbarTitle = activity.findViewById<View>(R.id.toolbar_title) as? TextView
 
@@ -354,7 +354,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, MainTabViewModel>()
 
         val customSpinner = activity.findViewById<View>(R.id.marketSpinner) as DynamicWidthSpinner
 
-        viewPager = view.findViewById(ViewIds.mainViewPager)
+        viewPager = view.findViewById(R.id.mainViewPager)
         // Must run before setupTabs, which reads selectedTab to pick the initial tab.
         readSelectedTab()
 

@@ -107,7 +107,7 @@ class ManageWatchlistAdapter(
                                 viewModel.onItemClick(items[position])
                             }
                     }
-                    holder.itemView.findViewById<ConstraintLayout>(ViewIds.defaultSelectedLayout)
+                    holder.itemView.findViewById<ConstraintLayout>(R.id.defaultSelectedLayout)
                         .setOnClickListener {
 
                             if (items != null && items.size > position)
@@ -118,11 +118,11 @@ class ManageWatchlistAdapter(
                                 }
                         }
 
-                    holder.itemView.findViewById<IconTextView>(ViewIds.icon_edit_manage_wl)
+                    holder.itemView.findViewById<IconTextView>(R.id.icon_edit_manage_wl)
                         .setOnClickListener {
-                            holder.itemView.findViewById<IconTextView>(ViewIds.icon_edit_manage_wl)
+                            holder.itemView.findViewById<IconTextView>(R.id.icon_edit_manage_wl)
                                 .setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
-                            val editText = holder.itemView.findViewById<EditText>(ViewIds.scripTitle)
+                            val editText = holder.itemView.findViewById<EditText>(R.id.scripTitle)
 
                             // Replaces any earlier filters on the field: input is upper-cased,
                             // capped at 15 characters, then passed through SymbolInputFilter.
@@ -138,11 +138,11 @@ class ManageWatchlistAdapter(
                             imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
                             setEditButtonsVisibility(holder, View.VISIBLE)
                         }
-                    holder.itemView.findViewById<IconTextView>(ViewIds.icon_close)
+                    holder.itemView.findViewById<IconTextView>(R.id.icon_close)
                         .setOnClickListener(ClearTextClickListener(holder))
 
-                    holder.itemView.findViewById<TextView>(ViewIds.btnSaveEditScripName).setOnClickListener {
-                        val editText = holder.itemView.findViewById<EditText>(ViewIds.scripTitle)
+                    holder.itemView.findViewById<TextView>(R.id.btnSaveEditScripName).setOnClickListener {
+                        val editText = holder.itemView.findViewById<EditText>(R.id.scripTitle)
                         // A blank name is rejected and the field stays open for editing.
                         if (editText.text!!.isBlank()) {
                             Toast.makeText(
@@ -156,9 +156,9 @@ class ManageWatchlistAdapter(
                             // The old name comes from the list entry and the new one from the
                             // field; a null entry name throws.
                             viewModel.renameItem(items!![position].name!!,
-                                holder.itemView.findViewById<EditText>(ViewIds.scripTitle).text.toString())
-                            holder.itemView.findViewById<EditText>(ViewIds.scripTitle).isEnabled = false
-                            holder.itemView.findViewById<IconTextView>(ViewIds.icon_edit_manage_wl)
+                                holder.itemView.findViewById<EditText>(R.id.scripTitle).text.toString())
+                            holder.itemView.findViewById<EditText>(R.id.scripTitle).isEnabled = false
+                            holder.itemView.findViewById<IconTextView>(R.id.icon_edit_manage_wl)
                                 .setTextColor(ThemeUtils.getThemeColor(
                                     context,
                                     R.attr.textColorIconSort)
@@ -168,7 +168,7 @@ class ManageWatchlistAdapter(
                         }
                     }
 
-                    holder.itemView.findViewById<IconTextView>(ViewIds.icon_delete_manage_wl)
+                    holder.itemView.findViewById<IconTextView>(R.id.icon_delete_manage_wl)
                         .setOnClickListener {
                             // In edit mode the entry is removed by name and position, otherwise
                             // only by name through removeSymbol.
@@ -179,19 +179,19 @@ class ManageWatchlistAdapter(
                                 viewModel.removeSymbol(items!![position].name!!)
                         }
 
-                    holder.itemView.findViewById<TextView>(ViewIds.btnCancelEditScripName)
+                    holder.itemView.findViewById<TextView>(R.id.btnCancelEditScripName)
                         .setOnClickListener {
-                            val editText = holder.itemView.findViewById<EditText>(ViewIds.scripTitle)
+                            val editText = holder.itemView.findViewById<EditText>(R.id.scripTitle)
                             // The stored name is restored whenever the field differs from it, so
                             // edited, unsaved text is discarded. The edit filters go first, so the
                             // name is shown as stored (the edit icon sets them again).
                             editText.filters = arrayOf<InputFilter>()
                             if (editText.text.toString() != items!![position].name)
-                                holder.itemView.findViewById<EditText>(ViewIds.scripTitle)
+                                holder.itemView.findViewById<EditText>(R.id.scripTitle)
                                     .setText(items!![position].name)
-                            holder.itemView.findViewById<EditText>(ViewIds.scripTitle).isEnabled = false
+                            holder.itemView.findViewById<EditText>(R.id.scripTitle).isEnabled = false
                             setEditButtonsVisibility(holder, View.GONE)
-                            holder.itemView.findViewById<IconTextView>(ViewIds.icon_edit_manage_wl)
+                            holder.itemView.findViewById<IconTextView>(R.id.icon_edit_manage_wl)
                                 .setTextColor(ThemeUtils.getThemeColor(context,
                                     R.attr.textColorIconSort))
                         }
@@ -214,14 +214,14 @@ class ManageWatchlistAdapter(
      * Save, cancel, divider and clear icon are always shown or hidden together.
      */
     private fun setEditButtonsVisibility(holder: BaseOptionHolder, visibility: Int) {
-        holder.itemView.findViewById<TextView>(ViewIds.btnSaveEditScripName).visibility =
+        holder.itemView.findViewById<TextView>(R.id.btnSaveEditScripName).visibility =
             visibility
-        holder.itemView.findViewById<TextView>(ViewIds.btnCancelEditScripName).visibility =
+        holder.itemView.findViewById<TextView>(R.id.btnCancelEditScripName).visibility =
             visibility
-        holder.itemView.findViewById<View>(ViewIds.div).visibility =
+        holder.itemView.findViewById<View>(R.id.div).visibility =
             visibility
 
-        holder.itemView.findViewById<IconTextView>(ViewIds.icon_close).visibility = visibility
+        holder.itemView.findViewById<IconTextView>(R.id.icon_close).visibility = visibility
 
     }
 
@@ -265,25 +265,25 @@ class ManageWatchlistAdapter(
             // Both branches set the same views, because a recycled holder may still show the other
             // state. The default entry cannot be deleted and its layout is disabled.
             if (blog.isDefaultGroup) {
-                binding.root.findViewById<IconTextView>(ViewIds.icon_tick)
+                binding.root.findViewById<IconTextView>(R.id.icon_tick)
                     .text = context.resources.getString(R.string.font_tick)
-                binding.root.findViewById<IconTextView>(ViewIds.icon_delete_manage_wl).visibility =
+                binding.root.findViewById<IconTextView>(R.id.icon_delete_manage_wl).visibility =
                     View.GONE
-                binding.root.findViewById<ConstraintLayout>(ViewIds.defaultSelectedLayout).isEnabled = false
-                binding.root.findViewById<IconTextView>(ViewIds.icon_tick)
+                binding.root.findViewById<ConstraintLayout>(R.id.defaultSelectedLayout).isEnabled = false
+                binding.root.findViewById<IconTextView>(R.id.icon_tick)
                     .setBackgroundResource(R.drawable.default_table_active)
-                binding.root.findViewById<View>(ViewIds.div_left).visibility = View.GONE
-                binding.root.findViewById<View>(ViewIds.div_right).visibility = View.GONE
+                binding.root.findViewById<View>(R.id.div_left).visibility = View.GONE
+                binding.root.findViewById<View>(R.id.div_right).visibility = View.GONE
 
             } else {
-                binding.root.findViewById<IconTextView>(ViewIds.icon_tick).text = ""
-                binding.root.findViewById<ConstraintLayout>(ViewIds.defaultSelectedLayout).isEnabled = true
-                binding.root.findViewById<IconTextView>(ViewIds.icon_delete_manage_wl).visibility =
+                binding.root.findViewById<IconTextView>(R.id.icon_tick).text = ""
+                binding.root.findViewById<ConstraintLayout>(R.id.defaultSelectedLayout).isEnabled = true
+                binding.root.findViewById<IconTextView>(R.id.icon_delete_manage_wl).visibility =
                     View.VISIBLE
-                binding.root.findViewById<IconTextView>(ViewIds.icon_tick)
+                binding.root.findViewById<IconTextView>(R.id.icon_tick)
                     .setBackgroundResource(R.drawable.default_table)
-                binding.root.findViewById<View>(ViewIds.div_left).visibility = View.VISIBLE
-                binding.root.findViewById<View>(ViewIds.div_right).visibility = View.VISIBLE
+                binding.root.findViewById<View>(R.id.div_left).visibility = View.VISIBLE
+                binding.root.findViewById<View>(R.id.div_right).visibility = View.VISIBLE
             }
 
 
@@ -299,7 +299,7 @@ class ManageWatchlistAdapter(
         View.OnClickListener {
         override fun onClick(view: View) {
 
-            holder.itemView.findViewById<EditText>(ViewIds.scripTitle).setText("")
+            holder.itemView.findViewById<EditText>(R.id.scripTitle).setText("")
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.solnonex.xts.data.models.marketData.MarketData
+import com.arhamshare.xts.R
 
 class MarketDataAdapter(val context: Context, private val listQuotes: ArrayList<MarketData>) :
     RecyclerView.Adapter<BaseViewHolder>() {
@@ -105,7 +106,7 @@ class MarketDataAdapter(val context: Context, private val listQuotes: ArrayList<
                 binding.viewModel = sectorItemViewModel
                 binding.executePendingBindings()
                 val layoutCell =
-                    binding.root.findViewById<LinearLayout>(ViewIds.gridLayout)
+                    binding.root.findViewById<LinearLayout>(R.id.gridLayout)
                 // The colour depends on where this row's percentChange sits between the two
                 // extremes. A missing extreme throws and is caught below, leaving the default
                 // background.

@@ -242,7 +242,7 @@ class MarketMoverAdapter(marketMoverViewModel: MarketMoverPresenter, private val
     }
 
     class ParentViewHolder(v: View, val binding: ItemParentMarketMoverBinding) : BaseGroupHolder(v) {
-        val dragHandle: View = v.findViewById(ViewIds.drag_handle1)
+        val dragHandle: View = v.findViewById(R.id.drag_handle1)
 
         fun bindGroup(item: AbstractExpandableDataProvider.Companion.GroupData) {
             binding.item = item

@@ -42,12 +42,12 @@ class NextLoginFragment : BaseFragment<FragmentSelectedQuestionBinding, Selected
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         createViewModel().setView(this)
-        activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.VISIBLE
-        activity?.findViewById<Button>(ViewIds.btnNext)?.visibility = View.GONE
+        activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
+        activity?.findViewById<Button>(R.id.btnNext)?.visibility = View.GONE
         ToolbarHelper.setTitle(resources.getString(R.string.titleAnswerQuestions), activity)
         clientId = arguments?.getString("ClientID", "") ?: ""
 
-        val layout = view.findViewById<LinearLayout>(ViewIds.layoutSelectedQuestions)
+        val layout = view.findViewById<LinearLayout>(R.id.layoutSelectedQuestions)
         answerFields.clear()
         for (question in TwentyQuestionFragment.getQuestionList()) {
             val label = TextView(context)
@@ -62,7 +62,7 @@ class NextLoginFragment : BaseFragment<FragmentSelectedQuestionBinding, Selected
             layout.addView(answer)
             answerFields[question.questionId] = answer
         }
-        view.findViewById<Button>(ViewIds.btnSaveAnswers).setOnClickListener { submitAnswers() }
+        view.findViewById<Button>(R.id.btnSaveAnswers).setOnClickListener { submitAnswers() }
     }
 
     private fun submitAnswers() {
@@ -95,7 +95,7 @@ class NextLoginFragment : BaseFragment<FragmentSelectedQuestionBinding, Selected
     }
 
     fun showError(message: String) {
-        view?.findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutSelectedQuestions)?.let {
+        view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutSelectedQuestions)?.let {
             SnackbarHelper.show(requireContext(), it, message)
         }
     }

@@ -176,8 +176,8 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationEntity>, priv
                     // Hides the toolbar and filter icon, then opens the article over the main
                     // container. The back stack entry lets back return to this list.
                     mBinding.newsRow.setOnClickListener {
-                        (context as MainActivity).findViewById<Toolbar>(ViewIds.toolbar).visibility = View.GONE
-                        (context as Activity).findViewById<IconTextView>(ViewIds.icon_filter).visibility = View.GONE
+                        (context as MainActivity).findViewById<Toolbar>(R.id.toolbar).visibility = View.GONE
+                        (context as Activity).findViewById<IconTextView>(R.id.icon_filter).visibility = View.GONE
                         val bundle = Bundle()
                         bundle.putBoolean("isScroll", true)
                         bundle.putBoolean("isToolBarChange", true)
@@ -253,8 +253,8 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationEntity>, priv
                     // Opens the order status screen in trade-book mode for this trade ID, keeping
                     // the list on the back stack.
                     mBinding.tradeRow.setOnClickListener {
-                        (context as MainActivity).findViewById<Toolbar>(ViewIds.toolbarBasic).visibility = View.GONE
-                        (context as Activity).findViewById<IconTextView>(ViewIds.icon_filter).visibility = View.GONE
+                        (context as MainActivity).findViewById<Toolbar>(R.id.toolbarBasic).visibility = View.GONE
+                        (context as Activity).findViewById<IconTextView>(R.id.icon_filter).visibility = View.GONE
                         val bundle = Bundle()
                         bundle.putInt("TradeBook", 1)
                         bundle.putString("TradeID", d.tradeID)
@@ -330,8 +330,8 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationEntity>, priv
                     // Opens the order status screen for this order ID with the "ALL" order book
                     // filter.
                     mBinding.orderRow.setOnClickListener {
-                        (context as MainActivity).findViewById<Toolbar>(ViewIds.toolbarBasic).visibility = View.GONE
-                        (context as Activity).findViewById<IconTextView>(ViewIds.icon_filter).visibility = View.GONE
+                        (context as MainActivity).findViewById<Toolbar>(R.id.toolbarBasic).visibility = View.GONE
+                        (context as Activity).findViewById<IconTextView>(R.id.icon_filter).visibility = View.GONE
                         val bundle = Bundle()
                         bundle.putString("ORDERID", d.orderID)
                         bundle.putString("OrderBook", "ALL")

@@ -24,7 +24,7 @@ class OpenAccountFragment : BaseViewModelFragment<OpenAccountBinding, OpenAccoun
 
         // The Next button belongs to the host activity, so it is looked up there; this throws if
         // the fragment is detached.
-        val button = activity!!.findViewById<Button>(ViewIds.btnNext)
+        val button = activity!!.findViewById<Button>(R.id.btnNext)
         button.visibility = View.GONE
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
 import android.widget.TextView
+import com.arhamshare.xts.R
 
 /**
  * Fills a dialog with six call and six put values, each with a text colour.
@@ -44,111 +45,111 @@ class OptionChainDialogHelper {
         try {
             // formatPriceTwoDecimals receives the Double's toString, for example "12.5" for 12.5,
             // while getColorForValue receives the raw number.
-            dialog.findViewById<TextView>(ViewIds.callOptionValue1).text =
+            dialog.findViewById<TextView>(R.id.callOptionValue1).text =
                 ThemeUtils.formatPriceTwoDecimals(
                     allCEValue[0].toString()
                 )
-            dialog.findViewById<TextView>(ViewIds.callOptionValue1).setTextColor(
+            dialog.findViewById<TextView>(R.id.callOptionValue1).setTextColor(
                 ThemeUtils.getColorForValue(
                     allCEValue[0]
                 )
             )
-            dialog.findViewById<TextView>(ViewIds.callOptionValue2).text =
+            dialog.findViewById<TextView>(R.id.callOptionValue2).text =
                 ThemeUtils.formatPriceTwoDecimals(
                     allCEValue[1].toString()
                 )
-            dialog.findViewById<TextView>(ViewIds.callOptionValue2).setTextColor(
+            dialog.findViewById<TextView>(R.id.callOptionValue2).setTextColor(
                 ThemeUtils.getColorForValue(
                     allCEValue[1]
                 )
             )
-            dialog.findViewById<TextView>(ViewIds.callOptionValue3).text =
+            dialog.findViewById<TextView>(R.id.callOptionValue3).text =
                 ThemeUtils.formatPriceTwoDecimals(
                     allCEValue[2].toString()
                 )
-            dialog.findViewById<TextView>(ViewIds.callOptionValue3).setTextColor(
+            dialog.findViewById<TextView>(R.id.callOptionValue3).setTextColor(
                 ThemeUtils.getColorForValue(
                     allCEValue[2]
                 )
             )
-            dialog.findViewById<TextView>(ViewIds.callOptionValue4).text =
+            dialog.findViewById<TextView>(R.id.callOptionValue4).text =
                 ThemeUtils.formatPriceTwoDecimals(
                     allCEValue[3].toString()
                 )
-            dialog.findViewById<TextView>(ViewIds.callOptionValue4).setTextColor(
+            dialog.findViewById<TextView>(R.id.callOptionValue4).setTextColor(
                 ThemeUtils.getColorForValue(
                     allCEValue[3]
                 )
             )
-            dialog.findViewById<TextView>(ViewIds.callOptionValue5).text =
+            dialog.findViewById<TextView>(R.id.callOptionValue5).text =
                 ThemeUtils.formatPriceTwoDecimals(
                     allCEValue[4].toString()
                 )
-            dialog.findViewById<TextView>(ViewIds.callOptionValue5).setTextColor(
+            dialog.findViewById<TextView>(R.id.callOptionValue5).setTextColor(
                 ThemeUtils.getColorForValue(
                     allCEValue[4]
                 )
             )
-            dialog.findViewById<TextView>(ViewIds.callOptionValue6).text =
+            dialog.findViewById<TextView>(R.id.callOptionValue6).text =
                 ThemeUtils.formatPriceTwoDecimals(
                     allCEValue[5].toString()
                 )
-            dialog.findViewById<TextView>(ViewIds.callOptionValue6).setTextColor(
+            dialog.findViewById<TextView>(R.id.callOptionValue6).setTextColor(
                 ThemeUtils.getColorForValue(
                     allCEValue[5]
                 )
             )
             // Put values follow the same pattern as the calls above.
-            dialog.findViewById<TextView>(ViewIds.putOptionValue1).text =
+            dialog.findViewById<TextView>(R.id.putOptionValue1).text =
                 ThemeUtils.formatPriceTwoDecimals(
                     allPEValue[0].toString()
                 )
-            dialog.findViewById<TextView>(ViewIds.putOptionValue1).setTextColor(
+            dialog.findViewById<TextView>(R.id.putOptionValue1).setTextColor(
                 ThemeUtils.getColorForValue(
                     allPEValue[0]
                 )
             )
-            dialog.findViewById<TextView>(ViewIds.putOptionValue2).text =
+            dialog.findViewById<TextView>(R.id.putOptionValue2).text =
                 ThemeUtils.formatPriceTwoDecimals(
                     allPEValue[1].toString()
                 )
-            dialog.findViewById<TextView>(ViewIds.putOptionValue2).setTextColor(
+            dialog.findViewById<TextView>(R.id.putOptionValue2).setTextColor(
                 ThemeUtils.getColorForValue(
                     allPEValue[1]
                 )
             )
-            dialog.findViewById<TextView>(ViewIds.putOptionValue3).text =
+            dialog.findViewById<TextView>(R.id.putOptionValue3).text =
                 ThemeUtils.formatPriceTwoDecimals(
                     allPEValue[2].toString()
                 )
-            dialog.findViewById<TextView>(ViewIds.putOptionValue3).setTextColor(
+            dialog.findViewById<TextView>(R.id.putOptionValue3).setTextColor(
                 ThemeUtils.getColorForValue(
                     allPEValue[2]
                 )
             )
-            dialog.findViewById<TextView>(ViewIds.putOptionValue4).text =
+            dialog.findViewById<TextView>(R.id.putOptionValue4).text =
                 ThemeUtils.formatPriceTwoDecimals(
                     allPEValue[3].toString()
                 )
-            dialog.findViewById<TextView>(ViewIds.putOptionValue4).setTextColor(
+            dialog.findViewById<TextView>(R.id.putOptionValue4).setTextColor(
                 ThemeUtils.getColorForValue(
                     allPEValue[3]
                 )
             )
-            dialog.findViewById<TextView>(ViewIds.putOptionValue5).text =
+            dialog.findViewById<TextView>(R.id.putOptionValue5).text =
                 ThemeUtils.formatPriceTwoDecimals(
                     allPEValue[4].toString()
                 )
-            dialog.findViewById<TextView>(ViewIds.putOptionValue5).setTextColor(
+            dialog.findViewById<TextView>(R.id.putOptionValue5).setTextColor(
                 ThemeUtils.getColorForValue(
                     allPEValue[4]
                 )
             )
-            dialog.findViewById<TextView>(ViewIds.putOptionValue6).text =
+            dialog.findViewById<TextView>(R.id.putOptionValue6).text =
                 ThemeUtils.formatPriceTwoDecimals(
                     allPEValue[5].toString()
                 )
-            dialog.findViewById<TextView>(ViewIds.putOptionValue6).setTextColor(
+            dialog.findViewById<TextView>(R.id.putOptionValue6).setTextColor(
                 ThemeUtils.getColorForValue(
                     allPEValue[5]
                 )

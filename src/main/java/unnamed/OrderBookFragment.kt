@@ -111,9 +111,9 @@ class OrderBookFragment :
 
      override fun onResume() {
         super.onResume()
-        activity?.findViewById<DynamicWidthSpinner>(ViewIds.marketSpinner)?.visibility = View.GONE
-         activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.VISIBLE
-        activity?.findViewById<TabLayout>(ViewIds.tab_layout_dashboard)?.visibility = View.VISIBLE
+        activity?.findViewById<DynamicWidthSpinner>(R.id.marketSpinner)?.visibility = View.GONE
+         activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
+        activity?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.visibility = View.VISIBLE
     }
 
     private fun readOrderIdArgument() {
@@ -132,16 +132,16 @@ class OrderBookFragment :
         currentDialog = OrderDetailsDialog().createDialog(context!!, R.layout.bottom_dialog_order_book, item)
         val order = item.data as Order
 
-        currentDialog?.findViewById<IconTextView>(ViewIds.lbl_close)?.setOnClickListener{
+        currentDialog?.findViewById<IconTextView>(R.id.lbl_close)?.setOnClickListener{
             currentDialog?.dismiss()
 
         }
         currentGroupData = item
         // If the label text is null, toString() yields the string "null", which the password
         // dialog then treats as a non-CO product.
-        productType = currentDialog?.findViewById<TextView>(ViewIds.txtProductType)?.text.toString()
+        productType = currentDialog?.findViewById<TextView>(R.id.txtProductType)?.text.toString()
 
-        currentDialog?.findViewById<Button>(ViewIds.btnCancel)?.setOnClickListener {
+        currentDialog?.findViewById<Button>(R.id.btnCancel)?.setOnClickListener {
 
 
             // Cancel does not dismiss the details dialog here; onGroupDeleted does so only on the
@@ -149,7 +149,7 @@ class OrderBookFragment :
             onGroupDeleted(item)
         }
 
-        currentDialog?.findViewById<Button>(ViewIds.btnModify)?.setOnClickListener {
+        currentDialog?.findViewById<Button>(R.id.btnModify)?.setOnClickListener {
 
             onGroupCollapsed(item)
             currentDialog?.dismiss()
@@ -247,7 +247,7 @@ class OrderBookFragment :
             // createViewModel sets the lateinit orderBookViewModel; every step below depends on
             // it.
             createViewModel().view = this
-            (activity as MainActivity).findViewById<ConstraintLayout>(ViewIds.layoutNotification).visibility = View.GONE
+            (activity as MainActivity).findViewById<ConstraintLayout>(R.id.layoutNotification).visibility = View.GONE
             // Restores expansion state from savedInstanceState; later rebuilds through
             // onSelectionChanged pass null instead.
             setupRecyclerViewState(savedInstanceState)

@@ -46,13 +46,13 @@ class OrderDialogHelper {
                     // Splits on single spaces. For "A B C" the symbol shows "A" and the expiry
                     // shows "B"; "C" is not shown. Two spaces in a row give an empty token, so
                     // split[1] can be empty.
-                    dialog.findViewById<TextView>(ViewIds.txtSymbolName).text = split[0]
-                    dialog.findViewById<View>(ViewIds.verticalBar).visibility = View.VISIBLE
-                    dialog.findViewById<TextView>(ViewIds.txtScripExpire).visibility=View.VISIBLE
-                    dialog.findViewById<TextView>(ViewIds.txtScripExpire).text =
+                    dialog.findViewById<TextView>(R.id.txtSymbolName).text = split[0]
+                    dialog.findViewById<View>(R.id.verticalBar).visibility = View.VISIBLE
+                    dialog.findViewById<TextView>(R.id.txtScripExpire).visibility=View.VISIBLE
+                    dialog.findViewById<TextView>(R.id.txtScripExpire).text =
                         split[1]
                 } else {
-                    dialog.findViewById<TextView>(ViewIds.txtSymbolName).text = response?.displayName
+                    dialog.findViewById<TextView>(R.id.txtSymbolName).text = response?.displayName
                 }
             } else if (SettingsCache.instance.getInstrumentType(response?.instrumentType.toString()) == "Options") {
                 var st = response?.displayName ?: throw NullPointerException()
@@ -67,35 +67,35 @@ class OrderDialogHelper {
                             optionSymbolName += " " + split[j]
                         }
                     }
-                    dialog.findViewById<TextView>(ViewIds.txtSymbolName).text = optionSymbolName
-                    dialog.findViewById<View>(ViewIds.verticalBar).visibility = View.VISIBLE
-                    dialog.findViewById<TextView>(ViewIds.txtScripExpire).visibility=View.VISIBLE
-                    dialog.findViewById<TextView>(ViewIds.txtScripExpire).text =
+                    dialog.findViewById<TextView>(R.id.txtSymbolName).text = optionSymbolName
+                    dialog.findViewById<View>(R.id.verticalBar).visibility = View.VISIBLE
+                    dialog.findViewById<TextView>(R.id.txtScripExpire).visibility=View.VISIBLE
+                    dialog.findViewById<TextView>(R.id.txtScripExpire).text =
                         split[1]
                 } else {
-                    dialog.findViewById<TextView>(ViewIds.txtSymbolName).text = response?.displayName
+                    dialog.findViewById<TextView>(R.id.txtSymbolName).text = response?.displayName
                 }
             }else{
                 // Instrument types other than Futures and Options show the full display name with
                 // no expiry split.
-                dialog.findViewById<TextView>(ViewIds.txtSymbolName).text = response?.displayName
+                dialog.findViewById<TextView>(R.id.txtSymbolName).text = response?.displayName
             }
         }
-        dialog.findViewById<TextView>(ViewIds.txtSeries).text = history.series
-        dialog.findViewById<TextView>(ViewIds.txtExchange).text = history.exchange
-        dialog.findViewById<TextView>(ViewIds.participantCodeValue).text=history.participantCode
-        dialog.findViewById<TextView>(ViewIds.modificationCountValue).text=history.modificationCount
+        dialog.findViewById<TextView>(R.id.txtSeries).text = history.series
+        dialog.findViewById<TextView>(R.id.txtExchange).text = history.exchange
+        dialog.findViewById<TextView>(R.id.participantCodeValue).text=history.participantCode
+        dialog.findViewById<TextView>(R.id.modificationCountValue).text=history.modificationCount
 
-        dialog.findViewById<TextView>(ViewIds.txtOrderStatus).text = history.nowOrderStatus
-        dialog.findViewById<TextView>(ViewIds.txtOrderStatus).gravity = Gravity.CENTER
-        dialog.findViewById<TextView>(ViewIds.txtOrderStatus).setTextColor(Color.WHITE)
+        dialog.findViewById<TextView>(R.id.txtOrderStatus).text = history.nowOrderStatus
+        dialog.findViewById<TextView>(R.id.txtOrderStatus).gravity = Gravity.CENTER
+        dialog.findViewById<TextView>(R.id.txtOrderStatus).setTextColor(Color.WHITE)
         // The BUY and SELL matches are case-sensitive. Any other action keeps the text colour from
         // the layout.
         if (history.action.equals("BUY")) {
-            dialog.findViewById<TextView>(ViewIds.txtOrderType)
+            dialog.findViewById<TextView>(R.id.txtOrderType)
                 .setTextColor(context.resources.getColor(R.color.gain))
         } else if (history.action.equals("SELL")) {
-            dialog.findViewById<TextView>(ViewIds.txtOrderType)
+            dialog.findViewById<TextView>(R.id.txtOrderType)
                 .setTextColor(context.resources.getColor(R.color.loss))
         }
 
@@ -106,85 +106,85 @@ class OrderDialogHelper {
 
         // The same drawable is attached before it is coloured. Setting its colour below still
         // changes what this view draws.
-        dialog.findViewById<TextView>(ViewIds.txtOrderStatus).background = shape
+        dialog.findViewById<TextView>(R.id.txtOrderStatus).background = shape
         // Status matching is case-sensitive. A status in any other case falls through to the
         // outlined, transparent style.
         if (history.nowOrderStatus.equals("Complete")) {
             shape.setColor(context.resources.getColor(R.color.completed))
-            dialog.findViewById<TextView>(ViewIds.txtOrderStatus).background = shape
+            dialog.findViewById<TextView>(R.id.txtOrderStatus).background = shape
             // Only Complete and the unmatched-status branch always hide row_5, and only Rejected
             // always shows it. The other statuses show it only when rejectReason is non-empty.
             // Cancelled, CancelReject and ReplaceReject otherwise leave row_5 at its layout
             // visibility.
-            dialog.findViewById<ConstraintLayout>(ViewIds.row_5).visibility = View.GONE
+            dialog.findViewById<ConstraintLayout>(R.id.row_5).visibility = View.GONE
         } else if (history.nowOrderStatus.equals("Rejected")) {
             // Only the rejected and cancelled statuses relabel this field. All other statuses keep
             // the layout's label.
-            dialog.findViewById<TextView>(ViewIds.lblPendingQty).text = "Rejected Qty"
+            dialog.findViewById<TextView>(R.id.lblPendingQty).text = "Rejected Qty"
             shape.setColor(context.resources.getColor(R.color.rejected))
-            dialog.findViewById<TextView>(ViewIds.txtOrderStatus).background = shape
-            dialog.findViewById<ConstraintLayout>(ViewIds.row_5).visibility = View.VISIBLE
-            dialog.findViewById<TextView>(ViewIds.txtReason).text=history.rejectReason
+            dialog.findViewById<TextView>(R.id.txtOrderStatus).background = shape
+            dialog.findViewById<ConstraintLayout>(R.id.row_5).visibility = View.VISIBLE
+            dialog.findViewById<TextView>(R.id.txtReason).text=history.rejectReason
         } else if (history.nowOrderStatus.equals("Cancelled")) {
-            dialog.findViewById<TextView>(ViewIds.lblPendingQty).text = "Cancelled Qty"
+            dialog.findViewById<TextView>(R.id.lblPendingQty).text = "Cancelled Qty"
             shape.setColor(context.resources.getColor(R.color.rejected))
-            dialog.findViewById<TextView>(ViewIds.txtOrderStatus).background = shape
+            dialog.findViewById<TextView>(R.id.txtOrderStatus).background = shape
             // Checks for a reason so that an empty reason does not reveal an empty row.
             if (history.rejectReason.isNotEmpty()&&history.rejectReason!="") {
-                dialog.findViewById<ConstraintLayout>(ViewIds.row_5).visibility = View.VISIBLE
-                dialog.findViewById<TextView>(ViewIds.txtReason).text=history.rejectReason
+                dialog.findViewById<ConstraintLayout>(R.id.row_5).visibility = View.VISIBLE
+                dialog.findViewById<TextView>(R.id.txtReason).text=history.rejectReason
             }
         } else if (history.nowOrderStatus.equals("CancelReject")) {
-            dialog.findViewById<TextView>(ViewIds.lblPendingQty).text = "Cancelled Qty"
+            dialog.findViewById<TextView>(R.id.lblPendingQty).text = "Cancelled Qty"
             shape.setColor(context.resources.getColor(R.color.rejected))
-            dialog.findViewById<TextView>(ViewIds.txtOrderStatus).background = shape
+            dialog.findViewById<TextView>(R.id.txtOrderStatus).background = shape
             if (history.rejectReason.isNotEmpty()&&history.rejectReason!="") {
-                dialog.findViewById<ConstraintLayout>(ViewIds.row_5).visibility = View.VISIBLE
-                dialog.findViewById<TextView>(ViewIds.txtReason).text=history.rejectReason
+                dialog.findViewById<ConstraintLayout>(R.id.row_5).visibility = View.VISIBLE
+                dialog.findViewById<TextView>(R.id.txtReason).text=history.rejectReason
             }
         } else if (history.nowOrderStatus.equals("ReplaceReject")) {
-            dialog.findViewById<TextView>(ViewIds.lblPendingQty).text = "Cancelled Qty"
+            dialog.findViewById<TextView>(R.id.lblPendingQty).text = "Cancelled Qty"
             shape.setColor(context.resources.getColor(R.color.rejected))
-            dialog.findViewById<TextView>(ViewIds.txtOrderStatus).background = shape
+            dialog.findViewById<TextView>(R.id.txtOrderStatus).background = shape
             if (history.rejectReason.isNotEmpty() && history.rejectReason != "") {
-                dialog.findViewById<ConstraintLayout>(ViewIds.row_5).visibility = View.VISIBLE
-                dialog.findViewById<TextView>(ViewIds.txtReason).text=history.rejectReason
+                dialog.findViewById<ConstraintLayout>(R.id.row_5).visibility = View.VISIBLE
+                dialog.findViewById<TextView>(R.id.txtReason).text=history.rejectReason
             }
         } else if (history.nowOrderStatus.equals("Open")) {
             shape.setColor(context.resources.getColor(R.color.open))
-            dialog.findViewById<TextView>(ViewIds.txtOrderStatus).background = shape
+            dialog.findViewById<TextView>(R.id.txtOrderStatus).background = shape
             if (history.rejectReason.isNotEmpty()&&history.rejectReason!="") {
-                dialog.findViewById<ConstraintLayout>(ViewIds.row_5).visibility = View.VISIBLE
-                dialog.findViewById<TextView>(ViewIds.txtReason).text=history.rejectReason
+                dialog.findViewById<ConstraintLayout>(R.id.row_5).visibility = View.VISIBLE
+                dialog.findViewById<TextView>(R.id.txtReason).text=history.rejectReason
             }else{
-                dialog.findViewById<ConstraintLayout>(ViewIds.row_5).visibility=View.GONE
+                dialog.findViewById<ConstraintLayout>(R.id.row_5).visibility=View.GONE
             }
         } else if (history.nowOrderStatus.equals("TriggerPending")) {
             shape.setColor(context.resources.getColor(R.color.open))
-            dialog.findViewById<TextView>(ViewIds.txtOrderStatus).background = shape
+            dialog.findViewById<TextView>(R.id.txtOrderStatus).background = shape
             if (history.rejectReason.isNotEmpty()&&history.rejectReason!="") {
-                dialog.findViewById<ConstraintLayout>(ViewIds.row_5).visibility = View.VISIBLE
-                dialog.findViewById<TextView>(ViewIds.txtReason).text=history.rejectReason
+                dialog.findViewById<ConstraintLayout>(R.id.row_5).visibility = View.VISIBLE
+                dialog.findViewById<TextView>(R.id.txtReason).text=history.rejectReason
             }else{
-                dialog.findViewById<ConstraintLayout>(ViewIds.row_5).visibility=View.GONE
+                dialog.findViewById<ConstraintLayout>(R.id.row_5).visibility=View.GONE
             }
         } else if (history.nowOrderStatus.equals("OpenPending")) {
             shape.setColor(context.resources.getColor(R.color.open))
-            dialog.findViewById<TextView>(ViewIds.txtOrderStatus).background = shape
+            dialog.findViewById<TextView>(R.id.txtOrderStatus).background = shape
             if (history.rejectReason.isNotEmpty()&&history.rejectReason!="") {
-                dialog.findViewById<ConstraintLayout>(ViewIds.row_5).visibility = View.VISIBLE
-                dialog.findViewById<TextView>(ViewIds.txtReason).text=history.rejectReason
+                dialog.findViewById<ConstraintLayout>(R.id.row_5).visibility = View.VISIBLE
+                dialog.findViewById<TextView>(R.id.txtReason).text=history.rejectReason
             }else{
-                dialog.findViewById<ConstraintLayout>(ViewIds.row_5).visibility=View.GONE
+                dialog.findViewById<ConstraintLayout>(R.id.row_5).visibility=View.GONE
             }
         }else if (history.nowOrderStatus.equals("AMORequestReceived")) {
             shape.setColor(context.resources.getColor(R.color.open))
-            dialog.findViewById<TextView>(ViewIds.txtOrderStatus).background = shape
+            dialog.findViewById<TextView>(R.id.txtOrderStatus).background = shape
             if (history.rejectReason.isNotEmpty()&&history.rejectReason!="") {
-                dialog.findViewById<ConstraintLayout>(ViewIds.row_5).visibility = View.VISIBLE
-                dialog.findViewById<TextView>(ViewIds.txtReason).text=history.rejectReason
+                dialog.findViewById<ConstraintLayout>(R.id.row_5).visibility = View.VISIBLE
+                dialog.findViewById<TextView>(R.id.txtReason).text=history.rejectReason
             }else{
-                dialog.findViewById<ConstraintLayout>(ViewIds.row_5).visibility=View.GONE
+                dialog.findViewById<ConstraintLayout>(R.id.row_5).visibility=View.GONE
             }
         }
         else {
@@ -192,59 +192,59 @@ class OrderDialogHelper {
             // solid colour.
             shape.setStroke(1, Color.parseColor("#3c3d3d"))
             shape.setColor(Color.TRANSPARENT)
-            dialog.findViewById<TextView>(ViewIds.txtOrderStatus).background = shape
-            dialog.findViewById<ConstraintLayout>(ViewIds.row_5).visibility=View.GONE
+            dialog.findViewById<TextView>(R.id.txtOrderStatus).background = shape
+            dialog.findViewById<ConstraintLayout>(R.id.row_5).visibility=View.GONE
         }
 
-        dialog.findViewById<TextView>(ViewIds.txtOrderType).text = history.action
-        dialog.findViewById<TextView>(ViewIds.txtQuantity).text = history.quantity
-        dialog.findViewById<TextView>(ViewIds.txtTime).text = history.exchangeTransactTime
+        dialog.findViewById<TextView>(R.id.txtOrderType).text = history.action
+        dialog.findViewById<TextView>(R.id.txtQuantity).text = history.quantity
+        dialog.findViewById<TextView>(R.id.txtTime).text = history.exchangeTransactTime
 
         // Throws if response or decimalDisplace is null. By this point the symbol and status views
         // have already been filled in.
-        dialog.findViewById<TextView>(ViewIds.txtPrice).text =
+        dialog.findViewById<TextView>(R.id.txtPrice).text =
                 ThemeUtils.formatPrice(history.displayPrice,( response?.decimalDisplace?:throw NullPointerException()).toDouble())+ " "
-        dialog.findViewById<TextView>(ViewIds.txtProductType).text = history.productType
-        dialog.findViewById<TextView>(ViewIds.txtOrderID).text = history.orderID
-        dialog.findViewById<TextView>(ViewIds.txtExchangeOrderNo).text = history.orderNumber
+        dialog.findViewById<TextView>(R.id.txtProductType).text = history.productType
+        dialog.findViewById<TextView>(R.id.txtOrderID).text = history.orderID
+        dialog.findViewById<TextView>(R.id.txtExchangeOrderNo).text = history.orderNumber
         // A trigger price is shown for any order type other than Limit or Market, compared
         // ignoring case. Those two show "-".
         if (!history.orderType.equals("Limit", true) && !history.orderType.equals("Market",true)) {
-            dialog.findViewById<TextView>(ViewIds.txtTriggerPrice).text =
+            dialog.findViewById<TextView>(R.id.txtTriggerPrice).text =
                 ThemeUtils.formatPrice(history.triggerPrice, (response!!.decimalDisplace!!).toDouble()) + " "
         } else {
-            dialog.findViewById<TextView>(ViewIds.txtTriggerPrice).text = "-"
+            dialog.findViewById<TextView>(R.id.txtTriggerPrice).text = "-"
         }
-        dialog.findViewById<TextView>(ViewIds.txtDisclosedQty).text = history.disclosedQuantity
+        dialog.findViewById<TextView>(R.id.txtDisclosedQty).text = history.disclosedQuantity
 
         // This overwrites the value set just above. For the NSEFO segment, disclosed quantity
         // reads "NA". A null response throws here as well.
         if (SettingsCache.instance.getSegmentName(response!!.exchangeSegment.toString())!="NSEFO") {
-            dialog.findViewById<TextView>(ViewIds.txtDisclosedQty).text = history.disclosedQuantity
+            dialog.findViewById<TextView>(R.id.txtDisclosedQty).text = history.disclosedQuantity
         } else {
-            dialog.findViewById<TextView>(ViewIds.txtDisclosedQty).text = "NA"
+            dialog.findViewById<TextView>(R.id.txtDisclosedQty).text = "NA"
         }
 
         // A null or "NaN" execution price, in any case, is shown as a formatted "0.00". Only that
         // fallback text lacks the trailing space the other prices carry.
         if(history.executionPrice!=null&&!history.executionPrice!!.equals("NaN",true)) {
-            dialog.findViewById<TextView>(ViewIds.txtTradedPrice).text =
+            dialog.findViewById<TextView>(R.id.txtTradedPrice).text =
                 ThemeUtils.formatPrice(
                     history.executionPrice
                         ?: throw NullPointerException(), (response!!.decimalDisplace!!).toDouble()
                 ) + " "
         }else{
-            dialog.findViewById<TextView>(ViewIds.txtTradedPrice).text =
+            dialog.findViewById<TextView>(R.id.txtTradedPrice).text =
                 ThemeUtils.formatPrice("0.00", (response!!.decimalDisplace!!).toDouble())
         }
-        dialog.findViewById<TextView>(ViewIds.txtTradedQty).text = history.filledQuantity
+        dialog.findViewById<TextView>(R.id.txtTradedQty).text = history.filledQuantity
 
-        dialog.findViewById<TextView>(ViewIds.txtOrderQty).text = history.quantity
-        dialog.findViewById<TextView>(ViewIds.txtOrderPrice).text =
+        dialog.findViewById<TextView>(R.id.txtOrderQty).text = history.quantity
+        dialog.findViewById<TextView>(R.id.txtOrderPrice).text =
                 ThemeUtils.formatPrice(history.displayPrice, (response!!.decimalDisplace!!).toDouble())+" "
-        dialog.findViewById<TextView>(ViewIds.textOrderType).text = history.orderType
-        dialog.findViewById<TextView>(ViewIds.txtPendingQty).text = history.remainingQuantity
-        dialog.findViewById<TextView>(ViewIds.txtValidity).text = history.expiration
-        dialog.findViewById<TextView>(ViewIds.txtXTSOrderStatus).text = history.status
+        dialog.findViewById<TextView>(R.id.textOrderType).text = history.orderType
+        dialog.findViewById<TextView>(R.id.txtPendingQty).text = history.remainingQuantity
+        dialog.findViewById<TextView>(R.id.txtValidity).text = history.expiration
+        dialog.findViewById<TextView>(R.id.txtXTSOrderStatus).text = history.status
     }
 }

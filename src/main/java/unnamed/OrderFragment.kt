@@ -399,15 +399,15 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                     (SettingsCache.getSegmentName(placeOrderViewModel.getExchangeSegment().toString()) == "MCXFO")
                 ) {
                     if (instrument?.extendedMarketProperties?.deliveryUnits != null) {
-                        (findCachedViewById(ViewIds.lblQuantityUnit) as TextView).visibility =
+                        (findCachedViewById(R.id.lblQuantityUnit) as TextView).visibility =
                             View.VISIBLE
-                        (findCachedViewById(ViewIds.lblQuantityUnit) as TextView).text =
+                        (findCachedViewById(R.id.lblQuantityUnit) as TextView).text =
                             "(${instrument?.extendedMarketProperties?.deliveryUnits?.value})"
                     }
                     if (instrument?.extendedMarketProperties?.priceQuotation != null) {
-                        (findCachedViewById(ViewIds.lblPriceUnit) as TextView).visibility =
+                        (findCachedViewById(R.id.lblPriceUnit) as TextView).visibility =
                             View.VISIBLE
-                        (findCachedViewById(ViewIds.lblPriceUnit) as TextView).text =
+                        (findCachedViewById(R.id.lblPriceUnit) as TextView).text =
                             "(${instrument?.extendedMarketProperties?.priceQuotation?.value})"
                     }
                 }
@@ -427,24 +427,24 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
             //freezeQunatity
             freezeLimit = instrument?.freezeQty!!
 
-            if ((findCachedViewById(ViewIds.layoutLotSize) as ConstraintLayout?) != null) {
+            if ((findCachedViewById(R.id.layoutLotSize) as ConstraintLayout?) != null) {
                 // Lot-size details are filled only when that layout exists and is visible.
-                if ((findCachedViewById(ViewIds.layoutLotSize) as ConstraintLayout).visibility == View.VISIBLE) {
-                    (findCachedViewById(ViewIds.txtLotSize) as TextView).text = lotSize.toString()
-                    (findCachedViewById(ViewIds.lblLotSizeCount) as TextView).visibility =
+                if ((findCachedViewById(R.id.layoutLotSize) as ConstraintLayout).visibility == View.VISIBLE) {
+                    (findCachedViewById(R.id.txtLotSize) as TextView).text = lotSize.toString()
+                    (findCachedViewById(R.id.lblLotSizeCount) as TextView).visibility =
                         View.VISIBLE
                     // An empty quantity is filled with lotSize before toInt(), so the lot count
                     // never parses an empty string. The count uses integer division: quantity 175
                     // with lot size 50 shows 3.
-                    if ((findCachedViewById(ViewIds.txtQuantity) as EditText).text.toString()
+                    if ((findCachedViewById(R.id.txtQuantity) as EditText).text.toString()
                             .isEmpty()
                     ) {
-                        (findCachedViewById(ViewIds.txtQuantity) as EditText)
+                        (findCachedViewById(R.id.txtQuantity) as EditText)
                             .setText(lotSize.toString())
                     }
-                    (findCachedViewById(ViewIds.lblLotSizeCount) as TextView).text =
+                    (findCachedViewById(R.id.lblLotSizeCount) as TextView).text =
                         "${getString(R.string.lotCount)} ${
-                            (findCachedViewById(ViewIds.txtQuantity) as EditText).text.toString()
+                            (findCachedViewById(R.id.txtQuantity) as EditText).text.toString()
                                 .toInt() / lotSize
                         }"
                 }
@@ -453,23 +453,23 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
             // defaultQuantity when that is non-empty, otherwise lotSize. Modify orders keep the
             // quantity already in the field.
             if (!isModifyOrder) {
-                if ((findCachedViewById(ViewIds.txtQuantity) as EditText).text.toString()
-                        .isEmpty() || (findCachedViewById(ViewIds.txtQuantity) as EditText).text.toString()
+                if ((findCachedViewById(R.id.txtQuantity) as EditText).text.toString()
+                        .isEmpty() || (findCachedViewById(R.id.txtQuantity) as EditText).text.toString()
                         .toInt() == 0
                 ) {
                     if (!defaultQuantity.isNullOrEmpty()) {
-                        (findCachedViewById(ViewIds.txtQuantity) as EditText)
+                        (findCachedViewById(R.id.txtQuantity) as EditText)
                             .setText(defaultQuantity)
                     } else {
-                        (findCachedViewById(ViewIds.txtQuantity) as EditText)
+                        (findCachedViewById(R.id.txtQuantity) as EditText)
                             .setText(lotSize.toString())
                     }
                 }
             }
 
-            (findCachedViewById(ViewIds.txtQuantity) as EditText).setSelection(
+            (findCachedViewById(R.id.txtQuantity) as EditText).setSelection(
                 (findCachedViewById(
-                    ViewIds.txtQuantity
+                    R.id.txtQuantity
                 ) as EditText).text.toString().length
             )
 
@@ -484,14 +484,14 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
             bracketStopLossValue =
                 if (SettingsCache.getInstrumentType(instrument?.instrumentType.toString()) == "Equity") instrument?.nameWithSeries!! else instrument?.displayName!!
             if (SettingsCache.getInstrumentType(instrument?.instrumentType.toString()) == "Equity") {
-                (findCachedViewById(ViewIds.toolbarScripDisplayName) as TextView).text =
+                (findCachedViewById(R.id.toolbarScripDisplayName) as TextView).text =
                     "${instrument?.nameWithSeries} ${
                         SettingsCache.getSegmentOrEmpty(
                             instrument?.exchangeSegment.toString()
                         )
                     }"
             } else {
-                (findCachedViewById(ViewIds.toolbarScripDisplayName) as TextView).text =
+                (findCachedViewById(R.id.toolbarScripDisplayName) as TextView).text =
                     "${instrument?.displayName} ${
                         SettingsCache.getSegmentOrEmpty(
                             instrument?.exchangeSegment.toString()
@@ -505,24 +505,24 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
     }
 
     fun selectSellMode() {
-        (findCachedViewById(ViewIds.btnBuyPlaceOrder) as ConstraintLayout).setBackgroundResource(R.drawable.rounded_rect_green_border)
-        (findCachedViewById(ViewIds.btnSellPlaceOrder) as ConstraintLayout).setBackgroundResource(R.drawable.rounded_rect_light_red_filled)
-        (findCachedViewById(ViewIds.txtValueSell) as TextView).setTextColor(
+        (findCachedViewById(R.id.btnBuyPlaceOrder) as ConstraintLayout).setBackgroundResource(R.drawable.rounded_rect_green_border)
+        (findCachedViewById(R.id.btnSellPlaceOrder) as ConstraintLayout).setBackgroundResource(R.drawable.rounded_rect_light_red_filled)
+        (findCachedViewById(R.id.txtValueSell) as TextView).setTextColor(
             ThemeUtils.getThemeColor(context!!, R.attr.placeOrderTypeSelectedTextColor)
         )
-        (findCachedViewById(ViewIds.buttonSell) as TextView).setTextColor(
+        (findCachedViewById(R.id.buttonSell) as TextView).setTextColor(
             ThemeUtils.getThemeColor(context!!, R.attr.placeOrderTypeSelectedTextColor)
         )
-        (findCachedViewById(ViewIds.iconSell) as IconTextView).setTextColor(
+        (findCachedViewById(R.id.iconSell) as IconTextView).setTextColor(
             ThemeUtils.getThemeColor(context!!, R.attr.placeOrderTypeSelectedTextColor)
         )
-        (findCachedViewById(ViewIds.txtValueBuy) as TextView).setTextColor(
+        (findCachedViewById(R.id.txtValueBuy) as TextView).setTextColor(
             ThemeUtils.getThemeColor(context!!, R.attr.placeOrderTypeTextColor)
         )
-        (findCachedViewById(ViewIds.buttonBuy) as TextView).setTextColor(
+        (findCachedViewById(R.id.buttonBuy) as TextView).setTextColor(
             ThemeUtils.getThemeColor(context!!, R.attr.placeOrderTypeTextColor)
         )
-        (findCachedViewById(ViewIds.iconBuy) as IconTextView).setTextColor(
+        (findCachedViewById(R.id.iconBuy) as IconTextView).setTextColor(
             ThemeUtils.getThemeColor(context!!, R.attr.placeOrderTypeTextColor)
         )
         transactionType = "SELL"
@@ -530,9 +530,9 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
         // The price is replaced only while the field is editable. It becomes coLastTradedPrice
         // formatted to decimalDisplace places. A null decimalDisplace throws here, because this
         // method has no catch.
-        if ((findCachedViewById(ViewIds.txtPrice) as EditText).isEnabled) {
+        if ((findCachedViewById(R.id.txtPrice) as EditText).isEnabled) {
             if (instrument != null) {
-                (findCachedViewById(ViewIds.txtPrice) as EditText).setText(
+                (findCachedViewById(R.id.txtPrice) as EditText).setText(
                     ThemeUtils.formatPrice(coLastTradedPrice.toString(), instrument?.decimalDisplace!!.toDouble())
                 )
             }
@@ -3932,27 +3932,27 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                 // view is checked with ?. first, so the requireView() calls that follow cannot
                 // throw once the fragment's view is gone. Any other failure is only printed, so
                 // super.onSaveInstanceState always runs.
-                if (view?.findViewById<Spinner>(ViewIds.spinnerOrderType) != null
+                if (view?.findViewById<Spinner>(R.id.spinnerOrderType) != null
                     && requireView().findViewById<EditText>(
-                        ViewIds.txtPrice
+                        R.id.txtPrice
                     ) != null
                     && requireView().findViewById<EditText>(
-                        ViewIds.txtQuantity
+                        R.id.txtQuantity
                     ) != null
                 ) {
                     // The typed price is stored only for "Limit". For other order types the view
                     // model's price is left unchanged, while the quantity below is always stored.
-                    if (requireView().findViewById<Spinner>(ViewIds.spinnerOrderType).selectedItem == "Limit") {
+                    if (requireView().findViewById<Spinner>(R.id.spinnerOrderType).selectedItem == "Limit") {
                         placeOrderViewModel.setPrice(
                             requireView().findViewById<EditText>(
-                                ViewIds.txtPrice
+                                R.id.txtPrice
                             ).text.toString()
                         )
                     }
 
                     placeOrderViewModel.setQuantity(
                         requireView().findViewById<EditText>(
-                            ViewIds.txtQuantity
+                            R.id.txtQuantity
                         ).text.toString()
                     )
                 }
@@ -3975,10 +3975,10 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
          * is dropped without notice.
          */
         fun showMessage(msg: String) {
-            if (view?.findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutPlaceOrder) != null) {
+            if (view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutPlaceOrder) != null) {
                 SnackbarHelper.showSnackbar(
                     context!!,
-                    requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutPlaceOrder),
+                    requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayoutPlaceOrder),
                     msg
                 )
             }
@@ -3995,37 +3995,37 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                 // The dual exchange panel is shown only for a new order; while an order is being
                 // modified the panel is left as it was.
                 if (order == null) {
-                    requireView().findViewById<ConstraintLayout>(ViewIds.nseBSELayout).visibility =
+                    requireView().findViewById<ConstraintLayout>(R.id.nseBSELayout).visibility =
                         View.VISIBLE
                     // The instrument's own segment decides the layout. Segment 1 ticks NSE and
                     // shows quote 0 as the NSE price and quote 1 as the BSE price; any other
                     // segment swaps both the ticks and the quotes. At least two quotes and a
                     // non-null decimalDisplace are needed, or this throws.
                     if ((detailsModel.instrument[0] as InstrumentByIdResponse).exchangeSegment == 1) {
-                        requireView().findViewById<RadioButton>(ViewIds.nseRadioBtn).isChecked = true
-                        requireView().findViewById<RadioButton>(ViewIds.bseRadioBtn).isChecked = false
-                        requireView().findViewById<TextView>(ViewIds.nseLTPValue).text =
+                        requireView().findViewById<RadioButton>(R.id.nseRadioBtn).isChecked = true
+                        requireView().findViewById<RadioButton>(R.id.bseRadioBtn).isChecked = false
+                        requireView().findViewById<TextView>(R.id.nseLTPValue).text =
                             ThemeUtils.formatPrice(
                                 (detailsModel.marketDataQuotes!!.listQuotes
                                     .get(0) as MarketData).touchline.lastTradedPrice.toString(),
                                 (detailsModel.instrument[0] as InstrumentByIdResponse).decimalDisplace!!.toDouble()
                             )
-                        requireView().findViewById<TextView>(ViewIds.bseLTPValue).text =
+                        requireView().findViewById<TextView>(R.id.bseLTPValue).text =
                             ThemeUtils.formatPrice(
                                 (detailsModel.marketDataQuotes!!.listQuotes
                                     .get(1) as MarketData).touchline.lastTradedPrice.toString(),
                                 (detailsModel.instrument[0] as InstrumentByIdResponse).decimalDisplace!!.toDouble()
                             )
                     } else {
-                        requireView().findViewById<RadioButton>(ViewIds.nseRadioBtn).isChecked = false
-                        requireView().findViewById<RadioButton>(ViewIds.bseRadioBtn).isChecked = true
-                        requireView().findViewById<TextView>(ViewIds.nseLTPValue).text =
+                        requireView().findViewById<RadioButton>(R.id.nseRadioBtn).isChecked = false
+                        requireView().findViewById<RadioButton>(R.id.bseRadioBtn).isChecked = true
+                        requireView().findViewById<TextView>(R.id.nseLTPValue).text =
                             ThemeUtils.formatPrice(
                                 (detailsModel.marketDataQuotes!!.listQuotes
                                     .get(1) as MarketData).touchline.lastTradedPrice.toString(),
                                 (detailsModel.instrument[0] as InstrumentByIdResponse).decimalDisplace!!.toDouble()
                             )
-                        requireView().findViewById<TextView>(ViewIds.bseLTPValue).text =
+                        requireView().findViewById<TextView>(R.id.bseLTPValue).text =
                             ThemeUtils.formatPrice(
                                 (detailsModel.marketDataQuotes!!.listQuotes
                                     .get(0) as MarketData).touchline.lastTradedPrice.toString(),
@@ -4053,7 +4053,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
             gtdDate = DateUtils.instance!!.formatIsoMillis(c.time)
             validity = "GTD"
         } else if (validity == "GTD") {
-            val dateGTD = requireView().findViewById<TextView>(ViewIds.txtValidityDate).text.toString()
+            val dateGTD = requireView().findViewById<TextView>(R.id.txtValidityDate).text.toString()
             val date = DateUtils.instance!!.parseDayMonthYear(dateGTD)
             val c = Calendar.getInstance()
             c.time = date
@@ -4074,7 +4074,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
         // no "0" fallback. order must also be non-null further down, so this builder works only
         // once an order is loaded.
         val quantity: Int = requireView().findViewById<EditText>(
-            ViewIds.txtQuantity
+            R.id.txtQuantity
         )
             .getText().toString().toInt()
         // The quantity sent covers the part already filled as well
@@ -4084,24 +4084,24 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
         // An empty field is sent as "0". Only a truly empty string counts, so whitespace is passed
         // on as typed.
         val discQty: String =
-            if (requireView().findViewById<EditText>(ViewIds.txtDiscQty)
+            if (requireView().findViewById<EditText>(R.id.txtDiscQty)
                     .getText().toString().equals("", ignoreCase = true)
             ) "0" else requireView().findViewById<EditText>(
-                ViewIds.txtDiscQty
+                R.id.txtDiscQty
             )
                 .getText().toString()
         val orderUniqueID = clientOrderId
 
-        var p_code = requireView().findViewById<Spinner>(ViewIds.spinnerProductCode).getSelectedItem().toString()
+        var p_code = requireView().findViewById<Spinner>(R.id.spinnerProductCode).getSelectedItem().toString()
         // Cover orders are always sent with DAY validity
         if(p_code == "CO")
             validity = "DAY";
         val filledQty = order?.filledQuantity
         val limitPrice: String =
-            if (requireView().findViewById<EditText>(ViewIds.txtPrice)
+            if (requireView().findViewById<EditText>(R.id.txtPrice)
                     .getText().toString().equals("", ignoreCase = true)
             ) "0" else requireView().findViewById<EditText>(
-                ViewIds.txtPrice
+                R.id.txtPrice
             )
                 .getText().toString()
         val oId = order!!.orderID
@@ -4109,11 +4109,11 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
         val productCode = p_code;
         // Stop order labels are mapped to their request names: "SL-L" becomes "StopLimit" and
         // "SL-M" becomes "StopMarket". Any other label is sent exactly as shown.
-        val orderType: String = if (requireView().findViewById<Spinner>(ViewIds.spinnerOrderType)
+        val orderType: String = if (requireView().findViewById<Spinner>(R.id.spinnerOrderType)
                 .getSelectedItem().toString() == "SL-L"
-        ) "StopLimit" else if (requireView().findViewById<Spinner>(ViewIds.spinnerOrderType)
+        ) "StopLimit" else if (requireView().findViewById<Spinner>(R.id.spinnerOrderType)
                 .getSelectedItem().toString() == "SL-M"
-        ) "StopMarket" else requireView().findViewById<Spinner>(ViewIds.spinnerOrderType)
+        ) "StopMarket" else requireView().findViewById<Spinner>(R.id.spinnerOrderType)
             .getSelectedItem().toString()
 
 
@@ -4121,15 +4121,15 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
         val orderQty = totalQuantity.toString()
         val bracketTar: String? = bracketTargetValue
         val bracketSL: String? = bracketStopLossValue
-        val stopPrice: String = if (requireView().findViewById<EditText>(ViewIds.txtTriggerPrice)
+        val stopPrice: String = if (requireView().findViewById<EditText>(R.id.txtTriggerPrice)
                 .getText().toString().equals("", ignoreCase = true)
         ) "0" else requireView().findViewById<EditText>(
-            ViewIds.txtTriggerPrice
+            R.id.txtTriggerPrice
         )
             .getText().toString()
         // Read from the checkbox at build time. This local shadows the isAmo field, which is not
         // used here.
-        val isAmo: Boolean = requireView().findViewById<CheckBox>(ViewIds.checkboxAMO).isChecked()
+        val isAmo: Boolean = requireView().findViewById<CheckBox>(R.id.checkboxAMO).isChecked()
         val accountId = placeOrderViewModel.dataManager.getAccountId()
         var remPro: String? = orderRemark
         // A remark of "NONE" in any letter case, or an empty remark, is sent as an empty string.
@@ -4146,21 +4146,21 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
         // Unlike the other optional fields, a blank or whitespace-only trailing stop loss becomes
         // "0.0", not "0".
         val trailingStopLoss: String = if (requireView().findViewById<EditText>(
-                ViewIds.txtTrailingStopLoss)
+                R.id.txtTrailingStopLoss)
                 .getText().toString().isNullOrBlank()) "0.0" else requireView().findViewById<EditText>(
-           ViewIds.txtTrailingStopLoss)
+           R.id.txtTrailingStopLoss)
                 .getText().toString()
         val clientId = placeOrderViewModel.dataManager.getClientId()
         val orderUniqueId = clientOrderId
         val sourceFlag = placeOrderViewModel.productCode.toString()
         // Sent as typed, without adding any filled quantity as the modify request does.
-        val quantity: String = requireView().findViewById<EditText>(ViewIds.txtQuantity)
+        val quantity: String = requireView().findViewById<EditText>(R.id.txtQuantity)
             .getText().toString()
         val disclosedQty: String =
-            if (requireView().findViewById<EditText>(ViewIds.txtDiscQty)
+            if (requireView().findViewById<EditText>(R.id.txtDiscQty)
                     .getText().toString().equals("", ignoreCase = true)
             ) "0" else requireView().findViewById<EditText>(
-                ViewIds.txtDiscQty
+                R.id.txtDiscQty
             )
                 .getText().toString()
 
@@ -4168,20 +4168,20 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
         val userId = placeOrderViewModel.dataManager.getUserId()
         val orderSide =  transactionType!!
         val limitPrice: String =
-            if (requireView().findViewById<EditText>(ViewIds.txtPrice)
+            if (requireView().findViewById<EditText>(R.id.txtPrice)
                     .getText().toString().equals("", ignoreCase = true)
             ) "0" else requireView().findViewById<EditText>(
-                ViewIds.txtPrice
+                R.id.txtPrice
             )
                 .getText().toString()
         val orderType =
-            requireView().findViewById<Spinner>(ViewIds.spinnerOrderType).getSelectedItem()
+            requireView().findViewById<Spinner>(R.id.spinnerOrderType).getSelectedItem()
                 .toString()
         // Target and stop loss come straight from their fields with no default, so empty fields
         // are sent empty. The cover request uses bracketTargetValue and bracketStopLossValue
         // instead.
-        val orderSquareOffValue = requireView().findViewById<EditText>(ViewIds.txtSquareOff).text.toString()
-        val orderStopLossValue = requireView().findViewById<EditText>(ViewIds.txtStopLoss).text.toString()
+        val orderSquareOffValue = requireView().findViewById<EditText>(R.id.txtSquareOff).text.toString()
+        val orderStopLossValue = requireView().findViewById<EditText>(R.id.txtStopLoss).text.toString()
         var remainingPro: String? = orderRemark
         if (remainingPro.equals("NONE", ignoreCase = true) || remainingPro!!.isEmpty()) remainingPro = ""
 
@@ -4212,19 +4212,19 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
         val userId = placeOrderViewModel.dataManager.getUserId()
         val orderUniqueId = clientOrderId
         val sourceFlag = placeOrderViewModel.productCode.toString()
-        val quantity = requireView().findViewById<EditText>(ViewIds.txtQuantity).text.toString()
+        val quantity = requireView().findViewById<EditText>(R.id.txtQuantity).text.toString()
         val disclosedQty =
-            if (requireView().findViewById<EditText>(ViewIds.txtDiscQty)
+            if (requireView().findViewById<EditText>(R.id.txtDiscQty)
                     .getText().toString().equals("", ignoreCase = true)
             ) "0" else requireView().findViewById<EditText>(
-                ViewIds.txtDiscQty
+                R.id.txtDiscQty
             )
                 .getText().toString()
         val stopPrice: String =
-            if (requireView().findViewById<EditText>(ViewIds.txtTriggerPrice)
+            if (requireView().findViewById<EditText>(R.id.txtTriggerPrice)
                     .getText().toString().equals("", ignoreCase = true)
             ) "0" else requireView().findViewById<EditText>(
-                ViewIds.txtTriggerPrice
+                R.id.txtTriggerPrice
             )
                 .getText().toString()
         val orderSide = transactionType!!
@@ -4238,13 +4238,13 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
         val orderSquareOffValue = bracketTargetValue
         val orderStopLossValue = bracketStopLossValue
         val orderType =
-            requireView().findViewById<Spinner>(ViewIds.spinnerOrderType).getSelectedItem().toString()
-        val limitPrice = if (requireView().findViewById<EditText>(ViewIds.txtPrice)
+            requireView().findViewById<Spinner>(R.id.spinnerOrderType).getSelectedItem().toString()
+        val limitPrice = if (requireView().findViewById<EditText>(R.id.txtPrice)
                 .text.toString().equals("",true)
         )
             "0"
         else
-            requireView().findViewById<EditText>(ViewIds.txtPrice).text.toString()
+            requireView().findViewById<EditText>(R.id.txtPrice).text.toString()
 
         // The product code is fixed to "CO" here, whatever the product spinner shows.
         return PlaceCoverOrder(
@@ -4708,7 +4708,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
 
         // Tints the spinner background with the theme's selected-text colour; SRC_ATOP keeps the
         // drawable's own shape.
-        requireView().findViewById<Spinner>(ViewIds.spinnerParticipationCode).background
+        requireView().findViewById<Spinner>(R.id.spinnerParticipationCode).background
             .setColorFilter(
                 ThemeUtils.getThemeColor(
                     context!!,
@@ -4716,11 +4716,11 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                 ), PorterDuff.Mode.SRC_ATOP
             )
 
-        requireView().findViewById<Spinner>(ViewIds.spinnerParticipationCode).adapter =
+        requireView().findViewById<Spinner>(R.id.spinnerParticipationCode).adapter =
             participantCodeAdapter
         participantCodeAdapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
 
-        requireView().findViewById<Spinner>(ViewIds.spinnerParticipationCode)
+        requireView().findViewById<Spinner>(R.id.spinnerParticipationCode)
             .onItemSelectedListener = object :
             AdapterView.OnItemSelectedListener {
             @SuppressLint("SetTextI18n")
@@ -4731,7 +4731,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                 id: Long
             ) {
                 // Every selection writes the chosen participant code into the order remark.
-                orderRemark = requireView().findViewById<Spinner>(ViewIds.spinnerParticipationCode).selectedItem.toString()
+                orderRemark = requireView().findViewById<Spinner>(R.id.spinnerParticipationCode).selectedItem.toString()
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -4755,17 +4755,17 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
         // This panel shows last traded prices for both exchangeInstrumentId and
         // otherExchangeInstrumentId; quotes from any segment other than 1 or 11 leave it
         // unchanged.
-        if (requireView().findViewById<ConstraintLayout>(ViewIds.nseBSELayout).visibility == View.VISIBLE) {
+        if (requireView().findViewById<ConstraintLayout>(R.id.nseBSELayout).visibility == View.VISIBLE) {
             if (placeOrderViewModel.getInstrumentId() == liveMarketData.exchangeInstrumentID || placeOrderViewModel.otherExchangeInstrumentId == liveMarketData.exchangeInstrumentID) {
                 // segment codes of the NSE and BSE quotes
                 if (liveMarketData.exchangeSegment == 1) {
-                    requireView().findViewById<TextView>(ViewIds.nseLTPValue).text =
+                    requireView().findViewById<TextView>(R.id.nseLTPValue).text =
                         ThemeUtils.formatPrice(
                             liveMarketData.touchline.lastTradedPrice.toString(),
                             instrument!!.decimalDisplace!!.toDouble()
                         )
                 } else if (liveMarketData.exchangeSegment == 11) {
-                    requireView().findViewById<TextView>(ViewIds.bseLTPValue).text =
+                    requireView().findViewById<TextView>(R.id.bseLTPValue).text =
                         ThemeUtils.formatPrice(
                             liveMarketData.touchline.lastTradedPrice.toString(),
                             instrument!!.decimalDisplace!!.toDouble()
@@ -4806,16 +4806,16 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
         // update for that order turns the open completion dialog into a rejection with its reason.
         // Once the dialog is closed errorDialog is null and updates are ignored.
         if (errorDialog != null && clientCode == order.orderID) {
-            errorDialog?.findViewById<ConstraintLayout>(ViewIds.reasonBlock)?.visibility =
+            errorDialog?.findViewById<ConstraintLayout>(R.id.reasonBlock)?.visibility =
                 View.VISIBLE
-            errorDialog?.findViewById<TextView>(ViewIds.reasonValue)?.text = order.rejectReason
-            errorDialog?.findViewById<TextView>(ViewIds.lbl_order_placed_msg)?.text =
+            errorDialog?.findViewById<TextView>(R.id.reasonValue)?.text = order.rejectReason
+            errorDialog?.findViewById<TextView>(R.id.lbl_order_placed_msg)?.text =
                 getString(R.string.order_rejected)
-            errorDialog?.findViewById<TextView>(ViewIds.lbl_order_placed_msg)
+            errorDialog?.findViewById<TextView>(R.id.lbl_order_placed_msg)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.loss))
-            errorDialog?.findViewById<IconTextView>(ViewIds.icon_order_placed_successfully)?.text =
+            errorDialog?.findViewById<IconTextView>(R.id.icon_order_placed_successfully)?.text =
                 getString(R.string.font_fill_close_button)
-            errorDialog?.findViewById<IconTextView>(ViewIds.icon_order_placed_successfully)
+            errorDialog?.findViewById<IconTextView>(R.id.icon_order_placed_successfully)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.loss))
         }
     }
@@ -4852,7 +4852,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
         // raises it, so later quotes stop overwriting it; the range label below is refreshed on
         // every call.
         if (productCodeIndex <= 1) {
-            requireView().findViewById<EditText>(ViewIds.txtTriggerPrice)
+            requireView().findViewById<EditText>(R.id.txtTriggerPrice)
                 .setText(
                     ThemeUtils.formatPrice(
                         askPrice.toString(),
@@ -4861,7 +4861,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                 )
             productCodeIndex++
         }
-        requireView().findViewById<TextView>(ViewIds.txtTriggerPriceRange).text =
+        requireView().findViewById<TextView>(R.id.txtTriggerPriceRange).text =
             "${
                 ThemeUtils.formatPrice(
                     basePrice.toString(),
@@ -4884,9 +4884,9 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
             // is posted, and exceptions thrown inside it escape this catch.
             activity?.runOnUiThread {
                 // The place-order button is re-enabled once the instrument has loaded.
-                view?.findViewById<SwipeButton>(ViewIds.btnPlaceOrder)
+                view?.findViewById<SwipeButton>(R.id.btnPlaceOrder)
                     ?.isClickable = true;
-                view?.findViewById<SwipeButton>(ViewIds.btnPlaceOrder)
+                view?.findViewById<SwipeButton>(R.id.btnPlaceOrder)
                     ?.isEnabled = true;
                 placeOrderViewModel.initInstrumentDetails()
                 placeOrderViewModel.initMarketDetails()
@@ -4966,7 +4966,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                 // The price field is prefilled from defaultPrice only when it has a
                 // value.
                 if (!defaultPrice.isNullOrEmpty()) {
-                    requireView().findViewById<EditText>(ViewIds.txtPrice).setText(
+                    requireView().findViewById<EditText>(R.id.txtPrice).setText(
                         ThemeUtils.formatPrice(
                             defaultPrice!!,
                             AppConfig2.environment.toDouble()
@@ -5003,9 +5003,9 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
 
     override fun onOrderStatus(orderId: String, orderStatus: OrderStatus) {
         // The place-order button is re-enabled once a status arrives for the order.
-        view?.findViewById<SwipeButton>(ViewIds.btnPlaceOrder)?.isClickable =
+        view?.findViewById<SwipeButton>(R.id.btnPlaceOrder)?.isClickable =
             true;
-        view?.findViewById<SwipeButton>(ViewIds.btnPlaceOrder)?.isEnabled =
+        view?.findViewById<SwipeButton>(R.id.btnPlaceOrder)?.isEnabled =
             true;
         // Kept so onOrder can match later updates for this order id.
         clientCode = orderId
@@ -5020,7 +5020,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
             orderStatus,
             ""
         )
-        errorDialog?.findViewById<IconTextView>(ViewIds.orderCompleteDialogClose)
+        errorDialog?.findViewById<IconTextView>(R.id.orderCompleteDialogClose)
             ?.setOnClickListener {
                 if (errorDialog != null) {
                     errorDialog?.dismiss()
@@ -5031,7 +5031,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
 
         errorDialog?.setCanceledOnTouchOutside(true)
 
-        errorDialog?.findViewById<Button>(ViewIds.viewOrderStatus)
+        errorDialog?.findViewById<Button>(R.id.viewOrderStatus)
             ?.setOnClickListener {
                 if (errorDialog != null) {
                     errorDialog?.dismiss()
@@ -5066,13 +5066,13 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                 false,
                 object : DialogHelper.DialogCallback {
                     override fun onResult(action: DialogHelper.DialogResult, vararg data: Any?) {
-                        this@OrderFragment.view?.findViewById<SwipeButton>(ViewIds.btnPlaceOrder)?.isClickable = true
+                        this@OrderFragment.view?.findViewById<SwipeButton>(R.id.btnPlaceOrder)?.isClickable = true
                         showTransactionPasswordDialog()
                     }
                 })
         } else if (code == "e-session-0007" || code == "e-rds-0002") {
             confirmDialog?.dismiss()
-            view?.findViewById<SwipeButton>(ViewIds.btnPlaceOrder)?.isClickable = true
+            view?.findViewById<SwipeButton>(R.id.btnPlaceOrder)?.isClickable = true
             // The stored session is cleared before the error dialog is shown.
             placeOrderViewModel.getDataManager().clearSession()
             (activity as MainActivity).showErrorDialog(message)
@@ -5090,8 +5090,8 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
             )
         }
         else {
-            view?.findViewById<SwipeButton>(ViewIds.btnPlaceOrder)?.isClickable = true
-            SnackbarHelper.show(requireContext(), requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutPlaceOrder), message)
+            view?.findViewById<SwipeButton>(R.id.btnPlaceOrder)?.isClickable = true
+            SnackbarHelper.show(requireContext(), requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayoutPlaceOrder), message)
         }
     }
 
@@ -5130,10 +5130,10 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
         // The trigger field is written only while coOrderFlag is 0 or 1. After that, calls refresh
         // just the range label and leave the field text as it is.
         if (coOrderFlag <= 1) {
-            requireView().findViewById<EditText>(ViewIds.txtTriggerPrice).setText(ThemeUtils.formatPrice(basePrice.toString(),  if (triggerPriceText.isEmpty()) AppConfig2.environment.toDouble() else triggerPriceText.toDouble()))
+            requireView().findViewById<EditText>(R.id.txtTriggerPrice).setText(ThemeUtils.formatPrice(basePrice.toString(),  if (triggerPriceText.isEmpty()) AppConfig2.environment.toDouble() else triggerPriceText.toDouble()))
             coOrderFlag++
         }
-        requireView().findViewById<TextView>(ViewIds.txtTriggerPriceRange).text = ThemeUtils.formatPrice(basePrice.toString(),  if (triggerPriceText.isEmpty()) AppConfig2.environment.toDouble() else triggerPriceText.toDouble()) + " - " + ThemeUtils.formatPrice(askPrice.toString(), if (triggerPriceText.isEmpty()) AppConfig2.environment.toDouble() else triggerPriceText.toDouble())
+        requireView().findViewById<TextView>(R.id.txtTriggerPriceRange).text = ThemeUtils.formatPrice(basePrice.toString(),  if (triggerPriceText.isEmpty()) AppConfig2.environment.toDouble() else triggerPriceText.toDouble()) + " - " + ThemeUtils.formatPrice(askPrice.toString(), if (triggerPriceText.isEmpty()) AppConfig2.environment.toDouble() else triggerPriceText.toDouble())
         //format  the trigger price to be lesser than the ask price, but also be a multiple of the tick size
     }
 
@@ -5146,7 +5146,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
         val sdf = SimpleDateFormat("dd/MM/yyyy")
         val date1 = sdf.parse(myDate)
         val sdf1 = SimpleDateFormat("dd-MMM-yyyy")
-        requireView().findViewById<TextView>(ViewIds.txtValidityDate).text = sdf1.format(date1).toString()
+        requireView().findViewById<TextView>(R.id.txtValidityDate).text = sdf1.format(date1).toString()
     }
 
     override fun onDestroyView() {
@@ -5168,7 +5168,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
         override fun afterTextChanged(editable: Editable) {
             // The watcher acts only when attached to the quantity field.
             if (view.id == R.id.txtQuantity) {
-                if (requireView().findViewById<EditText>(ViewIds.txtQuantity).text.toString()
+                if (requireView().findViewById<EditText>(R.id.txtQuantity).text.toString()
                         .isNotBlank()
                 ) {
 
@@ -5176,21 +5176,21 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                     // The lot count shows only for a non-zero quantity that is an exact multiple
                     // of a non-zero lotSize, outside NSECM and BSECM. For example, quantity 150
                     // with lot 50 shows 3. The text must parse as an Int, or toInt() throws.
-                    if(requireView().findViewById<EditText>(ViewIds.txtQuantity).text.toString().toInt() != 0
+                    if(requireView().findViewById<EditText>(R.id.txtQuantity).text.toString().toInt() != 0
                             && lotSize != 0
-                            && requireView().findViewById<EditText>(ViewIds.txtQuantity).text.toString().toInt() % lotSize == 0
+                            && requireView().findViewById<EditText>(R.id.txtQuantity).text.toString().toInt() % lotSize == 0
                             && SettingsCache.instance.getSegmentName(getPlaceOrderViewModel().getExchangeSegment().toString()) != "NSECM"
                             && SettingsCache.instance.getSegmentName(getPlaceOrderViewModel().getExchangeSegment().toString()) != "BSECM"){
 
-                        requireView().findViewById<TextView>(ViewIds.lblLotSizeCount).visibility = View.VISIBLE
-                        requireView().findViewById<TextView>(ViewIds.lblLotSizeCount)
-                            .text = resources.getString(R.string.lotCount) + " " + requireView().findViewById<EditText>(ViewIds.txtQuantity).text.toString().toInt() / lotSize
+                        requireView().findViewById<TextView>(R.id.lblLotSizeCount).visibility = View.VISIBLE
+                        requireView().findViewById<TextView>(R.id.lblLotSizeCount)
+                            .text = resources.getString(R.string.lotCount) + " " + requireView().findViewById<EditText>(R.id.txtQuantity).text.toString().toInt() / lotSize
 
                     }else{
-                        requireView().findViewById<TextView>(ViewIds.lblLotSizeCount).visibility = View.GONE
+                        requireView().findViewById<TextView>(R.id.lblLotSizeCount).visibility = View.GONE
                     }
                 } else {
-                    requireView().findViewById<TextView>(ViewIds.lblLotSizeCount).visibility = View.GONE;
+                    requireView().findViewById<TextView>(R.id.lblLotSizeCount).visibility = View.GONE;
                 }
             }
         }

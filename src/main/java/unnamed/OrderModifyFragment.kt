@@ -118,7 +118,7 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
         // The current selection is read before the adapter is replaced, so the same order type can
         // be selected again after the rebuild. If nothing is selected yet, the segment's default
         // order type is used.
-        val selectedOrderType = view?.findViewById<Spinner>(ViewIds.spinnerOrderType)?.selectedItem?.toString()
+        val selectedOrderType = view?.findViewById<Spinner>(R.id.spinnerOrderType)?.selectedItem?.toString()
 
         // With an empty list the spinner keeps its old adapter and selection.
         if (exchangeList.isNotEmpty()) {
@@ -144,7 +144,7 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                 exchangeList
             )
 
-            val mSpinner = requireView().findViewById<Spinner>(ViewIds.spinnerOrderType)
+            val mSpinner = requireView().findViewById<Spinner>(R.id.spinnerOrderType)
             val mSpinnerBackground = mSpinner.background
             // SRC_ATOP tints only the opaque pixels of the background, so the spinner's shape is
             // kept while it takes the theme colour.
@@ -156,20 +156,20 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                 PorterDuff.Mode.SRC_ATOP
             )
 
-            requireView().findViewById<Spinner>(ViewIds.spinnerOrderType).adapter = orderTypeAdapter
+            requireView().findViewById<Spinner>(R.id.spinnerOrderType).adapter = orderTypeAdapter
             // Sets the layout for the open dropdown list. The closed spinner keeps the layout
             // passed to the constructor.
             orderTypeAdapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
 
             if (selectedOrderType != null) {
                 val position = orderTypeAdapter.getPosition(selectedOrderType)
-                requireView().findViewById<Spinner>(ViewIds.spinnerOrderType).setSelection(position)
+                requireView().findViewById<Spinner>(R.id.spinnerOrderType).setSelection(position)
             } else {
                 val defaultOrderType = gttOrderViewModel.getDefaultOrderType(
                     SettingsCache.instance.getSegmentName(gttOrderViewModel.getLoading().toString())
                 )
                 val position = orderTypeAdapter.getPosition(defaultOrderType)
-                requireView().findViewById<Spinner>(ViewIds.spinnerOrderType).setSelection(position)
+                requireView().findViewById<Spinner>(R.id.spinnerOrderType).setSelection(position)
             }
         }
     }
@@ -180,20 +180,20 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
             // only when no order is present.
             if (order != null) {
                 val qty = order?.remainingQuantity?.toInt()
-                requireView().findViewById<EditText>(ViewIds.txtQuantity).setText(qty.toString())
+                requireView().findViewById<EditText>(R.id.txtQuantity).setText(qty.toString())
 
                 if (!order?.displayPrice.isNullOrEmpty()) {
                     // A display price of "0" counts as unset, and the price field is left as it
                     // is.
                     if (order?.displayPrice != "0") {
-                        requireView().findViewById<EditText>(ViewIds.txtPrice)
+                        requireView().findViewById<EditText>(R.id.txtPrice)
                             .setText(ThemeUtils.formatPrice(order!!.displayPrice, instrument!!.decimalDisplace!!.toDouble()))
                     }
                 }
 
                 if (!order?.triggerPrice.isNullOrEmpty()) {
                     if (order?.triggerPrice != "0") {
-                        requireView().findViewById<EditText>(ViewIds.txtTriggerPrice)
+                        requireView().findViewById<EditText>(R.id.txtTriggerPrice)
                             .setText(order?.triggerPrice)
                     }
                 }
@@ -204,34 +204,34 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                         // their order-type names are mapped before the lookup. Other types are
                         // looked up by their own name.
                         order?.orderType.equals("StopLimit", ignoreCase = true) -> {
-                            requireView().findViewById<Spinner>(ViewIds.spinnerOrderType)
+                            requireView().findViewById<Spinner>(R.id.spinnerOrderType)
                                 .setSelection(orderTypeAdapter.getPosition("SL-L"))
                         }
                         order?.orderType.equals("StopMarket", ignoreCase = true) -> {
-                            requireView().findViewById<Spinner>(ViewIds.spinnerOrderType)
+                            requireView().findViewById<Spinner>(R.id.spinnerOrderType)
                                 .setSelection(orderTypeAdapter.getPosition("SL-M"))
                         }
                         else -> {
-                            requireView().findViewById<Spinner>(ViewIds.spinnerOrderType)
+                            requireView().findViewById<Spinner>(R.id.spinnerOrderType)
                                 .setSelection(orderTypeAdapter.getPosition(order!!.orderType))
                         }
                     }
                 }
 
                 if (!order?.productType.isNullOrEmpty()) {
-                    requireView().findViewById<Spinner>(ViewIds.spinnerProductCode)
+                    requireView().findViewById<Spinner>(R.id.spinnerProductCode)
                         .setSelection(productTypeAdapter.getPosition(order!!.productType))
                 }
             } else {
                 if (!initialProductType.isNullOrEmpty()) {
-                    requireView().findViewById<Spinner>(ViewIds.spinnerProductCode)
+                    requireView().findViewById<Spinner>(R.id.spinnerProductCode)
                         .setSelection(productTypeAdapter.getPosition(initialProductType))
                 }
 
                 // The literal text "null" is rejected as well, so a quantity built from a null
                 // value is never shown.
                 if (!initialQuantity.isNullOrEmpty() && initialQuantity != "null") {
-                    requireView().findViewById<EditText>(ViewIds.txtQuantity)
+                    requireView().findViewById<EditText>(R.id.txtQuantity)
                         .setText(initialQuantity)
                 }
             }
@@ -246,8 +246,8 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
             when {
                 SettingsCache.instance.getSegmentName(gttOrderViewModel.getLoading().toString()) == "BSECD" ||
                         SettingsCache.instance.getSegmentName(gttOrderViewModel.getLoading().toString()) == "NSECD" -> {
-                    val mPriceET = requireView().findViewById<EditText>(ViewIds.txtPrice)
-                    val mTriggerET = requireView().findViewById<EditText>(ViewIds.txtTriggerPrice)
+                    val mPriceET = requireView().findViewById<EditText>(R.id.txtPrice)
+                    val mTriggerET = requireView().findViewById<EditText>(R.id.txtTriggerPrice)
 
                     // The key listener limits which characters can be typed, and the filter below
                     // then limits the shape of the number.
@@ -261,8 +261,8 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                 }
 
                 SettingsCache.instance.getSegmentName(gttOrderViewModel.getLoading().toString()) == "MCXFO" -> {
-                    val mPriceET = requireView().findViewById<EditText>(ViewIds.txtPrice)
-                    val mTriggerET = requireView().findViewById<EditText>(ViewIds.txtTriggerPrice)
+                    val mPriceET = requireView().findViewById<EditText>(R.id.txtPrice)
+                    val mTriggerET = requireView().findViewById<EditText>(R.id.txtTriggerPrice)
 
                     mPriceET.keyListener = DigitsKeyListener.getInstance("0123456789.-")
                     mTriggerET.keyListener = DigitsKeyListener.getInstance("0123456789.-")
@@ -278,8 +278,8 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                 }
 
                 else -> {
-                    val mPriceET = requireView().findViewById<EditText>(ViewIds.txtPrice)
-                    val mTriggerET = requireView().findViewById<EditText>(ViewIds.txtTriggerPrice)
+                    val mPriceET = requireView().findViewById<EditText>(R.id.txtPrice)
+                    val mTriggerET = requireView().findViewById<EditText>(R.id.txtTriggerPrice)
 
                     mPriceET.keyListener = DigitsKeyListener.getInstance("0123456789.")
                     mTriggerET.keyListener = DigitsKeyListener.getInstance("0123456789.")
@@ -296,7 +296,7 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
 
     private fun setupProductSpinnerListener() {
         try {
-            requireView().findViewById<Spinner>(ViewIds.spinnerProductCode).onItemSelectedListener =
+            requireView().findViewById<Spinner>(R.id.spinnerProductCode).onItemSelectedListener =
                 object : AdapterView.OnItemSelectedListener {
                     @SuppressLint("SetTextI18n")
                     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -305,7 +305,7 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                             enableSellButton()
                         }
 
-                        val currentProductType = requireView().findViewById<Spinner>(ViewIds.spinnerProductCode).selectedItem
+                        val currentProductType = requireView().findViewById<Spinner>(R.id.spinnerProductCode).selectedItem
                         when {
                             // MTF forces the buy side and turns off the sell side. The other
                             // branch, including the order-type and trigger changes, is skipped for
@@ -320,10 +320,10 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                                     // With a loaded order, a stop type keeps the order's own
                                     // trigger price when the product changes, rather than
                                     // rebuilding the order-type list.
-                                    if (requireView().findViewById<Spinner>(ViewIds.spinnerOrderType).selectedItem == "StopLimit") {
-                                        requireView().findViewById<EditText>(ViewIds.txtTriggerPrice).setText(order?.triggerPrice)
-                                    } else if (requireView().findViewById<Spinner>(ViewIds.spinnerOrderType).selectedItem == "StopMarket") {
-                                        requireView().findViewById<EditText>(ViewIds.txtTriggerPrice).setText(order?.triggerPrice)
+                                    if (requireView().findViewById<Spinner>(R.id.spinnerOrderType).selectedItem == "StopLimit") {
+                                        requireView().findViewById<EditText>(R.id.txtTriggerPrice).setText(order?.triggerPrice)
+                                    } else if (requireView().findViewById<Spinner>(R.id.spinnerOrderType).selectedItem == "StopMarket") {
+                                        requireView().findViewById<EditText>(R.id.txtTriggerPrice).setText(order?.triggerPrice)
                                     }
                                 } else {
                                     // Without loaded data, every product change rebuilds the
@@ -336,19 +336,19 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
 
                                 // The order-type spinner is enabled for every product other than
                                 // MTF.
-                                requireView().findViewById<Spinner>(ViewIds.spinnerOrderType).isEnabled = true
+                                requireView().findViewById<Spinner>(R.id.spinnerOrderType).isEnabled = true
 
                                 // A Market order takes no trigger, so the trigger field and its
                                 // step buttons are disabled and the field is cleared.
-                                if (requireView().findViewById<Spinner>(ViewIds.spinnerOrderType).selectedItem == "Market") {
-                                    requireView().findViewById<EditText>(ViewIds.txtTriggerPrice).isEnabled = false
-                                    requireView().findViewById<TextView>(ViewIds.triggerPrice_Decrement).isEnabled = false
-                                    requireView().findViewById<TextView>(ViewIds.triggerPrice_Increment).isEnabled = false
-                                    requireView().findViewById<EditText>(ViewIds.txtTriggerPrice).setText("")
+                                if (requireView().findViewById<Spinner>(R.id.spinnerOrderType).selectedItem == "Market") {
+                                    requireView().findViewById<EditText>(R.id.txtTriggerPrice).isEnabled = false
+                                    requireView().findViewById<TextView>(R.id.triggerPrice_Decrement).isEnabled = false
+                                    requireView().findViewById<TextView>(R.id.triggerPrice_Increment).isEnabled = false
+                                    requireView().findViewById<EditText>(R.id.txtTriggerPrice).setText("")
                                 }
 
                                 requireView()
-                                    .findViewById<ConstraintLayout>(ViewIds.placeOrderBlock_3)
+                                    .findViewById<ConstraintLayout>(R.id.placeOrderBlock_3)
                                     .visibility = View.VISIBLE
                             }
                         }
@@ -394,7 +394,7 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
         builder.setView(view)
         builder.setCancelable(false)
 
-        val transPassword = view.findViewById<EditText>(ViewIds.inputTransPwd)
+        val transPassword = view.findViewById<EditText>(R.id.inputTransPwd)
         transPassword.transformationMethod = PasswordTransformation()
         // Spaces are filtered out and input is capped at 12 characters, the same upper bound
         // passed to getPasswordMessage below.
@@ -426,7 +426,7 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
             if (transPassword.text.toString().isEmpty()) {
                 SnackbarHelper.show(
                     requireContext(),
-                    requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutPlaceOrder),
+                    requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayoutPlaceOrder),
                     getString(R.string.PLAC_ORD_EMPTY_PWD)
                 )
             } else {
@@ -477,43 +477,43 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
     }
 
     fun selectBuySide() {
-        requireView().findViewById<ConstraintLayout>(ViewIds.btnBuyPlaceOrder)
+        requireView().findViewById<ConstraintLayout>(R.id.btnBuyPlaceOrder)
             .setBackgroundResource(R.drawable.rounded_rect_light_green_filled)
-        requireView().findViewById<ConstraintLayout>(ViewIds.btnSellPlaceOrder)
+        requireView().findViewById<ConstraintLayout>(R.id.btnSellPlaceOrder)
             .setBackgroundResource(R.drawable.rounded_rect_red_border)
-        requireView().findViewById<TextView>(ViewIds.txtValueBuy).setTextColor(
+        requireView().findViewById<TextView>(R.id.txtValueBuy).setTextColor(
             ThemeUtils.getThemeColor(
                 requireContext(),
                 R.attr.placeOrderTypeSelectedTextColor
             )
         )
-        requireView().findViewById<TextView>(ViewIds.buttonBuy).setTextColor(
+        requireView().findViewById<TextView>(R.id.buttonBuy).setTextColor(
             ThemeUtils.getThemeColor(
                 requireContext(),
                 R.attr.placeOrderTypeSelectedTextColor
             )
         )
-        requireView().findViewById<IconTextView>(ViewIds.iconBuy).setTextColor(
+        requireView().findViewById<IconTextView>(R.id.iconBuy).setTextColor(
             ThemeUtils.getThemeColor(
                 requireContext(),
                 R.attr.placeOrderTypeSelectedTextColor
             )
         )
-        requireView().findViewById<TextView>(ViewIds.txtValueSell)
+        requireView().findViewById<TextView>(R.id.txtValueSell)
             .setTextColor(
                 ThemeUtils.getThemeColor(
                     requireContext(),
                     R.attr.placeOrderTypeTextColor
                 )
             )
-        requireView().findViewById<TextView>(ViewIds.buttonSell)
+        requireView().findViewById<TextView>(R.id.buttonSell)
             .setTextColor(
                 ThemeUtils.getThemeColor(
                     requireContext(),
                     R.attr.placeOrderTypeTextColor
                 )
             )
-        requireView().findViewById<IconTextView>(ViewIds.iconSell).setTextColor(
+        requireView().findViewById<IconTextView>(R.id.iconSell).setTextColor(
             ThemeUtils.getThemeColor(
                 requireContext(),
                 R.attr.placeOrderTypeTextColor
@@ -523,13 +523,13 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
         exchange = "BUY"
         // Prefills only when the price field is editable and the instrument is loaded.
         // decimalDisplace must be non-null or !! throws.
-        if (requireView().findViewById<EditText>(ViewIds.txtPrice).isEnabled && instrument != null) {
-            requireView().findViewById<EditText>(ViewIds.txtPrice)
+        if (requireView().findViewById<EditText>(R.id.txtPrice).isEnabled && instrument != null) {
+            requireView().findViewById<EditText>(R.id.txtPrice)
                 ?.setText(ThemeUtils.formatPrice(askTriggerPrice.toString(), instrument?.decimalDisplace!!.toDouble()))
             // The trigger price is prefilled only before data is loaded, so a loaded trigger value
             // is not overwritten.
             if (!isDataLoaded) {
-                requireView().findViewById<EditText>(ViewIds.txtTriggerPrice)
+                requireView().findViewById<EditText>(R.id.txtTriggerPrice)
                     .setText(ThemeUtils.formatPrice(askTriggerPrice.toString(), instrument?.decimalDisplace!!.toDouble()))
             }
         }
@@ -539,15 +539,15 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
         // Reads the current form, so quantity, prices and both spinner selections must be set. A
         // spinner with no selection throws on toString().
         val orderConfirmValueObj = ConfirmDialogValue(
-            requireView().findViewById<TextView>(ViewIds.toolbarScripDisplayName).text.toString(),
+            requireView().findViewById<TextView>(R.id.toolbarScripDisplayName).text.toString(),
             exchangeSegment2,
             exchange!!,
-            requireView().findViewById<EditText>(ViewIds.txtQuantity).text.toString(),
+            requireView().findViewById<EditText>(R.id.txtQuantity).text.toString(),
             "",
-            requireView().findViewById<EditText>(ViewIds.txtPrice).text.toString(),
-            requireView().findViewById<EditText>(ViewIds.txtTriggerPrice).text.toString(),
-            requireView().findViewById<Spinner>(ViewIds.spinnerOrderType).selectedItem.toString(),
-            requireView().findViewById<Spinner>(ViewIds.spinnerProductCode).selectedItem.toString(),
+            requireView().findViewById<EditText>(R.id.txtPrice).text.toString(),
+            requireView().findViewById<EditText>(R.id.txtTriggerPrice).text.toString(),
+            requireView().findViewById<Spinner>(R.id.spinnerOrderType).selectedItem.toString(),
+            requireView().findViewById<Spinner>(R.id.spinnerProductCode).selectedItem.toString(),
             "",
             "",
             "",
@@ -566,7 +566,7 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
 
             // The close icon dismisses confirmDialog, if any, and clears confirmDialog. It does
             // not reset the in-progress flag.
-            val orderConfirmDlg_close = findViewById<IconTextView>(ViewIds.orderConfirmDlg_close)
+            val orderConfirmDlg_close = findViewById<IconTextView>(R.id.orderConfirmDlg_close)
             orderConfirmDlg_close?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     confirmDialog?.dismiss()
@@ -584,7 +584,7 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                 }
             })
 
-            val btnConfirmOrder = findViewById<Button>(ViewIds.btnConfirmOrder)
+            val btnConfirmOrder = findViewById<Button>(R.id.btnConfirmOrder)
             btnConfirmOrder?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     try {
@@ -592,7 +592,7 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                         // taking clicks and trigger, quantity and price are locked while the order
                         // is in progress.
                         if (!isConfirmVisible) {
-                            requireView().findViewById<SwipeButton>(ViewIds.btnPlaceOrder)?.apply {
+                            requireView().findViewById<SwipeButton>(R.id.btnPlaceOrder)?.apply {
                                 isClickable = false
                             }
                             isConfirmVisible = true
@@ -606,7 +606,7 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                         // cleared so the order can be tried again.
                         e.printStackTrace()
                         isConfirmVisible = false
-                        requireView().findViewById<SwipeButton>(ViewIds.btnPlaceOrder)?.isClickable = true
+                        requireView().findViewById<SwipeButton>(R.id.btnPlaceOrder)?.isClickable = true
                     }
                 }
             })
@@ -618,27 +618,27 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
      * also switches the views to their disabled look.
      */
     fun disableBuySide() {
-        requireView().findViewById<ConstraintLayout>(ViewIds.btnBuyPlaceOrder).isClickable = false
-        requireView().findViewById<IconTextView>(ViewIds.iconBuy).isClickable = false
-        requireView().findViewById<TextView>(ViewIds.txtValueBuy).isClickable = false
-        requireView().findViewById<TextView>(ViewIds.buttonBuy).isClickable = false
+        requireView().findViewById<ConstraintLayout>(R.id.btnBuyPlaceOrder).isClickable = false
+        requireView().findViewById<IconTextView>(R.id.iconBuy).isClickable = false
+        requireView().findViewById<TextView>(R.id.txtValueBuy).isClickable = false
+        requireView().findViewById<TextView>(R.id.buttonBuy).isClickable = false
 
-        requireView().findViewById<IconTextView>(ViewIds.iconBuy).isEnabled = false
-        requireView().findViewById<TextView>(ViewIds.buttonBuy).isEnabled = false
-        requireView().findViewById<TextView>(ViewIds.txtValueBuy).isEnabled = false
-        requireView().findViewById<ConstraintLayout>(ViewIds.btnBuyPlaceOrder).isEnabled = false
+        requireView().findViewById<IconTextView>(R.id.iconBuy).isEnabled = false
+        requireView().findViewById<TextView>(R.id.buttonBuy).isEnabled = false
+        requireView().findViewById<TextView>(R.id.txtValueBuy).isEnabled = false
+        requireView().findViewById<ConstraintLayout>(R.id.btnBuyPlaceOrder).isEnabled = false
     }
 
     fun disableSellSide() {
-        requireView().findViewById<ConstraintLayout>(ViewIds.btnSellPlaceOrder).isClickable = false
-        requireView().findViewById<IconTextView>(ViewIds.iconSell).isClickable = false
-        requireView().findViewById<TextView>(ViewIds.txtValueSell).isClickable = false
-        requireView().findViewById<TextView>(ViewIds.buttonSell).isClickable = false
+        requireView().findViewById<ConstraintLayout>(R.id.btnSellPlaceOrder).isClickable = false
+        requireView().findViewById<IconTextView>(R.id.iconSell).isClickable = false
+        requireView().findViewById<TextView>(R.id.txtValueSell).isClickable = false
+        requireView().findViewById<TextView>(R.id.buttonSell).isClickable = false
 
-        requireView().findViewById<IconTextView>(ViewIds.iconSell).isEnabled = false
-        requireView().findViewById<TextView>(ViewIds.buttonSell).isEnabled = false
-        requireView().findViewById<TextView>(ViewIds.txtValueSell).isEnabled = false
-        requireView().findViewById<ConstraintLayout>(ViewIds.btnSellPlaceOrder).isEnabled = false
+        requireView().findViewById<IconTextView>(R.id.iconSell).isEnabled = false
+        requireView().findViewById<TextView>(R.id.buttonSell).isEnabled = false
+        requireView().findViewById<TextView>(R.id.txtValueSell).isEnabled = false
+        requireView().findViewById<ConstraintLayout>(R.id.btnSellPlaceOrder).isEnabled = false
     }
 
     /**
@@ -1096,7 +1096,7 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                 ?: throw NullPointerException()
             SettingsCache.loadExchangeSegment(loading2)
 
-            val spinnerId = requireView().findViewById<Spinner?>(ViewIds.spinnerProductCode)
+            val spinnerId = requireView().findViewById<Spinner?>(R.id.spinnerProductCode)
             // Read the current choice before the adapter is replaced, so it can be restored by
             // text further down.
             val spinnerSelected = spinnerId?.selectedItem?.toString()
@@ -1157,7 +1157,7 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                 showSnackbar2(
                     requireContext().resources.getString(R.string.orderTypeOrProductTypeNotAssign)
                 )
-                requireView().findViewById<SwipeButton?>(ViewIds.btnPlaceOrder)?.isEnabled = false
+                requireView().findViewById<SwipeButton?>(R.id.btnPlaceOrder)?.isEnabled = false
                 return
             }
             productTypeAdapter = ArrayAdapter(
@@ -1167,15 +1167,15 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
             )
             // The product spinner background is tinted with the theme's selected text colour.
             val spinnerId2 =
-                requireView().findViewById<Spinner>(ViewIds.spinnerProductCode).background
+                requireView().findViewById<Spinner>(R.id.spinnerProductCode).background
             spinnerId2.setColorFilter(
                 ThemeUtils.getThemeColor(
                     requireContext(), R.attr.spinnerItemSelectedTextColor
                 ), PorterDuff.Mode.SRC_ATOP
             )
-            val spinnerId4 = requireView().findViewById<Spinner>(ViewIds.spinnerProductCode)
+            val spinnerId4 = requireView().findViewById<Spinner>(R.id.spinnerProductCode)
             val spinnerId3 =
-                requireView().findViewById<Spinner>(ViewIds.spinnerProductCode).background
+                requireView().findViewById<Spinner>(R.id.spinnerProductCode).background
             spinnerId3.setColorFilter(
                 ThemeUtils.getThemeColor(
                     requireContext(), R.attr.spinnerItemSelectedTextColor
@@ -1188,10 +1188,10 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
             // default choice.
             if (holdings == 18) {
                 // Product type fixed to CNC and locked
-                val spinnerId = requireView().findViewById<Spinner>(ViewIds.spinnerProductCode)
+                val spinnerId = requireView().findViewById<Spinner>(R.id.spinnerProductCode)
                 spinnerId.setSelection(productTypeAdapter?.getPosition("CNC")!!)
 
-                val spinnerId1 = requireView().findViewById<Spinner>(ViewIds.spinnerProductCode)
+                val spinnerId1 = requireView().findViewById<Spinner>(R.id.spinnerProductCode)
                 spinnerId1.isEnabled = false
             } else if (spinnerSelected == null) {
                 loop1@ for (i in 0..productList.size - 1) {
@@ -1200,7 +1200,7 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                             true
                         )
                     ) {
-                        requireView().findViewById<Spinner>(ViewIds.spinnerProductCode)
+                        requireView().findViewById<Spinner>(R.id.spinnerProductCode)
                             .setSelection(
                                 i
                             )
@@ -1209,7 +1209,7 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                 }
             } else {
                 // Restores the choice read before the adapter was replaced, matched by its text.
-                requireView().findViewById<Spinner>(ViewIds.spinnerProductCode)
+                requireView().findViewById<Spinner>(R.id.spinnerProductCode)
                     .setSelection(
                         productTypeAdapter!!.getPosition(spinnerSelected)
                     )
@@ -1226,7 +1226,7 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
 
     @SuppressLint("ClickableViewAccessibility")
     fun setTextListeners() {
-        requireView().findViewById<EditText>(ViewIds.txtQuantity).setOnEditorActionListener(object :
+        requireView().findViewById<EditText>(R.id.txtQuantity).setOnEditorActionListener(object :
             android.widget.TextView.OnEditorActionListener {
             override fun onEditorAction(
                 v: android.widget.TextView?,
@@ -1237,19 +1237,19 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                 // the order UI is refreshed.
                 if (actionId == 5) {
                     try {
-                        if (requireView().findViewById<EditText>(ViewIds.txtPrice).isEnabled) {
-                            requireView().findViewById<EditText>(ViewIds.txtPrice).isFocusableInTouchMode =
+                        if (requireView().findViewById<EditText>(R.id.txtPrice).isEnabled) {
+                            requireView().findViewById<EditText>(R.id.txtPrice).isFocusableInTouchMode =
                                 true
-                            requireView().findViewById<EditText>(ViewIds.txtPrice).isFocusable =
+                            requireView().findViewById<EditText>(R.id.txtPrice).isFocusable =
                                 true
-                            requireView().findViewById<EditText>(ViewIds.txtPrice).requestFocus()
+                            requireView().findViewById<EditText>(R.id.txtPrice).requestFocus()
                         } else {
-                            if (requireView().findViewById<EditText>(ViewIds.txtTriggerPrice).isEnabled) {
-                                requireView().findViewById<EditText>(ViewIds.txtTriggerPrice).isFocusableInTouchMode =
+                            if (requireView().findViewById<EditText>(R.id.txtTriggerPrice).isEnabled) {
+                                requireView().findViewById<EditText>(R.id.txtTriggerPrice).isFocusableInTouchMode =
                                     true
-                                requireView().findViewById<EditText>(ViewIds.txtTriggerPrice).isFocusable =
+                                requireView().findViewById<EditText>(R.id.txtTriggerPrice).isFocusable =
                                     true
-                                requireView().findViewById<EditText>(ViewIds.txtTriggerPrice).requestFocus()
+                                requireView().findViewById<EditText>(R.id.txtTriggerPrice).requestFocus()
                             } else {
                                 hideKeyboard()
                             }
@@ -1262,7 +1262,7 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                 return false
             }
         })
-        requireView().findViewById<EditText>(ViewIds.txtPrice)
+        requireView().findViewById<EditText>(R.id.txtPrice)
             .setOnEditorActionListener(object : android.widget.TextView.OnEditorActionListener {
                 override fun onEditorAction(
                     v: android.widget.TextView?,
@@ -1273,12 +1273,12 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                     // left to try.
                     if (actionId == 5) {
                         try {
-                            if (requireView().findViewById<EditText>(ViewIds.txtTriggerPrice).isEnabled) {
-                                requireView().findViewById<EditText>(ViewIds.txtTriggerPrice).isFocusableInTouchMode =
+                            if (requireView().findViewById<EditText>(R.id.txtTriggerPrice).isEnabled) {
+                                requireView().findViewById<EditText>(R.id.txtTriggerPrice).isFocusableInTouchMode =
                                     true
-                                requireView().findViewById<EditText>(ViewIds.txtTriggerPrice).isFocusable =
+                                requireView().findViewById<EditText>(R.id.txtTriggerPrice).isFocusable =
                                     true
-                                requireView().findViewById<EditText>(ViewIds.txtTriggerPrice).requestFocus()
+                                requireView().findViewById<EditText>(R.id.txtTriggerPrice).requestFocus()
                             } else {
                                 hideKeyboard()
                             }
@@ -1289,7 +1289,7 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                     return false
                 }
             })
-        requireView().findViewById<Spinner>(ViewIds.spinnerOrderType)
+        requireView().findViewById<Spinner>(R.id.spinnerOrderType)
             .setOnTouchListener(object : android.view.View.OnTouchListener {
                 override fun onTouch(v: android.view.View?, event: MotionEvent?): Boolean {
                     hideKeyboard()
@@ -1299,7 +1299,7 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                 }
             })
 
-        requireView().findViewById<Spinner>(ViewIds.spinnerProductCode)
+        requireView().findViewById<Spinner>(R.id.spinnerProductCode)
             .setOnTouchListener(object : android.view.View.OnTouchListener {
                 override fun onTouch(v: android.view.View?, event: MotionEvent?): Boolean {
                     hideKeyboard()
@@ -1320,13 +1320,13 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
             gttOrderViewModel.getInstrumentToken(),
             gttOrderViewModel.getLoading(),
             order!!.orderID.toLong(),
-            requireView().findViewById<EditText>(ViewIds.txtPrice).text.toString().toDouble(),
+            requireView().findViewById<EditText>(R.id.txtPrice).text.toString().toDouble(),
             "NORMAL",
-            requireView().findViewById<Spinner>(ViewIds.spinnerOrderType).selectedItem.toString(),
-            requireView().findViewById<Spinner>(ViewIds.spinnerProductCode).selectedItem.toString(),
-            requireView().findViewById<EditText>(ViewIds.txtQuantity).text.toString().toInt(),
+            requireView().findViewById<Spinner>(R.id.spinnerOrderType).selectedItem.toString(),
+            requireView().findViewById<Spinner>(R.id.spinnerProductCode).selectedItem.toString(),
+            requireView().findViewById<EditText>(R.id.txtQuantity).text.toString().toInt(),
             "MobileAndroid",
-            requireView().findViewById<EditText>(ViewIds.txtTriggerPrice).text.toString().toDouble(),
+            requireView().findViewById<EditText>(R.id.txtTriggerPrice).text.toString().toDouble(),
             "NONE",
             gttOrderViewModel.dataManager.getClientId()
         )
@@ -1363,11 +1363,11 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
             "NORMAL",
             "GTT",
             "NONE",
-            requireView().findViewById<Spinner>(ViewIds.spinnerProductCode).selectedItem.toString(),
-            requireView().findViewById<Spinner>(ViewIds.spinnerOrderType).selectedItem.toString(),
-            requireView().findViewById<EditText>(ViewIds.txtTriggerPrice).text.toString().toDouble(),
-            requireView().findViewById<EditText>(ViewIds.txtPrice).text.toString().toDouble(),
-            requireView().findViewById<EditText>(ViewIds.txtQuantity).text.toString().toInt(),
+            requireView().findViewById<Spinner>(R.id.spinnerProductCode).selectedItem.toString(),
+            requireView().findViewById<Spinner>(R.id.spinnerOrderType).selectedItem.toString(),
+            requireView().findViewById<EditText>(R.id.txtTriggerPrice).text.toString().toDouble(),
+            requireView().findViewById<EditText>(R.id.txtPrice).text.toString().toDouble(),
+            requireView().findViewById<EditText>(R.id.txtQuantity).text.toString().toInt(),
             exchange!!,
             gttOrderViewModel.getLoading(),
             gttOrderViewModel.getInstrumentToken()
@@ -1752,12 +1752,12 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
             // Without an instrument the toolbar is reset to blanks and zero prices and the market
             // data is ignored.
             if (instrument == null) {
-                activity?.findViewById<TextView>(ViewIds.toolbar_ScripDisplayName)?.text = ""
-                activity?.findViewById<TextView>(ViewIds.toolbar_title_series)?.text = ""
-                activity?.findViewById<TextView>(ViewIds.toolbar_title_seg)?.text = ""
-                activity?.findViewById<TextView>(ViewIds.toolbar_LTP)?.text = "0.0"
-                activity?.findViewById<TextView>(ViewIds.toolbar_priceInPoint)?.text = "0.0"
-                activity?.findViewById<TextView>(ViewIds.toolbar_priceInPercent)?.text = "(0.0%)"
+                activity?.findViewById<TextView>(R.id.toolbar_ScripDisplayName)?.text = ""
+                activity?.findViewById<TextView>(R.id.toolbar_title_series)?.text = ""
+                activity?.findViewById<TextView>(R.id.toolbar_title_seg)?.text = ""
+                activity?.findViewById<TextView>(R.id.toolbar_LTP)?.text = "0.0"
+                activity?.findViewById<TextView>(R.id.toolbar_priceInPoint)?.text = "0.0"
+                activity?.findViewById<TextView>(R.id.toolbar_priceInPercent)?.text = "(0.0%)"
                 return
             }
 
@@ -1765,63 +1765,63 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
             // below are still applied, but all price fields are left as they were.
             val decimal = instrument?.decimalDisplace?.toDouble()
 
-            activity?.findViewById<TextView>(ViewIds.toolbar_ScripDisplayName)?.text = instrument?.name
+            activity?.findViewById<TextView>(R.id.toolbar_ScripDisplayName)?.text = instrument?.name
             val typeEQ = AppConstants.instance.getInstrumentTypeCode("Equity")
             val typeOP = AppConstants.instance.getInstrumentTypeCode("Options")
             val typeFU = AppConstants.instance.getInstrumentTypeCode("Futures")
             if (instrument?.instrumentType == typeEQ) {
-                activity?.findViewById<TextView>(ViewIds.toolbar_title_series)?.visibility = View.VISIBLE
-                activity?.findViewById<TextView>(ViewIds.toolbar_title_series)?.text = instrument?.series
-                activity?.findViewById<View>(ViewIds.view_1_main)?.visibility = View.VISIBLE
-                activity?.findViewById<TextView>(ViewIds.toolbar_title_seg)?.visibility = View.VISIBLE
+                activity?.findViewById<TextView>(R.id.toolbar_title_series)?.visibility = View.VISIBLE
+                activity?.findViewById<TextView>(R.id.toolbar_title_series)?.text = instrument?.series
+                activity?.findViewById<View>(R.id.view_1_main)?.visibility = View.VISIBLE
+                activity?.findViewById<TextView>(R.id.toolbar_title_seg)?.visibility = View.VISIBLE
                 // The string template passes the text "null" when exchangeSegment is null.
-                activity?.findViewById<TextView>(ViewIds.toolbar_title_seg)?.text = AppConstants.getSegmentOrEmpty("${instrument?.exchangeSegment}")
-                activity?.findViewById<View>(ViewIds.view_2_main)?.visibility = View.GONE
-                activity?.findViewById<TextView>(ViewIds.toolbar_title_date)?.visibility = View.GONE
+                activity?.findViewById<TextView>(R.id.toolbar_title_seg)?.text = AppConstants.getSegmentOrEmpty("${instrument?.exchangeSegment}")
+                activity?.findViewById<View>(R.id.view_2_main)?.visibility = View.GONE
+                activity?.findViewById<TextView>(R.id.toolbar_title_date)?.visibility = View.GONE
             } else if (instrument?.instrumentType == typeOP) {
-                activity?.findViewById<TextView>(ViewIds.toolbar_title_series)?.visibility = View.VISIBLE
-                activity?.findViewById<TextView>(ViewIds.toolbar_title_series)?.text = instrument?.contractExpirationString
-                activity?.findViewById<View>(ViewIds.view_1_main)?.visibility = View.VISIBLE
-                activity?.findViewById<TextView>(ViewIds.toolbar_title_seg)?.visibility = View.VISIBLE
-                activity?.findViewById<TextView>(ViewIds.toolbar_title_seg)?.text = AppConstants.instance.getOptionType("${instrument?.optionType}").toString()
-                activity?.findViewById<View>(ViewIds.view_2_main)?.visibility = View.VISIBLE
-                activity?.findViewById<TextView>(ViewIds.toolbar_title_date)?.visibility = View.VISIBLE
-                activity?.findViewById<TextView>(ViewIds.toolbar_title_date)?.text = "${instrument?.strikePrice}"
+                activity?.findViewById<TextView>(R.id.toolbar_title_series)?.visibility = View.VISIBLE
+                activity?.findViewById<TextView>(R.id.toolbar_title_series)?.text = instrument?.contractExpirationString
+                activity?.findViewById<View>(R.id.view_1_main)?.visibility = View.VISIBLE
+                activity?.findViewById<TextView>(R.id.toolbar_title_seg)?.visibility = View.VISIBLE
+                activity?.findViewById<TextView>(R.id.toolbar_title_seg)?.text = AppConstants.instance.getOptionType("${instrument?.optionType}").toString()
+                activity?.findViewById<View>(R.id.view_2_main)?.visibility = View.VISIBLE
+                activity?.findViewById<TextView>(R.id.toolbar_title_date)?.visibility = View.VISIBLE
+                activity?.findViewById<TextView>(R.id.toolbar_title_date)?.text = "${instrument?.strikePrice}"
             } else if (instrument?.instrumentType == typeFU) {
-                activity?.findViewById<TextView>(ViewIds.toolbar_title_series)?.visibility = View.VISIBLE
-                activity?.findViewById<TextView>(ViewIds.toolbar_title_series)?.text = instrument?.contractExpirationString
-                activity?.findViewById<View>(ViewIds.view_1_main)?.visibility = View.GONE
-                activity?.findViewById<TextView>(ViewIds.toolbar_title_seg)?.visibility = View.GONE
-                activity?.findViewById<View>(ViewIds.view_2_main)?.visibility = View.GONE
-                activity?.findViewById<TextView>(ViewIds.toolbar_title_date)?.visibility = View.GONE
+                activity?.findViewById<TextView>(R.id.toolbar_title_series)?.visibility = View.VISIBLE
+                activity?.findViewById<TextView>(R.id.toolbar_title_series)?.text = instrument?.contractExpirationString
+                activity?.findViewById<View>(R.id.view_1_main)?.visibility = View.GONE
+                activity?.findViewById<TextView>(R.id.toolbar_title_seg)?.visibility = View.GONE
+                activity?.findViewById<View>(R.id.view_2_main)?.visibility = View.GONE
+                activity?.findViewById<TextView>(R.id.toolbar_title_date)?.visibility = View.GONE
             } else {
                 // Any other instrument type is shown like an equity
-                activity?.findViewById<TextView>(ViewIds.toolbar_title_series)?.visibility = View.VISIBLE
-                activity?.findViewById<TextView>(ViewIds.toolbar_title_series)?.text = instrument?.series
-                activity?.findViewById<View>(ViewIds.view_1_main)?.visibility = View.VISIBLE
-                activity?.findViewById<TextView>(ViewIds.toolbar_title_seg)?.visibility = View.VISIBLE
-                activity?.findViewById<TextView>(ViewIds.toolbar_title_seg)?.text = AppConstants.getSegmentOrEmpty("${instrument?.exchangeSegment}")
-                activity?.findViewById<View>(ViewIds.view_2_main)?.visibility = View.GONE
-                activity?.findViewById<TextView>(ViewIds.toolbar_title_date)?.visibility = View.GONE
+                activity?.findViewById<TextView>(R.id.toolbar_title_series)?.visibility = View.VISIBLE
+                activity?.findViewById<TextView>(R.id.toolbar_title_series)?.text = instrument?.series
+                activity?.findViewById<View>(R.id.view_1_main)?.visibility = View.VISIBLE
+                activity?.findViewById<TextView>(R.id.toolbar_title_seg)?.visibility = View.VISIBLE
+                activity?.findViewById<TextView>(R.id.toolbar_title_seg)?.text = AppConstants.getSegmentOrEmpty("${instrument?.exchangeSegment}")
+                activity?.findViewById<View>(R.id.view_2_main)?.visibility = View.GONE
+                activity?.findViewById<TextView>(R.id.toolbar_title_date)?.visibility = View.GONE
             }
 
             if (decimal != null) {
                 // instrument was checked non-null above. The !! is needed because a mutable
                 // property cannot be smart-cast.
                 val percentChange = UiUtils.getPercentChangeText(instrument!!, data)
-                activity?.findViewById<TextView>(ViewIds.toolbar_LTP)?.text = UiUtils.formatPrice("${data.touchline.lastTradedPrice}", decimal)
-                activity?.findViewById<TextView>(ViewIds.toolbar_priceInPoint)?.text = UiUtils.getDifferenceText(instrument!!, data, decimal)
+                activity?.findViewById<TextView>(R.id.toolbar_LTP)?.text = UiUtils.formatPrice("${data.touchline.lastTradedPrice}", decimal)
+                activity?.findViewById<TextView>(R.id.toolbar_priceInPoint)?.text = UiUtils.getDifferenceText(instrument!!, data, decimal)
                 // requireContext throws if the fragment is detached, while the activity?. calls
                 // above are silently skipped in that case.
-                activity?.findViewById<TextView>(ViewIds.toolbar_priceInPoint)?.setTextColor(UiUtils.getQuoteColor(requireContext(), data.touchline.percentChange))
-                activity?.findViewById<TextView>(ViewIds.toolbar_priceInPoint)?.setTextColor(UiUtils.getQuoteColor(requireContext(), percentChange.toDouble()))
-                activity?.findViewById<TextView>(ViewIds.toolbar_priceInPercent)?.text = UiUtils.formatPercent(percentChange, decimal)
-                activity?.findViewById<TextView>(ViewIds.toolbar_priceInPercent)?.setTextColor(UiUtils.getQuoteColor(requireContext(), percentChange.toDouble()))
+                activity?.findViewById<TextView>(R.id.toolbar_priceInPoint)?.setTextColor(UiUtils.getQuoteColor(requireContext(), data.touchline.percentChange))
+                activity?.findViewById<TextView>(R.id.toolbar_priceInPoint)?.setTextColor(UiUtils.getQuoteColor(requireContext(), percentChange.toDouble()))
+                activity?.findViewById<TextView>(R.id.toolbar_priceInPercent)?.text = UiUtils.formatPercent(percentChange, decimal)
+                activity?.findViewById<TextView>(R.id.toolbar_priceInPercent)?.setTextColor(UiUtils.getQuoteColor(requireContext(), percentChange.toDouble()))
 
                 // Only the best bid and ask levels are shown. An empty list throws here, and the
                 // outer catch absorbs it.
-                requireView().findViewById<TextView>(ViewIds.txtValueBuy).text = UiUtils.formatPrice("${data.bids[0].price}", decimal)
-                requireView().findViewById<TextView>(ViewIds.txtValueSell).text = UiUtils.formatPrice("${data.asks[0].price}", decimal)
+                requireView().findViewById<TextView>(R.id.txtValueBuy).text = UiUtils.formatPrice("${data.bids[0].price}", decimal)
+                requireView().findViewById<TextView>(R.id.txtValueSell).text = UiUtils.formatPrice("${data.asks[0].price}", decimal)
             }
 
         } catch (e: Exception) {

@@ -39,83 +39,83 @@ class OrderPreviewDialogFactory {
         context: Context,
         segmentIDType: Int
     ) {
-        val titile: TextView = dialog.findViewById(ViewIds.btmDialog_action)
+        val titile: TextView = dialog.findViewById(R.id.btmDialog_action)
         titile.text =
             (order.action + " " + context.resources.getString(R.string.order_preview))
 
-        val description: TextView = dialog.findViewById(ViewIds.btnDialog_Description)
+        val description: TextView = dialog.findViewById(R.id.btnDialog_Description)
         description.text = order.description
 
-        val action: TextView = dialog.findViewById(ViewIds.orderConfirmDlg_action)
+        val action: TextView = dialog.findViewById(R.id.orderConfirmDlg_action)
         action.text = order.action
         // Case-insensitive match. Any other action, including an empty one, gets the buy colour.
         if (order.action.equals("SELL", true)) {
-            dialog.findViewById<TextView>(ViewIds.orderConfirmDlg_action)
+            dialog.findViewById<TextView>(R.id.orderConfirmDlg_action)
                 .setTextColor(ContextCompat.getColor(context, R.color.sell))
         } else {
-            dialog.findViewById<TextView>(ViewIds.orderConfirmDlg_action)
+            dialog.findViewById<TextView>(R.id.orderConfirmDlg_action)
                 .setTextColor(ContextCompat.getColor(context, R.color.buy))
         }
 
-        val quantity: TextView = dialog.findViewById(ViewIds.orderConfirmDlg_Quantity)
+        val quantity: TextView = dialog.findViewById(R.id.orderConfirmDlg_Quantity)
         quantity.text = order.quantity
 
         // Only an exactly empty string counts as no disclosed quantity. In that case the segment
         // name decides: "NA" when it starts with "NSEFO", otherwise "0".
         if (order.disclosureQuantity != "") {
-            val discQty: TextView = dialog.findViewById(ViewIds.orderConfirmDlg_DiscQty)
+            val discQty: TextView = dialog.findViewById(R.id.orderConfirmDlg_DiscQty)
             discQty.text = order.disclosureQuantity
         } else if(!SettingsCache.instance.getSegmentName(segmentIDType.toString()).orEmpty().startsWith("NSEFO"))
         {
-            val discQty: TextView = dialog.findViewById(ViewIds.orderConfirmDlg_DiscQty)
+            val discQty: TextView = dialog.findViewById(R.id.orderConfirmDlg_DiscQty)
             discQty.text = "0"
         } else {
-            val discQty: TextView = dialog.findViewById(ViewIds.orderConfirmDlg_DiscQty)
+            val discQty: TextView = dialog.findViewById(R.id.orderConfirmDlg_DiscQty)
             discQty.text = "NA"
         }
 
         // An empty price or trigger price is shown as "-".
         if (order.price != "") {
-            val price: TextView = dialog.findViewById(ViewIds.orderConfirmDlg_Price)
+            val price: TextView = dialog.findViewById(R.id.orderConfirmDlg_Price)
             price.text = order.price
         } else {
-            val price: TextView = dialog.findViewById(ViewIds.orderConfirmDlg_Price)
+            val price: TextView = dialog.findViewById(R.id.orderConfirmDlg_Price)
             price.text = "-"
         }
 
         if (order.triggerPrice != "") {
-            val triggerPrice: TextView = dialog.findViewById(ViewIds.orderConfirmDlg_TriggerPrice)
+            val triggerPrice: TextView = dialog.findViewById(R.id.orderConfirmDlg_TriggerPrice)
             triggerPrice.text = order.triggerPrice
         } else {
-            val triggerPrice: TextView = dialog.findViewById(ViewIds.orderConfirmDlg_TriggerPrice)
+            val triggerPrice: TextView = dialog.findViewById(R.id.orderConfirmDlg_TriggerPrice)
             triggerPrice.text = "-"
         }
 
         // These rows are shown only for exactly "BO". Nothing here hides them for other types, so
         // the layout's default visibility applies.
         if (order.productType == "BO") {
-            val block9: ConstraintLayout = dialog.findViewById(ViewIds.block_9)
+            val block9: ConstraintLayout = dialog.findViewById(R.id.block_9)
             block9.visibility = View.VISIBLE
-            val row5: ConstraintLayout = dialog.findViewById(ViewIds.row_5)
+            val row5: ConstraintLayout = dialog.findViewById(R.id.row_5)
             row5.visibility = View.VISIBLE
 
-            val squareOffValue: TextView = dialog.findViewById(ViewIds.squareOffValue)
+            val squareOffValue: TextView = dialog.findViewById(R.id.squareOffValue)
             squareOffValue.text = order.squareOff
 
-            val stopLossValue: TextView = dialog.findViewById(ViewIds.stopLossValue)
+            val stopLossValue: TextView = dialog.findViewById(R.id.stopLossValue)
             stopLossValue.text = order.stopLoss
 
-            val trailingStopLossValue: TextView = dialog.findViewById(ViewIds.trailingStopLossValue)
+            val trailingStopLossValue: TextView = dialog.findViewById(R.id.trailingStopLossValue)
             trailingStopLossValue.text = order.trailingStopLoss
         }
 
-        val orderType: TextView = dialog.findViewById(ViewIds.orderConfirmDlg_OrderType)
+        val orderType: TextView = dialog.findViewById(R.id.orderConfirmDlg_OrderType)
         orderType.text = order.orderType
 
-        val productType: TextView = dialog.findViewById(ViewIds.orderConfirmDlg_ProductType)
+        val productType: TextView = dialog.findViewById(R.id.orderConfirmDlg_ProductType)
         productType.text = order.productType
 
-        val validity: TextView = dialog.findViewById(ViewIds.orderConfirmDlg_Validity)
+        val validity: TextView = dialog.findViewById(R.id.orderConfirmDlg_Validity)
         validity.text = order.validity
     }
 }

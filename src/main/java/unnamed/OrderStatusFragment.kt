@@ -42,13 +42,13 @@ class OrderStatusTabFragment : BaseFragment<FragmentOrderStatusBinding, OrderSta
         super.onViewCreated(view, savedInstanceState)
         createViewModel().setView(this)
         AppLogger.instance.log("Fragment Order Status")
-        activity!!.findViewById<DynamicWidthSpinner>(ViewIds.marketSpinner).visibility = View.GONE
-        activity!!.findViewById<TabLayout>(ViewIds.tab_layout_dashboard).visibility = View.VISIBLE
-        activity!!.findViewById<Toolbar>(ViewIds.toolbar).visibility = View.VISIBLE
-        activity!!.findViewById<Toolbar>(ViewIds.toolbarBasic).visibility = View.GONE
-        activity!!.findViewById<ConstraintLayout>(ViewIds.constraintLayoutOfMainToolbar).visibility = View.VISIBLE
-        activity!!.findViewById<ConstraintLayout>(ViewIds.constraintLayoutOfCustomToolbar).visibility = View.GONE
-        activity!!.findViewById<IconTextView>(ViewIds.icon_search).visibility = View.VISIBLE
+        activity!!.findViewById<DynamicWidthSpinner>(R.id.marketSpinner).visibility = View.GONE
+        activity!!.findViewById<TabLayout>(R.id.tab_layout_dashboard).visibility = View.VISIBLE
+        activity!!.findViewById<Toolbar>(R.id.toolbar).visibility = View.VISIBLE
+        activity!!.findViewById<Toolbar>(R.id.toolbarBasic).visibility = View.GONE
+        activity!!.findViewById<ConstraintLayout>(R.id.constraintLayoutOfMainToolbar).visibility = View.VISIBLE
+        activity!!.findViewById<ConstraintLayout>(R.id.constraintLayoutOfCustomToolbar).visibility = View.GONE
+        activity!!.findViewById<IconTextView>(R.id.icon_search).visibility = View.VISIBLE
         marketStatusView = activity?.findViewById(R.id.icon_MarketStatus)
         marketStatusView!!.visibility = View.GONE
         orderBookFragment = OrderBookFragment()
@@ -60,9 +60,9 @@ class OrderStatusTabFragment : BaseFragment<FragmentOrderStatusBinding, OrderSta
     }
 
     private fun setupViewPager() {
-        val viewPager = view?.findViewById<View>(ViewIds.viewPagerOrderStatus) as ViewPager
+        val viewPager = view?.findViewById<View>(R.id.viewPagerOrderStatus) as ViewPager
         setupAdapter(viewPager)
-        val tabLayout = view?.findViewById<View>(ViewIds.tabLayoutOrderStatus) as TabLayout
+        val tabLayout = view?.findViewById<View>(R.id.tabLayoutOrderStatus) as TabLayout
         tabLayout.newTab().apply {
             text = getString(R.string.orderBook)
             tabLayout.addTab(this, 0)

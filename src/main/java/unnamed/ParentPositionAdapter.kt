@@ -44,8 +44,8 @@ class ParentPositionAdapter(var childPositionsViewModel: PositionViewModel, val 
     }
 
     class ParentRowHolder(v: View, val binding: PositionRowBinding) : BaseRowHolder(v) {
-        val dragHandle: View = v.findViewById(ViewIds.drag_handle1)
-        val divider: ConstraintLayout = v.findViewById(ViewIds.divider)
+        val dragHandle: View = v.findViewById(R.id.drag_handle1)
+        val divider: ConstraintLayout = v.findViewById(R.id.divider)
 
         fun bindItem(item: AbstractExpandableDataProvider.Companion.GroupData) {
             binding.setItem(item)

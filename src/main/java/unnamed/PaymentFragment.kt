@@ -28,12 +28,12 @@ class PaymentFragment : BaseViewModelFragment<PaymentBinding, PaymentViewModel>(
         // A missing title or button logs a stack trace instead of failing view setup.
         try {
             val namedActivity = activity
-            val messageTitle = namedActivity?.findViewById<TextView>(ViewIds.toolbar_title)
+            val messageTitle = namedActivity?.findViewById<TextView>(R.id.toolbar_title)
             messageTitle?.text = resources.getString(R.string.payment)
-            requireView().findViewById<Button>(ViewIds.btnPayNow).setOnClickListener(object : View.OnClickListener {
+            requireView().findViewById<Button>(R.id.btnPayNow).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // Looks the button up again so the id check in onClick matches.
-                    this@PaymentFragment.onClick(this@PaymentFragment.view?.findViewById<Button>(ViewIds.btnPayNow))
+                    this@PaymentFragment.onClick(this@PaymentFragment.view?.findViewById<Button>(R.id.btnPayNow))
 
                 }
             })

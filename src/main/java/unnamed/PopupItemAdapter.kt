@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ListAdapter
 import android.widget.TextView
 import com.solnonex.xts.ui.textView.IconTextView
+import com.arhamshare.xts.R
 
 /**
  * popup menu adapter. the item layout should have a popup_icon view and a popup_text view
@@ -61,8 +62,8 @@ class PopupItemAdapter(private val context: Context,
     @SuppressLint("ViewHolder")
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val itemView = LayoutInflater.from(context).inflate(resource, parent, false)
-        val iconText = itemView.findViewById<IconTextView>(ViewIds.popup_icon) as TextView
-        val textText = itemView.findViewById<TextView>(ViewIds.popup_text) as TextView
+        val iconText = itemView.findViewById<IconTextView>(R.id.popup_icon) as TextView
+        val textText = itemView.findViewById<TextView>(R.id.popup_text) as TextView
         ResourceHelper.let {
             iconText.typeface = it.getTypeface(it.getIconTypefaceName(), context) // applying font to icontextview
         }

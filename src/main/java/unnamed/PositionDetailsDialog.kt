@@ -17,6 +17,7 @@ import unnamed.ThemeUtils.getPositionSegment as exchangeOf
 import unnamed.ThemeUtils.removeCommas as formatNumber
 import unnamed.ThemeUtils.formatPrice
 import unnamed.ThemeUtils.getColorForValue as priceColor
+import com.arhamshare.xts.R
 
 /**
  * Fills a bottom-sheet dialog with one position's details, and refreshes it later with live market
@@ -49,8 +50,8 @@ class PositionDetailsDialog constructor() {
             val group: PositionList =
                 (if (groupData != null) groupData.data else throw NullPointerException()) as PositionList
             val displaySize: Double = group.decimalDisplace.toDouble()
-            (toReturn.findViewById(ViewIds.txtSymbolName) as TextView).setText(group.tradingSymbol)
-            (toReturn.findViewById(ViewIds.txtExchange) as TextView).setText(
+            (toReturn.findViewById(R.id.txtSymbolName) as TextView).setText(group.tradingSymbol)
+            (toReturn.findViewById(R.id.txtExchange) as TextView).setText(
                 exchangeOf(
                     groupData
                 )
@@ -75,38 +76,38 @@ class PositionDetailsDialog constructor() {
             )
             // CO positions never offer square-off.
             if (group.productType == "CO") {
-                (toReturn.findViewById(ViewIds.btnSquareOff) as Button).setVisibility(View.GONE)
+                (toReturn.findViewById(R.id.btnSquareOff) as Button).setVisibility(View.GONE)
             }
 
             // A flat position (quantity "0") hides both square-off and row_6.
             if (group.quantity.equals("0", true)) {
-                (toReturn.findViewById(ViewIds.btnSquareOff) as Button).visibility = View.GONE
-                (toReturn.findViewById(ViewIds.row_6) as ConstraintLayout).visibility =
+                (toReturn.findViewById(R.id.btnSquareOff) as Button).visibility = View.GONE
+                (toReturn.findViewById(R.id.row_6) as ConstraintLayout).visibility =
                     View.GONE
             }
-            (toReturn.findViewById(ViewIds.txtUserId) as TextView).text =
+            (toReturn.findViewById(R.id.txtUserId) as TextView).text =
                 positionsViewModel.dataManager.getUserId()
-            (toReturn.findViewById(ViewIds.txtProductType) as TextView).setText(group.productType)
-            (toReturn.findViewById(ViewIds.txtSellPrice) as TextView).text =
+            (toReturn.findViewById(R.id.txtProductType) as TextView).setText(group.productType)
+            (toReturn.findViewById(R.id.txtSellPrice) as TextView).text =
                 formatPrice(group.sellAmount.replace(",", ""), displaySize)
-            (toReturn.findViewById(ViewIds.txtSellQty) as TextView).text = group.openSellQuantity
-            (toReturn.findViewById(ViewIds.txtSellAveragePrice) as TextView).text =
+            (toReturn.findViewById(R.id.txtSellQty) as TextView).text = group.openSellQuantity
+            (toReturn.findViewById(R.id.txtSellAveragePrice) as TextView).text =
                 str_formatted2
-            (toReturn.findViewById(ViewIds.txtLastClose) as TextView).text = formatPrice(
+            (toReturn.findViewById(R.id.txtLastClose) as TextView).text = formatPrice(
                 (if (groupData.marketData != null) groupData.marketData!!.touchline
                     .close else throw NullPointerException()).toString(), displaySize
             )
-            (toReturn.findViewById(ViewIds.txtOrderQty) as TextView).text = group.openBuyQuantity
-            (toReturn.findViewById(ViewIds.txtBuyPrice) as TextView).text =
+            (toReturn.findViewById(R.id.txtOrderQty) as TextView).text = group.openBuyQuantity
+            (toReturn.findViewById(R.id.txtBuyPrice) as TextView).text =
                 formatPrice(str_formatted1, displaySize)
             // Writes "0.0" back into the model, so later reads of buyAmount see it.
             if (group.buyAmount == "NaN") {
                 group.buyAmount = "0.0"
             }
-            (toReturn.findViewById(ViewIds.txtBuyValue) as TextView).text =
+            (toReturn.findViewById(R.id.txtBuyValue) as TextView).text =
                 formatPrice(group.buyAmount, displaySize)
 
-            (toReturn.findViewById(ViewIds.txtLTP) as TextView).text =
+            (toReturn.findViewById(R.id.txtLTP) as TextView).text =
                 formatPrice(group.lastPrice.toString(), displaySize)
             // Only the refresh path recomputes MTM from the live last traded price. A NaN result
             // is stored as 0.0. A missing lastTradedPrice throws after realizedMTM is already
@@ -122,16 +123,16 @@ class PositionDetailsDialog constructor() {
                 )
                 val unrealized = if (unrealizedMtm.toString() == "NaN") 0.0 else unrealizedMtm
                 group.unrealizedMTM = unrealized.toString()
-                (toReturn.findViewById(ViewIds.txtLTP) as TextView).text =
+                (toReturn.findViewById(R.id.txtLTP) as TextView).text =
                     formatPrice(
                         groupData.marketData?.touchline?.lastTradedPrice.toString(),
                         displaySize
                     )
             }
-            (toReturn.findViewById(ViewIds.txtRealizedPL) as TextView).text =
+            (toReturn.findViewById(R.id.txtRealizedPL) as TextView).text =
                 formatPrice(group.realizedMTM.toString(), displaySize)
 
-            (toReturn.findViewById(ViewIds.txtUnrealizedPL) as TextView).text =
+            (toReturn.findViewById(R.id.txtUnrealizedPL) as TextView).text =
                 formatPrice(group.unrealizedMTM.toString(), displaySize)
 
             // The combined MTM is set only when both parts are non-empty. For example, 120.5 +
@@ -144,12 +145,12 @@ class PositionDetailsDialog constructor() {
                         displaySize
                     )
                     val mtmTemp: Double = (formatNumber(group.mtm)).toDouble()
-                    (toReturn.findViewById(ViewIds.txtPrice) as TextView).setTextColor(
+                    (toReturn.findViewById(R.id.txtPrice) as TextView).setTextColor(
                         priceColor(
                             mtmTemp
                         )
                     )
-                    (toReturn.findViewById(ViewIds.txtPrice) as TextView).text =
+                    (toReturn.findViewById(R.id.txtPrice) as TextView).text =
                         formatPrice(mtmTemp.toString(), displaySize)
                 }
             }
@@ -175,16 +176,16 @@ class PositionDetailsDialog constructor() {
                 )
                 // Catches 0/0. An infinite result is not replaced.
                 breakEvenPrice = if (breakEvenPrice.toString() == "NaN") 0.0 else breakEvenPrice
-                (toReturn.findViewById(ViewIds.txtBEP) as TextView).text =
+                (toReturn.findViewById(R.id.txtBEP) as TextView).text =
                     formatPrice(breakEvenPrice.toString(), displaySize)
             }
-            (toReturn.findViewById(ViewIds.txtAvgPrice) as TextView).text = averagePrice(groupData)
-            (toReturn.findViewById(ViewIds.txtNetAvgPrice) as TextView).text =
+            (toReturn.findViewById(R.id.txtAvgPrice) as TextView).text = averagePrice(groupData)
+            (toReturn.findViewById(R.id.txtNetAvgPrice) as TextView).text =
                 averagePrice(groupData)
-            (toReturn.findViewById(ViewIds.txtNetAmount) as TextView).text =
+            (toReturn.findViewById(R.id.txtNetAmount) as TextView).text =
                 formatPrice(group.netAmount, displaySize)
-            (toReturn.findViewById(ViewIds.txtNetQuantity) as TextView).text = group.quantity
-            (toReturn.findViewById(ViewIds.txtSeries) as TextView).text = group.series
+            (toReturn.findViewById(R.id.txtNetQuantity) as TextView).text = group.quantity
+            (toReturn.findViewById(R.id.txtSeries) as TextView).text = group.series
 
 
         } catch (e: Exception) {

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.GroupData
 import com.solnonex.xts.data.models.position.PositionList
+import com.arhamshare.xts.R
 
 class PositionDialogBuilder {
     @TargetApi(23)
@@ -47,10 +48,10 @@ class PositionDialogBuilder {
 
             val decimal = positList.decimalDisplace.toDouble()
 
-            val symbolName: TextView = bottomSheetDialog.findViewById(ViewIds.txtSymbolName)!!
+            val symbolName: TextView = bottomSheetDialog.findViewById(R.id.txtSymbolName)!!
             symbolName.text = positList.tradingSymbol
 
-            val txtExchange: TextView = bottomSheetDialog.findViewById(ViewIds.txtExchange)!!
+            val txtExchange: TextView = bottomSheetDialog.findViewById(R.id.txtExchange)!!
             txtExchange.text = positList.exchange
 
             // A "NaN" average is shown as "0.0". Thousands separators are stripped before
@@ -68,47 +69,47 @@ class PositionDialogBuilder {
                 )
 
             if (positList.productType == "CO") {
-                val btnSquareoff: Button =bottomSheetDialog.findViewById(ViewIds.btnSquareOff)!!
+                val btnSquareoff: Button =bottomSheetDialog.findViewById(R.id.btnSquareOff)!!
                 btnSquareoff.visibility = View.GONE
             }
 
             // A flat position (quantity "0", any case) hides square-off and row_6.
             if (positList.quantity.equals("0", true)) {
-                val btnSquareoff: Button =bottomSheetDialog.findViewById(ViewIds.btnSquareOff)!!
+                val btnSquareoff: Button =bottomSheetDialog.findViewById(R.id.btnSquareOff)!!
                 btnSquareoff.visibility = View.GONE
-                val row6: ConstraintLayout = bottomSheetDialog.findViewById(ViewIds.row_6)!!
+                val row6: ConstraintLayout = bottomSheetDialog.findViewById(R.id.row_6)!!
                 row6.visibility = View.GONE
             }
 
-            val txtUserId: TextView = bottomSheetDialog.findViewById(ViewIds.txtUserId)!!
+            val txtUserId: TextView = bottomSheetDialog.findViewById(R.id.txtUserId)!!
             txtUserId.text = positionsViewModel.dataManager.getUserId()
 
-            val productType: TextView = bottomSheetDialog.findViewById(ViewIds.txtProductType)!!
+            val productType: TextView = bottomSheetDialog.findViewById(R.id.txtProductType)!!
             productType.text = positList.productType
 
-            val sellAmount: TextView = bottomSheetDialog.findViewById(ViewIds.txtSellPrice)!!
+            val sellAmount: TextView = bottomSheetDialog.findViewById(R.id.txtSellPrice)!!
             sellAmount.text = ThemeUtils.formatPrice(
                 positList.sellAmount.replace(",", ""),
                 decimal
             )
 
-            val openSellQty: TextView = bottomSheetDialog.findViewById(ViewIds.txtSellQty)!!
+            val openSellQty: TextView = bottomSheetDialog.findViewById(R.id.txtSellQty)!!
             openSellQty.text = positList.openSellQuantity
 
-            val sellAvgPrice: TextView = bottomSheetDialog.findViewById(ViewIds.txtSellAveragePrice)!!
+            val sellAvgPrice: TextView = bottomSheetDialog.findViewById(R.id.txtSellAveragePrice)!!
             sellAvgPrice.text = sellAvgPriceStr
 
-            val txtLastClose: TextView = bottomSheetDialog.findViewById(ViewIds.txtLastClose)!!
+            val txtLastClose: TextView = bottomSheetDialog.findViewById(R.id.txtLastClose)!!
             val mktData = groupData.marketData!!
             txtLastClose.text = ThemeUtils.formatPrice(
                 mktData.touchline.close.toString(),
                 decimal
             )
 
-            val buyQuantity: TextView = bottomSheetDialog.findViewById(ViewIds.txtOrderQty)!!
+            val buyQuantity: TextView = bottomSheetDialog.findViewById(R.id.txtOrderQty)!!
             buyQuantity.text = positList.openBuyQuantity
 
-            val buyAvg: TextView = bottomSheetDialog.findViewById(ViewIds.txtBuyPrice)!!
+            val buyAvg: TextView = bottomSheetDialog.findViewById(R.id.txtBuyPrice)!!
             buyAvg.text =
                 ThemeUtils.formatPrice(
                     buyAvgPriceStr,
@@ -119,13 +120,13 @@ class PositionDialogBuilder {
             if (positList.buyAmount == "NaN")
                 positList.buyAmount = "0.0"
 
-            val buyAmount: TextView = bottomSheetDialog.findViewById(ViewIds.txtBuyValue)!!
+            val buyAmount: TextView = bottomSheetDialog.findViewById(R.id.txtBuyValue)!!
             buyAmount.text = ThemeUtils.formatPrice(
                 positList.buyAmount,
                 decimal
             )
 
-            val lastTradedText: TextView = bottomSheetDialog.findViewById(ViewIds.txtLTP)!!
+            val lastTradedText: TextView = bottomSheetDialog.findViewById(R.id.txtLTP)!!
 
             lastTradedText.text = ThemeUtils.formatPrice(
                 positList.lastPrice.toString(),
@@ -158,11 +159,11 @@ class PositionDialogBuilder {
                     )
             }
 
-            val realisedPL: TextView = bottomSheetDialog.findViewById(ViewIds.txtRealizedPL)!!
+            val realisedPL: TextView = bottomSheetDialog.findViewById(R.id.txtRealizedPL)!!
             realisedPL.text =
                 ThemeUtils.formatPrice(positList.realizedMTM.toString(), decimal)
 
-            val unrealisedPL: TextView = bottomSheetDialog.findViewById(ViewIds.txtUnrealizedPL)!!
+            val unrealisedPL: TextView = bottomSheetDialog.findViewById(R.id.txtUnrealizedPL)!!
             unrealisedPL.text =
                 ThemeUtils.formatPrice(
                     positList.unrealizedMTM.toString(),
@@ -185,7 +186,7 @@ class PositionDialogBuilder {
 
                 val textColor = ThemeUtils.instance.removeCommas(positList.mtm).toDouble()
 
-                val mtm: TextView = bottomSheetDialog.findViewById(ViewIds.txtPrice)!!
+                val mtm: TextView = bottomSheetDialog.findViewById(R.id.txtPrice)!!
                 mtm.setTextColor(ThemeUtils.getColorForValue(textColor))
                 mtm.text =
                     ThemeUtils.formatPrice(
@@ -213,7 +214,7 @@ class PositionDialogBuilder {
                     0.0
                 } else netAmount
 
-                val bep: TextView = bottomSheetDialog.findViewById(ViewIds.txtBEP)!!
+                val bep: TextView = bottomSheetDialog.findViewById(R.id.txtBEP)!!
                 bep.text =
                     ThemeUtils.formatPrice(
                         bepValue.toString(),
@@ -222,23 +223,23 @@ class PositionDialogBuilder {
             }
 
             // Both average-price fields show the same value.
-            val avgPrice: TextView = bottomSheetDialog.findViewById(ViewIds.txtAvgPrice)!!
+            val avgPrice: TextView = bottomSheetDialog.findViewById(R.id.txtAvgPrice)!!
             avgPrice.text = ThemeUtils.getPositionAveragePrice(groupData!!)
 
-            val netAvgPrice: TextView = bottomSheetDialog.findViewById(ViewIds.txtNetAvgPrice)!!
+            val netAvgPrice: TextView = bottomSheetDialog.findViewById(R.id.txtNetAvgPrice)!!
             netAvgPrice.text = ThemeUtils.getPositionAveragePrice(groupData!!)
 
-            val netAmount: TextView = bottomSheetDialog.findViewById(ViewIds.txtNetAmount)!!
+            val netAmount: TextView = bottomSheetDialog.findViewById(R.id.txtNetAmount)!!
             netAmount.text =
                 ThemeUtils.formatPrice(
                     positList.netAmount,
                     decimal
                 )
 
-            val netQuantity: TextView = bottomSheetDialog.findViewById(ViewIds.txtNetQuantity)!!
+            val netQuantity: TextView = bottomSheetDialog.findViewById(R.id.txtNetQuantity)!!
             netQuantity.text = positList.quantity
 
-            val series: TextView = bottomSheetDialog.findViewById(ViewIds.txtSeries)!!
+            val series: TextView = bottomSheetDialog.findViewById(R.id.txtSeries)!!
             series.text = positList.series
         } catch (e: Exception) {
             e.printStackTrace()

@@ -287,9 +287,9 @@ class PositionsExpandableAdapter(private val positionsViewModel: PositionsViewMo
 
     class ParentViewHolder(v: View, binding: RowParentPositionBinding) : BaseGroupViewHolder(v) {
         val rowPositionBinding: RowParentPositionBinding = binding
-        var dragHandle: View = v.findViewById(ViewIds.drag_handle1)
-        var addMoreIcon: ImageView = v.findViewById(ViewIds.iconAddMore)
-        var divider: ConstraintLayout = v.findViewById(ViewIds.divider)
+        var dragHandle: View = v.findViewById(R.id.drag_handle1)
+        var addMoreIcon: ImageView = v.findViewById(R.id.iconAddMore)
+        var divider: ConstraintLayout = v.findViewById(R.id.divider)
         fun bindGroup(currentGroup: AbstractExpandableDataProvider.Companion.GroupData?) {
             rowPositionBinding.item = currentGroup
             // Immediate Binding

@@ -28,8 +28,8 @@ class QuestionAdapter(
     private var selectedCount : Int = 1
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val questionText: TextView = view.findViewById<View>(ViewIds.txtQuestion) as TextView
-        val checkBox: CheckBox = view.findViewById<View>(ViewIds.checkboxQuestion) as CheckBox
+        val questionText: TextView = view.findViewById<View>(R.id.txtQuestion) as TextView
+        val checkBox: CheckBox = view.findViewById<View>(R.id.checkboxQuestion) as CheckBox
         init {
             // CompoundButton toggles before calling the click listener, so this runs first and the
             // click handler below sees the new state.
@@ -98,11 +98,11 @@ class QuestionAdapter(
                 }
                 // Next stays visible but is disabled until exactly five are picked (count 6).
                 if (selectedCount <= 5) {
-                    (context as LoginActivity).findViewById<Button>(ViewIds.btnNext).visibility =
+                    (context as LoginActivity).findViewById<Button>(R.id.btnNext).visibility =
                         View.VISIBLE
 
-                    (context as Activity).findViewById<Button>(ViewIds.btnNext).isEnabled = false
-                    (context as Activity).findViewById<Button>(ViewIds.btnNext)
+                    (context as Activity).findViewById<Button>(R.id.btnNext).isEnabled = false
+                    (context as Activity).findViewById<Button>(R.id.btnNext)
                         .setTextColor(
                             ThemeUtils.getThemeColor(
                                 context,
@@ -111,10 +111,10 @@ class QuestionAdapter(
                         )
 
                 } else {
-                    (context as LoginActivity).findViewById<Button>(ViewIds.btnNext).visibility =
+                    (context as LoginActivity).findViewById<Button>(R.id.btnNext).visibility =
                         View.VISIBLE
-                        (context as Activity).findViewById<Button>(ViewIds.btnNext).isEnabled = true
-                    (context as Activity).findViewById<Button>(ViewIds.btnNext)
+                        (context as Activity).findViewById<Button>(R.id.btnNext).isEnabled = true
+                    (context as Activity).findViewById<Button>(R.id.btnNext)
                         .setTextColor(
                             ThemeUtils.getThemeColor(
                                 context,

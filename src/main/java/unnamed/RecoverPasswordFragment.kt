@@ -40,14 +40,14 @@ class RecoverPasswordFragment() : BaseFragment<RecoverPasswordBinding, RecoverPa
             createViewModel().setView(this)
             // The Next button lives in the host activity rather than in this fragment's view, so
             // it is looked up through the activity and hidden there.
-            val btn = activity?.findViewById<Button?>(ViewIds.btnNext)
+            val btn = activity?.findViewById<Button?>(R.id.btnNext)
             btn?.visibility = View.GONE
             // Must run before the check below, which reads forgotType.
             loadForgotType()
             // For "pin" and "unblockUser" the message view is hidden, though it is still filled in
             // below.
             if (forgotType=="pin"||forgotType=="unblockUser") {
-                requireView().findViewById<TextView>(ViewIds.txtRecoverPwdMsg).visibility   = View.GONE
+                requireView().findViewById<TextView>(R.id.txtRecoverPwdMsg).visibility   = View.GONE
             }
 
             val msg = String.format(
@@ -56,10 +56,10 @@ class RecoverPasswordFragment() : BaseFragment<RecoverPasswordBinding, RecoverPa
             )
 
             val textView: TextView =
-                requireView().findViewById<TextView>(ViewIds.txtRecoverPwdMsg)
+                requireView().findViewById<TextView>(R.id.txtRecoverPwdMsg)
             textView.setText(msg)
 
-            requireView().findViewById<Button>(ViewIds.btn_Login).setOnClickListener { onClick(requireView().findViewById(ViewIds.btn_Login)) }
+            requireView().findViewById<Button>(R.id.btn_Login).setOnClickListener { onClick(requireView().findViewById(R.id.btn_Login)) }
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -39,18 +39,18 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
             // built with the same EditText it is attached to.
             when (view.id) {
                 R.id.editNameReferEarn -> {
-                    if (requireView().findViewById<EditText>(ViewIds.editNameReferEarn).text.toString().isNotEmpty()) {
-                        requireView().findViewById<TextInputLayout>(ViewIds.editTextNameNumReferEarn).isErrorEnabled = false
+                    if (requireView().findViewById<EditText>(R.id.editNameReferEarn).text.toString().isNotEmpty()) {
+                        requireView().findViewById<TextInputLayout>(R.id.editTextNameNumReferEarn).isErrorEnabled = false
                     }
                 }
                 R.id.editMobileNumReferEarn -> {
-                    if (requireView().findViewById<EditText>(ViewIds.editMobileNumReferEarn).text.toString().isNotEmpty()) {
-                        requireView().findViewById<TextInputLayout>(ViewIds.editTextMobileNumReferEarn).isErrorEnabled = false
+                    if (requireView().findViewById<EditText>(R.id.editMobileNumReferEarn).text.toString().isNotEmpty()) {
+                        requireView().findViewById<TextInputLayout>(R.id.editTextMobileNumReferEarn).isErrorEnabled = false
                     }
                 }
                 R.id.editEmailReferEarn -> {
-                    if (requireView().findViewById<EditText>(ViewIds.editEmailReferEarn).text.toString().isNotEmpty()) {
-                        requireView().findViewById<TextInputLayout>(ViewIds.editTextEmailReferEarn).isErrorEnabled = false
+                    if (requireView().findViewById<EditText>(R.id.editEmailReferEarn).text.toString().isNotEmpty()) {
+                        requireView().findViewById<TextInputLayout>(R.id.editTextEmailReferEarn).isErrorEnabled = false
                     }
                 }
             }
@@ -65,9 +65,9 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
 
     override fun onResume() {
         super.onResume()
-        activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.GONE
-        activity?.findViewById<Toolbar>(ViewIds.toolbarBasic)?.visibility = View.VISIBLE
-        activity?.findViewById<IconTextView>(ViewIds.icon_filter)?.visibility = View.VISIBLE
+        activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.GONE
+        activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.VISIBLE
+        activity?.findViewById<IconTextView>(R.id.icon_filter)?.visibility = View.VISIBLE
     }
 
     @SuppressLint("SetTextI18n")
@@ -79,13 +79,13 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
         createViewModel().setCallback(this)
 
         try {
-            activity?.findViewById<TabLayout>(ViewIds.tab_layout_dashboard)?.visibility =
+            activity?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.visibility =
                 View.GONE
 
-            activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility =
+            activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility =
                 View.GONE
 
-            activity?.findViewById<Toolbar>(ViewIds.toolbarBasic)?.visibility =
+            activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility =
                 View.VISIBLE
 
             // The cast throws if the host is not MainActivity. The catch then skips everything
@@ -93,24 +93,24 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
             val activity = activity as MainActivity
             // Must run before supportActionBar is read. Otherwise supportActionBar is null and the
             // !! throws.
-            activity.setSupportActionBar(activity.findViewById<Toolbar>(ViewIds.toolbarBasic))
+            activity.setSupportActionBar(activity.findViewById<Toolbar>(R.id.toolbarBasic))
             activity.supportActionBar!!.apply {
                 setDisplayHomeAsUpEnabled(true)
-                activity?.findViewById<Toolbar>(ViewIds.toolbarBasic)?.navigationIcon =
+                activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.navigationIcon =
                     ThemeUtils.getBackIcon(context!!)
-                activity?.findViewById<TextView>(ViewIds.toolbar_title_basic)?.text =
+                activity?.findViewById<TextView>(R.id.toolbar_title_basic)?.text =
                     resources.getString(R.string.referAndEarn)
-                activity?.findViewById<ImageView>(ViewIds.infoIcon)?.visibility =
+                activity?.findViewById<ImageView>(R.id.infoIcon)?.visibility =
                     View.GONE
 
-                (activity as MainActivity).findViewById<IconTextView>(ViewIds.icon_MarketStatus).visibility =
+                (activity as MainActivity).findViewById<IconTextView>(R.id.icon_MarketStatus).visibility =
                     View.GONE
-                activity?.findViewById<IconTextView>(ViewIds.icon_filter)?.visibility =
+                activity?.findViewById<IconTextView>(R.id.icon_filter)?.visibility =
                     View.VISIBLE
-                activity?.findViewById<IconTextView>(ViewIds.icon_filter)?.text =
+                activity?.findViewById<IconTextView>(R.id.icon_filter)?.text =
                     resources.getString(R.string.font_bracket_left)
 
-                activity?.findViewById<IconTextView>(ViewIds.icon_filter)
+                activity?.findViewById<IconTextView>(R.id.icon_filter)
                     ?.setOnClickListener {
                     this@ReferAndEarnFragment.activity?.supportFragmentManager?.beginTransaction()?.apply {
                         replace(R.id.container, ReferralHistoryFragment())
@@ -121,21 +121,21 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
                     }
                 }
 
-                requireView().findViewById<EditText>(ViewIds.editNameReferEarn).addTextChangedListener(
-                    ErrorClearingWatcher(requireView().findViewById<EditText>(ViewIds.editNameReferEarn)))
-                requireView().findViewById<EditText>(ViewIds.editMobileNumReferEarn).addTextChangedListener(
-                    ErrorClearingWatcher(requireView().findViewById<EditText>(ViewIds.editMobileNumReferEarn))
+                requireView().findViewById<EditText>(R.id.editNameReferEarn).addTextChangedListener(
+                    ErrorClearingWatcher(requireView().findViewById<EditText>(R.id.editNameReferEarn)))
+                requireView().findViewById<EditText>(R.id.editMobileNumReferEarn).addTextChangedListener(
+                    ErrorClearingWatcher(requireView().findViewById<EditText>(R.id.editMobileNumReferEarn))
                 )
-                requireView().findViewById<EditText>(ViewIds.editEmailReferEarn).addTextChangedListener(
-                    ErrorClearingWatcher(requireView().findViewById<EditText>(ViewIds.editEmailReferEarn))
+                requireView().findViewById<EditText>(R.id.editEmailReferEarn).addTextChangedListener(
+                    ErrorClearingWatcher(requireView().findViewById<EditText>(R.id.editEmailReferEarn))
                 )
 
-                requireView().findViewById<Button>(ViewIds.btnReferAndEarn).isEnabled = true
+                requireView().findViewById<Button>(R.id.btnReferAndEarn).isEnabled = true
                 // Routes through onClick with the button itself, so the R.id.btnReferAndEarn
                 // branch matches.
-                requireView().findViewById<Button>(ViewIds.btnReferAndEarn)
+                requireView().findViewById<Button>(R.id.btnReferAndEarn)
                     .setOnClickListener {
-                        onClick(requireView().findViewById(ViewIds.btnReferAndEarn))
+                        onClick(requireView().findViewById(R.id.btnReferAndEarn))
                     }
             }
         } catch (ex: Exception) {
@@ -155,73 +155,73 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
      * true; onClick rejects that case afterwards.
      */
     fun validateInputs(): Boolean {
-        if (requireView().findViewById<EditText>(ViewIds.editNameReferEarn).text.toString().isEmpty()) {
-            requireView().findViewById<TextInputLayout>(ViewIds.editTextNameNumReferEarn).isErrorEnabled = true
-            requireView().findViewById<TextInputLayout>(ViewIds.editTextNameNumReferEarn).error =
+        if (requireView().findViewById<EditText>(R.id.editNameReferEarn).text.toString().isEmpty()) {
+            requireView().findViewById<TextInputLayout>(R.id.editTextNameNumReferEarn).isErrorEnabled = true
+            requireView().findViewById<TextInputLayout>(R.id.editTextNameNumReferEarn).error =
                 resources.getString(R.string.please_enter_name)
-            requestFocusAndShowKeyboard(requireView().findViewById(ViewIds.editNameReferEarn))
+            requestFocusAndShowKeyboard(requireView().findViewById(R.id.editNameReferEarn))
             return false
-        } else if (requireView().findViewById<EditText>(ViewIds.editNameReferEarn).text.toString().isNotEmpty()) {
+        } else if (requireView().findViewById<EditText>(R.id.editNameReferEarn).text.toString().isNotEmpty()) {
             // The length check is on trimmed text. A name of five spaces passes the isEmpty check
             // above but trims to length 0 and fails here.
-            if (requireView().findViewById<EditText>(ViewIds.editNameReferEarn).text.toString().trim().length < 5) {
-                requireView().findViewById<TextInputLayout>(ViewIds.editTextNameNumReferEarn).isErrorEnabled =
+            if (requireView().findViewById<EditText>(R.id.editNameReferEarn).text.toString().trim().length < 5) {
+                requireView().findViewById<TextInputLayout>(R.id.editTextNameNumReferEarn).isErrorEnabled =
                     true
-                requireView().findViewById<TextInputLayout>(ViewIds.editTextNameNumReferEarn).error =
+                requireView().findViewById<TextInputLayout>(R.id.editTextNameNumReferEarn).error =
                     resources.getString(R.string.length_must_be_at_least_5_characters_long)
-                requestFocusAndShowKeyboard(requireView().findViewById(ViewIds.editNameReferEarn))
+                requestFocusAndShowKeyboard(requireView().findViewById(R.id.editNameReferEarn))
                 return false
             } else if (!isValidName(
-                    requireView().findViewById<EditText>(ViewIds.editNameReferEarn).text.toString().trim()
+                    requireView().findViewById<EditText>(R.id.editNameReferEarn).text.toString().trim()
                 )) {
-                requireView().findViewById<TextInputLayout>(ViewIds.editTextNameNumReferEarn).isErrorEnabled =
+                requireView().findViewById<TextInputLayout>(R.id.editTextNameNumReferEarn).isErrorEnabled =
                     true
-                requireView().findViewById<TextInputLayout>(ViewIds.editTextNameNumReferEarn).error =
+                requireView().findViewById<TextInputLayout>(R.id.editTextNameNumReferEarn).error =
                     resources.getString(R.string.please_enter_valid_name)
-                requestFocusAndShowKeyboard(requireView().findViewById(ViewIds.editNameReferEarn))
+                requestFocusAndShowKeyboard(requireView().findViewById(R.id.editNameReferEarn))
                 return false
             }
         }
         // When both contact fields are filled, a short mobile is reported before the email is
         // checked. The email error shows only when the mobile passes.
-        if (requireView().findViewById<EditText>(ViewIds.editMobileNumReferEarn).text.toString().isNotEmpty() && requireView().findViewById<EditText>(ViewIds.editEmailReferEarn).text.toString().isNotEmpty()) {
+        if (requireView().findViewById<EditText>(R.id.editMobileNumReferEarn).text.toString().isNotEmpty() && requireView().findViewById<EditText>(R.id.editEmailReferEarn).text.toString().isNotEmpty()) {
             // Only the lower bound is checked. "12345" fails, while an 11-character entry is not
             // rejected here.
-            if (requireView().findViewById<EditText>(ViewIds.editMobileNumReferEarn).text.toString().length > 0 && requireView().findViewById<EditText>(ViewIds.editMobileNumReferEarn).text.toString().length < 10) {
-                requireView().findViewById<TextInputLayout>(ViewIds.editTextMobileNumReferEarn).isErrorEnabled =
+            if (requireView().findViewById<EditText>(R.id.editMobileNumReferEarn).text.toString().length > 0 && requireView().findViewById<EditText>(R.id.editMobileNumReferEarn).text.toString().length < 10) {
+                requireView().findViewById<TextInputLayout>(R.id.editTextMobileNumReferEarn).isErrorEnabled =
                     true
-                requireView().findViewById<TextInputLayout>(ViewIds.editTextMobileNumReferEarn).error =
+                requireView().findViewById<TextInputLayout>(R.id.editTextMobileNumReferEarn).error =
                     resources.getString(R.string.please_enter_10_digit_mobile)
-                requestFocusAndShowKeyboard(requireView().findViewById(ViewIds.editMobileNumReferEarn))
+                requestFocusAndShowKeyboard(requireView().findViewById(R.id.editMobileNumReferEarn))
                 return false
             } else if (!EmailValidator.isValidEmail(
-                    requireView().findViewById<EditText>(ViewIds.editEmailReferEarn).text.toString()
+                    requireView().findViewById<EditText>(R.id.editEmailReferEarn).text.toString()
                 )) {
-                requireView().findViewById<TextInputLayout>(ViewIds.editTextEmailReferEarn).isErrorEnabled =
+                requireView().findViewById<TextInputLayout>(R.id.editTextEmailReferEarn).isErrorEnabled =
                     true
-                requireView().findViewById<TextInputLayout>(ViewIds.editTextEmailReferEarn).error =
+                requireView().findViewById<TextInputLayout>(R.id.editTextEmailReferEarn).error =
                     resources.getString(R.string.please_enter_valid_email)
-                requestFocusAndShowKeyboard(requireView().findViewById(ViewIds.editEmailReferEarn))
+                requestFocusAndShowKeyboard(requireView().findViewById(R.id.editEmailReferEarn))
                 return false
             }
-        } else if (requireView().findViewById<EditText>(ViewIds.editMobileNumReferEarn).text.toString().isNotEmpty() && requireView().findViewById<EditText>(ViewIds.editEmailReferEarn).text.toString().isEmpty()) {
-            if (requireView().findViewById<EditText>(ViewIds.editMobileNumReferEarn).text.toString().length > 0 && requireView().findViewById<EditText>(ViewIds.editMobileNumReferEarn).text.toString().length < 10) {
-                requireView().findViewById<TextInputLayout>(ViewIds.editTextMobileNumReferEarn).isErrorEnabled =
+        } else if (requireView().findViewById<EditText>(R.id.editMobileNumReferEarn).text.toString().isNotEmpty() && requireView().findViewById<EditText>(R.id.editEmailReferEarn).text.toString().isEmpty()) {
+            if (requireView().findViewById<EditText>(R.id.editMobileNumReferEarn).text.toString().length > 0 && requireView().findViewById<EditText>(R.id.editMobileNumReferEarn).text.toString().length < 10) {
+                requireView().findViewById<TextInputLayout>(R.id.editTextMobileNumReferEarn).isErrorEnabled =
                     true
-                requireView().findViewById<TextInputLayout>(ViewIds.editTextMobileNumReferEarn).error =
+                requireView().findViewById<TextInputLayout>(R.id.editTextMobileNumReferEarn).error =
                     resources.getString(R.string.please_enter_10_digit_mobile)
-                requestFocusAndShowKeyboard(requireView().findViewById(ViewIds.editMobileNumReferEarn))
+                requestFocusAndShowKeyboard(requireView().findViewById(R.id.editMobileNumReferEarn))
                 return false
             }
-        } else if (requireView().findViewById<EditText>(ViewIds.editMobileNumReferEarn).text.toString().isEmpty() && requireView().findViewById<EditText>(ViewIds.editEmailReferEarn).text.toString().isNotEmpty()) {
+        } else if (requireView().findViewById<EditText>(R.id.editMobileNumReferEarn).text.toString().isEmpty() && requireView().findViewById<EditText>(R.id.editEmailReferEarn).text.toString().isNotEmpty()) {
             if (!EmailValidator.isValidEmail(
-                    requireView().findViewById<EditText>(ViewIds.editEmailReferEarn).text.toString()
+                    requireView().findViewById<EditText>(R.id.editEmailReferEarn).text.toString()
                 )) {
-                requireView().findViewById<TextInputLayout>(ViewIds.editTextEmailReferEarn).isErrorEnabled =
+                requireView().findViewById<TextInputLayout>(R.id.editTextEmailReferEarn).isErrorEnabled =
                     true
-                requireView().findViewById<TextInputLayout>(ViewIds.editTextEmailReferEarn).error =
+                requireView().findViewById<TextInputLayout>(R.id.editTextEmailReferEarn).error =
                     resources.getString(R.string.please_enter_valid_email)
-                requestFocusAndShowKeyboard(requireView().findViewById(ViewIds.editEmailReferEarn))
+                requestFocusAndShowKeyboard(requireView().findViewById(R.id.editEmailReferEarn))
                 return false
             }
         }
@@ -249,7 +249,7 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
                     // Validation runs first, so the toast below is reached only with a valid name
                     // and both contact fields empty.
                     if (!validateInputs()) return
-                    if (requireView().findViewById<EditText>(ViewIds.editMobileNumReferEarn).text.toString().isEmpty() && requireView().findViewById<EditText>(ViewIds.editEmailReferEarn).text.toString().isEmpty()) {
+                    if (requireView().findViewById<EditText>(R.id.editMobileNumReferEarn).text.toString().isEmpty() && requireView().findViewById<EditText>(R.id.editEmailReferEarn).text.toString().isEmpty()) {
                         Toast.makeText(
                             context,
                             resources.getString(R.string.please_enter_mobile_or_email),
@@ -259,9 +259,9 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
                     }
                     // Values are sent as typed, without the trimming used during validation.
                     referAndEarnViewModel.submitReferral(
-                        requireView().findViewById<EditText>(ViewIds.editNameReferEarn).text.toString(),
-                        requireView().findViewById<EditText>(ViewIds.editMobileNumReferEarn).text.toString(),
-                        requireView().findViewById<EditText>(ViewIds.editEmailReferEarn).text.toString()
+                        requireView().findViewById<EditText>(R.id.editNameReferEarn).text.toString(),
+                        requireView().findViewById<EditText>(R.id.editMobileNumReferEarn).text.toString(),
+                        requireView().findViewById<EditText>(R.id.editEmailReferEarn).text.toString()
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -287,7 +287,7 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
         if (context == null || view == null) return
         SnackbarHelper.showSnackbar(
             context!!,
-            requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutReferAndEarn),
+            requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayoutReferAndEarn),
             message
         )
     }
@@ -299,7 +299,7 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
         if (context == null || view == null) return
         SnackbarHelper.showSnackbar(
             context!!,
-            requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutReferAndEarn),
+            requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayoutReferAndEarn),
             message
         )
     }

@@ -62,7 +62,7 @@ class SaveImageFragment : BaseFragment<ViewDataBinding2, SaveImageViewModel>(), 
             imageIds.add(imageIndex)
         }
         val adapter = ImageGridAdapter(context!!, bitmaps, imageIds)
-        val gridView = requireView().findViewById<View>(ViewIds.gridView) as GridView
+        val gridView = requireView().findViewById<View>(R.id.gridView) as GridView
 
         gridView.choiceMode = GridView.CHOICE_MODE_SINGLE
         val checkedItem: Int = gridView.checkedItemPosition
@@ -71,8 +71,8 @@ class SaveImageFragment : BaseFragment<ViewDataBinding2, SaveImageViewModel>(), 
             AdapterView.OnItemClickListener { parent: AdapterView<*>?, view: View?, position: Int, id: Long ->
                 selectedImageIndex = id
                 // The save button becomes usable only after the first pick.
-                requireView().findViewById<Button>(ViewIds.btnSaveImage).isEnabled = true
-                requireView().findViewById<Button>(ViewIds.btnSaveImage).setTextColor(
+                requireView().findViewById<Button>(R.id.btnSaveImage).isEnabled = true
+                requireView().findViewById<Button>(R.id.btnSaveImage).setTextColor(
                     ThemeUtils.getThemeColor(context!!, R.attr.loginButtonEnableText)
                 )
                 // Redraws every cell so the highlight follows the new pick.
@@ -96,12 +96,12 @@ class SaveImageFragment : BaseFragment<ViewDataBinding2, SaveImageViewModel>(), 
             memberId =  arguments!!.getString("MemberId", "")
             clientId = arguments!!.getString("ClientID", "")
             authenticationType = arguments!!.getString("authenticationType", "e-login-00002")
-            requireView().findViewById<AppCompatEditText>(ViewIds.editMemberIdSaveImage).setText(memberId)
-            requireView().findViewById<AppCompatEditText>(ViewIds.editClientIdSaveImage).setText(clientId)
+            requireView().findViewById<AppCompatEditText>(R.id.editMemberIdSaveImage).setText(memberId)
+            requireView().findViewById<AppCompatEditText>(R.id.editClientIdSaveImage).setText(clientId)
             // Both ids come from the arguments and are locked against editing.
-            requireView().findViewById<EditText>(ViewIds.editMemberIdSaveImage).isEnabled =
+            requireView().findViewById<EditText>(R.id.editMemberIdSaveImage).isEnabled =
                 false
-            requireView().findViewById<EditText>(ViewIds.editClientIdSaveImage).isEnabled =
+            requireView().findViewById<EditText>(R.id.editClientIdSaveImage).isEnabled =
                 false
         }
     }
@@ -109,7 +109,7 @@ class SaveImageFragment : BaseFragment<ViewDataBinding2, SaveImageViewModel>(), 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AppLogger.log("FragmentSaveImage")
-        activity!!.findViewById<Toolbar>(ViewIds.toolbar).visibility = View.VISIBLE
+        activity!!.findViewById<Toolbar>(R.id.toolbar).visibility = View.VISIBLE
         (activity as LoginActivity).backPressBlocked = true
         ToolbarHelper.setTitle(
             resources.getString(R.string.titleSaveImage),
@@ -122,15 +122,15 @@ class SaveImageFragment : BaseFragment<ViewDataBinding2, SaveImageViewModel>(), 
         // Must come before fetchImages, which needs clientId and memberId to be set.
         readArguments()
         saveImageViewModel.fetchImages(clientId!!, memberId!!, "MobileAndroid")
-        activity!!.findViewById<Button>(ViewIds.btnNext).visibility = View.GONE
-        requireView().findViewById<Button>(ViewIds.btnSaveImage).setOnClickListener(View.OnClickListener {
+        activity!!.findViewById<Button>(R.id.btnNext).visibility = View.GONE
+        requireView().findViewById<Button>(R.id.btnSaveImage).setOnClickListener(View.OnClickListener {
             this.onClick(
-                requireView().findViewById<Button>(ViewIds.btnSaveImage)
+                requireView().findViewById<Button>(R.id.btnSaveImage)
             )
         })
-        requireView().findViewById<IconTextView>(ViewIds.iconMemberIdSaveImage).visibility =
+        requireView().findViewById<IconTextView>(R.id.iconMemberIdSaveImage).visibility =
             View.GONE
-        requireView().findViewById<TextInputLayout>(ViewIds.editTextMemberId).visibility =
+        requireView().findViewById<TextInputLayout>(R.id.editTextMemberId).visibility =
             View.GONE
     }
 

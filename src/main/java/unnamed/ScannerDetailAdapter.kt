@@ -409,7 +409,7 @@ class ScannerDetailAdapter : AbstractExpandableItemAdapter<ScannerDetailAdapter.
         val defaultValueColors : ColorStateList
         init{
             this.binding = binding
-            dragHandle = v.findViewById(ViewIds.drag_handle1)
+            dragHandle = v.findViewById(R.id.drag_handle1)
             defaultValueColors = binding.txtValue.textColors
         }
 

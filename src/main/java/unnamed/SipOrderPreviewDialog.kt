@@ -26,24 +26,24 @@ class SipOrderPreviewDialog {
      */
     @SuppressLint("SetTextI18n")
     fun populateSipOrderPreview(context: Context, toReturn: Dialog, item: ConfirmSipDialogValue) {
-        (toReturn.findViewById(ViewIds.sipBtmDialog_action) as TextView).text =
+        (toReturn.findViewById(R.id.sipBtmDialog_action) as TextView).text =
                 item.action + " " + context.getString(R.string.order_preview)
-        (toReturn.findViewById(ViewIds.sipBtnDialog_Description) as TextView).text =
+        (toReturn.findViewById(R.id.sipBtnDialog_Description) as TextView).text =
                 item.description
-        (toReturn.findViewById(ViewIds.sipOrderConfirmDlg_action) as TextView).text = item.action
-        (toReturn.findViewById(ViewIds.sipOrderConfirmDlg_Quantity) as TextView).text =
+        (toReturn.findViewById(R.id.sipOrderConfirmDlg_action) as TextView).text = item.action
+        (toReturn.findViewById(R.id.sipOrderConfirmDlg_Quantity) as TextView).text =
                 item.quantity
-        (toReturn.findViewById(ViewIds.sipOrderConfirmDlg_InvestBy) as TextView).text =
+        (toReturn.findViewById(R.id.sipOrderConfirmDlg_InvestBy) as TextView).text =
                 item.investBy
-        (toReturn.findViewById(ViewIds.sipOrderConfirmDlg_Frequency) as TextView).text =
+        (toReturn.findViewById(R.id.sipOrderConfirmDlg_Frequency) as TextView).text =
                 item.frequency
-        (toReturn.findViewById(ViewIds.sipOrderConfirmDlg_StartDate) as TextView).text =
+        (toReturn.findViewById(R.id.sipOrderConfirmDlg_StartDate) as TextView).text =
                 item.startDate
-        (toReturn.findViewById(ViewIds.sipOrderConfirmDlg_OrderType) as TextView).text =
+        (toReturn.findViewById(R.id.sipOrderConfirmDlg_OrderType) as TextView).text =
                 item.orderType
-        (toReturn .findViewById(ViewIds.sipOrderConfirmDlg_ProductType) as TextView).text =
+        (toReturn .findViewById(R.id.sipOrderConfirmDlg_ProductType) as TextView).text =
                 item.productType
-        (toReturn.findViewById(ViewIds.sipOrderConfirmDlg_EndDate) as TextView).text =
+        (toReturn.findViewById(R.id.sipOrderConfirmDlg_EndDate) as TextView).text =
                 item.endDate
     }
 }

@@ -206,36 +206,36 @@ class TradeBookAdapter(private val context: Context, private val tradeBookViewMo
 
             // Only BO trades show the sell divider and the conversion block.
             if (data.productType == "BO") {
-                holder.container.findViewById<View>(ViewIds.sellDivider).visibility = View.VISIBLE
-                holder.container.findViewById<ConstraintLayout>(ViewIds.conversionLayout).visibility = View.VISIBLE
+                holder.container.findViewById<View>(R.id.sellDivider).visibility = View.VISIBLE
+                holder.container.findViewById<ConstraintLayout>(R.id.conversionLayout).visibility = View.VISIBLE
             } else {
-                holder.container.findViewById<View>(ViewIds.sellDivider).visibility = View.GONE
-                holder.container.findViewById<ConstraintLayout>(ViewIds.conversionLayout).visibility = View.GONE
+                holder.container.findViewById<View>(R.id.sellDivider).visibility = View.GONE
+                holder.container.findViewById<ConstraintLayout>(R.id.conversionLayout).visibility = View.GONE
             }
             // Reset the sell action to enabled with normal colours first, since a recycled holder
             // may still carry the disabled MTF state.
             run {
-                holder.container.findViewById<ConstraintLayout>(ViewIds.block_ic_sell).isEnabled = true
-                holder.container.findViewById<TextView>(ViewIds.lbl_sell).isEnabled = true
-                holder.container.findViewById<TextView>(ViewIds.lbl_sell).setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
-                val sellDrawable = holder.container.findViewById<ImageView>(ViewIds.ic_sell).drawable
+                holder.container.findViewById<ConstraintLayout>(R.id.block_ic_sell).isEnabled = true
+                holder.container.findViewById<TextView>(R.id.lbl_sell).isEnabled = true
+                holder.container.findViewById<TextView>(R.id.lbl_sell).setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorIconChildRow))
+                val sellDrawable = holder.container.findViewById<ImageView>(R.id.ic_sell).drawable
                 DrawableCompat.setTint(sellDrawable, ContextCompat.getColor(context, R.color.loss))
             }
             if (data.productType == "MTF") {
-                holder.container.findViewById<ConstraintLayout>(ViewIds.block_ic_sell).isEnabled = false
-                holder.container.findViewById<TextView>(ViewIds.lbl_sell).isEnabled = false
-                holder.container.findViewById<TextView>(ViewIds.lbl_sell).setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
-                val sellDrawable1 = holder.container.findViewById<ImageView>(ViewIds.ic_sell).drawable
+                holder.container.findViewById<ConstraintLayout>(R.id.block_ic_sell).isEnabled = false
+                holder.container.findViewById<TextView>(R.id.lbl_sell).isEnabled = false
+                holder.container.findViewById<TextView>(R.id.lbl_sell).setTextColor(ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
+                val sellDrawable1 = holder.container.findViewById<ImageView>(R.id.ic_sell).drawable
                 DrawableCompat.setTint(sellDrawable1, ThemeUtils.getThemeColor(context, R.attr.elvDisableIconColor))
             } else {
                 // BUY rows label buy as add more and sell as exit; any other action, including
                 // null, swaps them.
                 if (data.action.equals("BUY", ignoreCase = true)) {
-                    holder.container.findViewById<TextView>(ViewIds.lbl_buy).text = context.getString(R.string.addMore)
-                    holder.container.findViewById<TextView>(ViewIds.lbl_sell).text = context.getString(R.string.exit)
+                    holder.container.findViewById<TextView>(R.id.lbl_buy).text = context.getString(R.string.addMore)
+                    holder.container.findViewById<TextView>(R.id.lbl_sell).text = context.getString(R.string.exit)
                 } else {
-                    holder.container.findViewById<TextView>(ViewIds.lbl_buy).text = context.getString(R.string.exit)
-                    holder.container.findViewById<TextView>(ViewIds.lbl_sell).text = context.getString(R.string.addMore)
+                    holder.container.findViewById<TextView>(R.id.lbl_buy).text = context.getString(R.string.exit)
+                    holder.container.findViewById<TextView>(R.id.lbl_sell).text = context.getString(R.string.addMore)
                 }
             }
         }catch (e:Exception){
@@ -331,8 +331,8 @@ class TradeBookAdapter(private val context: Context, private val tradeBookViewMo
         var pendingCollapse: Runnable? = null
 
         init {
-            dragHandle = v.findViewById(ViewIds.drag_handle1)
-            divider = v.findViewById(ViewIds.divider)
+            dragHandle = v.findViewById(R.id.drag_handle1)
+            divider = v.findViewById(R.id.divider)
         }
 
 

@@ -41,15 +41,15 @@ class TradeDetailDialog {
         tradeBg.cornerRadius = 16f
 
         val txtTradeStatus: TextView =
-                tradeDialog.findViewById<TextView>(ViewIds.txtTradeStatus)
+                tradeDialog.findViewById<TextView>(R.id.txtTradeStatus)
 
         txtTradeStatus.background = tradeBg
-        tradeDialog.findViewById<TextView>(ViewIds.txtTradeStatus).setTextColor(Color.WHITE)
-        val txtStatus = tradeDialog.findViewById<TextView>(ViewIds.txtTradeStatus)
+        tradeDialog.findViewById<TextView>(R.id.txtTradeStatus).setTextColor(Color.WHITE)
+        val txtStatus = tradeDialog.findViewById<TextView>(R.id.txtTradeStatus)
         txtStatus.gravity = Gravity.CENTER
 
         val viewVerticalLine =
-                tradeDialog.findViewById<View>(ViewIds.verticalBar)
+                tradeDialog.findViewById<View>(R.id.verticalBar)
 
         // The symbol name is only filled in when the instrument type is known
         if (SettingsCache.getInstrumentType(
@@ -65,14 +65,14 @@ class TradeDetailDialog {
             ) {
                 val expDate =
                     expandableChildDataProvider.instrumentData?.displayName!!.split(" ")
-                (tradeDialog.findViewById<View>(ViewIds.txtSymbolName) as TextView).text =
+                (tradeDialog.findViewById<View>(R.id.txtSymbolName) as TextView).text =
                     expDate[0]
                 // The vertical bar and expiry field are made visible only when a second word was
                 // split off.
                 viewVerticalLine.visibility = View.VISIBLE
-                (tradeDialog.findViewById<View>(ViewIds.txtScripExpire) as TextView).visibility =
+                (tradeDialog.findViewById<View>(R.id.txtScripExpire) as TextView).visibility =
                     View.VISIBLE
-                (tradeDialog.findViewById<View>(ViewIds.txtScripExpire) as TextView).text =
+                (tradeDialog.findViewById<View>(R.id.txtScripExpire) as TextView).text =
                     expDate[1]
             } else if ((SettingsCache.getInstrumentType(
                     expandableChildDataProvider.instrumentData!!.instrumentType.toString()
@@ -89,95 +89,95 @@ class TradeDetailDialog {
                         symbolName = "$symbolName ${expDate[i]}"
                     }
                 }
-                (tradeDialog.findViewById<View>(ViewIds.txtSymbolName) as TextView).text =
+                (tradeDialog.findViewById<View>(R.id.txtSymbolName) as TextView).text =
                     symbolName
                 viewVerticalLine.visibility = View.VISIBLE
-                (tradeDialog.findViewById<View>(ViewIds.txtScripExpire) as TextView).visibility =
+                (tradeDialog.findViewById<View>(R.id.txtScripExpire) as TextView).visibility =
                     View.VISIBLE
-                (tradeDialog.findViewById<View>(ViewIds.txtScripExpire) as TextView).text =
+                (tradeDialog.findViewById<View>(R.id.txtScripExpire) as TextView).text =
                     expDate[1]
             } else {
-                (tradeDialog.findViewById<View>(ViewIds.txtSymbolName) as TextView).text =
+                (tradeDialog.findViewById<View>(R.id.txtSymbolName) as TextView).text =
                     expandableChildDataProvider.instrumentData!!.displayName
             }
         }
 
-        (tradeDialog.findViewById<View>(ViewIds.txtSymbolName) as TextView).setSelected(true)
+        (tradeDialog.findViewById<View>(R.id.txtSymbolName) as TextView).setSelected(true)
         // The lookup may return null, which leaves the exchange text empty; a null instrumentData
         // throws here even if the symbol block was skipped.
         val segment =
             SettingsCache.getSegmentOrNull(expandableChildDataProvider.instrumentData!!.exchangeSegment.toString())
-        (tradeDialog.findViewById<View>(ViewIds.txtExchange) as TextView).text = segment
+        (tradeDialog.findViewById<View>(R.id.txtExchange) as TextView).text = segment
         // The group's data must be a TradeList; any other type throws ClassCastException.
         val tradeData = expandableChildDataProvider.data as TradeList
-        (tradeDialog.findViewById<View>(ViewIds.txtTime) as TextView).text =
+        (tradeDialog.findViewById<View>(R.id.txtTime) as TextView).text =
             tradeData.exchangeTransactTime
-        (tradeDialog.findViewById<View>(ViewIds.participantCodeValue) as TextView).text =
+        (tradeDialog.findViewById<View>(R.id.participantCodeValue) as TextView).text =
             tradeData.participantCode
-        (tradeDialog.findViewById<View>(ViewIds.txtQuantity1) as TextView).text =
+        (tradeDialog.findViewById<View>(R.id.txtQuantity1) as TextView).text =
             tradeData.filledQuantity
-        (tradeDialog.findViewById<View>(ViewIds.txtTradedId) as TextView).text =
+        (tradeDialog.findViewById<View>(R.id.txtTradedId) as TextView).text =
             tradeData.tradeID
-        (tradeDialog.findViewById<View>(ViewIds.txtTradedTime) as TextView).text =
+        (tradeDialog.findViewById<View>(R.id.txtTradedTime) as TextView).text =
             tradeData.exchangeTransactTime
-        (tradeDialog.findViewById<View>(ViewIds.txtOrderID) as TextView).text =
+        (tradeDialog.findViewById<View>(R.id.txtOrderID) as TextView).text =
             tradeData.orderID
-        (tradeDialog.findViewById<View>(ViewIds.txtExchangeOrderNo) as TextView).text =
+        (tradeDialog.findViewById<View>(R.id.txtExchangeOrderNo) as TextView).text =
             tradeData.orderNumber
 
         //Order Value = Quantity * Average Traded Price
-        (tradeDialog.findViewById<View>(ViewIds.txtOrderValue) as TextView).text =
+        (tradeDialog.findViewById<View>(R.id.txtOrderValue) as TextView).text =
             ThemeUtils.formatPrice(
                 multiplyPrices(tradeData.quantity, tradeData.orderAverageTradedPrice),
                 expandableChildDataProvider.instrumentData!!.decimalDisplace!!
                     .toDouble()
             )
 
-        (tradeDialog.findViewById<View>(ViewIds.txtAvgPrice) as TextView).text =
+        (tradeDialog.findViewById<View>(R.id.txtAvgPrice) as TextView).text =
             ThemeUtils.formatPrice(
                 tradeData.orderAverageTradedPrice,
                 expandableChildDataProvider.instrumentData!!.decimalDisplace!!
                     .toDouble()
             )
-        (tradeDialog.findViewById<View>(ViewIds.txtOrderQty) as TextView).text =
+        (tradeDialog.findViewById<View>(R.id.txtOrderQty) as TextView).text =
             tradeData.quantity + " | " + tradeData.orderType
-        (tradeDialog.findViewById<View>(ViewIds.txtPrice) as TextView).text =
+        (tradeDialog.findViewById<View>(R.id.txtPrice) as TextView).text =
             ThemeUtils.formatPrice(
                 tradeData.executionPrice,
                 expandableChildDataProvider.instrumentData!!.decimalDisplace!!
                     .toDouble()
             )
-        (tradeDialog.findViewById<View>(ViewIds.txtTradeStatus) as TextView).text =
+        (tradeDialog.findViewById<View>(R.id.txtTradeStatus) as TextView).text =
             tradeData.status
-        (tradeDialog.findViewById<View>(ViewIds.txtXTSOrderStatus) as TextView).text =
+        (tradeDialog.findViewById<View>(R.id.txtXTSOrderStatus) as TextView).text =
             tradeData.status
-        (tradeDialog.findViewById<View>(ViewIds.txtTradedMarketType) as TextView).text =
+        (tradeDialog.findViewById<View>(R.id.txtTradedMarketType) as TextView).text =
             tradeData.marketType
-        (tradeDialog.findViewById<View>(ViewIds.txtSeries) as TextView).text =
+        (tradeDialog.findViewById<View>(R.id.txtSeries) as TextView).text =
             expandableChildDataProvider.instrumentData!!.series
-        (tradeDialog.findViewById<View>(ViewIds.txtPendingQty) as TextView).text =
+        (tradeDialog.findViewById<View>(R.id.txtPendingQty) as TextView).text =
             tradeData.remainingQuantity
-        (tradeDialog.findViewById<View>(ViewIds.txtProductType) as TextView).text =
+        (tradeDialog.findViewById<View>(R.id.txtProductType) as TextView).text =
             tradeData.productType
-        (tradeDialog.findViewById<View>(ViewIds.txtValidity) as TextView).text =
+        (tradeDialog.findViewById<View>(R.id.txtValidity) as TextView).text =
             tradeData.expiration
-        (tradeDialog.findViewById<View>(ViewIds.txtTradedPrice) as TextView).text =
+        (tradeDialog.findViewById<View>(R.id.txtTradedPrice) as TextView).text =
             ThemeUtils.formatPrice(
                 tradeData.orderAverageTradedPrice,
                 expandableChildDataProvider.instrumentData!!.decimalDisplace!!
                     .toDouble()
             )
-        (tradeDialog.findViewById<View>(ViewIds.txtTradedQty) as TextView).text =
+        (tradeDialog.findViewById<View>(R.id.txtTradedQty) as TextView).text =
             tradeData.filledQuantity
         if ("sampleBroker" == "now") {
-            (tradeDialog.findViewById<View>(ViewIds.lblOrderID) as TextView).text =
+            (tradeDialog.findViewById<View>(R.id.lblOrderID) as TextView).text =
                 context.resources.getString(R.string.NOWOrderNo)
-            (tradeDialog.findViewById<View>(ViewIds.lblXTSOrderStatus) as TextView).text =
+            (tradeDialog.findViewById<View>(R.id.lblXTSOrderStatus) as TextView).text =
                 context.resources.getString(R.string.NOWOrderStatus)
         } else {
-            (tradeDialog.findViewById<View>(ViewIds.lblOrderID) as TextView).text =
+            (tradeDialog.findViewById<View>(R.id.lblOrderID) as TextView).text =
                 context.resources.getString(R.string.XTSOrderNo)
-            (tradeDialog.findViewById<View>(ViewIds.lblXTSOrderStatus) as TextView).text =
+            (tradeDialog.findViewById<View>(R.id.lblXTSOrderStatus) as TextView).text =
                 context.resources.getString(R.string.XTSOrderStatus)
         }
         // Only BUY or SELL, in any case, sets a fill colour on the status badge; other actions
@@ -185,16 +185,16 @@ class TradeDetailDialog {
         if (tradeData.action.equals("BUY", ignoreCase = true)) {
             tradeBg.setColor(ContextCompat.getColor(context, R.color.buyTradeBook))
             val txtTradedStatus: TextView =
-                    tradeDialog.findViewById<TextView>(ViewIds.txtTradeStatus)
+                    tradeDialog.findViewById<TextView>(R.id.txtTradeStatus)
             txtTradedStatus.background = tradeBg
         } else if (tradeData.action.equals("SELL", ignoreCase = true)) {
             tradeBg.setColor(ContextCompat.getColor(context, R.color.sellTradeBook))
             val txtTradedStatus: TextView =
-                    tradeDialog.findViewById<TextView>(ViewIds.txtTradeStatus)
+                    tradeDialog.findViewById<TextView>(R.id.txtTradeStatus)
             txtTradedStatus.background = tradeBg
         }
         txtTradeStatus.background = tradeBg
-        (tradeDialog.findViewById<View>(ViewIds.txtQuantity) as TextView).text =
+        (tradeDialog.findViewById<View>(R.id.txtQuantity) as TextView).text =
             tradeData.filledQuantity
     }
 

@@ -47,7 +47,7 @@ class TwentyQuestionFragment : BaseFragment<TwentyQuestionBinding, QuestionsView
             questionList.clear()
             // Cleared on every load so a rebuilt adapter starts with nothing selected.
             Arrays.fill(selectedFlags, false)
-            requireView().findViewById<RecyclerView>(ViewIds.recyclerViewListQuestions).apply {
+            requireView().findViewById<RecyclerView>(R.id.recyclerViewListQuestions).apply {
                 // set a LinearLayoutManager
                 val linearLayoutManager = LinearLayoutManager(this@TwentyQuestionFragment.context)
                 layoutManager = linearLayoutManager
@@ -82,7 +82,7 @@ class TwentyQuestionFragment : BaseFragment<TwentyQuestionBinding, QuestionsView
     }
 
     override fun onError(message: String) {
-        view?.findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutTwentyQueScreen)?.let {
+        view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutTwentyQueScreen)?.let {
             SnackbarHelper.show(requireContext(), it, message)
         }
     }
@@ -97,7 +97,7 @@ class TwentyQuestionFragment : BaseFragment<TwentyQuestionBinding, QuestionsView
         // Also assigns twentyQueViewModel, which fetchQuestions below needs.
         createViewModel().setView(this)
         try {
-            activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.VISIBLE
+            activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
             val title = resources.getString(R.string.titleSelect5FAQuestions)
             ToolbarHelper.setTitle(title, activity)
             Arrays.fill(selectedFlags, false)
@@ -110,13 +110,13 @@ class TwentyQuestionFragment : BaseFragment<TwentyQuestionBinding, QuestionsView
             }
             twentyQueViewModel.fetchQuestions(memberId!!, "MobileAndroid", clientId!!)
 
-            activity?.findViewById<Button>(ViewIds.btnNext)?.visibility = View.VISIBLE
+            activity?.findViewById<Button>(R.id.btnNext)?.visibility = View.VISIBLE
             // Starts disabled. Selecting questions is expected to enable it elsewhere.
-            activity?.findViewById<Button>(ViewIds.btnNext)?.isEnabled = false
-            activity?.findViewById<Button>(ViewIds.btnNext)?.setTextColor(
+            activity?.findViewById<Button>(R.id.btnNext)?.isEnabled = false
+            activity?.findViewById<Button>(R.id.btnNext)?.setTextColor(
                     ThemeUtils.getThemeColor(
                             requireContext(), R.attr.loginButtonDisableText))
-            activity?.findViewById<Button>(ViewIds.btnNext)?.setOnClickListener {
+            activity?.findViewById<Button>(R.id.btnNext)?.setOnClickListener {
                 openNextScreen()
             }
         } catch (ge: Exception) {

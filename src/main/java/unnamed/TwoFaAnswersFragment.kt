@@ -106,14 +106,14 @@ class TwoFaAnswersFragment : BaseFragment<ChangeTwoFaAnsBinding, TwoFactorPresen
         try {
             changeTwoFaAnsViewModel.fetchQuestions()
             // Passes the button itself so the id match in onClick applies.
-            requireView().findViewById<Button>(ViewIds.btnSubmitTwoFaAnswer).setOnClickListener(object : View.OnClickListener{
+            requireView().findViewById<Button>(R.id.btnSubmitTwoFaAnswer).setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
-                    this@TwoFaAnswersFragment.onClick(requireView().findViewById<Button>(ViewIds.btnSubmitTwoFaAnswer))
+                    this@TwoFaAnswersFragment.onClick(requireView().findViewById<Button>(R.id.btnSubmitTwoFaAnswer))
                 }
             })
 
 
-            var block2 = requireView().findViewById<ConstraintLayout>(ViewIds.block_2)
+            var block2 = requireView().findViewById<ConstraintLayout>(R.id.block_2)
             // Only night mode replaces the block_2 background. Otherwise the layout's own
             // background stays.
             if (changeTwoFaAnsViewModel.dataManager.isNightModeEnabled())
@@ -144,9 +144,9 @@ class TwoFaAnswersFragment : BaseFragment<ChangeTwoFaAnsBinding, TwoFactorPresen
      */
     override fun onQuestionsLoaded(response: User2FAQuestionsResponse) {
         try {
-            (requireView().findViewById<Button>(ViewIds.btnSubmitTwoFaAnswer)).isEnabled = true
+            (requireView().findViewById<Button>(R.id.btnSubmitTwoFaAnswer)).isEnabled = true
 
-            (requireView().findViewById<Button>(ViewIds.btnSubmitTwoFaAnswer)).setTextColor(
+            (requireView().findViewById<Button>(R.id.btnSubmitTwoFaAnswer)).setTextColor(
                     ThemeUtils.getThemeColor(context!!,R.attr.loginButtonEnableText))
             // A second call replaces these lists, while views added earlier stay in
             // layoutUpdateTwoFa.
@@ -211,7 +211,7 @@ class TwoFaAnswersFragment : BaseFragment<ChangeTwoFaAnsBinding, TwoFactorPresen
                     ): Boolean {
                         when (actionId) {
                             EditorInfo.IME_ACTION_DONE -> {
-                                requireView().findViewById<Button>(ViewIds.btnSubmitTwoFaAnswer).performClick()
+                                requireView().findViewById<Button>(R.id.btnSubmitTwoFaAnswer).performClick()
                             }
                         }
                         // Returning false leaves the action unconsumed, so the keyboard still
@@ -237,14 +237,14 @@ class TwoFaAnswersFragment : BaseFragment<ChangeTwoFaAnsBinding, TwoFactorPresen
                 vLayouts.height = 1
                 view.layoutParams = vLayouts
                 view.setBackgroundColor(ThemeUtils.getThemeColor(context!!,R.attr.change2FAViewColor))
-                (requireView().findViewById<LinearLayout>(ViewIds.layoutUpdateTwoFa)).addView(questions)
-                (requireView().findViewById<LinearLayout>(ViewIds.layoutUpdateTwoFa)).addView(answerTV)
+                (requireView().findViewById<LinearLayout>(R.id.layoutUpdateTwoFa)).addView(questions)
+                (requireView().findViewById<LinearLayout>(R.id.layoutUpdateTwoFa)).addView(answerTV)
 
                 // index always equals the current size, so both lists follow qaList order.
                 tvQuestions.add(index, questions)
                 etAnswer.add(index, answerTV)
 
-                (requireView().findViewById<LinearLayout>(ViewIds.layoutUpdateTwoFa)).addView(view)
+                (requireView().findViewById<LinearLayout>(R.id.layoutUpdateTwoFa)).addView(view)
 
                 index++
             }

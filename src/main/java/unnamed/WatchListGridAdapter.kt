@@ -127,10 +127,10 @@ class WatchListGridAdapter(val context: Context?, var watchListViewModel: GroupP
         if (groupEditable) {
             // The delete row is shown only for editable groups, and the popup height grows to fit
             // it.
-            popupView.findViewById<ConstraintLayout>(ViewIds.deleteLayout).visibility = View.VISIBLE
+            popupView.findViewById<ConstraintLayout>(R.id.deleteLayout).visibility = View.VISIBLE
             popupWindow.height = context.resources.getDimensionPixelOffset(R.dimen._235sdp)
         } else {
-            popupView.findViewById<ConstraintLayout>(ViewIds.deleteLayout).visibility = View.GONE
+            popupView.findViewById<ConstraintLayout>(R.id.deleteLayout).visibility = View.GONE
             popupWindow.height = context.resources.getDimensionPixelOffset(R.dimen._190sdp)
         }
 
@@ -140,27 +140,27 @@ class WatchListGridAdapter(val context: Context?, var watchListViewModel: GroupP
         // Opens 80 px below the top of the menu button.
         popupWindow.showAtLocation(popupView, Gravity.NO_GRAVITY, point.x, point.y + 80)
 
-        popupView.findViewById<ConstraintLayout>(ViewIds.quoteLayout).setOnClickListener {
+        popupView.findViewById<ConstraintLayout>(R.id.quoteLayout).setOnClickListener {
             popupWindow.dismiss()
             watchListViewModel.showItemRemoved(data)
         }
-        popupView.findViewById<ConstraintLayout>(ViewIds.chartLayout).setOnClickListener {
+        popupView.findViewById<ConstraintLayout>(R.id.chartLayout).setOnClickListener {
             popupWindow.dismiss()
             watchListViewModel.showItemAdded(data)
         }
-        popupView.findViewById<ConstraintLayout>(ViewIds.buyLayout).setOnClickListener {
+        popupView.findViewById<ConstraintLayout>(R.id.buyLayout).setOnClickListener {
             popupWindow.dismiss()
             watchListViewModel.showItemDeleted(data)
         }
-        popupView.findViewById<ConstraintLayout>(ViewIds.sellLayout).setOnClickListener {
+        popupView.findViewById<ConstraintLayout>(R.id.sellLayout).setOnClickListener {
             popupWindow.dismiss()
             watchListViewModel.showItemEdit(data)
         }
-        popupView.findViewById<ConstraintLayout>(ViewIds.ladderLayout).setOnClickListener {
+        popupView.findViewById<ConstraintLayout>(R.id.ladderLayout).setOnClickListener {
             popupWindow.dismiss()
             watchListViewModel.showItemClicked(data)
         }
-        popupView.findViewById<ConstraintLayout>(ViewIds.deleteLayout).setOnClickListener {
+        popupView.findViewById<ConstraintLayout>(R.id.deleteLayout).setOnClickListener {
             popupWindow.dismiss()
 
 

@@ -4,17 +4,18 @@ import android.app.Dialog
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
+import com.arhamshare.xts.R
 
 /**
  * Watches the dialog's watchlist name field.
  */
 class WatchlistNameWatcher(private val dialog: Dialog) : TextWatcher {
     override fun afterTextChanged(editable: Editable?) {
-        val watchlistNameEditText = dialog.findViewById<EditText>(ViewIds.edit_watchlist_name)
+        val watchlistNameEditText = dialog.findViewById<EditText>(R.id.edit_watchlist_name)
         // Clears the field when its whole content is a single space. A space followed by other
         // text is kept.
         if (watchlistNameEditText.text.toString() == " " && watchlistNameEditText.text.toString().length == 1) {
-            dialog.findViewById<EditText>(ViewIds.edit_watchlist_name).setText("")
+            dialog.findViewById<EditText>(R.id.edit_watchlist_name).setText("")
         }
     }
 

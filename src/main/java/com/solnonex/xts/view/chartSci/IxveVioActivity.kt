@@ -30,7 +30,6 @@ import unnamed.IxveVioBinding
 import unnamed.SeriesCollection
 import unnamed.SnackbarHelper
 import unnamed.ThemeUtils
-import unnamed.ViewIds
 import javax.inject.Inject
 import org.json.JSONObject
 
@@ -160,7 +159,7 @@ class IxveVioActivity : BaseActivity<IxveVioBinding, QuotePresenter>(), MarketDa
     }
 
     override fun onError(message: String) {
-        val coordinatorLayout = findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutSicChart)
+        val coordinatorLayout = findViewById<CoordinatorLayout>(R.id.coordinatorLayoutSicChart)
         SnackbarHelper.showSnackbar(this, coordinatorLayout, message)
     }
 
@@ -189,10 +188,10 @@ class IxveVioActivity : BaseActivity<IxveVioBinding, QuotePresenter>(), MarketDa
      * also show the message.
      */
     override fun onStatusUpdate(message: String, code: String) {
-        val sicChartLayout = findViewById<LinearLayout>(ViewIds.sicChartLayout)
+        val sicChartLayout = findViewById<LinearLayout>(R.id.sicChartLayout)
         sicChartLayout.visibility = View.GONE
         priceChart.visibility = View.GONE
-        val txtNoDataAvail = findViewById<TextView>(ViewIds.txtNoDataAvail)
+        val txtNoDataAvail = findViewById<TextView>(R.id.txtNoDataAvail)
         txtNoDataAvail.visibility = View.VISIBLE
 
         when(code){
@@ -201,7 +200,7 @@ class IxveVioActivity : BaseActivity<IxveVioBinding, QuotePresenter>(), MarketDa
             }
 
             else ->{
-                val coordinatorLayout = findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutSicChart)
+                val coordinatorLayout = findViewById<CoordinatorLayout>(R.id.coordinatorLayoutSicChart)
                 SnackbarHelper.showSnackbar(this, coordinatorLayout, message)
             }
 
