@@ -22,7 +22,7 @@ import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAct
 import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionRemoveItem
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
 
-class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableItemManager?,private val deletable:Boolean , private val watchListViewModel: GroupPresenter ,private val context: Context) :
+class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableItemManager?,private val deletable:Boolean , private val watchListViewModel: WatchListViewModel ,private val context: Context) :
     AbstractExpandableItemAdapter<WatchListExpandableAdapter.GroupViewHolder?, WatchListExpandableAdapter.ChildViewHolder?>(),
     ExpandableDraggableItemAdapter<WatchListExpandableAdapter.GroupViewHolder?, WatchListExpandableAdapter.ChildViewHolder?>,
     ExpandableSwipeableItemAdapter<WatchListExpandableAdapter.GroupViewHolder?, WatchListExpandableAdapter.ChildViewHolder?>{
@@ -479,7 +479,7 @@ class WatchListExpandableAdapter(expandableItemManager: RecyclerViewExpandableIt
     internal class RemoveGroupAction(
         private var adapter: WatchListExpandableAdapter?,
         groupPosition: Int,
-        private val watchlistViewModel: GroupPresenter,
+        private val watchlistViewModel: WatchListViewModel,
         private val group: Group?,
         private val context: Context
     ) :

@@ -25,7 +25,7 @@ import com.solnonex.xts.data.models.marketData.MarketData
  * Shows a single blank row when the presenter has no listener or the listener has zero groups;
  * otherwise one grid row per group.
  */
-class WatchListGridAdapter(val context: Context?, var watchListViewModel: GroupPresenter) : RecyclerView.Adapter<BaseViewHolder>() {
+class WatchListGridAdapter(val context: Context?, var watchListViewModel: WatchListViewModel) : RecyclerView.Adapter<BaseViewHolder>() {
     /**
      * Items of rows currently attached to the window; updateMarketData only looks here. Entries
      * may be null because getGroupItem is called through a safe call.

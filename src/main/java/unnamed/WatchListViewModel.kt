@@ -56,7 +56,7 @@ class WatchListViewModel(dataManager: DataManager,
     public val loadingSubject: PublishSubject<Boolean> = PublishSubject.create()
     var holdings : ArrayList<HoldingsList> = ArrayList()
     public  var group : Group? = null
-    var listener: WatchListListener? = null
+    var listener: AbstractExpandableDataProvider? = null
     public var groupId: Long = 0
     fun fetchHoldings(loading: Boolean) {
 
@@ -812,13 +812,3 @@ class WatchListViewModel(dataManager: DataManager,
     }
 
 }
-
-/**
- * The market-watch adapters and their row bindings name this view model GroupPresenter.
- */
-typealias GroupPresenter = WatchListViewModel
-
-/**
- * The data provider the market-watch adapters read their rows from.
- */
-typealias WatchListListener = AbstractExpandableDataProvider

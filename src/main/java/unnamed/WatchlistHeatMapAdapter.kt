@@ -24,7 +24,7 @@ import com.solnonex.xts.data.models.marketData.MarketData
 
 class WatchlistHeatMapAdapter(
     private val context: Context?,
-    watchListViewModel: GroupPresenter
+    watchListViewModel: WatchListViewModel
 ) :
     RecyclerView.Adapter<BaseViewHolder>() {
 
@@ -35,7 +35,7 @@ class WatchlistHeatMapAdapter(
     }
 
 
-    private var viewModel: GroupPresenter = watchListViewModel
+    private var viewModel: WatchListViewModel = watchListViewModel
     private var attachedItems = ArrayList<AbstractExpandableDataProvider.Companion.GroupData>()
     var minPrice = 0.0
         private set
