@@ -13,7 +13,7 @@ import com.solnonex.xts.data.models.marketData.MarketData
  * View callbacks for group lists, group symbols and live data. Guest methods handle guest group
  * responses separately from the signed-in ones.
  */
-interface GroupView3 {
+interface WatchListView {
 
     fun onSymbolLiveLoaded(exchange: Group, result: SymbolLiveResponse?)
 
@@ -73,8 +73,3 @@ interface GroupView3 {
 
 
 }
-
-/**
- * The market watch's view, as WatchListViewModel names it.
- */
-typealias WatchListView = GroupView3
