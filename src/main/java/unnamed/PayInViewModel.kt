@@ -1,7 +1,8 @@
 package unnamed
 
 /**
- * The pay-in page's view model under the name PayInModule uses; the pay-in WebChromeClt already
- * drives it as GenericViewModel3 (only the loading flag).
+ * The pay-in page's view model. It adds nothing to BaseViewModel beyond fixing its type argument to
+ * Any; the pay-in WebChromeClt drives only its loading flag.
  */
-typealias PayInViewModel = GenericViewModel3
+class PayInViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
+    BaseViewModel<Any>(dataManager, schedulerProvider)

@@ -1,7 +1,9 @@
 package unnamed
 
 /**
- * The span calculator page's view model under the name SpanCalculatorModule uses; the span
- * WebChromeClt already drives it as BaseViewModel2 (only the loading flag).
+ * The span calculator page's view model. The Any? view type lets this work without a specific view
+ * interface; the span WebChromeClt drives only its loading flag.
  */
-typealias SpanCalculatorViewModel = BaseViewModel2
+class SpanCalculatorViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : BaseViewModel<Any?>(dataManager, schedulerProvider) {
+
+}

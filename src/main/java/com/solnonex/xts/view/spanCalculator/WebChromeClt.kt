@@ -3,9 +3,9 @@ package com.solnonex.xts.view.spanCalculator
 import android.app.Activity
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import unnamed.BaseViewModel2
+import unnamed.SpanCalculatorViewModel
 
-class WebChromeClt(private val activity: Activity, private val spanCalculatorViewModel: BaseViewModel2): WebChromeClient() {
+class WebChromeClt(private val activity: Activity, private val spanCalculatorViewModel: SpanCalculatorViewModel): WebChromeClient() {
 
     override fun onProgressChanged(view: WebView, newProgress: Int) {
         // Every progress tick marks loading as true; only the final report of 100 clears it.

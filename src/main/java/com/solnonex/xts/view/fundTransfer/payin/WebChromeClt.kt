@@ -4,9 +4,9 @@ import android.app.Activity
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 
-import unnamed.GenericViewModel3
+import unnamed.PayInViewModel
 
-class WebChromeClt(private val activity: Activity, val payInViewModel: GenericViewModel3) : WebChromeClient() {
+class WebChromeClt(private val activity: Activity, val payInViewModel: PayInViewModel) : WebChromeClient() {
 
     /**
      * The loading flag is set on every progress step and cleared only when the page reports 100,
