@@ -353,7 +353,7 @@ class AboutUsFragment : BaseFragment<FragmentBinding2, AboutUsViewModel>(), Prof
                 }
                 R.id.disclaimerLayout -> {
                     // Each build name opens its own disclaimer. Any value not listed falls through
-                    // to the generic document under AppConfig2.baseUrl.
+                    // to the generic document under AppConfig.baseUrl.
                     when (teachName) {
                         "alder" -> {
                             val browserIntent = Intent(
@@ -363,7 +363,7 @@ class AboutUsFragment : BaseFragment<FragmentBinding2, AboutUsViewModel>(), Prof
                             startActivity(browserIntent)
                         }
                         "birch" -> {
-                            val DISCLAIMER = AppConfig2.baseUrl+"/DISCLAIMER/DISCLAIMER.pdf"
+                            val DISCLAIMER = AppConfig.baseUrl+"/DISCLAIMER/DISCLAIMER.pdf"
                             val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(DISCLAIMER))
                             startActivity(browserIntent)
                         }
@@ -375,12 +375,12 @@ class AboutUsFragment : BaseFragment<FragmentBinding2, AboutUsViewModel>(), Prof
                             startActivity(browserIntent)
                         }
                         "maple" -> {
-                            val DISCLAIMER_MAPLE = AppConfig2.baseUrl+"/DISCLAIMER/DISCLAIMER_MAPLE.pdf"
+                            val DISCLAIMER_MAPLE = AppConfig.baseUrl+"/DISCLAIMER/DISCLAIMER_MAPLE.pdf"
                             val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(DISCLAIMER_MAPLE))
                             startActivity(browserIntent)
                         }
                         else -> {
-                            var DISCLAIMER_DOC = AppConfig2.baseUrl+"/DISCLAIMER_DOC.pdf";
+                            var DISCLAIMER_DOC = AppConfig.baseUrl+"/DISCLAIMER_DOC.pdf";
                             val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(DISCLAIMER_DOC));
                             startActivity(browserIntent);
                         }

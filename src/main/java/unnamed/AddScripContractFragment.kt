@@ -707,7 +707,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
                 addScriptOrContractViewModel.instrumentFilter = bundle.getInt("navigationScreenName")
             } else if (bundle.getInt("navigationScreenName") == 200) {
                 ToolbarHelper.setTitle(resources.getString(R.string.titleAddScripContract), activity)
-                addScriptOrContractViewModel.groupName = bundle.getString(AppConfig2.instance.expiryDateKey)
+                addScriptOrContractViewModel.groupName = bundle.getString(AppConfig.instance.expiryDateKey)
                 addScriptOrContractViewModel.scripName = bundle.getString("groupName")
                 addScriptOrContractViewModel.pendingAmount = bundle.getLong("groupId")
             } else if (bundle.getInt("navigationScreenName") == 40) {

@@ -44,7 +44,7 @@ class HoldingStatusWebViewClient internal constructor(val activity: Activity) : 
     override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptThirdPartyCookies(webView, true)
-        val switchServer = "${AppConfig2.baseUrl}/holdings/holdingstatus"
+        val switchServer = "${AppConfig.baseUrl}/holdings/holdingstatus"
         // the holding status page closes the screen instead of being loaded
         if(url.startsWith(switchServer)){
             // Matches only URLs that begin with the holding status address.

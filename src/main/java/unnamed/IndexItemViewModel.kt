@@ -20,7 +20,7 @@ class IndexItemViewModel(val listener: ItemListener, marketData: MarketData) {
     val highLabel = ObservableField<String>(marketData.touchline.high.toString())
 
     val lowLabel = ObservableField<String>(
-        ThemeUtils.formatPrice(marketData.touchline.low.toString(), AppConfig2.environment.toDouble())
+        ThemeUtils.formatPrice(marketData.touchline.low.toString(), AppConfig.environment.toDouble())
     )
 
     val priceValue = ObservableField<Double>(

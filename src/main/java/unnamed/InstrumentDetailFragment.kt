@@ -141,7 +141,7 @@ class InstrumentDetailFragment : BaseFragment<QuotesDetailBinding, QuotesViewMod
         SnackbarHelper.show(context, view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutQuotes), message)
     }
 
-    private fun decimals(): Double = (instrument?.decimalDisplace ?: AppConfig2.environment).toDouble()
+    private fun decimals(): Double = (instrument?.decimalDisplace ?: AppConfig.environment).toDouble()
 
     private fun price(value: Double): String = ThemeUtils.formatPrice(value.toString(), decimals())
 

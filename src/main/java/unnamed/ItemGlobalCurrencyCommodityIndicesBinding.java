@@ -88,14 +88,14 @@ public class ItemGlobalCurrencyCommodityIndicesBinding extends ItemGlobalCurrenc
             updateRegistration(2, field2);
             double value2 = ViewDataBinding.safeUnbox(field2 != null ? field2.get() : null);
             this.txtPriceValue.setTextColor(ThemeUtils.getColorForValue(value2));
-            TextViewBindingAdapter.setText(this.txtPriceValue, ThemeUtils.formatPrice(String.valueOf(value2), (double) AppConfig2.getEnvironment()));
+            TextViewBindingAdapter.setText(this.txtPriceValue, ThemeUtils.formatPrice(String.valueOf(value2), (double) AppConfig.getEnvironment()));
         }
         if ((dirtyFlags & 0x38L) != 0L) {
             ObservableField<Double> field3 = itemViewModel != null ? itemViewModel.getChangePercent() : null;
             updateRegistration(3, field3);
             double value3 = ViewDataBinding.safeUnbox(field3 != null ? field3.get() : null);
             this.txtChangePercent.setTextColor(ThemeUtils.getColorForValue(value3));
-            TextViewBindingAdapter.setText(this.txtChangePercent, ThemeUtils.formatPrice(String.valueOf(value3), (double) AppConfig2.getEnvironment()));
+            TextViewBindingAdapter.setText(this.txtChangePercent, ThemeUtils.formatPrice(String.valueOf(value3), (double) AppConfig.getEnvironment()));
         }
     }
 

@@ -128,7 +128,7 @@ class LiveMarketDataHelper @Inject constructor() : InstrumentSearchContract {
          */
         @JvmStatic
         fun socketUrl(): String {
-            val base = URI(AppConfig2.baseUrl)
+            val base = URI(AppConfig.baseUrl)
             val announced = socketEvent("port")?.toDoubleOrNull()?.toInt()
             return URI(base.scheme, null, base.host, announced ?: base.port, null, null, null).toString()
         }

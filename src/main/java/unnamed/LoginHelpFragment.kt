@@ -81,7 +81,7 @@ class LoginHelpFragment : BaseViewModelFragment<LoginHelpBinding, LoginHelpViewM
             val intent = Intent(Intent.ACTION_VIEW)
             // The PDF path is appended to the configured base URL. If no installed app handles
             // ACTION_VIEW for it, startActivity throws ActivityNotFoundException.
-            intent.data = Uri.parse(BundleKeys.baseUrl + "/DISCLAIMER_DOC.pdf")
+            intent.data = Uri.parse(AppConfig.baseUrl + "/DISCLAIMER_DOC.pdf")
 
             if (event.action == MotionEvent.ACTION_UP) startActivity(intent)
             true
@@ -90,7 +90,7 @@ class LoginHelpFragment : BaseViewModelFragment<LoginHelpBinding, LoginHelpViewM
         requireView().findViewById<TextView>(R.id.txtTwoFA)!!.setOnTouchListener(View.OnTouchListener { _, event ->
 
             val intent = Intent(Intent.ACTION_VIEW)
-            intent.data = Uri.parse(BundleKeys.baseUrl + "/TWO_FACTOR_AUTHENTICATION.pdf")
+            intent.data = Uri.parse(AppConfig.baseUrl + "/TWO_FACTOR_AUTHENTICATION.pdf")
             if (event.action == MotionEvent.ACTION_UP) startActivity(intent)
             true
         })

@@ -738,18 +738,18 @@ class MarketOverviewFragment :
                         if (marketData[i].indexName == "NIFTY 50") {
                             val ltp = ThemeUtils.formatPrice(
                                 marketData[i].touchline.lastTradedPrice.toString(),
-                                AppConfig2.environment.toDouble()
+                                AppConfig.environment.toDouble()
                             )
                             val close = ThemeUtils.formatPrice(
                                 marketData[i].touchline.close.toString(),
-                                AppConfig2.environment.toDouble()
+                                AppConfig.environment.toDouble()
                             )
                             // The change is computed from the formatted strings parsed back to
                             // Double. For example, ltp "22010.55" and close "21950.30" give 60.25
                             // before formatting.
                             val changeLTP = ThemeUtils.formatPrice(
                                 (ltp.toDouble() - close.toDouble()).toString(),
-                                AppConfig2.environment.toDouble()
+                                AppConfig.environment.toDouble()
                             )
 
                             getView()?.findViewById<TextView>(R.id.valueNiftyChangePrice)?.text =
@@ -759,7 +759,7 @@ class MarketOverviewFragment :
                                 ?.setTextColor(ThemeUtils.getColorForValue(changeLTP.toDouble()))
 
                             getView()?.findViewById<TextView>(R.id.valueNiftyPrice)?.text =
-                                ThemeUtils.formatPrice(ltp, AppConfig2.environment.toDouble())
+                                ThemeUtils.formatPrice(ltp, AppConfig.environment.toDouble())
 
                             val shape = GradientDrawable()
                             shape.cornerRadius = 5f
@@ -811,7 +811,7 @@ class MarketOverviewFragment :
                             }
                             percentChange = ThemeUtils.formatPrice(
                                 percentChange,
-                                AppConfig2.environment.toDouble()
+                                AppConfig.environment.toDouble()
                             )
 
                             getView()?.findViewById<TextView>(R.id.valueNiftyChangePercentagePrice)?.text =
@@ -825,12 +825,12 @@ class MarketOverviewFragment :
                             getView()?.findViewById<TextView>(R.id.valueDayHighNifty)?.text =
                                 ThemeUtils.formatPrice(
                                     marketData[i].touchline.high.toString(),
-                                    AppConfig2.environment.toDouble()
+                                    AppConfig.environment.toDouble()
                                 )
                             getView()?.findViewById<TextView>(R.id.valueDayLowNifty)?.text =
                                 ThemeUtils.formatPrice(
                                     marketData[i].touchline.low.toString(),
-                                    AppConfig2.environment.toDouble()
+                                    AppConfig.environment.toDouble()
                                 )
                         }
                     }
@@ -840,19 +840,19 @@ class MarketOverviewFragment :
 
                             val ltp = ThemeUtils.formatPrice(
                                 marketData[i].touchline.lastTradedPrice.toString(),
-                                AppConfig2.environment.toDouble()
+                                AppConfig.environment.toDouble()
                             )
                             val close = ThemeUtils.formatPrice(
                                 marketData[i].touchline.close.toString(),
-                                AppConfig2.environment.toDouble()
+                                AppConfig.environment.toDouble()
                             )
                             val changeLTP = ThemeUtils.formatPrice(
                                 (ltp.toDouble() - close.toDouble()).toString(),
-                                AppConfig2.environment.toDouble()
+                                AppConfig.environment.toDouble()
                             )
 
                             getView()?.findViewById<TextView>(R.id.valueSensexPrice)?.text =
-                                ThemeUtils.formatPrice(ltp, AppConfig2.environment.toDouble())
+                                ThemeUtils.formatPrice(ltp, AppConfig.environment.toDouble())
 
                             getView()?.findViewById<TextView>(R.id.valueSensexChangePrice)?.text =
                                 changeLTP
@@ -904,7 +904,7 @@ class MarketOverviewFragment :
 
                             val sensexPercent = ThemeUtils.formatPrice(
                                 marketData[i].touchline.percentChange.toString(),
-                                AppConfig2.environment.toDouble()
+                                AppConfig.environment.toDouble()
                             )
 
                             getView()?.findViewById<TextView>(R.id.valueSensexChangePercentagePrice)
@@ -916,12 +916,12 @@ class MarketOverviewFragment :
                             getView()?.findViewById<TextView>(R.id.valueDayHighSensex)?.text =
                                 ThemeUtils.formatPrice(
                                     marketData[i].touchline.high.toString(),
-                                    AppConfig2.environment.toDouble()
+                                    AppConfig.environment.toDouble()
                                 )
                             getView()?.findViewById<TextView>(R.id.valueDayLowSensex)?.text =
                                 ThemeUtils.formatPrice(
                                     marketData[i].touchline.low.toString(),
-                                    AppConfig2.environment.toDouble()
+                                    AppConfig.environment.toDouble()
                                 )
                         }
                     }

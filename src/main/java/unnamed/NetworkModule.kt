@@ -29,10 +29,10 @@ class NetworkModule {
     @Singleton
     fun provideRetrofit(gson: Gson, networkMonitor: ConnectionChecker, cache: Cache,context: Context): Retrofit {
         // This is built for the base URL current at start-up; provideRestApi rebuilds it when
-        // AppConfig2.baseUrl changes later. Retrofit rejects a base URL whose path does not end in
+        // AppConfig.baseUrl changes later. Retrofit rejects a base URL whose path does not end in
         // "/", so one is added.
         return Retrofit.Builder()
-                .baseUrl(HttpClientFactory.retrofitBaseUrl(AppConfig2.baseUrl))
+                .baseUrl(HttpClientFactory.retrofitBaseUrl(AppConfig.baseUrl))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(HttpClientFactory.createClient(networkMonitor,cache,context))
@@ -53,7 +53,7 @@ class NetworkModule {
             RestApi::class.java.classLoader, arrayOf(RestApi::class.java)
         ) { _, method, args ->
             val target = synchronized(lock) {
-                val baseUrl = HttpClientFactory.retrofitBaseUrl(AppConfig2.baseUrl)
+                val baseUrl = HttpClientFactory.retrofitBaseUrl(AppConfig.baseUrl)
                 if (current.baseUrl().toString() != baseUrl) {
                     current = current.newBuilder().baseUrl(baseUrl).build()
                     service = current.create(RestApi::class.java)

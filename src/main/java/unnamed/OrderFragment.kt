@@ -113,7 +113,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
     private var lowPrice: String = ""
 
     /**
-     * When empty, formatPrice is given AppConfig2.environment instead as its second argument.
+     * When empty, formatPrice is given AppConfig.environment instead as its second argument.
      */
     private var triggerPriceText = ""
     private var exchangeIndex = 0
@@ -2905,11 +2905,11 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
 
                 // order!! throws when isEdit is true but "OrderBook" is missing, which ends setup
                 // through the catch below. A trigger price of 0.0 leaves the field empty. While
-                // triggerPriceText is empty, AppConfig2.environment goes to formatPrice instead of
+                // triggerPriceText is empty, AppConfig.environment goes to formatPrice instead of
                 // the parsed text.
                 if(order!!.triggerPrice.toDouble() != 0.0) {
                     requireView().findViewById<EditText>(R.id.txtTriggerPrice).setText(
-                     ThemeUtils.formatPrice(order!!.triggerPrice.toString(),if(triggerPriceText.isEmpty()) AppConfig2.environment.toDouble() else triggerPriceText.toDouble()))
+                     ThemeUtils.formatPrice(order!!.triggerPrice.toString(),if(triggerPriceText.isEmpty()) AppConfig.environment.toDouble() else triggerPriceText.toDouble()))
                 }
 
                 // Both side buttons are disabled, so the side stays the one taken from the order.
@@ -3487,11 +3487,11 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                     }
                     // A new order takes its trigger from basePrice. A modified order keeps its own
                     // trigger price. The second argument comes from triggerPriceText, or
-                    // BundleKeys.environment when that text is empty.
+                    // AppConfig.environment when that text is empty.
                     if (!isModifyOrder) {
-                        txtTriggerPrice.setText(UiUtils.formatPrice(basePrice.toString(),(if(triggerPriceText.isEmpty()) BundleKeys.environment.toDouble() else triggerPriceText.toDouble())))
+                        txtTriggerPrice.setText(UiUtils.formatPrice(basePrice.toString(),(if(triggerPriceText.isEmpty()) AppConfig.environment.toDouble() else triggerPriceText.toDouble())))
                     } else {
-                        txtTriggerPrice.setText(UiUtils.formatPrice(order!!.triggerPrice.toString(),if (triggerPriceText.isEmpty()) BundleKeys.environment.toDouble() else triggerPriceText.toDouble()))
+                        txtTriggerPrice.setText(UiUtils.formatPrice(order!!.triggerPrice.toString(),if (triggerPriceText.isEmpty()) AppConfig.environment.toDouble() else triggerPriceText.toDouble()))
                     }
                 }
 
@@ -3539,9 +3539,9 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                             txtTriggerPriceRange.text = "$basePrice - $askPrice"
                         }
                         if (!isModifyOrder) {
-                            txtTriggerPrice.setText(UiUtils.formatPrice(askPrice.toString(),(if (triggerPriceText.isEmpty()) BundleKeys.environment.toDouble() else triggerPriceText.toDouble())))
+                            txtTriggerPrice.setText(UiUtils.formatPrice(askPrice.toString(),(if (triggerPriceText.isEmpty()) AppConfig.environment.toDouble() else triggerPriceText.toDouble())))
                         } else {
-                            txtTriggerPrice.setText(UiUtils.formatPrice(order!!.triggerPrice.toString(),(if (triggerPriceText.isEmpty()) BundleKeys.environment.toDouble() else triggerPriceText.toDouble())))
+                            txtTriggerPrice.setText(UiUtils.formatPrice(order!!.triggerPrice.toString(),(if (triggerPriceText.isEmpty()) AppConfig.environment.toDouble() else triggerPriceText.toDouble())))
                         }
                     }
 
@@ -4856,7 +4856,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                 .setText(
                     ThemeUtils.formatPrice(
                         askPrice.toString(),
-                        if (triggerPriceText.isNullOrEmpty()) AppConfig2.environment.toDouble() else triggerPriceText.toDouble()
+                        if (triggerPriceText.isNullOrEmpty()) AppConfig.environment.toDouble() else triggerPriceText.toDouble()
                     )
                 )
             productCodeIndex++
@@ -4865,12 +4865,12 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
             "${
                 ThemeUtils.formatPrice(
                     basePrice.toString(),
-                    if (triggerPriceText.isNullOrEmpty()) AppConfig2.environment.toDouble() else triggerPriceText.toDouble()
+                    if (triggerPriceText.isNullOrEmpty()) AppConfig.environment.toDouble() else triggerPriceText.toDouble()
                 )
             } - ${
                 ThemeUtils.formatPrice(
                     askPrice.toString(),
-                    if (triggerPriceText.isNullOrEmpty()) AppConfig2.environment.toDouble() else triggerPriceText.toDouble()
+                    if (triggerPriceText.isNullOrEmpty()) AppConfig.environment.toDouble() else triggerPriceText.toDouble()
                 )
             }"
     }
@@ -4969,7 +4969,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                     requireView().findViewById<EditText>(R.id.txtPrice).setText(
                         ThemeUtils.formatPrice(
                             defaultPrice!!,
-                            AppConfig2.environment.toDouble()
+                            AppConfig.environment.toDouble()
                         )
                     )
                 }
@@ -5130,10 +5130,10 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
         // The trigger field is written only while coOrderFlag is 0 or 1. After that, calls refresh
         // just the range label and leave the field text as it is.
         if (coOrderFlag <= 1) {
-            requireView().findViewById<EditText>(R.id.txtTriggerPrice).setText(ThemeUtils.formatPrice(basePrice.toString(),  if (triggerPriceText.isEmpty()) AppConfig2.environment.toDouble() else triggerPriceText.toDouble()))
+            requireView().findViewById<EditText>(R.id.txtTriggerPrice).setText(ThemeUtils.formatPrice(basePrice.toString(),  if (triggerPriceText.isEmpty()) AppConfig.environment.toDouble() else triggerPriceText.toDouble()))
             coOrderFlag++
         }
-        requireView().findViewById<TextView>(R.id.txtTriggerPriceRange).text = ThemeUtils.formatPrice(basePrice.toString(),  if (triggerPriceText.isEmpty()) AppConfig2.environment.toDouble() else triggerPriceText.toDouble()) + " - " + ThemeUtils.formatPrice(askPrice.toString(), if (triggerPriceText.isEmpty()) AppConfig2.environment.toDouble() else triggerPriceText.toDouble())
+        requireView().findViewById<TextView>(R.id.txtTriggerPriceRange).text = ThemeUtils.formatPrice(basePrice.toString(),  if (triggerPriceText.isEmpty()) AppConfig.environment.toDouble() else triggerPriceText.toDouble()) + " - " + ThemeUtils.formatPrice(askPrice.toString(), if (triggerPriceText.isEmpty()) AppConfig.environment.toDouble() else triggerPriceText.toDouble())
         //format  the trigger price to be lesser than the ask price, but also be a multiple of the tick size
     }
 

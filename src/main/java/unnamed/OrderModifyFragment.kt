@@ -881,9 +881,9 @@ class OrderModifyFragment : BaseViewModelFragment<PlaceOrderBindingBase, GttOrde
                     // traded price until data is loaded, and from the loaded order after that.
                     if (requireView().findViewById<Spinner>(R.id.spinnerProductCode).selectedItem == "CO"){
                         if (!isDataLoaded){
-                            // An empty or null decimalPlaces falls back to AppConfig2.environment
+                            // An empty or null decimalPlaces falls back to AppConfig.environment
                             // as the precision.
-                            requireView().findViewById<EditText>(R.id.txtTriggerPrice).setText(ThemeUtils.formatPrice(ltpValue.toString(), if (decimalPlaces.isNullOrEmpty()){AppConfig2.environment.toDouble()} else decimalPlaces!!.toDouble()))
+                            requireView().findViewById<EditText>(R.id.txtTriggerPrice).setText(ThemeUtils.formatPrice(ltpValue.toString(), if (decimalPlaces.isNullOrEmpty()){AppConfig.environment.toDouble()} else decimalPlaces!!.toDouble()))
 
                         }else{
                             requireView().findViewById<EditText>(R.id.txtTriggerPrice).setText(order!!.triggerPrice)

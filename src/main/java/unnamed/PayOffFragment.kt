@@ -290,8 +290,8 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
             i++
         }
 
-        var maxValueStr : String = ThemeUtils.formatPrice(max.toString(), AppConfig2.environment.toDouble())
-        var minValueStr : String = ThemeUtils.formatPrice(minValue.toString(), AppConfig2.environment.toDouble())
+        var maxValueStr : String = ThemeUtils.formatPrice(max.toString(), AppConfig.environment.toDouble())
+        var minValueStr : String = ThemeUtils.formatPrice(minValue.toString(), AppConfig.environment.toDouble())
         var firstValue = lineChartData.get(maxPrice[0])
         var secondValue = lineChartData.get(maxPrice[1])
         var secondLastValue = lineChartData.get(maxPrice[maxPrice.size-2])

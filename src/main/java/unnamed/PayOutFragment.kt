@@ -83,7 +83,7 @@ class PayOutFragment : BaseViewModelFragment<FragmentPayoutBinding, PayOutViewMo
                                 payOutViewModel.dataManager.accessToken,
                                 spinnerSegment.selectedItem.toString(),
                                 withdrawalAmountEditText.text.toString().toDouble(),
-                                BundleKeys.currency,
+                                AppConfig.currency,
                                 accountNumber.text.toString(),
                                 spinnerPaymentType.selectedItem.toString(),
                                 "MobileAndroid", spinnerBankName.selectedItem.toString()))
@@ -219,7 +219,7 @@ class PayOutFragment : BaseViewModelFragment<FragmentPayoutBinding, PayOutViewMo
                     withdrawalLimit = withdrawalLimitPerTemplate.withdrawalLimit
                     withdrawalLimitMessage.text = (resources
                             .getString(R.string.withdrawalAmount)) + " " + ThemeUtils.formatPrice(
-                        withdrawalLimitPerTemplate.withdrawalLimit.toString(), BundleKeys.environment
+                        withdrawalLimitPerTemplate.withdrawalLimit.toString(), AppConfig.environment
                         .toDouble())
                 }
             }

@@ -171,7 +171,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
     override fun onResume() {
         super.onResume()
 
-        BundleKeys.debug = false
+        AppConfig.debug = false
 
         // Totals are zeroed before the loads below, so figures from an earlier visit are not shown
         // while data arrives.

@@ -10,5 +10,5 @@ class SectorItemViewModel(marketData: MarketData) {
     val name: String = marketData.indexName
 
     val percentChange: String =
-        ThemeUtils.formatPrice(marketData.touchline.percentChange.toString(), AppConfig2.environment.toDouble()) + "%"
+        ThemeUtils.formatPrice(marketData.touchline.percentChange.toString(), AppConfig.environment.toDouble()) + "%"
 }

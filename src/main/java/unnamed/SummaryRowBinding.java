@@ -165,7 +165,7 @@ public class SummaryRowBinding extends ItemIndianIndicesBinding {
         // Fields 1 and 4 are shown raw, so a change to only those skips the lookup and leaves
         // environment at 0.
         if ((dirty & 237) != 0) {
-            environment = AppConfig2.getEnvironment();
+            environment = AppConfig.getEnvironment();
         } else {
             environment = 0;
         }

@@ -214,7 +214,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding2, WatchListViewM
         args.putInt("navigationScreenName", 200)
         args.putString("groupName", group.groupName)
         // The group's nearest expiry: a logged-in add sends the earlier of it and the scrip's.
-        args.putString(AppConfig2.instance.expiryDateKey, ThemeUtils.getNearestExpiry(watchListViewModel.details?.instrument ?: emptyList()))
+        args.putString(AppConfig.instance.expiryDateKey, ThemeUtils.getNearestExpiry(watchListViewModel.details?.instrument ?: emptyList()))
         // The local group the added scrip is also stored in (for a user too): the watch reads its rows there.
         args.putLong("groupId", group.groupId)
         activity?.findViewById<View>(R.id.tab_layout_dashboard)?.visibility = View.GONE

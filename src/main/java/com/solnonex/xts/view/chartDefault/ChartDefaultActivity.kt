@@ -13,7 +13,7 @@ import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import org.json.JSONObject
 import javax.inject.Inject
 import unnamed.ActvityChartDeafultLandscapeBinding
-import unnamed.AppConfig2
+import unnamed.AppConfig
 import unnamed.BaseActivity
 import unnamed.MarketDataCallback3
 import unnamed.QuotePresenter
@@ -54,7 +54,7 @@ class ChartDefaultActivity : BaseActivity<ActvityChartDeafultLandscapeBinding, Q
         quotePresenter.fetchQuotes()
     }
 
-    private fun decimals(): Double = (instrument?.decimalDisplace ?: AppConfig2.environment).toDouble()
+    private fun decimals(): Double = (instrument?.decimalDisplace ?: AppConfig.environment).toDouble()
 
     private fun showLastPrice(marketData: MarketData) {
         val touchline = marketData.touchline

@@ -26,7 +26,6 @@ import unnamed.GuestLoginView
 import unnamed.SplashBinding
 import pl.droidsonroids.gif.GifDrawable as SplashGifDrawable
 import unnamed.ThemeUtils
-import unnamed.UrlConfig
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Random
@@ -103,7 +102,7 @@ class SplashActivity : BaseActivity<SplashBinding, GuestLoginPresenter>(),GuestL
         // A missing or empty saved URL leaves the default base URLs in place.
         if (baseUrl == null || baseUrl.isEmpty()) return
         // Both configs get the same URL so they stay in step.
-        UrlConfig.setBaseUrl(baseUrl)
+        AppConfig.setBaseUrl(baseUrl)
         AppConfig.setBaseUrl(baseUrl)
     }
 

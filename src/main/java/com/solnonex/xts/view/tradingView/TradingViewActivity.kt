@@ -26,7 +26,7 @@ import org.json.JSONObject
 import kotlinx.android.synthetic.main.activity_trading_view.*
 
 import unnamed.ActivityTradingViewBinding
-import unnamed.AppConfig2
+import unnamed.AppConfig
 import unnamed.AppLogger
 import unnamed.BaseActivity
 import unnamed.DialogHelper
@@ -60,7 +60,7 @@ class TradingViewActivity : BaseActivity<ActivityTradingViewBinding, TradingView
     lateinit var tradingViewViewModel: TradingViewViewModel
     // Stays on index_black.html unless the theme preference equals 3 in onCreate. onPageFinished
     // matches loaded URLs against this value, so it must be settled before loadUrl.
-    private var chartUrl = "${AppConfig2.baseUrl}/charts/tradingview/index_black.html"
+    private var chartUrl = "${AppConfig.baseUrl}/charts/tradingview/index_black.html"
 
 
     val instruments = ArrayList<Instrument>()
@@ -266,7 +266,7 @@ class TradingViewActivity : BaseActivity<ActivityTradingViewBinding, TradingView
             // A non-numeric preference throws NumberFormatException into the catch below and skips
             // the rest of setup.
             if (Integer.valueOf(themeValue!!) == 3) {
-                chartUrl = "${AppConfig2.baseUrl}/charts/tradingview/index.html"
+                chartUrl = "${AppConfig.baseUrl}/charts/tradingview/index.html"
             }
 
             closeBtn.setOnClickListener(this)
