@@ -733,11 +733,11 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
     }
 
     override fun onInstrumentSelected(bundle: Bundle) {
-        // Only targetType 1 sends the result as a RegionFragment intent; every other value goes as
+        // Only targetType 1 sends the result as a SecurityAlertFragment intent; every other value goes as
         // SecurityAlertFragment. Either intent only carries the bundle to the target fragment, and
         // the screen is popped afterwards.
         if (addScriptOrContractViewModel.targetType == 1L) {
-            val searchDataIntent = Intent(context, RegionFragment::class.java)
+            val searchDataIntent = Intent(context, SecurityAlertFragment::class.java)
             searchDataIntent.putExtras(bundle)
             targetFragment!!.onActivityResult(targetRequestCode, Activity.RESULT_OK, searchDataIntent)
         } else {
@@ -1092,7 +1092,7 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
             // it.
             addScriptOrContractViewModel.cacheSearchResults(searchInstrumentList, prefix)
             if (addScriptOrContractViewModel.instrumentFilter == 36) {
-                if (addScriptOrContractViewModel.filterClassName == RegionFragment::class.java.name) {
+                if (addScriptOrContractViewModel.filterClassName == SecurityAlertFragment::class.java.name) {
                     searchInstrumentList = Linq.stream(searchInstrumentList)
                         .where { AppSettingsCache.instance.getInstrumentType(it.InstrumentType.toString()).toString() == "Equity" }
                         .toList() as ArrayList<SearchInstrumentResponse>

@@ -16,8 +16,8 @@ class AddScriptOrContractModule {
     fun provideAddScriptOrContractViewModel(
         dataManager: MarketDataService,
         schedulerProvider: SchedulerProvider
-    ): ScripGroupPresenter {
-        return ScripGroupPresenter(dataManager, schedulerProvider)
+    ): AddScriptOrContractViewModel {
+        return AddScriptOrContractViewModel(dataManager, schedulerProvider)
     }
 
     @Provides
@@ -32,8 +32,8 @@ class AddScriptOrContractModule {
 
 
     @Provides
-    fun provideViewModelFactory(addScriptOrContractViewModel: ScripGroupPresenter): ViewModelProvider.Factory {
-        return SingleViewModelFactory<ScripGroupPresenter>(addScriptOrContractViewModel)
+    fun provideViewModelFactory(addScriptOrContractViewModel: AddScriptOrContractViewModel): ViewModelProvider.Factory {
+        return SingleViewModelFactory<AddScriptOrContractViewModel>(addScriptOrContractViewModel)
     }
 
     @Provides
@@ -45,7 +45,7 @@ class AddScriptOrContractModule {
     @Provides
     fun provideScriptAdapter(
         mContext: Context?,
-        addScriptOrContractViewModel: ScripGroupPresenter
+        addScriptOrContractViewModel: AddScriptOrContractViewModel
     ): SearchInstrumentAdapter {
         // The context may be null here. Both lists start empty and share the provided presenter.
         return SearchInstrumentAdapter(mContext, ArrayList(), addScriptOrContractViewModel, ArrayList())

@@ -30,7 +30,7 @@ import java.util.Date
  * The full search result is kept in originalInstruments for associate-instrument lookups, separate
  * from the list shown.
  */
-class SearchInstrumentAdapter (private val context: Context?,  private var instruments: List<SearchInstrumentResponse>, private val viewModel: ScripGroupPresenter, private var originalInstruments: List<SearchInstrumentResponse>): RecyclerView.Adapter<SearchInstrumentAdapter.ScripViewHolder>() {
+class SearchInstrumentAdapter (private val context: Context?,  private var instruments: List<SearchInstrumentResponse>, private val viewModel: AddScriptOrContractViewModel, private var originalInstruments: List<SearchInstrumentResponse>): RecyclerView.Adapter<SearchInstrumentAdapter.ScripViewHolder>() {
 
     /**
      * Overwritten by ThemeUtils.getChartPreference on each chart tap. The initial 1 is not read before that.

@@ -35,9 +35,9 @@ class AddScriptOrContractViewModel(
     var exchangeName = ""
     var productType = ""
 
-    /** 1 when the search picks an instrument for RegionFragment, else 0. */
+    /** 1 when the search picks an instrument for SecurityAlertFragment, else 0. */
     val targetType: Long
-        get() = if (filterClassName == RegionFragment::class.java.name) 1L else 0L
+        get() = if (filterClassName == SecurityAlertFragment::class.java.name) 1L else 0L
 
 
     fun loadHoldings(filter: Int, amount: Long) {
@@ -586,12 +586,12 @@ class AddScriptOrContractViewModel(
             when {
                 // Map ports see only SPOT entries, security alerts see only non-SPOT entries, and
                 // every other screen matches on name or company.
-                filterClassName == MarketDataPortClass::class.java.name -> {
+                filterClassName == IndexAlertFragment::class.java.name -> {
                     list2 = Linq.stream(list)
                         .where(SpotSymbolFilter(searchString))
                         .sortedWith(SegmentDescComparator()).toList()
                 }
-                filterClassName == SecurityAlertFragmentClass::class.java.name -> {
+                filterClassName == SecurityAlertFragment::class.java.name -> {
                     list2 = Linq.stream(list)
                         .where(SymbolMatchFilter(searchString))
                         .sortedWith(SegmentAscComparator()).toList()
@@ -720,22 +720,3 @@ class AddScriptOrContractViewModel(
 
 
 }
-
-/**
- * The scrip search's view model under the name its search adapter and module use.
- */
-typealias ScripGroupPresenter = AddScriptOrContractViewModel
-
-/**
- * The screens the cached search filters for by caller class name: the index alert picks a spot
- * index, the security alert a security.
- */
-typealias MarketDataPortClass = IndexAlertFragment
-
-typealias SecurityAlertFragmentClass = SecurityAlertFragment
-
-/**
- * The security alert screen under the name the scrip search checks its caller against (equities
- * only).
- */
-typealias RegionFragment = SecurityAlertFragment
