@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Predicate2 that keeps only groups whose isActive() returns true.
+ * Predicate that keeps only groups whose isActive() returns true.
  */
-internal object ActiveFilter : Predicate2<GroupEntity> {
+internal object ActiveFilter : Predicate<GroupEntity> {
     override fun apply(entity: GroupEntity): Boolean {
         return entity.isActive()
     }

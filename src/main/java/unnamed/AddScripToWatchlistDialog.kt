@@ -85,7 +85,7 @@ class AddScripToWatchlistDialog {
         // The first group in groupEntities whose name equals the tapped text wins, so duplicate
         // names all resolve to the earliest one.
         var selectedGroup =
-            ChainFactory.of(groupEntities)
+            Linq.of(groupEntities)
                 .filter(ScripNamePredicate(scripName)).first()
         val scripEntity =
             ScripEntity(0L,
@@ -104,7 +104,7 @@ class AddScripToWatchlistDialog {
             )
     }
 
-    class ScripNamePredicate(private val scripName: String) : Predicate2<GroupEntity> {
+    class ScripNamePredicate(private val scripName: String) : Predicate<GroupEntity> {
         override fun apply(p: GroupEntity?): Boolean {
             // A null element throws here.
             return p!!.groupName == scripName

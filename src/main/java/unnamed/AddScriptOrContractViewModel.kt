@@ -183,7 +183,7 @@ class AddScriptOrContractViewModel(
     }
 
     class SegmentInstrumentTypeFilter(private val instrumentType: Int) :
-        LinqPredicate<SearchInstrumentResponse> {
+        Predicate<SearchInstrumentResponse> {
 
         override fun apply(response: SearchInstrumentResponse): Boolean {
 
@@ -195,7 +195,7 @@ class AddScriptOrContractViewModel(
         }
     }
 
-    class NseCmSegmentFilter : LinqPredicate<SearchInstrumentResponse> {
+    class NseCmSegmentFilter : Predicate<SearchInstrumentResponse> {
         override fun apply(response: SearchInstrumentResponse): Boolean {
             // Segments 1 and 11 pass only when their segment is allowed.
             return SettingsCache.instance
@@ -211,7 +211,7 @@ class AddScriptOrContractViewModel(
         }
     }
 
-    class TradeableOrIndexFilter : LinqPredicate<SearchInstrumentResponse> {
+    class TradeableOrIndexFilter : Predicate<SearchInstrumentResponse> {
         override fun apply(response: SearchInstrumentResponse): Boolean {
             return response.isTradeable || response.isIndex
         }
@@ -222,7 +222,7 @@ class AddScriptOrContractViewModel(
     }
 
     class NameOrCompanyFilter(private val searchString: String) :
-        LinqPredicate<SearchInstrumentResponse> {
+        Predicate<SearchInstrumentResponse> {
         override fun apply(response: SearchInstrumentResponse): Boolean {
             // companyName is checked for null before matching. An entry with no company name can
             // only match on its display name.
@@ -237,7 +237,7 @@ class AddScriptOrContractViewModel(
 
 
     class SymbolMatchFilter(private val searchString: String) :
-        LinqPredicate<SearchInstrumentResponse> {
+        Predicate<SearchInstrumentResponse> {
         override fun apply(response: SearchInstrumentResponse): Boolean {
             // SPOT series are always rejected here, and SpotSymbolFilter accepts only SPOT.
             // Between them, each instrument is judged by just one of the two.
@@ -274,7 +274,7 @@ class AddScriptOrContractViewModel(
         }
     }
 
-    class SpotSymbolFilter(private val searchString: String) : LinqPredicate<SearchInstrumentResponse> {
+    class SpotSymbolFilter(private val searchString: String) : Predicate<SearchInstrumentResponse> {
         override fun apply(response: SearchInstrumentResponse): Boolean {
 
             return when {
@@ -340,7 +340,7 @@ class AddScriptOrContractViewModel(
     }
 
     class InstrumentTypeFilter(private val instrumentType: Int) :
-        LinqPredicate<SearchInstrumentResponse> {
+        Predicate<SearchInstrumentResponse> {
 
         override fun apply(response: SearchInstrumentResponse): Boolean {
 

@@ -43,11 +43,11 @@ class AppModule {
     @Provides
     fun provideContext(application: Application): Context = application
     /**
-     * Every AppDataManager2 request gets the same AppPreferences instance.
+     * Every DefaultSettingPrefs request gets the same AppPreferences instance.
      */
     @Provides
     @Singleton
-    fun providePreferencesHelper(appPreferencesHelper: AppPreferences): AppDataManager2 = appPreferencesHelper
+    fun providePreferencesHelper(appPreferencesHelper: AppPreferences): DefaultSettingPrefs = appPreferencesHelper
 
     @Provides
     @Singleton

@@ -147,8 +147,3 @@ interface DefaultSettingPrefs {
      */
     fun commit()
 }
-
-/**
- * The preferences helper under the name AppModule provides it by.
- */
-typealias AppDataManager2 = DefaultSettingPrefs

@@ -2,7 +2,7 @@ package unnamed
 
 import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 
-internal class DisplayNameContainsFilter<T>(searchString: String) : Predicate2<SearchInstrumentResponse> {
+internal class DisplayNameContainsFilter<T>(searchString: String) : Predicate<SearchInstrumentResponse> {
     private val mSearchString: String
 
     init {

@@ -671,7 +671,7 @@ class HoldingFragment :
         }
     }
 
-    object WatchlistFilter : ItemPredicate<GroupEntity> {
+    object WatchlistFilter : Predicate<GroupEntity> {
         override fun apply(groupEntity: GroupEntity): Boolean {
             return groupEntity.isWatchlist()
         }

@@ -416,7 +416,7 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
         }
     }
 
-    object IndexNameFilter : QueryPredicate<MarketData> {
+    object IndexNameFilter : Predicate<MarketData> {
         override fun apply(data: MarketData): Boolean {
             // Accepts only the exact names INDIA VIX, NIFTY BANK, NIFTY IT and NIFTY 500; matching
             // is case-sensitive.

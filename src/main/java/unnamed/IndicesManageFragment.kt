@@ -148,7 +148,7 @@ class IndicesManageFragment : BaseViewModelFragment<FragmentManageIndicesBinding
         })
     }
 
-    private object CheckedPredicate: Predicate2<MarketData> {
+    private object CheckedPredicate: Predicate<MarketData> {
         override fun apply(marketdata: MarketData?): Boolean {
             // Throws on a null element in the list.
             return marketdata!!.isChecked
@@ -159,7 +159,7 @@ class IndicesManageFragment : BaseViewModelFragment<FragmentManageIndicesBinding
         when (v?.id) {
             R.id.btn_Indices_Save -> {
                 val checkedList =
-                    ChainFactory.from(marketDataList)
+                    Linq.from(marketDataList)
                         .filter(CheckedPredicate)
                         .toList()
                 // Saving needs exactly four checked indices. For example, 0 shows the select

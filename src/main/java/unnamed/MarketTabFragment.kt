@@ -370,7 +370,7 @@ class MarketTabFragment : BaseViewModelFragment<MarketTabBinding, MarketsTabView
      * Matches only the status whose segment equals the key exactly and whose market type is
      * "Normal", ignoring case, so other market types for the same segment are skipped.
      */
-    class MarketStatusPredicate : Predicate2<MarketStatus> {
+    class MarketStatusPredicate : Predicate<MarketStatus> {
         var exchangeSegment: String = ""
 
         override fun apply(param: MarketStatus): Boolean {

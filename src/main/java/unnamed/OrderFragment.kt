@@ -169,7 +169,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
     private var isFirstLoad: Boolean = false
     private var isEditingTrigger: Boolean = false
     private var date: Date? = null
-    private var orderSettings: OrderSettings? = null
+    private var orderSettings: DefaultSettingPrefs? = null
     private var freezeLimit: Double = 0.0
     var scripDisplayName: String = ""
     private var orderTypes = ArrayList<String>()
@@ -3594,7 +3594,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
             val previousValiditySelection: String? =
                 view?.findViewById<Spinner>(R.id.spinnerValidity)?.selectedItem?.toString()
 
-            val productTypeFilter = ListFilter.of(SettingsCache.getRmsProductTypes().toList())
+            val productTypeFilter = Linq.of(SettingsCache.getRmsProductTypes().toList())
                 .exclude { type -> type.isBo() }
             productTypeFilter.exclude { type -> type.isCo() }
             productTypeFilter.exclude { type -> type.isCnc() }

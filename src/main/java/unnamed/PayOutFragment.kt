@@ -200,7 +200,7 @@ class PayOutFragment : BaseViewModelFragment<FragmentPayoutBinding, PayOutViewMo
 
     private fun setupSpinners() {
         // Segment Spinner
-        spinnerSegment.adapter = ArrayAdapter(context!!, R.layout.spinner_drop_down_item_selected, ChainFactory
+        spinnerSegment.adapter = ArrayAdapter(context!!, R.layout.spinner_drop_down_item_selected, Linq
             .from(clientDetailResponse!!.paymentSegments).toList()).apply {
             setDropDownViewResource(R.layout.spinner_drop_down_item)
         }
@@ -211,7 +211,7 @@ class PayOutFragment : BaseViewModelFragment<FragmentPayoutBinding, PayOutViewMo
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // The limit is looked up by the segment's display text. If no template matches,
                 // withdrawalLimit and the message keep their previous values, which may be null.
-                val withdrawalLimitPerTemplate: WithdrawalLimitPerTemplate? = ChainFactory
+                val withdrawalLimitPerTemplate: WithdrawalLimitPerTemplate? = Linq
                     .from(clientDetailResponse!!.withdrawalLimitPerTemplate)
                     .where { input: WithdrawalLimitPerTemplate -> input.segment == spinnerSegment.selectedItem.toString() }
                     .firstOrNull()
@@ -228,7 +228,7 @@ class PayOutFragment : BaseViewModelFragment<FragmentPayoutBinding, PayOutViewMo
         }
 
         // Bank Spinner
-        spinnerBankName.adapter = ArrayAdapter(context!!, R.layout.spinner_drop_down_item_selected, ChainFactory
+        spinnerBankName.adapter = ArrayAdapter(context!!, R.layout.spinner_drop_down_item_selected, Linq
             .from(clientDetailResponse!!.clientBankInfoList).map { BankNameMapper.map(it) }.toList()).apply {
             setDropDownViewResource(R.layout.spinner_drop_down_item)
         }
@@ -236,7 +236,7 @@ class PayOutFragment : BaseViewModelFragment<FragmentPayoutBinding, PayOutViewMo
             ThemeUtils.getThemeColor(context!!, R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
         spinnerBankName.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                val bankInfo: ClientBankInfoDetail? = ChainFactory
+                val bankInfo: ClientBankInfoDetail? = Linq
                     .from(clientDetailResponse!!.clientBankInfoList)
                     .where { input: ClientBankInfoDetail ->
                         input.bankName == spinnerBankName.selectedItem.toString()
@@ -254,7 +254,7 @@ class PayOutFragment : BaseViewModelFragment<FragmentPayoutBinding, PayOutViewMo
         // paymentGatewayTypes are left as they were.
         if (clientDetailResponse != null && clientDetailResponse!!.paymentGatewayTypes != null && !clientDetailResponse!!.paymentGatewayTypes!!.isEmpty()) {
             // payment Spinner
-            paymentGatewayTypes = ChainFactory.from(clientDetailResponse!!.paymentGatewayTypes).toList() as ArrayList<String>
+            paymentGatewayTypes = Linq.from(clientDetailResponse!!.paymentGatewayTypes).toList() as ArrayList<String>
             spinnerPaymentType.adapter = ArrayAdapter(context!!, R.layout.spinner_drop_down_item_selected, paymentGatewayTypes).apply {
                 setDropDownViewResource(R.layout.spinner_drop_down_item)
             }

@@ -1249,7 +1249,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
     override fun onPositions(deltas: PositionList) {
         // The first stored position accepted by PositionFilter for this update decides the path.
         // With none, the whole list is reloaded instead.
-        val accepted: PositionList? = ChainFactory.from(positionsViewModel.getPositionLists())
+        val accepted: PositionList? = Linq.from(positionsViewModel.getPositionLists())
                 .filter(PositionFilter(deltas))
                 .firstOrNull() as PositionList?
         if (accepted != null) {

@@ -31,9 +31,9 @@ class RewardsViewModel(dataManager: DataManager, schedulerProvider: SchedulerPro
                     // A null result or empty list leaves the live data and the counts untouched.
                     if(responseBaseResponse.result!=null&&!responseBaseResponse.result.referAndEarnList.isEmpty()) {
                         detailsLiveData.value=responseBaseResponse.result.referAndEarnList
-                        val rewardedCount = ChainFactory.from(responseBaseResponse.result.referAndEarnList).where(RewardedReferralFilter.REWARDED).count()
-                        val pendingCount = ChainFactory.from(responseBaseResponse.result.referAndEarnList).where(PendingReferralFilter.PENDING).count()
-                        val activatedCount = ChainFactory.from(responseBaseResponse.result.referAndEarnList).where(ActivatedReferralFilter.ACTIVATED).count()
+                        val rewardedCount = Linq.from(responseBaseResponse.result.referAndEarnList).where(RewardedReferralFilter.REWARDED).count()
+                        val pendingCount = Linq.from(responseBaseResponse.result.referAndEarnList).where(PendingReferralFilter.PENDING).count()
+                        val activatedCount = Linq.from(responseBaseResponse.result.referAndEarnList).where(ActivatedReferralFilter.ACTIVATED).count()
                         // The fourth value is always "0.0".
                         view?.let { it.showCounts(rewardedCount.toString(),pendingCount.toString(),activatedCount.toString(),"0.0") }
 

@@ -37,7 +37,7 @@ class SearchInstrumentPresenter(dataManager: DataManager, schedulerProvider: Sch
 
                                 // Only instruments whose type code matches "Futures" reach the
                                 // view.
-                                filterSearchInstruments = ChainFactory.stream(response!!.result).where(InstrumentTypeFilter(instrumentTypeCode)).toList()
+                                filterSearchInstruments = Linq.stream(response!!.result).where(InstrumentTypeFilter(instrumentTypeCode)).toList()
 
 
                                 if (filterSearchInstruments.isNotEmpty()) {
@@ -92,7 +92,7 @@ class SearchInstrumentPresenter(dataManager: DataManager, schedulerProvider: Sch
 
         try {
 
-            val filterSearchInstruments = ChainFactory.stream(list).where(DisplayNameContainsFilter<SearchInstrumentResponse>(searchString))
+            val filterSearchInstruments = Linq.stream(list).where(DisplayNameContainsFilter<SearchInstrumentResponse>(searchString))
 
             val comparator = InstrumentNameComparator<SearchInstrumentResponse>(searchString)
             val sortedSearchInstruments = filterSearchInstruments.sortedWith(comparator)

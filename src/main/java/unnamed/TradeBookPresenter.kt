@@ -177,11 +177,11 @@ class TradeBookViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
             if (orderStatus == "Partially Filled") {
                 // The label "Partially Filled" matches the raw status "PartiallyFilled" in any
                 // case.
-                filteredTrades = ChainFactory.stream(tradeList).filter(PartiallyFilledPredicate).toList() as ArrayList<TradeList>
+                filteredTrades = Linq.stream(tradeList).filter(PartiallyFilledPredicate).toList() as ArrayList<TradeList>
                 loadTrades(filteredTrades)
             } else {
                 // Any other label is a raw status and must match exactly, case included.
-                filteredTrades = ChainFactory.stream(tradeList).filter(StatusPredicate(orderStatus)).toList() as ArrayList<TradeList>
+                filteredTrades = Linq.stream(tradeList).filter(StatusPredicate(orderStatus)).toList() as ArrayList<TradeList>
                 loadTrades(filteredTrades)
             }
         }
@@ -323,7 +323,7 @@ class TradeBookViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                     if (it.result?.tradeList.isNullOrEmpty()) {
                         view?.showEmptyState()
                     } else {
-                        tradeList = ChainFactory.stream(it.result?.tradeList).sortedWith(ReverseTradeTimeComparator())
+                        tradeList = Linq.stream(it.result?.tradeList).sortedWith(ReverseTradeTimeComparator())
                         // Filter labels are rebuilt from the new list, so a status no longer
                         // present drops out.
                         buildStatusFilters()
@@ -332,9 +332,9 @@ class TradeBookViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                         // Matching here ignores case, unlike filterByStatus.
                         if (orderStatus != "ALL") {
                             filtered = if (orderStatus == "Partially Filled") {
-                                ChainFactory.stream(tradeList).filter(PartiallyFilledFilter).toList() as ArrayList<TradeList>
+                                Linq.stream(tradeList).filter(PartiallyFilledFilter).toList() as ArrayList<TradeList>
                             } else {
-                                ChainFactory.stream(tradeList).filter(object : Predicate2<TradeList> {
+                                Linq.stream(tradeList).filter(object : Predicate<TradeList> {
                                     override fun apply(input: TradeList): Boolean {
                                         return input.status.equals(orderStatus, ignoreCase = true)
                                     }
@@ -388,13 +388,13 @@ class TradeBookViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
     /**
      * Case-insensitive match on "PartiallyFilled", used by filterByStatus.
      */
-    internal object PartiallyFilledPredicate : Predicate2<TradeList> {
+    internal object PartiallyFilledPredicate : Predicate<TradeList> {
         override fun apply(tradeList: TradeList): Boolean {
             return tradeList.status.equals("PartiallyFilled", ignoreCase = true)
         }
     }
 
-    internal class StatusPredicate(private val status: String) : Predicate2<TradeList> {
+    internal class StatusPredicate(private val status: String) : Predicate<TradeList> {
         override fun apply(trade: TradeList): Boolean {
             return trade.status == status
         }
@@ -404,7 +404,7 @@ class TradeBookViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
     /**
      * Case-insensitive counterpart of PartiallyFilledPredicate, used by fetchTradeBook.
      */
-    internal object PartiallyFilledFilter : Predicate2<TradeList> {
+    internal object PartiallyFilledFilter : Predicate<TradeList> {
 
         override fun apply(input1: TradeList): Boolean {
             return input1.status.equals("PartiallyFilled", ignoreCase = true)
