@@ -552,7 +552,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYSPLASH: {
         if ("layout/activity_splash_0".equals(tag)) {
-          return new SplashBinding2(component, view);
+          return new SplashBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
       }
@@ -576,13 +576,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_AUTHORIZATIONITEM: {
         if ("layout/authorization_item_0".equals(tag)) {
-          return new AuthorizationItemBinding2(component, view);
+          return new AuthorizationItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for authorization_item is invalid. Received: " + tag);
       }
       case  LAYOUT_EMPTYVIEW: {
         if ("layout/empty_view_0".equals(tag)) {
-          return new EmptyViewBinding2(component, view);
+          return new EmptyViewBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for empty_view is invalid. Received: " + tag);
       }
@@ -726,7 +726,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTFUTURECAL: {
         if ("layout/fragment_future_cal_0".equals(tag)) {
-          return new FragmentFutureCalBinding2(component, view);
+          return new FragmentFutureCalBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_future_cal is invalid. Received: " + tag);
       }
@@ -862,7 +862,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTMARKETOVERVIEW: {
         if ("layout/fragment_market_overview_0".equals(tag)) {
-          return new FragmentMarketOverviewBinding2(component, view);
+          return new FragmentMarketOverviewBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_market_overview is invalid. Received: " + tag);
       }
@@ -886,7 +886,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTNOTIFICATION: {
         if ("layout/fragment_notification_0".equals(tag)) {
-          return new FragmentNotificationBinding2(component, view);
+          return new FragmentNotificationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_notification is invalid. Received: " + tag);
       }
@@ -934,7 +934,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTPAYOFF: {
         if ("layout/fragment_pay_off_0".equals(tag)) {
-          return new FragmentPayOffBinding2(component, view);
+          return new FragmentPayOffBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_pay_off is invalid. Received: " + tag);
       }
@@ -1001,7 +1001,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTREFEREARN: {
         if ("layout/fragment_refer_earn_0".equals(tag)) {
-          return new ReferAndEarnBinding2(component, view);
+          return new ReferAndEarnBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_refer_earn is invalid. Received: " + tag);
       }
@@ -1105,7 +1105,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTSPREADORDERBOOK: {
         if ("layout/fragment_spread_order_book_0".equals(tag)) {
-          return new FragmentSpreadOrderBookBinding2(component, view);
+          return new FragmentSpreadOrderBookBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_spread_order_book is invalid. Received: " + tag);
       }
@@ -1220,7 +1220,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMEXCHANGEMESSAGE: {
         if ("layout/item_exchange_message_0".equals(tag)) {
-          return new ItemExchangeMessageBinding2(component, view);
+          return new ItemExchangeMessageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_exchange_message is invalid. Received: " + tag);
       }
@@ -1274,13 +1274,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMINDICESGRID: {
         if ("layout/item_indices_grid_0".equals(tag)) {
-          return new ItemIndicesGridBinding2(component, view);
+          return new ItemIndicesGridBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_indices_grid is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMINDICESMANAGE: {
         if ("layout/item_indices_manage_0".equals(tag)) {
-          return new ItemIndicesManageBinding2(component, view);
+          return new ItemIndicesManageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_indices_manage is invalid. Received: " + tag);
       }
@@ -1316,19 +1316,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMNOTIFICATIONALERT: {
         if ("layout/item_notification_alert_0".equals(tag)) {
-          return new ItemNotificationAlertBinding2(component, view);
+          return new ItemNotificationAlertBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_notification_alert is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMNOTIFICATIONGENERAL: {
         if ("layout/item_notification_general_0".equals(tag)) {
-          return new ItemNotificationGeneralBinding2(component, view);
+          return new ItemNotificationGeneralBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_notification_general is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMNOTIFICATIONNEWS: {
         if ("layout/item_notification_news_0".equals(tag)) {
-          return new ItemNotificationNewsBinding2(component, view);
+          return new ItemNotificationNewsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_notification_news is invalid. Received: " + tag);
       }
@@ -1352,7 +1352,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMNOTIFICATIONTRADECONVERSION: {
         if ("layout/item_notification_trade_conversion_0".equals(tag)) {
-          return new ItemNotificationTradeConversionBinding2(component, view);
+          return new ItemNotificationTradeConversionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_notification_trade_conversion is invalid. Received: " + tag);
       }
@@ -1406,7 +1406,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMSPREADORDERBOOK: {
         if ("layout/item_spread_order_book_0".equals(tag)) {
-          return new ItemSpreadOrderBookBinding2(component, view);
+          return new ItemSpreadOrderBookBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_spread_order_book is invalid. Received: " + tag);
       }
@@ -1424,7 +1424,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ROWCHILDHOLDING: {
         if ("layout/row_child_holding_0".equals(tag)) {
-          return new RowChildHoldingBinding2(component, view);
+          return new RowChildHoldingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for row_child_holding is invalid. Received: " + tag);
       }
@@ -1454,7 +1454,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ROWCHILDWATCHLIST: {
         if ("layout/row_child_watchlist_0".equals(tag)) {
-          return new RowChildWatchlistBinding2(component, view);
+          return new RowChildWatchlistBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for row_child_watchlist is invalid. Received: " + tag);
       }
@@ -1492,7 +1492,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ROWPARENTHOLDING: {
         if ("layout/row_parent_holding_0".equals(tag)) {
-          return new RowParentHoldingBinding2(component, view);
+          return new RowParentHoldingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for row_parent_holding is invalid. Received: " + tag);
       }
@@ -1522,7 +1522,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ROWWATCHLIST: {
         if ("layout/row_watchlist_0".equals(tag)) {
-          return new RowWatchlistBinding2(component, view);
+          return new RowWatchlistBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for row_watchlist is invalid. Received: " + tag);
       }

@@ -2,48 +2,52 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.arhamshare.xts.R;
 
-public class FragmentMarketOverviewBinding2 extends FragmentMarketOverviewBinding {
+public class ItemNotificationTradeConversionBindingImpl extends ItemNotificationTradeConversionBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.txtTime, 1);
+        sViewsWithIds.put(R.id.txtDate, 2);
+        sViewsWithIds.put(R.id.textDescription, 3);
     }
-    protected MarketOverviewViewModel mViewModel;
     public long mDirtyFlags = -1L;
 
-    public FragmentMarketOverviewBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public ItemNotificationTradeConversionBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public FragmentMarketOverviewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+    public ItemNotificationTradeConversionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (TextView) bindings[1]
+                , (TextView) bindings[2]
+                , (TextView) bindings[3]);
         setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (54 == variableId) {
-            setViewModel((MarketOverviewViewModel) variable);
+        if (37 == variableId) {
+            setItemViewModel((TradeRowData) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(MarketOverviewViewModel viewModel) {
-        this.mViewModel = viewModel;
+    @Override
+    public void setItemViewModel(TradeRowData itemViewModel) {
+        this.mItemViewModel = itemViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(37);
         super.requestRebind();
-    }
-
-    public MarketOverviewViewModel getViewModel() {
-        return mViewModel;
     }
 
     @Override

@@ -5,20 +5,19 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class FragmentFutureCalBinding2 extends FragmentFutureCalBinding {
+public class EmptyViewBindingImpl extends EmptyViewBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
     }
-    protected InstrumentDetailsPresenter mViewModel;
     public long mDirtyFlags = -1L;
 
-    public FragmentFutureCalBinding2(DataBindingComponent bindingComponent, View root) {
+    public EmptyViewBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    public FragmentFutureCalBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public EmptyViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         setRootTag(root);
         invalidateAll();
@@ -26,24 +25,47 @@ public class FragmentFutureCalBinding2 extends FragmentFutureCalBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (26 == variableId) {
-            setViewModel((InstrumentDetailsPresenter) variable);
+        if (109 == variableId) {
+            setViewModel((BindingContract<?>) variable);
+            return true;
+        } else if (7 == variableId) {
+            setBindable((BindingContract<?>) variable);
+            return true;
+        } else if (13 == variableId) {
+            setBindingContract((BindingContract<?>) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(InstrumentDetailsPresenter viewModel) {
+    @Override
+    public void setViewModel(BindingContract<?> viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(109);
         super.requestRebind();
     }
 
-    public InstrumentDetailsPresenter getViewModel() {
-        return mViewModel;
+    @Override
+    public void setBindable(BindingContract<?> bindable) {
+        this.mBindable = bindable;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(7);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setBindingContract(BindingContract<?> bindingContract) {
+        this.mBindingContract = bindingContract;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
@@ -61,7 +83,7 @@ public class FragmentFutureCalBinding2 extends FragmentFutureCalBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x8L;
         }
         requestRebind();
     }

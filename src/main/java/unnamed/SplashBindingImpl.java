@@ -16,7 +16,7 @@ import com.arhamshare.xts.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
-public class SplashBinding2 extends SplashBinding  {
+public class SplashBindingImpl extends SplashBinding  {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -28,10 +28,10 @@ public class SplashBinding2 extends SplashBinding  {
         sViewsWithIds.put(R.id.txtAppVersion, 7);
     }
     public long mDirtyFlags = -1L;
-    public SplashBinding2(DataBindingComponent bindingComponent, View root) {
+    public SplashBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    public SplashBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public SplashBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (ConstraintLayout) bindings[4]
             , (CoordinatorLayout) bindings[0]

@@ -9,30 +9,32 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.arhamshare.xts.R;
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider;
 
-public class RowWatchlistBinding2 extends RowWatchlistBinding {
+public class RowParentHoldingBindingImpl extends RowParentHoldingBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.txtSymbolName, 1);
         sViewsWithIds.put(R.id.txtLtp, 2);
-        sViewsWithIds.put(R.id.txtChange, 3);
-        sViewsWithIds.put(R.id.txtChangePercent, 4);
-        sViewsWithIds.put(R.id.txtVolume, 5);
+        sViewsWithIds.put(R.id.txtExchange, 3);
+        sViewsWithIds.put(R.id.txtQty, 4);
+        sViewsWithIds.put(R.id.txtPrice, 5);
+        sViewsWithIds.put(R.id.txtPricePercent, 6);
     }
     public long mDirtyFlags = -1L;
 
-    public RowWatchlistBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public RowParentHoldingBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    public RowWatchlistBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1
+    public RowParentHoldingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
                 , (TextView) bindings[1]
                 , (TextView) bindings[2]
                 , (TextView) bindings[3]
                 , (TextView) bindings[4]
-                , (TextView) bindings[5]);
+                , (TextView) bindings[5]
+                , (TextView) bindings[6]);
         setRootTag(root);
         invalidateAll();
     }
@@ -58,14 +60,7 @@ public class RowWatchlistBinding2 extends RowWatchlistBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId != 0) {
-            return false;
-        }
-        // The row's item changed (a new quote): redraw the row.
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
-        return true;
+        return false;
     }
 
     @Override
@@ -76,21 +71,11 @@ public class RowWatchlistBinding2 extends RowWatchlistBinding {
             mDirtyFlags = 0L;
         }
         AbstractExpandableDataProvider.Companion.GroupData groupData = this.mGroupData;
-        updateRegistration(0, groupData);
         if ((dirtyFlags & 0x3L) != 0L) {
-            TextViewBindingAdapter.setText(this.txtSymbolName, groupData != null ? (groupData.getInstrumentData() != null ? groupData.getInstrumentData().getDisplayName() : null) : null);
+            TextViewBindingAdapter.setText(this.txtSymbolName, groupData != null ? ThemeUtils.getHoldingsSymbol(groupData) : null);
         }
         if ((dirtyFlags & 0x3L) != 0L) {
             TextViewBindingAdapter.setText(this.txtLtp, groupData != null ? (groupData.getMarketData() != null && groupData.getInstrumentData() != null ? ThemeUtils.getHoldingsLastPriceText(groupData) : null) : null);
-        }
-        if ((dirtyFlags & 0x3L) != 0L) {
-            TextViewBindingAdapter.setText(this.txtChange, groupData != null ? (groupData.getMarketData() != null ? ThemeUtils.getChangeValue(groupData) : null) : null);
-        }
-        if ((dirtyFlags & 0x3L) != 0L) {
-            TextViewBindingAdapter.setText(this.txtChangePercent, groupData != null ? (groupData.getMarketData() != null && groupData.getInstrumentData() != null ? ThemeUtils.getChangePercent(groupData) : null) : null);
-        }
-        if ((dirtyFlags & 0x3L) != 0L) {
-            TextViewBindingAdapter.setText(this.txtVolume, groupData != null ? (groupData.getMarketData() != null ? ThemeUtils.getFormattedVolume(groupData) : null) : null);
         }
     }
 

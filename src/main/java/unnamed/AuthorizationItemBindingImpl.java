@@ -2,52 +2,50 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.arhamshare.xts.R;
 
-public class ItemNotificationTradeConversionBinding2 extends ItemNotificationTradeConversionBinding {
+public class AuthorizationItemBindingImpl extends AuthorizationItemBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.txtTime, 1);
-        sViewsWithIds.put(R.id.txtDate, 2);
-        sViewsWithIds.put(R.id.textDescription, 3);
+        sViewsWithIds.put(R.id.txtSymbolName, 1);
+        sViewsWithIds.put(R.id.txtQty, 2);
+        sViewsWithIds.put(R.id.lblT1Qty, 3);
+        sViewsWithIds.put(R.id.txtT1Qty, 4);
+        sViewsWithIds.put(R.id.txtSoldQty, 5);
+        sViewsWithIds.put(R.id.txtAuthQty, 6);
+        sViewsWithIds.put(R.id.authQty, 7);
+        sViewsWithIds.put(R.id.authChecked, 8);
     }
     public long mDirtyFlags = -1L;
 
-    public ItemNotificationTradeConversionBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public AuthorizationItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    public ItemNotificationTradeConversionBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public AuthorizationItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
                 , (TextView) bindings[2]
-                , (TextView) bindings[3]);
+                , (TextView) bindings[3]
+                , (TextView) bindings[4]
+                , (TextView) bindings[5]
+                , (TextView) bindings[6]
+                , (EditText) bindings[7]
+                , (CheckBox) bindings[8]);
         setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (37 == variableId) {
-            setItemViewModel((TradeRowData) variable);
-            return true;
-        }
         return false;
-    }
-
-    @Override
-    public void setItemViewModel(TradeRowData itemViewModel) {
-        this.mItemViewModel = itemViewModel;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(37);
-        super.requestRebind();
     }
 
     @Override
@@ -65,7 +63,7 @@ public class ItemNotificationTradeConversionBinding2 extends ItemNotificationTra
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class FragmentPayOffBinding2 extends FragmentPayOffBinding {
+public class FragmentPayOffBindingImpl extends FragmentPayOffBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -14,11 +14,11 @@ public class FragmentPayOffBinding2 extends FragmentPayOffBinding {
     protected PayOffViewModel mViewModel;
     public long mDirtyFlags = -1L;
 
-    public FragmentPayOffBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentPayOffBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    public FragmentPayOffBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentPayOffBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         setRootTag(root);
         invalidateAll();

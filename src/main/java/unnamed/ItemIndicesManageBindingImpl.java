@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.arhamshare.xts.R;
 
-public class ItemIndicesManageBinding2 extends ItemIndicesManageBinding {
+public class ItemIndicesManageBindingImpl extends ItemIndicesManageBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -20,11 +20,11 @@ public class ItemIndicesManageBinding2 extends ItemIndicesManageBinding {
     }
     public long mDirtyFlags = -1L;
 
-    public ItemIndicesManageBinding2(DataBindingComponent bindingComponent, View root) {
+    public ItemIndicesManageBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public ItemIndicesManageBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemIndicesManageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (CheckBox) bindings[1]
                 , (TextView) bindings[2]);

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.arhamshare.xts.R;
 
-public class ItemNotificationGeneralBinding2 extends ItemNotificationGeneralBinding {
+public class ItemNotificationAlertBindingImpl extends ItemNotificationAlertBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -16,19 +16,21 @@ public class ItemNotificationGeneralBinding2 extends ItemNotificationGeneralBind
         sViewsWithIds.put(R.id.txtDate, 2);
         sViewsWithIds.put(R.id.title, 3);
         sViewsWithIds.put(R.id.description, 4);
+        sViewsWithIds.put(R.id.remark, 5);
     }
     public long mDirtyFlags = -1L;
 
-    public ItemNotificationGeneralBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public ItemNotificationAlertBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    public ItemNotificationGeneralBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemNotificationAlertBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
                 , (TextView) bindings[2]
                 , (TextView) bindings[3]
-                , (TextView) bindings[4]);
+                , (TextView) bindings[4]
+                , (TextView) bindings[5]);
         setRootTag(root);
         invalidateAll();
     }

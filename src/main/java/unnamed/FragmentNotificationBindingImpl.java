@@ -7,21 +7,21 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.arhamshare.xts.R;
 
-public class FragmentSpreadOrderBookBinding2 extends FragmentSpreadOrderBookBinding {
+public class FragmentNotificationBindingImpl extends FragmentNotificationBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.recyclerViewSpreadOrderBook, 1);
+        sViewsWithIds.put(R.id.recyclerHorizontalView, 1);
     }
-    protected SpreadOrderBookViewModel mViewModel;
+    protected NotificationViewModel mViewModel;
     public long mDirtyFlags = -1L;
 
-    public FragmentSpreadOrderBookBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentNotificationBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    public FragmentSpreadOrderBookBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentNotificationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (RecyclerView) bindings[1]);
         setRootTag(root);
@@ -30,23 +30,23 @@ public class FragmentSpreadOrderBookBinding2 extends FragmentSpreadOrderBookBind
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (99 == variableId) {
-            setViewModel((SpreadOrderBookViewModel) variable);
+        if (59 == variableId) {
+            setViewModel((NotificationViewModel) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(SpreadOrderBookViewModel viewModel) {
+    public void setViewModel(NotificationViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(59);
         super.requestRebind();
     }
 
-    public SpreadOrderBookViewModel getViewModel() {
+    public NotificationViewModel getViewModel() {
         return mViewModel;
     }
 
@@ -67,10 +67,10 @@ public class FragmentSpreadOrderBookBinding2 extends FragmentSpreadOrderBookBind
         synchronized (this) {
             mDirtyFlags = 0L;
         }
-        SpreadOrderBookViewModel viewModel = mViewModel;
-        androidx.databinding.ObservableList<?> items = viewModel != null ? viewModel.getMessageLists() : null;
+        NotificationViewModel viewModel = mViewModel;
+        androidx.databinding.ObservableList<?> items = viewModel != null ? viewModel.getNotificationItems() : null;
         updateRegistration(0, items);
-        TextBindingAdapters.bindItems(this.recyclerViewSpreadOrderBook, items);
+        TextBindingAdapters.bindItems(this.recyclerHorizontalView, items);
     }
 
     @Override

@@ -2,42 +2,48 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import com.arhamshare.xts.R;
 
-public class ItemNotificationAlertBinding2 extends ItemNotificationAlertBinding {
+public class FragmentMarketOverviewBindingImpl extends FragmentMarketOverviewBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.txtTime, 1);
-        sViewsWithIds.put(R.id.txtDate, 2);
-        sViewsWithIds.put(R.id.title, 3);
-        sViewsWithIds.put(R.id.description, 4);
-        sViewsWithIds.put(R.id.remark, 5);
     }
+    protected MarketOverviewViewModel mViewModel;
     public long mDirtyFlags = -1L;
 
-    public ItemNotificationAlertBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public FragmentMarketOverviewBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    public ItemNotificationAlertBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-                , (TextView) bindings[1]
-                , (TextView) bindings[2]
-                , (TextView) bindings[3]
-                , (TextView) bindings[4]
-                , (TextView) bindings[5]);
+    public FragmentMarketOverviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
         setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        if (54 == variableId) {
+            setViewModel((MarketOverviewViewModel) variable);
+            return true;
+        }
         return false;
+    }
+
+    public void setViewModel(MarketOverviewViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(54);
+        super.requestRebind();
+    }
+
+    public MarketOverviewViewModel getViewModel() {
+        return mViewModel;
     }
 
     @Override
@@ -55,7 +61,7 @@ public class ItemNotificationAlertBinding2 extends ItemNotificationAlertBinding 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class ItemExchangeMessageBinding2 extends ItemExchangeMessageBinding {
+public class ItemExchangeMessageBindingImpl extends ItemExchangeMessageBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -13,11 +13,11 @@ public class ItemExchangeMessageBinding2 extends ItemExchangeMessageBinding {
     }
     public long mDirtyFlags = -1L;
 
-    public ItemExchangeMessageBinding2(DataBindingComponent bindingComponent, View root) {
+    public ItemExchangeMessageBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    public ItemExchangeMessageBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemExchangeMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         setRootTag(root);
         invalidateAll();

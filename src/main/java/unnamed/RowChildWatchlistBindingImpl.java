@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import com.arhamshare.xts.R;
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider;
 
-public class RowChildHoldingBinding2 extends RowChildHoldingBinding {
+public class RowChildWatchlistBindingImpl extends RowChildWatchlistBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -15,11 +15,11 @@ public class RowChildHoldingBinding2 extends RowChildHoldingBinding {
     }
     public long mDirtyFlags = -1L;
 
-    public RowChildHoldingBinding2(DataBindingComponent bindingComponent, View root) {
+    public RowChildWatchlistBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    public RowChildHoldingBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public RowChildWatchlistBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         setRootTag(root);
         invalidateAll();
@@ -31,7 +31,7 @@ public class RowChildHoldingBinding2 extends RowChildHoldingBinding {
             setGroupData((AbstractExpandableDataProvider.Companion.GroupData) variable);
             return true;
         } else if (109 == variableId) {
-            setViewModel((HoldingViewModel) variable);
+            setViewModel((WatchListViewModel) variable);
             return true;
         }
         return false;
@@ -48,7 +48,7 @@ public class RowChildHoldingBinding2 extends RowChildHoldingBinding {
     }
 
     @Override
-    public void setViewModel(HoldingViewModel viewModel) {
+    public void setViewModel(WatchListViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -67,27 +67,34 @@ public class RowChildHoldingBinding2 extends RowChildHoldingBinding {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
-        // HoldingViewModel has no row dispatchers: the row's actions go to its screen's callbacks
-        // with the holding: buy (add), sell (exit), details sheet, quote and chart.
+        // The row's actions hand its group data to the view model: buy, sell, chart, quote and
+        // price ladder, as the grid popup does.
         final AbstractExpandableDataProvider.Companion.GroupData groupData = mGroupData;
-        final HoldingViewModel viewModel = mViewModel;
-        final boolean bound = groupData != null && viewModel != null;
+        final WatchListViewModel viewModel = mViewModel;
         View root = getRoot();
-        root.findViewById(R.id.childBuy).setOnClickListener(bound ? v -> {
-            if (viewModel.getView() != null) viewModel.getView().onGroupRemoved(groupData);
-        } : null);
-        root.findViewById(R.id.childSell).setOnClickListener(bound ? v -> {
-            if (viewModel.getView() != null) viewModel.getView().onGroupSelected(groupData);
-        } : null);
-        root.findViewById(R.id.childDetails).setOnClickListener(bound ? v -> {
-            if (viewModel.getView() != null) viewModel.getView().onItemClicked(groupData);
-        } : null);
-        root.findViewById(R.id.childQuote).setOnClickListener(bound ? v -> {
-            if (viewModel.getView() != null) viewModel.getView().onGroupExpanded(groupData);
-        } : null);
-        root.findViewById(R.id.childChart).setOnClickListener(bound ? v -> {
-            if (viewModel.getView() != null) viewModel.getView().showGroupDetails(groupData);
-        } : null);
+        setAction(root.findViewById(R.id.childBuy), viewModel, groupData, 0);
+        setAction(root.findViewById(R.id.childSell), viewModel, groupData, 1);
+        setAction(root.findViewById(R.id.childChart), viewModel, groupData, 2);
+        setAction(root.findViewById(R.id.childQuote), viewModel, groupData, 3);
+        setAction(root.findViewById(R.id.childLadder), viewModel, groupData, 4);
+    }
+
+    private static void setAction(View view, final WatchListViewModel viewModel,
+                                  final AbstractExpandableDataProvider.Companion.GroupData groupData, final int action) {
+        if (view == null) return;
+        if (viewModel == null || groupData == null) {
+            view.setOnClickListener(null);
+            return;
+        }
+        view.setOnClickListener(v -> {
+            switch (action) {
+                case 0: viewModel.showItemDeleted(groupData); break;
+                case 1: viewModel.showItemEdit(groupData); break;
+                case 2: viewModel.showItemAdded(groupData); break;
+                case 3: viewModel.showItemRemoved(groupData); break;
+                default: viewModel.showItemClicked(groupData); break;
+            }
+        });
     }
 
     @Override

@@ -2,60 +2,51 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.arhamshare.xts.R;
 
-public class ItemNotificationNewsBinding2 extends ItemNotificationNewsBinding {
+public class ItemSpreadOrderBookBindingImpl extends ItemSpreadOrderBookBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.txtTime, 1);
-        sViewsWithIds.put(R.id.txtDate, 2);
-        sViewsWithIds.put(R.id.imageView, 3);
-        sViewsWithIds.put(R.id.title, 4);
-        sViewsWithIds.put(R.id.description, 5);
+        sViewsWithIds.put(R.id.txtMessage, 2);
     }
     public long mDirtyFlags = -1L;
 
-    public ItemNotificationNewsBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public ItemSpreadOrderBookBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public ItemNotificationNewsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemSpreadOrderBookBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
-                , (ConstraintLayout) bindings[0]
                 , (TextView) bindings[1]
-                , (TextView) bindings[2]
-                , (ImageView) bindings[3]
-                , (TextView) bindings[4]
-                , (TextView) bindings[5]);
+                , (TextView) bindings[2]);
         setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (37 == variableId) {
-            setItemViewModel((NewsItemViewModel) variable);
+        if (109 == variableId) {
+            setViewModel((BroadcastMessageHolder) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setItemViewModel(NewsItemViewModel itemViewModel) {
-        this.mItemViewModel = itemViewModel;
+    public void setViewModel(BroadcastMessageHolder viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(109);
         super.requestRebind();
     }
 
@@ -77,16 +68,18 @@ public class ItemNotificationNewsBinding2 extends ItemNotificationNewsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        NewsItemViewModel itemViewModel = this.mItemViewModel;
+        BroadcastMessageHolder viewModel = this.mViewModel;
         if ((dirtyFlags & 0xdL) != 0L) {
-            ObservableField<String> field0 = itemViewModel != null ? itemViewModel.getTitle() : null;
+            ObservableField<String> field0 = viewModel != null ? viewModel.getExchangeTimeStamp() : null;
             updateRegistration(0, field0);
-            TextViewBindingAdapter.setText(this.title, field0 != null ? field0.get() : null);
+            String stamp = field0 != null ? field0.get() : null;
+            TextViewBindingAdapter.setText(this.txtTime, stamp != null ? ThemeUtils.formatDate(stamp, viewModel.getExchangeSegment().get())
+                    + " " + ThemeUtils.formatTime(stamp, viewModel.getExchangeSegment().get()) : null);
         }
         if ((dirtyFlags & 0xeL) != 0L) {
-            ObservableField<String> field1 = itemViewModel != null ? itemViewModel.getDescription() : null;
+            ObservableField<String> field1 = viewModel != null ? viewModel.getBroadcastMessage() : null;
             updateRegistration(1, field1);
-            TextViewBindingAdapter.setText(this.description, field1 != null ? field1.get() : null);
+            TextViewBindingAdapter.setText(this.txtMessage, field1 != null ? field1.get() : null);
         }
     }
 

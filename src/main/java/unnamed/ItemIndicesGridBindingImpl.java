@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.arhamshare.xts.R;
 
-public class ItemIndicesGridBinding2 extends ItemIndicesGridBinding {
+public class ItemIndicesGridBindingImpl extends ItemIndicesGridBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -21,11 +21,11 @@ public class ItemIndicesGridBinding2 extends ItemIndicesGridBinding {
     }
     public long mDirtyFlags = -1L;
 
-    public ItemIndicesGridBinding2(DataBindingComponent bindingComponent, View root) {
+    public ItemIndicesGridBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    public ItemIndicesGridBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemIndicesGridBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4
                 , (TextView) bindings[1]
                 , (TextView) bindings[2]

@@ -5,19 +5,20 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class EmptyViewBinding2 extends EmptyViewBinding {
+public class FragmentFutureCalBindingImpl extends FragmentFutureCalBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
     }
+    protected InstrumentDetailsPresenter mViewModel;
     public long mDirtyFlags = -1L;
 
-    public EmptyViewBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentFutureCalBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    public EmptyViewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentFutureCalBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         setRootTag(root);
         invalidateAll();
@@ -25,47 +26,24 @@ public class EmptyViewBinding2 extends EmptyViewBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (109 == variableId) {
-            setViewModel((BindingContract<?>) variable);
-            return true;
-        } else if (7 == variableId) {
-            setBindable((BindingContract<?>) variable);
-            return true;
-        } else if (13 == variableId) {
-            setBindingContract((BindingContract<?>) variable);
+        if (26 == variableId) {
+            setViewModel((InstrumentDetailsPresenter) variable);
             return true;
         }
         return false;
     }
 
-    @Override
-    public void setViewModel(BindingContract<?> viewModel) {
+    public void setViewModel(InstrumentDetailsPresenter viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(109);
+        notifyPropertyChanged(26);
         super.requestRebind();
     }
 
-    @Override
-    public void setBindable(BindingContract<?> bindable) {
-        this.mBindable = bindable;
-        synchronized (this) {
-            mDirtyFlags |= 0x2L;
-        }
-        notifyPropertyChanged(7);
-        super.requestRebind();
-    }
-
-    @Override
-    public void setBindingContract(BindingContract<?> bindingContract) {
-        this.mBindingContract = bindingContract;
-        synchronized (this) {
-            mDirtyFlags |= 0x4L;
-        }
-        notifyPropertyChanged(13);
-        super.requestRebind();
+    public InstrumentDetailsPresenter getViewModel() {
+        return mViewModel;
     }
 
     @Override
@@ -83,7 +61,7 @@ public class EmptyViewBinding2 extends EmptyViewBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x8L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }

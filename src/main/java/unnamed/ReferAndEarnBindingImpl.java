@@ -21,7 +21,7 @@ import com.solnonex.xts.ui.textView.IconTextView;
  * Binding for the refer-and-earn layout. No expressions are bound; the views are exposed only as
  * fields.
  */
-public class ReferAndEarnBinding2 extends ReferAndEarnBinding {
+public class ReferAndEarnBindingImpl extends ReferAndEarnBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
@@ -60,7 +60,7 @@ public class ReferAndEarnBinding2 extends ReferAndEarnBinding {
         sparseIntArray.put(R.id.imgShare, 26);
     }
 
-    public ReferAndEarnBinding2(DataBindingComponent bindingComponent, View view) {
+    public ReferAndEarnBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 27 must match the highest slot plus one, because the array is indexed up to 26 below.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 27, sIncludes, sViewsWithIds));
     }
@@ -99,7 +99,7 @@ public class ReferAndEarnBinding2 extends ReferAndEarnBinding {
         return true;
     }
 
-    public ReferAndEarnBinding2(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    public ReferAndEarnBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // Casts must match the slot numbers in sViewsWithIds. Slot 0 is the root coordinator, and
         // slot 1 is the content layout.
         super(bindingComponent, view, 0, (ConstraintLayout) objArr[3], (ConstraintLayout) objArr[1], (ConstraintLayout) objArr[5], (ConstraintLayout) objArr[7], (View) objArr[2], (Button) objArr[18], (CoordinatorLayout) objArr[0], (EditText) objArr[17], (EditText) objArr[13], (EditText) objArr[10], (TextInputLayout) objArr[16], (TextInputLayout) objArr[12], (TextInputLayout) objArr[9], (IconTextView) objArr[15], (ImageView) objArr[11], (IconTextView) objArr[8], (ImageView) objArr[25], (ImageView) objArr[24], (ImageView) objArr[22], (ImageView) objArr[26], (ImageView) objArr[23], (NestedScrollView) objArr[4], (TextView) objArr[20], (TextView) objArr[14], (TextView) objArr[6], (View) objArr[19], (View) objArr[21]);

@@ -7,21 +7,21 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.arhamshare.xts.R;
 
-public class FragmentNotificationBinding2 extends FragmentNotificationBinding {
+public class FragmentSpreadOrderBookBindingImpl extends FragmentSpreadOrderBookBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.recyclerHorizontalView, 1);
+        sViewsWithIds.put(R.id.recyclerViewSpreadOrderBook, 1);
     }
-    protected NotificationViewModel mViewModel;
+    protected SpreadOrderBookViewModel mViewModel;
     public long mDirtyFlags = -1L;
 
-    public FragmentNotificationBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentSpreadOrderBookBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    public FragmentNotificationBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentSpreadOrderBookBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (RecyclerView) bindings[1]);
         setRootTag(root);
@@ -30,23 +30,23 @@ public class FragmentNotificationBinding2 extends FragmentNotificationBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (59 == variableId) {
-            setViewModel((NotificationViewModel) variable);
+        if (99 == variableId) {
+            setViewModel((SpreadOrderBookViewModel) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(NotificationViewModel viewModel) {
+    public void setViewModel(SpreadOrderBookViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(99);
         super.requestRebind();
     }
 
-    public NotificationViewModel getViewModel() {
+    public SpreadOrderBookViewModel getViewModel() {
         return mViewModel;
     }
 
@@ -67,10 +67,10 @@ public class FragmentNotificationBinding2 extends FragmentNotificationBinding {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
-        NotificationViewModel viewModel = mViewModel;
-        androidx.databinding.ObservableList<?> items = viewModel != null ? viewModel.getNotificationItems() : null;
+        SpreadOrderBookViewModel viewModel = mViewModel;
+        androidx.databinding.ObservableList<?> items = viewModel != null ? viewModel.getMessageLists() : null;
         updateRegistration(0, items);
-        TextBindingAdapters.bindItems(this.recyclerHorizontalView, items);
+        TextBindingAdapters.bindItems(this.recyclerViewSpreadOrderBook, items);
     }
 
     @Override

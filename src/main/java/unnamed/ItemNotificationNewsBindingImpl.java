@@ -2,51 +2,60 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.arhamshare.xts.R;
 
-public class ItemSpreadOrderBookBinding2 extends ItemSpreadOrderBookBinding {
+public class ItemNotificationNewsBindingImpl extends ItemNotificationNewsBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.txtTime, 1);
-        sViewsWithIds.put(R.id.txtMessage, 2);
+        sViewsWithIds.put(R.id.txtDate, 2);
+        sViewsWithIds.put(R.id.imageView, 3);
+        sViewsWithIds.put(R.id.title, 4);
+        sViewsWithIds.put(R.id.description, 5);
     }
     public long mDirtyFlags = -1L;
 
-    public ItemSpreadOrderBookBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ItemNotificationNewsBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    public ItemSpreadOrderBookBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemNotificationNewsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
+                , (ConstraintLayout) bindings[0]
                 , (TextView) bindings[1]
-                , (TextView) bindings[2]);
+                , (TextView) bindings[2]
+                , (ImageView) bindings[3]
+                , (TextView) bindings[4]
+                , (TextView) bindings[5]);
         setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (109 == variableId) {
-            setViewModel((BroadcastMessageHolder) variable);
+        if (37 == variableId) {
+            setItemViewModel((NewsItemViewModel) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setViewModel(BroadcastMessageHolder viewModel) {
-        this.mViewModel = viewModel;
+    public void setItemViewModel(NewsItemViewModel itemViewModel) {
+        this.mItemViewModel = itemViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(109);
+        notifyPropertyChanged(37);
         super.requestRebind();
     }
 
@@ -68,18 +77,16 @@ public class ItemSpreadOrderBookBinding2 extends ItemSpreadOrderBookBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        BroadcastMessageHolder viewModel = this.mViewModel;
+        NewsItemViewModel itemViewModel = this.mItemViewModel;
         if ((dirtyFlags & 0xdL) != 0L) {
-            ObservableField<String> field0 = viewModel != null ? viewModel.getExchangeTimeStamp() : null;
+            ObservableField<String> field0 = itemViewModel != null ? itemViewModel.getTitle() : null;
             updateRegistration(0, field0);
-            String stamp = field0 != null ? field0.get() : null;
-            TextViewBindingAdapter.setText(this.txtTime, stamp != null ? ThemeUtils.formatDate(stamp, viewModel.getExchangeSegment().get())
-                    + " " + ThemeUtils.formatTime(stamp, viewModel.getExchangeSegment().get()) : null);
+            TextViewBindingAdapter.setText(this.title, field0 != null ? field0.get() : null);
         }
         if ((dirtyFlags & 0xeL) != 0L) {
-            ObservableField<String> field1 = viewModel != null ? viewModel.getBroadcastMessage() : null;
+            ObservableField<String> field1 = itemViewModel != null ? itemViewModel.getDescription() : null;
             updateRegistration(1, field1);
-            TextViewBindingAdapter.setText(this.txtMessage, field1 != null ? field1.get() : null);
+            TextViewBindingAdapter.setText(this.description, field1 != null ? field1.get() : null);
         }
     }
 
