@@ -1166,7 +1166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(internalId) {
       case  LAYOUT_FRAGMENTWATCHLIST: {
         if ("layout/fragment_watchlist_0".equals(tag)) {
-          return new FragmentWatchlistBinding2(component, view);
+          return new FragmentWatchlistBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_watchlist is invalid. Received: " + tag);
       }

@@ -37,7 +37,7 @@ import javax.inject.Inject
  * visit they are copied there from the server (the user's groups, or the guest groups). The group
  * is picked in the toolbar's marketSpinner.
  */
-class WatchListFragment : BaseFragment<FragmentWatchlistBinding2, WatchListViewModel>(), WatchListView,
+class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewModel>(), WatchListView,
     WatchListExpandableAdapter.ItemEventListener, View.OnClickListener {
 
     @Inject

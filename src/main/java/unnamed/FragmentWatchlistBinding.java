@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class FragmentWatchlistBinding2 extends ViewDataBinding {
+public class FragmentWatchlistBinding extends ViewDataBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -13,11 +13,11 @@ public class FragmentWatchlistBinding2 extends ViewDataBinding {
     }
     public long mDirtyFlags = -1L;
 
-    public FragmentWatchlistBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentWatchlistBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    public FragmentWatchlistBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentWatchlistBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         setRootTag(root);
         invalidateAll();
