@@ -38,8 +38,7 @@ class MarketMoverAdapter(marketMoverViewModel: MarketMoverPresenter, private val
     override fun getChildCount(groupPosition: Int): Int = viewModel.dataProvider!!.getChildCount(groupPosition)
 
     override fun getGroupId(groupPosition: Int): Long {
-        val i = viewModel.dataProvider!!.getGroupItem(groupPosition).groupId
-        return i
+        return viewModel.dataProvider!!.getGroupItem(groupPosition).groupId
     }
 
     override fun getChildItemViewType(groupPosition: Int, childPosition: Int): Int = 0
@@ -49,8 +48,7 @@ class MarketMoverAdapter(marketMoverViewModel: MarketMoverPresenter, private val
     }
 
     override fun getGroupCount(): Int {
-        val i = viewModel.dataProvider!!.getGroupCount()
-        return i
+        return viewModel.dataProvider!!.getGroupCount()
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {

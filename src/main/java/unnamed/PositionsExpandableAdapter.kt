@@ -60,8 +60,7 @@ class PositionsExpandableAdapter(private val positionsViewModel: PositionsViewMo
         val itemBinding: RowChildPositionBinding = RowChildPositionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // The child layout gets the view model so its binding expressions can call into it.
         itemBinding.viewModel = positionsViewModel
-        val vh = ChildViewHolder(itemBinding.root, itemBinding)
-        return vh
+        return ChildViewHolder(itemBinding.root, itemBinding)
     }
 
     override fun onBindGroupViewHolder(holder: ParentViewHolder, groupPosition: Int, viewType: Int) {

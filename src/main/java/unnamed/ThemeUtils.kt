@@ -824,9 +824,7 @@ object ThemeUtils {
         val date1: Date = addSecondsToDate(exchangeTimeStamp, segment)
 
         // Formatted in the device's default time zone.
-        val date2: String = SimpleDateFormat("dd/MM/yyyy").format(date1)
-
-        return date2
+        return SimpleDateFormat("dd/MM/yyyy").format(date1)
     }
 
     @JvmStatic
@@ -837,9 +835,7 @@ object ThemeUtils {
         val dateString: String = DateUtils.formatSlashDateTime(date1)
         val date2 = Date(dateString)
 
-        val time: String = SimpleDateFormat("hh.mm a").format(date2)
-
-        return time
+        return SimpleDateFormat("hh.mm a").format(date2)
     }
 
     /**

@@ -12,8 +12,7 @@ class ViewModelFactory<V : Any>(viewModel: V) : ViewModelProvider.Factory by Sin
       */
      fun createViewModel(dataManager: MarketDataService,schedulerProvider: SchedulerProvider): MarketDataPresenter
     {
-        val viewModel =  MarketDataPresenter(dataManager,schedulerProvider)
-        return viewModel
+        return MarketDataPresenter(dataManager,schedulerProvider)
 
     }
 
