@@ -8,7 +8,7 @@ import java.util.Locale
  * Passes the notifications of the chosen categories. A category matches the types that start with
  * it, ignoring case: "Trade" covers "TradeConversion", "Tip" covers "Tip Notification".
  */
-class LoggedInItemInListPredicate(private val categories: List<String>) : Predicate<NotificationEntity> {
+class ItemInListPredicate(private val categories: List<String>) : Predicate<NotificationEntity> {
     override fun apply(item: NotificationEntity): Boolean {
         val type = item.type ?: return false
         return categories.any { type.startsWith(it, ignoreCase = true) }
@@ -16,14 +16,9 @@ class LoggedInItemInListPredicate(private val categories: List<String>) : Predic
 }
 
 /**
- * The guest's filter (news and general categories); same matching as for logged-in users.
- */
-typealias GuestItemInListPredicate = LoggedInItemInListPredicate
-
-/**
  * Newest first by the stored "MMM dd yyyy HH:mm:ss" time; a time that cannot be read sorts last.
  */
-class AllReverseDateSorter : Comparator<NotificationEntity> {
+class ReverseDateSorter : Comparator<NotificationEntity> {
     override fun compare(o1: NotificationEntity, o2: NotificationEntity): Int {
         return compareValues(parse(o2.dateTime), parse(o1.dateTime))
     }
@@ -37,7 +32,3 @@ class AllReverseDateSorter : Comparator<NotificationEntity> {
         }
     }
 }
-
-typealias FilteredReverseDateSorter = AllReverseDateSorter
-
-typealias GuestReverseDateSorter = AllReverseDateSorter

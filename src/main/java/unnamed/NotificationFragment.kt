@@ -100,7 +100,7 @@ class NotificationFragment() : BaseFragment<FragmentNotificationBinding, Notific
         if (notificationViewModel.isUserLoggedIn()) {
             if (!notificationViewModel.dataManager.isAllSelected()) {
                 if (notificationViewModel.dataManager.isTradeSelected()) {
-                    // These labels are what LoggedInItemInListPredicate receives, so they must
+                    // These labels are what ItemInListPredicate receives, so they must
                     // match the category names the entities carry.
                     category.add("Trade")
                 }
@@ -117,10 +117,10 @@ class NotificationFragment() : BaseFragment<FragmentNotificationBinding, Notific
                     category.add("Tip")
                 }
                 val linq = Linq.stream(notificationOrgList)
-                    .where(LoggedInItemInListPredicate(category))
+                    .where(ItemInListPredicate(category))
 
                 notificationFilteredList = linq
-                    .sortedWith(FilteredReverseDateSorter()).toList()
+                    .sortedWith(ReverseDateSorter()).toList()
 
                 // Assigning value is LiveData's setValue, which must run on the main thread and
                 // notifies the observer right away.
@@ -129,7 +129,7 @@ class NotificationFragment() : BaseFragment<FragmentNotificationBinding, Notific
                 val linq = Linq.stream(notificationOrgList)
 
                 notificationFilteredList = linq
-                    .sortedWith(AllReverseDateSorter()).toList()
+                    .sortedWith(ReverseDateSorter()).toList()
 
                 notificationViewModel.notifications.value = notificationFilteredList
             }
@@ -143,10 +143,10 @@ class NotificationFragment() : BaseFragment<FragmentNotificationBinding, Notific
                 category.add("General Notification")
             }
             val linq = Linq.stream(notificationOrgList)
-                .where(GuestItemInListPredicate(category))
+                .where(ItemInListPredicate(category))
 
             notificationFilteredList = linq
-                .sortedWith(GuestReverseDateSorter()).toList()
+                .sortedWith(ReverseDateSorter()).toList()
 
             notificationViewModel.notifications.value = notificationFilteredList
         }
