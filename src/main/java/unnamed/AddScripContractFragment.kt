@@ -31,7 +31,7 @@ import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
 
-class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractBinding, AddScriptOrContractViewModel>(), OrderFragmentHost {
+class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractBinding, AddScriptOrContractViewModel>(), AddScripView {
     lateinit var addScriptOrContractViewModel: AddScriptOrContractViewModel
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory

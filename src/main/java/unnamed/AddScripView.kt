@@ -28,8 +28,3 @@ interface AddScripView {
     /** An instrument picked for the screen that opened the search (its details in the bundle). */
     fun onInstrumentSelected(bundle: Bundle)
 }
-
-/**
- * The same view under the name AddScripContractFragment implements it by.
- */
-typealias OrderFragmentHost = AddScripView

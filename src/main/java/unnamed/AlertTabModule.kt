@@ -5,16 +5,13 @@ import dagger.Provides
 
 @Module
 class AlertTabModule {
-    /**
-     * The alert tab reuses the generic BaseDataPresenter, not a presenter type of its own.
-     */
     @Provides
-    fun provideAlertTabViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): BaseDataPresenter {
-        return BaseDataPresenter(dataManager, schedulerProvider)
+    fun provideAlertTabViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): AlertTabViewModel {
+        return AlertTabViewModel(dataManager, schedulerProvider)
     }
 
     @Provides
-    fun provideViewModelFactory(alertTabViewModel: BaseDataPresenter): androidx.lifecycle.ViewModelProvider.Factory {
-        return SingleViewModelFactory<BaseDataPresenter>(alertTabViewModel)
+    fun provideViewModelFactory(alertTabViewModel: AlertTabViewModel): androidx.lifecycle.ViewModelProvider.Factory {
+        return SingleViewModelFactory<AlertTabViewModel>(alertTabViewModel)
     }
 }

@@ -183,7 +183,7 @@ import io.reactivex.disposables.Disposable
  */
 class AppDataManager @Inject constructor(
     mContext: Context,
-    private val mDbHelper: GroupRepository,
+    private val mDbHelper: AppDbHelper,
     private val mPreferencesHelper: DefaultSettingPrefs,
     private val mApiHelper: XtsApiService,
     private val mLiveDataHelper: DataStreams,

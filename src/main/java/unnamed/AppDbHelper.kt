@@ -73,11 +73,6 @@ interface AppDbHelper {
 }
 
 /**
- * The local-table helper under the name AppDataManager takes it by.
- */
-typealias GroupRepository = AppDbHelper
-
-/**
  * A group row with its scrip count, as the manage-watchlist list shows it.
  */
 typealias WatchlistItem = GroupNameEntity

@@ -411,7 +411,7 @@ class EditWatchListViewModel constructor(
                 // A null or empty result leaves instrumentResponses unchanged and shows nothing.
                 if (it.result != null && it.result.isNotEmpty()) {
                     instrumentResponses = it.result
-                    val instrumentsResult = InstrumentsResult(it.result!!)
+                    val instrumentsResult = WatchlistDataProvider(it.result!!)
                     view?.showDetails(instrumentsResult)
                 }
             }, {

@@ -48,7 +48,7 @@ class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresent
     var recyclerView: RecyclerView? = null
 
 
-    private var sharedViewModel: ItemViewModel? = null
+    private var sharedViewModel: SpinnerViewModel? = null
 
     private var exchangeAdapter: ArrayAdapter<String>? = null
 
@@ -422,7 +422,7 @@ class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresent
         initRecyclerView(savedInstanceState)
         setupSwipeRefresh(view)
         setupMoversSpinner()
-        sharedViewModel = ViewModelProviders.of(activity!!).get(ItemViewModel::class.java)
+        sharedViewModel = ViewModelProviders.of(activity!!).get(SpinnerViewModel::class.java)
         // The observer is tied to this fragment's view lifecycle. The isAdded check drops calls
         // made while this fragment is not added.
         sharedViewModel?.getItems()?.observe(viewLifecycleOwner, object : Observer<String> {
@@ -510,7 +510,7 @@ class MarketMoverFragment : BaseFragment<SpinnerLayoutBinding,MarketMoverPresent
     // Posted to the UI thread because it changes views. If the fragment has no activity, nothing
     // runs. initRecyclerView(null) builds a fresh manager and adapter with no saved expansion
     // state. The snapshot is stored before loadMarketMovers checks getDataProvider().
-    override fun onItemAction(data: MoversSnapshot) {
+    override fun onItemAction(data: MarketDataModel) {
         activity?.runOnUiThread(Runnable() {
             initRecyclerView(null)
             if (recycler_view_market_mover != null) {

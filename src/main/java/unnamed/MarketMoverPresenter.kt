@@ -305,7 +305,7 @@ class MarketMoverPresenter(
         // Gets every selected instrument but only the matched quotes, so the two lengths can
         // differ.
         val quotesResponse = MarketDataQuotesResponse(1502, selectedInstruments, list)
-        val sl = MoversSnapshot(MarketMoversDetailsModel(instrumentList, quotesResponse))
+        val sl = MarketDataModel(MarketMoversDetailsModel(instrumentList, quotesResponse))
         AppLogger.instance.log("dataProvider groupCount = " + sl.groupCount)
         // Loading is cleared only after the snapshot is built.
         setLoading(false)

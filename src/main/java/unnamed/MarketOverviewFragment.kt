@@ -44,7 +44,7 @@ class MarketOverviewFragment :
     BaseFragment<FragmentMarketOverviewBinding, MarketOverviewViewModel>(),
     MarketOverviewView, View.OnClickListener {
 
-    private var marketTypeViewModel: ItemViewModel? = null
+    private var marketTypeViewModel: SpinnerViewModel? = null
     /**
      * Segment codes as the spinner listener sets them: NSE 1, BSE 11, MCX 51, NCDEX 21. Starts at
      * 1 and is reset to 1 in onViewCreated().
@@ -575,7 +575,7 @@ class MarketOverviewFragment :
 
         exchangeSegment = 1
         marketTypeViewModel =
-            ViewModelProviders.of(getActivity()!!).get(ItemViewModel::class.java)
+            ViewModelProviders.of(getActivity()!!).get(SpinnerViewModel::class.java)
         marketTypeViewModel?.getItems()?.observe(
             getViewLifecycleOwner(),
             object : Observer<String> {

@@ -13,9 +13,3 @@ class SpinnerViewModel : ViewModel() {
 
     fun getItems() = items
 }
-
-/**
- * The activity's shared market type (the market tab's spinner), as the overview and market
- * movers screens name it.
- */
-typealias ItemViewModel = SpinnerViewModel

@@ -85,7 +85,7 @@ class TradeBookFragment : BaseFragment<FragmentTradeBookBinding, TradeBookViewMo
         view?.findViewById<SwipeRefreshLayout>(R.id.screenSwipeLayoutTradeBook)?.isRefreshing = false
     }
 
-    private fun showList(state: BookState) {
+    private fun showList(state: TradeBookGroupProvider) {
         val root = view ?: return
         stopRefreshing()
         tradeBookViewModel.bookState = state
@@ -147,12 +147,12 @@ class TradeBookFragment : BaseFragment<FragmentTradeBookBinding, TradeBookViewMo
         root.findViewById<View>(R.id.noTradeDataFound).visibility = View.VISIBLE
     }
 
-    override fun openTradeDetails(state: BookState, tradeBookDetailsViewResponse: TradeBookResponse) {
+    override fun openTradeDetails(state: TradeBookGroupProvider, tradeBookDetailsViewResponse: TradeBookResponse) {
         showStatusFilter()
         showList(state)
     }
 
-    override fun openOrderDetails(state: BookState) {
+    override fun openOrderDetails(state: TradeBookGroupProvider) {
         showList(state)
     }
 

@@ -8,8 +8,3 @@ import com.solnonex.xts.data.models.tradeBook.TradeBookDetailsModel
  */
 class TradeBookGroupProvider(model: TradeBookDetailsModel) :
     GroupListProvider(model.tradeBook.tradeList, model.instrument, model.marketDataQuotes.listQuotes)
-
-/**
- * The trade book rows under the name the trade book screen's callbacks take them by.
- */
-typealias BookState = TradeBookGroupProvider

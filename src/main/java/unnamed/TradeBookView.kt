@@ -15,9 +15,9 @@ interface TradeBookView {
     fun showMessage(message: String)
     fun showErrorDialog(title: String?, description: String?)
 
-    fun openOrderDetails(state: BookState)
+    fun openOrderDetails(state: TradeBookGroupProvider)
 
-    fun openTradeDetails(state: BookState, tradeBookDetailsViewResponse: TradeBookResponse)
+    fun openTradeDetails(state: TradeBookGroupProvider, tradeBookDetailsViewResponse: TradeBookResponse)
 
     fun hideProgress()
 

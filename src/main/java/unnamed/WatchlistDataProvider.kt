@@ -8,9 +8,6 @@ import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import java.util.LinkedList
 
-/** The instruments-by-id result as an expandable list (EditWatchListViewModel builds it under this name). */
-typealias InstrumentsResult = WatchlistDataProvider
-
 /**
  * Expandable watchlist data with one group per instrument, each holding a single child. It keeps
  * one level of undo for the last removed group or child.
