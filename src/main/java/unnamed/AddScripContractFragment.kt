@@ -499,12 +499,12 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
             if (InputValidator.getInstrumentName(str[0]) != null) {
                 sortedInstrumentResponse = Linq.stream(searchInstrumentList)
                     .where { it.DisplayName.contains(searchText, ignoreCase = true) }
-                    .toList() as ArrayList<SearchInstrumentResponse>
+                    .toList()
             }
         } else if (InputValidator.getInstrumentName(searchText) != null) {
             sortedInstrumentResponse = Linq.stream(searchInstrumentList)
                 .where { it.StrikePrice.toString().startsWith(searchText) }
-                .toList() as ArrayList<SearchInstrumentResponse>
+                .toList()
         }
 
         for (it in Linq.stream(sortedInstrumentResponse)
@@ -1095,11 +1095,11 @@ class AddScripContractFragment : BaseViewModelFragment<FragmentAddScripContractB
                 if (addScriptOrContractViewModel.filterClassName == SecurityAlertFragment::class.java.name) {
                     searchInstrumentList = Linq.stream(searchInstrumentList)
                         .where { AppSettingsCache.instance.getInstrumentType(it.InstrumentType.toString()).toString() == "Equity" }
-                        .toList() as ArrayList<SearchInstrumentResponse>
+                        .toList()
                 } else {
                     searchInstrumentList = Linq.stream(searchInstrumentList)
                         .where { AppSettingsCache.instance.getInstrumentType(it.InstrumentType.toString()).toString() != "Spread" }
-                        .toList() as ArrayList<SearchInstrumentResponse>
+                        .toList()
                 }
                 // filteredList keeps its own copy, so later reassignments of searchInstrumentList
                 // leave it untouched. Category filters rebuild from it.

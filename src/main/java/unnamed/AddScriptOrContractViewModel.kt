@@ -100,7 +100,7 @@ class AddScriptOrContractViewModel(
                                         // computed but not used further
                                         val list = Linq.stream(response.result)
                                             .where(TradeableOrIndexFilter.instance)
-                                            .toList() as ArrayList<SearchInstrumentResponse>
+                                            .toList()
                                     }
                                     // Filter 36 shows every result unfiltered. Filter 24 keeps
                                     // only NSE CM segments. Any other value drops "Spread"
@@ -108,7 +108,7 @@ class AddScriptOrContractViewModel(
                                     when (filter) {
                                         36 -> {
                                             val list = Linq.stream(response.result)
-                                                .toList() as ArrayList<SearchInstrumentResponse>
+                                                .toList()
                                             if (list.size > 0) {
                                                 view?.showSearchResults(
                                                     list,
@@ -123,7 +123,7 @@ class AddScriptOrContractViewModel(
                                         24 -> {
                                             val list = Linq.stream(response.result)
                                                 .where(NseCmSegmentFilter.instance)
-                                                .toList() as ArrayList<SearchInstrumentResponse>
+                                                .toList()
                                             if (list.size > 0) {
                                                 view?.showSearchResults(
                                                     list,
@@ -140,7 +140,7 @@ class AddScriptOrContractViewModel(
                                                         SegmentInstrumentTypeFilter(
                                                             segmentValues
                                                         )
-                                                    ).toList() as ArrayList<SearchInstrumentResponse>
+                                                    ).toList()
                                                 // This branch shows the list even when it is empty.
                                                 // Any exception from filtering is only printed.
                                                 view?.showSearchResults(
@@ -157,7 +157,7 @@ class AddScriptOrContractViewModel(
                                     // segment permissions are not checked.
                                     val list = Linq.stream(response.result)
                                         .where(InstrumentTypeFilter(segmentValues))
-                                        .toList() as ArrayList<SearchInstrumentResponse>
+                                        .toList()
                                     view?.showSearchResults(list, search.searchString)
                                 }
                             }

@@ -114,14 +114,14 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
         }
         fragment.setArguments(fragmentArgs)
         if (addToBackStack) {
-            val transaction = (context as MainActivity).supportFragmentManager.beginTransaction()
+            val transaction = context.supportFragmentManager.beginTransaction()
             transaction.replace(R.id.container, fragment, tag)
             // The back-stack entry here is unnamed, unlike in replaceFragment.
             transaction.addToBackStack(null)
             transaction.commit()
         }
         else {
-            val transaction = (context as MainActivity).supportFragmentManager.beginTransaction()
+            val transaction = context.supportFragmentManager.beginTransaction()
             transaction.replace(R.id.container, fragment, tag)
             transaction.commit()
         }

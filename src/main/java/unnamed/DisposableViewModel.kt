@@ -31,7 +31,7 @@ abstract class DisposableViewModel : ViewModel(), ResultCallback<Any> {
         var current = this.subscriber
         if (current == null) {
             val subscribable = requireDependencyContainer().get(Subscribable.Key)
-            current = (subscribable?.wrap(this) ?: this) as ResultCallback<Any>
+            current = subscribable?.wrap(this) ?: this
             this.subscriber = current
         }
 

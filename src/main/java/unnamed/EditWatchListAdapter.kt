@@ -96,12 +96,12 @@ class EditWatchListAdapter(
         // last field. The scripId comes from the existing entity whose lastPrice equals this row's
         // exchangeInstrumentID. The openPrice is read from the old list at the same index.
         for (b in 0 until viewModel.scripEntities.size) {
-            data.add(ScripEntity((Linq.stream(viewModel.scripEntities)
+            data.add(ScripEntity(Linq.stream(viewModel.scripEntities)
                     .where(object : Predicate<ScripEntity> {
                         override fun apply(s: ScripEntity): Boolean {
                             return s.lastPrice == viewModel.dataProvider!!.getGroupItem(b).instrumentData!!.exchangeInstrumentID!!
                         }
-                    }).first() as ScripEntity).scripId, viewModel.scripEntities[b].openPrice,
+                    }).first().scripId, viewModel.scripEntities[b].openPrice,
                     viewModel.dataProvider!!.getGroupItem(b).instrumentData!!.instrumentID!!,
                     viewModel.dataProvider!!.getGroupItem(b).instrumentData!!.exchangeSegment!!,
                     viewModel.dataProvider!!.getGroupItem(b).instrumentData!!.exchangeInstrumentID!!,

@@ -377,7 +377,7 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
                         .setText(
                             ThemeUtils.formatPrice(
                                 price.toString(),
-                                (detailsModel.instrument[0] as InstrumentByIdResponse).decimalDisplace!!
+                                detailsModel.instrument[0].decimalDisplace!!
                                     .toDouble()
                             )
                         )

@@ -699,13 +699,13 @@ class FutureSearchCalculatorFragment : BaseFragment<ExchangeBindingBase, SearchI
             // The displayName filter applies only when the first word is recognised by
             // InputValidator.getInstrumentName. Otherwise every result is kept.
             list = if (instrumentName != null) Linq.stream(searchResults)
-                .filter(SearchTextFilter(query)).toList() as java.util.ArrayList<SearchInstrumentResponse> else java.util.ArrayList(
+                .filter(SearchTextFilter(query)).toList() else java.util.ArrayList(
                 searchResults
             )
         } else {
             val instrumentName = InputValidator.getInstrumentName(query)
             list = if (instrumentName != null) Linq.stream(searchResults)
-                .filter(SearchTextFallbackFilter(query)).toList() as java.util.ArrayList<SearchInstrumentResponse> else java.util.ArrayList(
+                .filter(SearchTextFallbackFilter(query)).toList() else java.util.ArrayList(
                 searchResults
             )
         }

@@ -472,7 +472,7 @@ class GttOrderBookFragment : BaseFragment<FragmentBinding2, GttOrderBookPresente
     override fun onOrderUpdated(orderData: Any) {
         try {
             if (orderData is Order) {
-                val order = orderData as Order
+                val order = orderData
                 gttOrderBookExpandableAdapter.updateOrder(order)
 
                 if (bottomDialog!=null) {

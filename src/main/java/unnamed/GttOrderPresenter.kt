@@ -96,7 +96,7 @@ class GttOrderPresenter(
                             if (k.instrument.isNotEmpty() && k.marketDataQuotes.listQuotes.isNotEmpty()) {
                                 view?.showInstrumentDetails(
                                     k.instrument[0],
-                                    k.marketDataQuotes.listQuotes[0]!! as MarketData
+                                    k.marketDataQuotes.listQuotes[0]!!
                                 )
                             }
                         } catch (e: Exception) {

@@ -55,7 +55,7 @@ class HoldingsAdapter(private val context:Context?,private var authorizationView
                 qtyWatcher = null
                 // A non-HoldingsList item throws here and is caught below, leaving the row partly
                 // bound.
-                val item: HoldingsList = authorizationViewModel.filteredHoldings[position] as HoldingsList
+                val item: HoldingsList = authorizationViewModel.filteredHoldings[position]
                 binding.txtSymbolName.text = item.tradingSymbol
                 val (t0Qty, t1Qty) = ThemeUtils.getHoldingQuantities(item, authorizationViewModel. holdings)
                 binding.txtQty.text = t0Qty.toString()
@@ -75,8 +75,8 @@ class HoldingsAdapter(private val context:Context?,private var authorizationView
                 val adjustedTotal = (computeTotalQty(t0Qty, t1Qty) - item.usedQty.toInt() - qtyLeftToAuthorizable).takeIf { it >= 0 } ?: 0
                 // Every bind resets both the remaining and the selected quantity to adjustedTotal.
                 binding.authQty.setText("${adjustedTotal}")
-                (authorizationViewModel.filteredHoldings[position] as HoldingsList).remainingAuthQty = adjustedTotal
-                (authorizationViewModel.filteredHoldings[position] as HoldingsList).selectedAuthorizeQuantity = adjustedTotal
+                authorizationViewModel.filteredHoldings[position].remainingAuthQty = adjustedTotal
+                authorizationViewModel.filteredHoldings[position].selectedAuthorizeQuantity = adjustedTotal
 
                 // Checked state is set before this bind's listener is attached at the listener
                 // setup below.
@@ -104,7 +104,7 @@ class HoldingsAdapter(private val context:Context?,private var authorizationView
                 // that index.
                 binding.authChecked.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-                        (authorizationViewModel.filteredHoldings[position] as HoldingsList).isSelected = isChecked
+                        authorizationViewModel.filteredHoldings[position].isSelected = isChecked
                         val mutableList = mutableListOf<HoldingsList>()
 
                         var isAllChecked = true
@@ -146,9 +146,9 @@ class HoldingsAdapter(private val context:Context?,private var authorizationView
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         // An empty field stores 0 as the selected quantity.
                         if (binding.authQty.text.toString().isEmpty()) {
-                            (authorizationViewModel.filteredHoldings[position] as HoldingsList).selectedAuthorizeQuantity = 0
+                            authorizationViewModel.filteredHoldings[position].selectedAuthorizeQuantity = 0
                         }else{
-                            (authorizationViewModel.filteredHoldings[position] as HoldingsList).selectedAuthorizeQuantity = binding.authQty.text.toString().toInt()
+                            authorizationViewModel.filteredHoldings[position].selectedAuthorizeQuantity = binding.authQty.text.toString().toInt()
                         }
 
                     }

@@ -183,13 +183,13 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
                 indexData.isEmpty() -> {
                     allMarketData.sortedWith(IndexNameComparator<Any?>())
                     // Shows the first four entries of allMarketData in their current order.
-                    val list : java.util.ArrayList<MarketData> = Linq.from(allMarketData).take(4).toList() as java.util.ArrayList<MarketData>
+                    val list : java.util.ArrayList<MarketData> = Linq.from(allMarketData).take(4).toList()
                     displayedMarketData =  list
                 }
                 else ->  {
                     this.indexData.sortedWith(IndexNameNullSafeComparator<Any?>())
                     // Keeps only the names IndexNameFilter accepts.
-                    displayedMarketData =  Linq.from(this.indexData).where(IndexNameFilter).toList() as java.util.ArrayList<MarketData>
+                    displayedMarketData =  Linq.from(this.indexData).where(IndexNameFilter).toList()
                 }
             }
         }

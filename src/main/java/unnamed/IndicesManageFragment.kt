@@ -176,7 +176,7 @@ class IndicesManageFragment : BaseViewModelFragment<FragmentManageIndicesBinding
                         onResult(message)
                     } else {
                         saveIndicesAndNavigate(
-                            checkedList as ArrayList<MarketData>
+                            checkedList
                         )
                     }
                 } else {

@@ -202,11 +202,11 @@ class InstrumentSearchAdapter(private val context: Context?, var searchInstrumen
                             .where { response ->
                                 SettingsCache.getOptionType(response.optionType.toString()) != optionType && response.strikePrice == searchInstrumentResponse[position].strikePrice && response.contractExpirationString == searchInstrumentResponse[position].contractExpirationString && response.series == searchInstrumentResponse[position].series
                             }
-                            .toList() as ArrayList<SearchInstrumentResponse>
+                            .toList()
                     val oTMInstrumentList: ArrayList<SearchInstrumentResponse> = arrayListOf()
                     // Distinct strikes across the whole current list, not only the matching legs.
                     val strikePriceList: ArrayList<Double> =
-                        Linq.from(searchInstrumentResponse).select { it.strikePrice }.distinct().toList() as ArrayList<Double>
+                        Linq.from(searchInstrumentResponse).select { it.strikePrice }.distinct().toList()
 
                         if (mInstrumentList.isNotEmpty()) {
                             // Days are counted from the first match's expiry. absoluteValue turns

@@ -28,9 +28,9 @@ class MarketDataAdapter(val context: Context, private val listQuotes: ArrayList<
      */
     fun updateExtremes() {
         firstQuote =
-            Linq.stream(listQuotes).orderBy { it!!.touchline.percentChange }.first() as MarketData
+            Linq.stream(listQuotes).orderBy { it!!.touchline.percentChange }.first()
         lastQuote =
-            Linq.stream(listQuotes).orderBy { it!!.touchline.percentChange }.last() as MarketData
+            Linq.stream(listQuotes).orderBy { it!!.touchline.percentChange }.last()
     }
 
     /**

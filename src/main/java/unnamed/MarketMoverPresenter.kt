@@ -76,7 +76,7 @@ class MarketMoverPresenter(
                                 // Keeps the first 10 in server order. No client-side ranking is
                                 // done for this category.
                                 val sortedList = Linq.stream(it.result.instruments).take(10).toList()
-                                subscribeInstruments(sortedList as ArrayList<Instrument>)
+                                subscribeInstruments(sortedList)
                             } else {
                                 setLoading(false)
                                 view!!.onRefresh()
@@ -103,7 +103,7 @@ class MarketMoverPresenter(
                             AppLogger.instance.logMessage("getYearlyLow" + it.result)
                             if (it.result!!.instruments.isNotEmpty()) {
                                 val sortedList = Linq.stream(it.result.instruments).take(10).toList()
-                                subscribeInstruments(sortedList as ArrayList<Instrument>)
+                                subscribeInstruments(sortedList)
                             } else {
                                 setLoading(false)
                                 view!!.onRefresh()
@@ -149,7 +149,7 @@ class MarketMoverPresenter(
                             AppLogger.instance.logMessage("getActiveByVolume" + it.result)
                             if (it.result!!.instruments.isNotEmpty()) {
                                 val sortedList = Linq.stream(it.result.instruments).take(10).toList()
-                                subscribeInstruments(sortedList as ArrayList<Instrument>)
+                                subscribeInstruments(sortedList)
                             } else {
                                 setLoading(false)
                                 view!!.onRefresh()
@@ -252,7 +252,7 @@ class MarketMoverPresenter(
                             AppLogger.instance.logMessage("getActiveByValue" + it.result)
                             if (it.result!!.instruments.isNotEmpty()) {
                                 val sortedList = Linq.stream(it.result.instruments).take(10).toList()
-                                subscribeInstruments(sortedList as ArrayList<Instrument>)
+                                subscribeInstruments(sortedList)
                             } else {
                                 setLoading(false)
                                 view!!.onRefresh()

@@ -368,7 +368,7 @@ class MarketOverviewFragment :
         } else {
             indicesData.sortedWith(compareBy { it.indexName })
             filteredIndicesData =
-                Linq.stream(indicesData).take(4).toList() as ArrayList<MarketData>
+                Linq.stream(indicesData).take(4).toList()
         }
         return filteredIndicesData
     }
@@ -680,14 +680,14 @@ class MarketOverviewFragment :
                 if (marketData.exchangeInstrumentID == marketOverviewViewModel.getNiftyInstrumentId()) {
                     marketDataListFiltered =
                         Linq.stream(allMarketData).where { it?.indexName == "NIFTY 50" }
-                            .firstOrDefault() as MarketData?
+                            .firstOrDefault()
                 }
 
             } else if (marketData.exchangeSegment == 11) {
                 if (marketData.exchangeInstrumentID == marketOverviewViewModel.getSensexInstrumentId()) {
                     marketDataListFiltered =
                         Linq.stream(allMarketData).where { it?.indexName == "SENSEX" }
-                            .firstOrDefault() as MarketData?
+                            .firstOrDefault()
                 }
             }
 

@@ -62,7 +62,7 @@ class NavigationAdapter(
 
     (convertView!!.findViewById<View>(R.id.tv_name) as TextView).apply {
       // Children must be ExpandableChildModel, or the cast throws.
-      this.text = (alParent[groupPosition].children[childPosition] as ExpandableChildModel).title
+      this.text = alParent[groupPosition].children[childPosition].title
 
       this.setOnClickListener(object : View.OnClickListener {
         override fun onClick(v: View?) {

@@ -430,7 +430,7 @@ class OptionChainAdapter(
                                 // dialog may open and then close at once.
                                 selectedOptions = Linq.from(optionChainList)
                                     .where(CheckedCeOrPeFilterAlt)
-                                    .toList() as ArrayList<OptionChain>
+                                    .toList()
                                 // Every checked side counts, so one row can add two.
                                 selectedCount = 0
                                 for (optionChainItem in selectedOptions) {
@@ -462,7 +462,7 @@ class OptionChainAdapter(
                                     optionChainList[position].isCheckedCE = false
                                     selectedOptions = Linq.from(optionChainList)
                                         .where(CheckedCeOrPeFilter)
-                                        .toList() as ArrayList<OptionChain>
+                                        .toList()
                                 }
                             }
                         }
@@ -613,7 +613,7 @@ class OptionChainAdapter(
                             // across every row.
                             selectedOptions = Linq.from(optionChainList)
                                 .where(CheckedPeOrCeFilterAlt)
-                                .toList() as ArrayList<OptionChain>
+                                .toList()
                             selectedCount = 0
                             for (optionChainItem in selectedOptions) {
                                 if (optionChainItem.isCheckedCE) selectedCount++
@@ -636,7 +636,7 @@ class OptionChainAdapter(
                                 optionChainList[position].isCheckedPE = false
                                 selectedOptions = Linq.from(optionChainList)
                                     .where(CheckedPeOrCeFilter)
-                                    .toList() as ArrayList<OptionChain>
+                                    .toList()
                             }
                         }
                     }

@@ -254,7 +254,7 @@ class OptionChainViewModel(dataManager: MarketDataService, schedulerProvider: Sc
                         }
                         // The loading flag is cleared here only when nothing matched.
                         if (instruments.isNotEmpty()) {
-                            view?.onSearchResults(instruments as ArrayList<SearchInstrumentResponse>, companyName)
+                            view?.onSearchResults(instruments, companyName)
                         } else {
                             view?.showNotTradableDialog()
                             setLoading(false)

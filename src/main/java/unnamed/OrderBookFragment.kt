@@ -190,7 +190,7 @@ class OrderBookFragment :
         // it goes into the bundle.
         if(orderBook.productType == "CO" && orderBook.orderType == "Limit"){
             var orders = Linq.from(orderBookViewModel.allOrders)
-            val previousTransaction = orders!!.where(SameReferenceOrderPredicate(orderBook)).firstOrNull() as Order?
+            val previousTransaction = orders!!.where(SameReferenceOrderPredicate(orderBook)).firstOrNull()
             if (previousTransaction != null) {
                 orderBook.triggerPrice=previousTransaction.triggerPrice
             }

@@ -76,7 +76,7 @@ class OrderBookPresenter(
                 override fun apply(order: Order): Boolean {
                     return order.nowOrderStatus.equals("ModifyAfterMarketOrderReqReceived", true)
                 }
-            }).toList() as ArrayList<Order>
+            }).toList()
             orderList = OrderBookResponse(filteredOrders)
             applyOrderBook(orderList)
         } else if (orderStatus == "CancelledAMO") {
@@ -85,7 +85,7 @@ class OrderBookPresenter(
                 override fun apply(order: Order): Boolean {
                     return order.nowOrderStatus.equals("CancelledAfterMarketOrder", true)
                 }
-            }).toList() as ArrayList<Order>
+            }).toList()
             orderList = OrderBookResponse(filteredOrders)
             applyOrderBook(orderList)
         } else {
@@ -94,7 +94,7 @@ class OrderBookPresenter(
                 override fun apply(order: Order): Boolean {
                     return order.nowOrderStatus == orderStatus
                 }
-            }).toList() as ArrayList<Order>
+            }).toList()
             orderList = OrderBookResponse(filteredOrders)
             applyOrderBook(orderList)
         }
@@ -446,7 +446,7 @@ class OrderBookPresenter(
                         // statusFilters and orderList keep their previous contents.
                         if (!receivedOrders.isNullOrEmpty()) {
                             allOrders = Linq.stream(response.result?.orderList)
-                                .sortedWith(ReverseOrderDateComparator()) as ArrayList<Order>
+                                .sortedWith(ReverseOrderDateComparator())
                             // The statuses are collected from every order before filtering, so the
                             // filter choices still list statuses that the current filter hides.
                             collectOrderStatuses(allOrders)
@@ -463,7 +463,7 @@ class OrderBookPresenter(
                                                 else -> selectedStatus
                                             }, true)
                                         }
-                                    }).toList() as ArrayList<Order>
+                                    }).toList()
                                 applyOrderBook(OrderBookResponse(filteredOrders))
                             } else {
                                 applyOrderBook(OrderBookResponse(allOrders))
@@ -515,7 +515,7 @@ class OrderBookPresenter(
                 val size: Int = model.marketDataQuotes!!.quotesList.size
                 while (index < size) {
                     val quotedInstrument: Instrument =
-                        model.marketDataQuotes!!.quotesList.get(index) as Instrument
+                        model.marketDataQuotes!!.quotesList.get(index)
                     if (quotedInstrument.exchangeInstrumentID == instrument.exchangeInstrumentID && quotedInstrument.exchangeSegment == instrument.exchangeSegment) {
                         val quote: MarketData? = model.marketDataQuotes!!.listQuotes.get(index)
                         quotes.add(quote!!)

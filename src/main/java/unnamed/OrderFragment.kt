@@ -4001,20 +4001,20 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                     // shows quote 0 as the NSE price and quote 1 as the BSE price; any other
                     // segment swaps both the ticks and the quotes. At least two quotes and a
                     // non-null decimalDisplace are needed, or this throws.
-                    if ((detailsModel.instrument[0] as InstrumentByIdResponse).exchangeSegment == 1) {
+                    if (detailsModel.instrument[0].exchangeSegment == 1) {
                         requireView().findViewById<RadioButton>(R.id.nseRadioBtn).isChecked = true
                         requireView().findViewById<RadioButton>(R.id.bseRadioBtn).isChecked = false
                         requireView().findViewById<TextView>(R.id.nseLTPValue).text =
                             ThemeUtils.formatPrice(
                                 (detailsModel.marketDataQuotes!!.listQuotes
                                     .get(0) as MarketData).touchline.lastTradedPrice.toString(),
-                                (detailsModel.instrument[0] as InstrumentByIdResponse).decimalDisplace!!.toDouble()
+                                detailsModel.instrument[0].decimalDisplace!!.toDouble()
                             )
                         requireView().findViewById<TextView>(R.id.bseLTPValue).text =
                             ThemeUtils.formatPrice(
                                 (detailsModel.marketDataQuotes!!.listQuotes
                                     .get(1) as MarketData).touchline.lastTradedPrice.toString(),
-                                (detailsModel.instrument[0] as InstrumentByIdResponse).decimalDisplace!!.toDouble()
+                                detailsModel.instrument[0].decimalDisplace!!.toDouble()
                             )
                     } else {
                         requireView().findViewById<RadioButton>(R.id.nseRadioBtn).isChecked = false
@@ -4023,13 +4023,13 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
                             ThemeUtils.formatPrice(
                                 (detailsModel.marketDataQuotes!!.listQuotes
                                     .get(1) as MarketData).touchline.lastTradedPrice.toString(),
-                                (detailsModel.instrument[0] as InstrumentByIdResponse).decimalDisplace!!.toDouble()
+                                detailsModel.instrument[0].decimalDisplace!!.toDouble()
                             )
                         requireView().findViewById<TextView>(R.id.bseLTPValue).text =
                             ThemeUtils.formatPrice(
                                 (detailsModel.marketDataQuotes!!.listQuotes
                                     .get(0) as MarketData).touchline.lastTradedPrice.toString(),
-                                (detailsModel.instrument[0] as InstrumentByIdResponse).decimalDisplace!!.toDouble()
+                                detailsModel.instrument[0].decimalDisplace!!.toDouble()
                             )
                     }
                 }
@@ -4984,7 +4984,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
             // Holdings are matched on "<exchangeInstrumentId>_<segment>"; the first match wins.
             val instrumentId = viewModel.getInstrumentId().toString() + "_" + SettingsCache.getSegmentOrEmpty(viewModel.getExchangeSegment().toString())
 
-            val list = Linq.from(viewModel.holdings).where(HoldingsSymbolPredicate(instrumentId)).firstOrDefault() as HoldingsList?
+            val list = Linq.from(viewModel.holdings).where(HoldingsSymbolPredicate(instrumentId)).firstOrDefault()
 
             if (list != null) {
                 return Pair(

@@ -204,7 +204,7 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
                     // detailsModel add nothing.
                     if(userOptionsList.size > j){
                         val strikePrice: Double = detailsModel?.instrument?.get(j)?.strikePrice!!
-                        val ltp: Double = (detailsModel!!.marketDataQuotes!!.listQuotes[j]!! as MarketData).touchline.lastTradedPrice
+                        val ltp: Double = detailsModel!!.marketDataQuotes!!.listQuotes[j]!!.touchline.lastTradedPrice
 
                         if(SettingsCache.instance.getOptionType(detailsModel!!.instrument[j].optionType.toString()).toString() == "CE") {
                             var a: Double
@@ -504,7 +504,7 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
                                         var symbol = detailsModel!!.instrument[i].displayName
                                         // Flags the final leg of the batch for placeOrder.
                                         var isLastItem = (i == userOptionsList.size-1)
-                                        payOffViewModel.placeOrder(buildPlaceOrder((detailsModel!!.marketDataQuotes!!.listQuotes[i]!! as MarketData).touchline.lastTradedPrice,
+                                        payOffViewModel.placeOrder(buildPlaceOrder(detailsModel!!.marketDataQuotes!!.listQuotes[i]!!.touchline.lastTradedPrice,
                                                 userOptionsList[i].count, userOptionsList[i].action, exchangeCode.toString(), exchangeInstrumentID.toString(), symbol!!), isLastItem)
                                     }
                                 }
@@ -551,7 +551,7 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
                         // With a single leg its delete icon is hidden, so the last leg cannot be
                         // removed.
                         icon_delete.visibility = View.GONE
-                        fillPositionRow(txtB, txtScrip, txtLTPAvailable, txtScripName, txtScripDate, txtScripCons, txtScripValue, txtQtyAvailable, userOptionsList[0], detailsModel.instrument[0], detailsModel.marketDataQuotes!!.listQuotes[0]!! as MarketData)
+                        fillPositionRow(txtB, txtScrip, txtLTPAvailable, txtScripName, txtScripDate, txtScripCons, txtScripValue, txtQtyAvailable, userOptionsList[0], detailsModel.instrument[0], detailsModel.marketDataQuotes!!.listQuotes[0]!!)
                     }
                 }
 
@@ -561,8 +561,8 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
                         constraintLayout2.visibility = View.VISIBLE
                         constraintLayout3.visibility = View.GONE
                         constraintLayout4.visibility = View.GONE
-                        fillPositionRow(txtB, txtScrip, txtLTPAvailable, txtScripName, txtScripDate, txtScripCons, txtScripValue, txtQtyAvailable, userOptionsList[0], detailsModel.instrument[0], detailsModel.marketDataQuotes!!.listQuotes[0]!! as MarketData)
-                        fillPositionRow(txtS, txtScrip1, txtLTPAvailable1, txtScripName1, txtScripDate1, txtScripCons1, txtScripValue1, txtQtyAvailable1, userOptionsList[1], detailsModel.instrument[1], detailsModel.marketDataQuotes.listQuotes[1]!! as MarketData)
+                        fillPositionRow(txtB, txtScrip, txtLTPAvailable, txtScripName, txtScripDate, txtScripCons, txtScripValue, txtQtyAvailable, userOptionsList[0], detailsModel.instrument[0], detailsModel.marketDataQuotes!!.listQuotes[0]!!)
+                        fillPositionRow(txtS, txtScrip1, txtLTPAvailable1, txtScripName1, txtScripDate1, txtScripCons1, txtScripValue1, txtQtyAvailable1, userOptionsList[1], detailsModel.instrument[1], detailsModel.marketDataQuotes.listQuotes[1]!!)
                     }
                 }
 
@@ -572,9 +572,9 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
                         constraintLayout2.visibility = View.VISIBLE
                         constraintLayout3.visibility = View.VISIBLE
                         constraintLayout4.visibility = View.GONE
-                        fillPositionRow(txtB, txtScrip, txtLTPAvailable, txtScripName, txtScripDate, txtScripCons, txtScripValue, txtQtyAvailable, userOptionsList[0], detailsModel.instrument[0], detailsModel.marketDataQuotes!!.listQuotes[0]!! as MarketData)
-                        fillPositionRow(txtS, txtScrip1, txtLTPAvailable1, txtScripName1, txtScripDate1, txtScripCons1, txtScripValue1, txtQtyAvailable1, userOptionsList[1], detailsModel.instrument[1], detailsModel.marketDataQuotes.listQuotes[1]!! as MarketData)
-                        fillPositionRow(txtB1, txtScrip2, txtLTPAvailable2, txtScripName2, txtScripDate2, txtScripCons2, txtScripValue2, txtQtyAvailable2, userOptionsList[2], detailsModel.instrument[2], detailsModel.marketDataQuotes.listQuotes[2]!! as MarketData)
+                        fillPositionRow(txtB, txtScrip, txtLTPAvailable, txtScripName, txtScripDate, txtScripCons, txtScripValue, txtQtyAvailable, userOptionsList[0], detailsModel.instrument[0], detailsModel.marketDataQuotes!!.listQuotes[0]!!)
+                        fillPositionRow(txtS, txtScrip1, txtLTPAvailable1, txtScripName1, txtScripDate1, txtScripCons1, txtScripValue1, txtQtyAvailable1, userOptionsList[1], detailsModel.instrument[1], detailsModel.marketDataQuotes.listQuotes[1]!!)
+                        fillPositionRow(txtB1, txtScrip2, txtLTPAvailable2, txtScripName2, txtScripDate2, txtScripCons2, txtScripValue2, txtQtyAvailable2, userOptionsList[2], detailsModel.instrument[2], detailsModel.marketDataQuotes.listQuotes[2]!!)
                     }
                 }
 
@@ -584,10 +584,10 @@ class PayOffFragment : BaseViewModelFragment<FragmentPayOffBinding, PayOffViewMo
                         constraintLayout2.visibility = View.VISIBLE
                         constraintLayout3.visibility = View.VISIBLE
                         constraintLayout4.visibility = View.VISIBLE
-                        fillPositionRow(txtB, txtScrip, txtLTPAvailable, txtScripName, txtScripDate, txtScripCons, txtScripValue, txtQtyAvailable, userOptionsList[0], detailsModel.instrument[0], detailsModel.marketDataQuotes!!.listQuotes[0]!! as MarketData)
-                        fillPositionRow(txtS, txtScrip1, txtLTPAvailable1, txtScripName1, txtScripDate1, txtScripCons1, txtScripValue1, txtQtyAvailable1, userOptionsList[1], detailsModel.instrument[1], detailsModel.marketDataQuotes.listQuotes[1]!! as MarketData)
-                        fillPositionRow(txtB1, txtScrip2, txtLTPAvailable2, txtScripName2, txtScripDate2, txtScripCons2, txtScripValue2, txtQtyAvailable2, userOptionsList[2], detailsModel.instrument[2], detailsModel.marketDataQuotes.listQuotes[2]!! as MarketData)
-                        fillPositionRow(txtS1, txtScrip3, txtLTPAvailable3, txtScripName3, txtScripDate3, txtScripCons3, txtScripValue3, txtQtyAvailable3, userOptionsList[3], detailsModel.instrument[3], detailsModel.marketDataQuotes.listQuotes[3]!! as MarketData)
+                        fillPositionRow(txtB, txtScrip, txtLTPAvailable, txtScripName, txtScripDate, txtScripCons, txtScripValue, txtQtyAvailable, userOptionsList[0], detailsModel.instrument[0], detailsModel.marketDataQuotes!!.listQuotes[0]!!)
+                        fillPositionRow(txtS, txtScrip1, txtLTPAvailable1, txtScripName1, txtScripDate1, txtScripCons1, txtScripValue1, txtQtyAvailable1, userOptionsList[1], detailsModel.instrument[1], detailsModel.marketDataQuotes.listQuotes[1]!!)
+                        fillPositionRow(txtB1, txtScrip2, txtLTPAvailable2, txtScripName2, txtScripDate2, txtScripCons2, txtScripValue2, txtQtyAvailable2, userOptionsList[2], detailsModel.instrument[2], detailsModel.marketDataQuotes.listQuotes[2]!!)
+                        fillPositionRow(txtS1, txtScrip3, txtLTPAvailable3, txtScripName3, txtScripDate3, txtScripCons3, txtScripValue3, txtQtyAvailable3, userOptionsList[3], detailsModel.instrument[3], detailsModel.marketDataQuotes.listQuotes[3]!!)
                     }
                 }
             }

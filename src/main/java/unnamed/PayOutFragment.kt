@@ -254,7 +254,7 @@ class PayOutFragment : BaseViewModelFragment<FragmentPayoutBinding, PayOutViewMo
         // paymentGatewayTypes are left as they were.
         if (clientDetailResponse != null && clientDetailResponse!!.paymentGatewayTypes != null && !clientDetailResponse!!.paymentGatewayTypes!!.isEmpty()) {
             // payment Spinner
-            paymentGatewayTypes = Linq.from(clientDetailResponse!!.paymentGatewayTypes).toList() as ArrayList<String>
+            paymentGatewayTypes = Linq.from(clientDetailResponse!!.paymentGatewayTypes).toList()
             spinnerPaymentType.adapter = ArrayAdapter(context!!, R.layout.spinner_drop_down_item_selected, paymentGatewayTypes).apply {
                 setDropDownViewResource(R.layout.spinner_drop_down_item)
             }

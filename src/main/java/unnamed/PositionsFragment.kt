@@ -1251,7 +1251,7 @@ class PositionsFragment : BaseViewModelFragment<PositionsBinding, PositionsViewM
         // With none, the whole list is reloaded instead.
         val accepted: PositionList? = Linq.from(positionsViewModel.getPositionLists())
                 .filter(PositionFilter(deltas))
-                .firstOrNull() as PositionList?
+                .firstOrNull()
         if (accepted != null) {
             for (i in 0 until positionsViewModel.expandableDataProvider!!.groupCount) {
                 val pojo = positionsViewModel.expandableDataProvider!!.getGroupItem(i).data as PositionList

@@ -103,7 +103,7 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
                 activity?.findViewById<ImageView>(R.id.infoIcon)?.visibility =
                     View.GONE
 
-                (activity as MainActivity).findViewById<IconTextView>(R.id.icon_MarketStatus).visibility =
+                activity.findViewById<IconTextView>(R.id.icon_MarketStatus).visibility =
                     View.GONE
                 activity?.findViewById<IconTextView>(R.id.icon_filter)?.visibility =
                     View.VISIBLE

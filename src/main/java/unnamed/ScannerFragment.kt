@@ -108,21 +108,21 @@ class ScannerFragment : BaseViewModelFragment<ScannerFragmentBinding, ScannerVie
         filterLabels.clear()
         // For example, keys ["ATopGainerX", "Other"] give a one-item match, so the label is added
         // when a listed segment exists.
-        val topGainLosFilter = Linq.from(keys).where(TopGainerLoserFilter).toList() as ArrayList<String>
+        val topGainLosFilter = Linq.from(keys).where(TopGainerLoserFilter).toList()
         if (topGainLosFilter.isNotEmpty()) if (SettingsCache.instance.hasSegment("2") || SettingsCache.instance.hasSegment(
                 "3"
             ) || SettingsCache.instance.hasSegment("51") || SettingsCache.instance.hasSegment(
                 "1"
             ) || SettingsCache.instance.hasSegment("11")
         ) filterLabels.add("Top Gainers/Losers")
-        val circuitBreakerFilter = Linq.from(keys).where(CircuitBreakerFilter).toList() as ArrayList<String>
+        val circuitBreakerFilter = Linq.from(keys).where(CircuitBreakerFilter).toList()
         if (circuitBreakerFilter.isNotEmpty()) if (SettingsCache.instance.hasSegment("2") || SettingsCache.instance.hasSegment(
                 "3"
             ) || SettingsCache.instance.hasSegment("51") || SettingsCache.instance.hasSegment(
                 "1"
             ) || SettingsCache.instance.hasSegment("11")
         ) filterLabels.add("Circuit Breaker")
-        val iEqualHFilter = Linq.from(keys).where(OpenEqualFilter).toList() as ArrayList<String>
+        val iEqualHFilter = Linq.from(keys).where(OpenEqualFilter).toList()
         if (iEqualHFilter.isNotEmpty()) if (SettingsCache.instance.hasSegment("1") || SettingsCache.instance.hasSegment(
                 "51"
             ) || SettingsCache.instance.hasSegment("11")
@@ -134,49 +134,49 @@ class ScannerFragment : BaseViewModelFragment<ScannerFragmentBinding, ScannerVie
                 "1"
             ) || SettingsCache.instance.hasSegment("11")
         ) filterLabels.add("Near Circuit Breaker")
-        val intradayRecoveryFall = Linq.from(keys).where(IntradayRecoveryFallFilter).toList() as ArrayList<String>
+        val intradayRecoveryFall = Linq.from(keys).where(IntradayRecoveryFallFilter).toList()
         if (!intradayRecoveryFall.isEmpty()) if (SettingsCache.instance.hasSegment("2") || SettingsCache.instance.hasSegment(
                 "3"
             ) || SettingsCache.instance.hasSegment("51") || SettingsCache.instance.hasSegment(
                 "1"
             ) || SettingsCache.instance.hasSegment("11")
         ) filterLabels.add("Intraday Recovery/Fall")
-        val riseAndFall = Linq.from(keys).where(RiseAndFallFilter).toList() as ArrayList<String>
+        val riseAndFall = Linq.from(keys).where(RiseAndFallFilter).toList()
         if (!riseAndFall.isEmpty()) if (SettingsCache.instance.hasSegment("2") || SettingsCache.instance.hasSegment(
                 "3"
             ) || SettingsCache.instance.hasSegment("51") || SettingsCache.instance.hasSegment(
                 "1"
             ) || SettingsCache.instance.hasSegment("11")
         ) filterLabels.add("Rise/Fall")
-        val near52WeekFilter = Linq.from(keys).where(Near52WeekFilter).toList() as ArrayList<String>
+        val near52WeekFilter = Linq.from(keys).where(Near52WeekFilter).toList()
         if (!near52WeekFilter.isEmpty()) if (SettingsCache.instance.hasSegment("1") || SettingsCache.instance.hasSegment(
                 "51"
             ) || SettingsCache.instance.hasSegment("11")
         ) filterLabels.add("Near 52W High/Low")
-        val highLowBreachFilter = Linq.from(keys).where(HighLowBreachFilter).toList() as ArrayList<String>
+        val highLowBreachFilter = Linq.from(keys).where(HighLowBreachFilter).toList()
         if (!highLowBreachFilter.isEmpty()) if (SettingsCache.instance.hasSegment("1") || SettingsCache.instance.hasSegment(
                 "51"
             ) || SettingsCache.instance.hasSegment("11")
         ) filterLabels.add("High/Low Breach")
         val resistanceSupportBreachFilter =
-            Linq.from(keys).where(ResistanceSupportBreachFilter).toList() as ArrayList<String>
+            Linq.from(keys).where(ResistanceSupportBreachFilter).toList()
         if (!resistanceSupportBreachFilter.isEmpty()) if (SettingsCache.instance.hasSegment(
                 "1"
             ) || SettingsCache.instance.hasSegment("51") || SettingsCache.instance.hasSegment(
                 "11"
             )
         ) filterLabels.add("Resistance & Support")
-        val volumeShockerFilter = Linq.from(keys).where(VolumeShockerFilter).toList() as ArrayList<String>
+        val volumeShockerFilter = Linq.from(keys).where(VolumeShockerFilter).toList()
         if (!volumeShockerFilter.isEmpty()) if (SettingsCache.instance.hasSegment("1") || SettingsCache.instance.hasSegment(
                 "11"
             )
         ) filterLabels.add("Volume Shocker")
-        val spreadChangeFilter = Linq.from(keys).where(SpreadChangeFilter).toList() as ArrayList<String>
+        val spreadChangeFilter = Linq.from(keys).where(SpreadChangeFilter).toList()
         if (!spreadChangeFilter.isEmpty()) if (SettingsCache.instance.hasSegment("1") || SettingsCache.instance.hasSegment(
                 "11"
             )
         ) filterLabels.add("Spread Change")
-        val highLowBuildUpFilter = Linq.from(keys).where(HighLowBuildUpFilter).toList() as ArrayList<String>
+        val highLowBuildUpFilter = Linq.from(keys).where(HighLowBuildUpFilter).toList()
         if (!highLowBuildUpFilter.isEmpty()) if (SettingsCache.instance.hasSegment("1") || SettingsCache.instance.hasSegment(
                 "51"
             ) || SettingsCache.instance.hasSegment("11")

@@ -243,7 +243,7 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
                                         val fragment = OrderFragment()
                                         fragment.arguments = bundle
                                         val transaction =
-                                            (context as MainActivity).supportFragmentManager.beginTransaction()
+                                            context.supportFragmentManager.beginTransaction()
                                         transaction.replace(R.id.container, fragment)
                                         transaction.addToBackStack(null)
                                         transaction.commit()
@@ -261,7 +261,7 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
                                     bundle.putString("navigationScreenName", SipOrderFragment::class.java.name)
                                     val fragment = SipOrderFragment()
                                     fragment.arguments = bundle
-                                    val transaction =(context as MainActivity).supportFragmentManager.beginTransaction()
+                                    val transaction =context.supportFragmentManager.beginTransaction()
                                     transaction.replace(R.id.container, fragment)
                                     transaction.addToBackStack(null)
                                     transaction.commit()
@@ -296,7 +296,7 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
                                     // The whole instrument is passed as a Parcelable, so the
                                     // details view needs no further lookup.
                                     bundle.putParcelable("InstrumentByIdResponse", instrument)
-                                    (viewModel.view as AddScripView?)?.onInstrumentSelected(bundle)
+                                    viewModel.view?.onInstrumentSelected(bundle)
                                 }
                                 38 -> {
                                     // Filter 38 checks the series string, not the instrument type,
@@ -312,7 +312,7 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
                                         bundle.putString("navigationScreenName", OrderModifyFragment::class.java.name)
                                         val fragment = OrderModifyFragment()
                                         fragment.arguments = bundle
-                                        val transaction = (context as MainActivity).supportFragmentManager.beginTransaction()
+                                        val transaction = context.supportFragmentManager.beginTransaction()
                                         transaction.replace(R.id.container, fragment)
                                         transaction.addToBackStack(null)
                                         transaction.commit()
@@ -363,7 +363,7 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
                                         bundle.putInt("exchangeSegment", instrument.exchangeSegment)
                                         val fragment = LadderFragment()
                                         fragment.arguments = bundle
-                                        val transaction =(context as MainActivity).supportFragmentManager.beginTransaction()
+                                        val transaction =context.supportFragmentManager.beginTransaction()
                                         transaction.replace(R.id.container, fragment)
                                         transaction.addToBackStack(null)
                                         transaction.commit()
@@ -379,7 +379,7 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
                                     args.putInt("associateExchangeSegment", associateExchangeSegmentVal)
                                     args.putLong("associateExchangeInstrumentID", associateInstrumentID)
                                     detailFragment.arguments = args
-                                    val fragmentManager = (context as MainActivity).supportFragmentManager
+                                    val fragmentManager = context.supportFragmentManager
                                     val transaction = fragmentManager.beginTransaction()
                                     transaction.replace(R.id.container, detailFragment)
                                     // The detail entry is named by class. Code that pops the back
@@ -450,7 +450,7 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
                                   if (isSegmentAllowed){
                                     val fragment = OrderFragment()
                                     fragment.arguments = bundle
-                                    val transaction = (context as MainActivity).supportFragmentManager.beginTransaction()
+                                    val transaction = context.supportFragmentManager.beginTransaction()
                                     transaction.replace(R.id.container, fragment)
                                     val fList: List<Fragment> =
                                         (context as MainActivity?)!!.supportFragmentManager.fragments
@@ -506,7 +506,7 @@ class SearchInstrumentAdapter (private val context: Context?,  private var instr
                                 if (isSegmentAllowed) {
                                     val fragment = OrderFragment()
                                     fragment.arguments = bundle
-                                    val transaction =(context as MainActivity).supportFragmentManager.beginTransaction()
+                                    val transaction =context.supportFragmentManager.beginTransaction()
                                     transaction.replace(R.id.container, fragment)
                                     val fList: List<Fragment> =
                                         (context as MainActivity?)!!.supportFragmentManager.fragments

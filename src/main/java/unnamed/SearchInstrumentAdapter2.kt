@@ -208,7 +208,7 @@ class SearchInstrumentAdapter2(
                                 val orderFragment = OrderFragment()
                                 orderFragment.setArguments(bundle)
                                 val fragmentTransaction =
-                                    (context as MainActivity).supportFragmentManager.beginTransaction()
+                                    context.supportFragmentManager.beginTransaction()
                                 fragmentTransaction.replace(R.id.container, orderFragment)
                                 // Adding to the back stack lets Back return to the search list.
                                 fragmentTransaction.addToBackStack(null)
@@ -264,7 +264,7 @@ class SearchInstrumentAdapter2(
                                 val orderFragment = OrderFragment()
                                 orderFragment.setArguments(bundle)
                                 val fragmentTransaction =
-                                    (context as MainActivity).supportFragmentManager.beginTransaction()
+                                    context.supportFragmentManager.beginTransaction()
                                 fragmentTransaction.replace(R.id.container, orderFragment)
                                 fragmentTransaction.addToBackStack(null)
                                 fragmentTransaction.commit()
@@ -289,11 +289,11 @@ class SearchInstrumentAdapter2(
                 if (NetworkChecker(context).isConnected()) {
                     var list =
                         Linq.from(instruments)
-                            .toList() as ArrayList<SearchInstrumentResponse>
+                            .toList()
 
                     // Each distinct strike price of the whole list appears once.
                     val listUnder =
-                        Linq.from(instruments).select(StrikePriceSelector).distinct().toList() as ArrayList<Double>
+                        Linq.from(instruments).select(StrikePriceSelector).distinct().toList()
 
                     // list copies instruments and is non-empty exactly when instruments is.
                     if (!list.isNullOrEmpty()) {

@@ -66,7 +66,7 @@ class SearchPresenter(dataManager: MarketDataService,
 
 
                         if (tempSearchList.isNotEmpty())
-                            view?.showSearchResults(tempSearchList as ArrayList<SearchInstrumentResponse>, search.searchString)
+                            view?.showSearchResults(tempSearchList, search.searchString)
                         else
                             view!!.showEmptyResult("", "")
 

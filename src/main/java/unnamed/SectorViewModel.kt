@@ -329,10 +329,10 @@ class SectorViewModel(
         // four of them in both.
         if (!isAllFetch) {
 
-            val gainers = Linq.of(items).orderByDescending(PercentChangeGainers).take(6).toList() as ArrayList<MarketData>
+            val gainers = Linq.of(items).orderByDescending(PercentChangeGainers).take(6).toList()
             val losers =
-                Linq.of(Linq.of(items).orderBy(PercentChangeLosers).take(6).toList() as ArrayList<MarketData>)
-                    .orderByDescending(PercentChangeSortKey).take(6).toList() as ArrayList<MarketData>
+                Linq.of(Linq.of(items).orderBy(PercentChangeLosers).take(6).toList())
+                    .orderByDescending(PercentChangeSortKey).take(6).toList()
             filteredMarketData.clear()
             filteredMarketData.addAll(gainers)
             filteredMarketData.addAll(losers)
@@ -341,7 +341,7 @@ class SectorViewModel(
             // so a reference taken earlier from getFilteredMarketData keeps tracking only in the
             // top-six mode.
             val records = Linq.of(items)
-                .orderByDescending(PercentChangeSelector).toList() as ArrayList<MarketData>
+                .orderByDescending(PercentChangeSelector).toList()
             filteredMarketData = records
         }
 

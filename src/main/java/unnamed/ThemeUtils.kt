@@ -192,7 +192,7 @@ object ThemeUtils {
             if (exchangeSegment > 0) {
                 item = Linq.stream(searchInstrumentResponse)
                     .where(InstrumentSeriesFilter(exchangeInstrumentId, exchangeSegment, series, name))
-                    .firstOrDefault(null) as SearchInstrumentResponse?
+                    .firstOrDefault(null)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1096,7 +1096,7 @@ object ThemeUtils {
                 quantity = holdingData.quantity.toInt()
             } else {
                 val item = Linq.stream(holdingList)
-                    .where(HoldingsQuantityFilter(holdingData)).firstOrNull() as HoldingsList?
+                    .where(HoldingsQuantityFilter(holdingData)).firstOrNull()
 
                 if (item != null) {
                     quantity = item.quantity.toInt()
@@ -1104,7 +1104,7 @@ object ThemeUtils {
             }
 
             val item = Linq.stream(holdingList)
-                .where(HoldingsT1Filter(holdingData)).firstOrNull() as HoldingsList?
+                .where(HoldingsT1Filter(holdingData)).firstOrNull()
 
             if (item != null) {
                 t1Quantity = item.t1HoldingQty.toInt()
@@ -1114,7 +1114,7 @@ object ThemeUtils {
                 t1Quantity = holdingData.t1HoldingQty.toInt()
             } else {
                 val item1 = Linq.stream(holdingList)
-                    .where(HoldingsT1Filter2(holdingData)).firstOrNull() as HoldingsList?
+                    .where(HoldingsT1Filter2(holdingData)).firstOrNull()
 
                 if (item1 != null) {
                     t1Quantity = item1.t1HoldingQty.toInt()
@@ -1122,7 +1122,7 @@ object ThemeUtils {
             }
 
             val item = Linq.stream(holdingList)
-                .where(HoldingsQuantityFilter2(holdingData)).firstOrNull() as HoldingsList?
+                .where(HoldingsQuantityFilter2(holdingData)).firstOrNull()
 
             if (item != null) {
                 quantity = item.quantity.toInt()

@@ -177,11 +177,11 @@ class TradeBookViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
             if (orderStatus == "Partially Filled") {
                 // The label "Partially Filled" matches the raw status "PartiallyFilled" in any
                 // case.
-                filteredTrades = Linq.stream(tradeList).filter(PartiallyFilledPredicate).toList() as ArrayList<TradeList>
+                filteredTrades = Linq.stream(tradeList).filter(PartiallyFilledPredicate).toList()
                 loadTrades(filteredTrades)
             } else {
                 // Any other label is a raw status and must match exactly, case included.
-                filteredTrades = Linq.stream(tradeList).filter(StatusPredicate(orderStatus)).toList() as ArrayList<TradeList>
+                filteredTrades = Linq.stream(tradeList).filter(StatusPredicate(orderStatus)).toList()
                 loadTrades(filteredTrades)
             }
         }
@@ -332,13 +332,13 @@ class TradeBookViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                         // Matching here ignores case, unlike filterByStatus.
                         if (orderStatus != "ALL") {
                             filtered = if (orderStatus == "Partially Filled") {
-                                Linq.stream(tradeList).filter(PartiallyFilledFilter).toList() as ArrayList<TradeList>
+                                Linq.stream(tradeList).filter(PartiallyFilledFilter).toList()
                             } else {
                                 Linq.stream(tradeList).filter(object : Predicate<TradeList> {
                                     override fun apply(input: TradeList): Boolean {
                                         return input.status.equals(orderStatus, ignoreCase = true)
                                     }
-                                }).toList() as ArrayList<TradeList>
+                                }).toList()
                             }
                             loadTrades(filtered)
                         } else {

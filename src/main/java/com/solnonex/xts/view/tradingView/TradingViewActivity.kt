@@ -164,8 +164,8 @@ class TradingViewActivity : BaseActivity<ActivityTradingViewBinding, TradingView
             when (intent.getIntExtra("CHARTSOURCE", 100)) {
                 100 -> {
                     detailsModel = intent.getParcelableExtra("ChartDetails")!!
-                    instrumentId = (detailsModel.instrument[0] as InstrumentByIdResponse).exchangeInstrumentID!!.toString()
-                    exchangeSegment = (detailsModel.instrument[0] as InstrumentByIdResponse).exchangeSegment!!
+                    instrumentId = detailsModel.instrument[0].exchangeInstrumentID!!.toString()
+                    exchangeSegment = detailsModel.instrument[0].exchangeSegment!!
                 }
 
                 200, 300, 400, 500, 700 -> {
@@ -367,7 +367,7 @@ class TradingViewActivity : BaseActivity<ActivityTradingViewBinding, TradingView
 
     override fun updateInstrumentDetails(detailsModel: DetailsModel) {
         // Only the first instrument of the response is used.
-        instrumentData = detailsModel.instrument[0] as InstrumentByIdResponse
+        instrumentData = detailsModel.instrument[0]
         instrumentLoaded = true
         if(isPageLoaded)updateChartInstrument()
     }

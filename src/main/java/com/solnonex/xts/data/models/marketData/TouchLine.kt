@@ -56,8 +56,8 @@ data class TouchLine(
         // Reads the values in the order writeToParcel writes them
         override fun createFromParcel(parcel: Parcel): TouchLine {
             return TouchLine(
-                BidInfo.CREATOR.createFromParcel(parcel) as BidInfo,
-                AskInfo.CREATOR.createFromParcel(parcel) as AskInfo,
+                BidInfo.CREATOR.createFromParcel(parcel),
+                AskInfo.CREATOR.createFromParcel(parcel),
                 parcel.readDouble(),
                 parcel.readLong(),
                 parcel.readLong(),
