@@ -593,7 +593,7 @@ class AltLoginFragment :
     }
 
     /**
-     * Keeps the password the PIN was set with as a key alias, as the PIN login does, so that the
+     * Keeps the password the PIN was set with, encrypted as the PIN login does, so that the
      * PIN and fingerprint logins on this device can read it back.
      */
     override fun createKeyPair(password: String) {
@@ -753,20 +753,16 @@ class AltLoginFragment :
             // LoginActivity is finished.
             val intent = Intent(context, MainActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                    // With no extras, the thrown exception is caught below. The button is
-                    // re-enabled and no activity is started.
+                    // With no extras, MainActivity starts without any.
                     if (extras != null) {
                         intent.putExtras(extras)
-                    } else
-                        {
-                            throw NullPointerException()
-                        }
+                    }
 
             startActivity(intent)
             (activity as LoginActivity).overridePendingTransition(0, 0)
             (activity as LoginActivity).finish()
         } catch (e: Exception) {
-            // Reached on any failure above, including a missing host or missing extras. The user
+            // Reached on any failure above, including a missing host. The user
             // can then try again.
             view?.findViewById<Button>(R.id.buttonSetPin)
                 ?.isEnabled = true

@@ -105,13 +105,13 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
 
     override fun showMessage(password: String) {
         try {
-            if (!keyStore.containsAlias(password)) {
+            if (!keyStore.containsAlias(EnterPinFragment.PASSWORD_KEY)) {
                 // Generate an RSA key pair under this alias
                 val start = Calendar.getInstance()
                 val end = Calendar.getInstance()
                 end.add(Calendar.YEAR, 1)
                 val spec = KeyPairGeneratorSpec.Builder(activity!!)
-                    .setAlias(password)
+                    .setAlias(EnterPinFragment.PASSWORD_KEY)
                     .setSubject(X500Principal("CN=Sample Name, O=Android Authority"))
                     .setSerialNumber(BigInteger.ONE)
                     .setStartDate(start.time)
@@ -120,6 +120,7 @@ class ChangePasswordFragment : BaseViewModelFragment<FragmentChangePasswordBindi
                 kpg.initialize(spec)
                 kpg.generateKeyPair()
             }
+            EnterPinFragment.keepPassword(activity!!, keyStore, password)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -9,6 +9,7 @@ import android.os.Handler
 import android.security.KeyPairGeneratorSpec
 import android.text.Editable
 import android.text.TextWatcher
+import android.util.Base64
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
@@ -31,6 +32,7 @@ import java.math.BigInteger
 import java.security.KeyPairGenerator
 import java.security.KeyStore
 import java.util.Calendar
+import javax.crypto.Cipher
 import javax.inject.Inject
 import javax.security.auth.x500.X500Principal
 
@@ -70,18 +72,21 @@ class EnterPinFragment : BaseFragment<LoginFormBinding, EnterPinViewModel>(), En
     }
 
     companion object {
+        /** The alias of the key pair in the key store, and the preference file of the password. */
+        const val PASSWORD_KEY = "login_password"
+
         /**
-         * Keeps [password] as the alias of a key pair in [keyStore] (the PIN login and the set-PIN
-         * screen both keep it there), unless it is there already.
+         * Keeps [password] encrypted with the key pair [PASSWORD_KEY] of [keyStore] (the PIN login
+         * and the set-PIN screen both keep it there), making the pair if it isn't there yet.
          */
         fun createKeyPair(activity: Activity, keyStore: KeyStore, password: String) {
             try {
-                if (!keyStore.containsAlias(password)) {
+                if (!keyStore.containsAlias(PASSWORD_KEY)) {
                     val start = Calendar.getInstance()
                     val end = Calendar.getInstance()
                     end.add(Calendar.YEAR, 1)
                     val spec = KeyPairGeneratorSpec.Builder(activity)
-                        .setAlias(password)
+                        .setAlias(PASSWORD_KEY)
                         .setSubject(X500Principal("CN=Sample Name, O=Android Authority"))
                         .setSerialNumber(BigInteger.ONE)
                         .setStartDate(start.time)
@@ -92,9 +97,29 @@ class EnterPinFragment : BaseFragment<LoginFormBinding, EnterPinViewModel>(), En
                     generator.initialize(spec)
                     generator.generateKeyPair()
                 }
+                keepPassword(activity, keyStore, password)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+        }
+
+        /** Encrypts [password] with the public key of [PASSWORD_KEY] and keeps it. */
+        fun keepPassword(context: Context, keyStore: KeyStore, password: String) {
+            val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
+            cipher.init(Cipher.ENCRYPT_MODE, keyStore.getCertificate(PASSWORD_KEY).publicKey)
+            val encrypted = Base64.encodeToString(cipher.doFinal(password.toByteArray()), Base64.NO_WRAP)
+            context.getSharedPreferences(PASSWORD_KEY, Context.MODE_PRIVATE).edit()
+                .putString(PASSWORD_KEY, encrypted).apply()
+        }
+
+        /** The kept password, decrypted with the private key of [PASSWORD_KEY]; null without one. */
+        fun keptPassword(context: Context, keyStore: KeyStore): String? {
+            val encrypted = context.getSharedPreferences(PASSWORD_KEY, Context.MODE_PRIVATE)
+                .getString(PASSWORD_KEY, null) ?: return null
+            val key = keyStore.getKey(PASSWORD_KEY, null) ?: return null
+            val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
+            cipher.init(Cipher.DECRYPT_MODE, key)
+            return String(cipher.doFinal(Base64.decode(encrypted, Base64.NO_WRAP)))
         }
     }
 
@@ -137,7 +162,8 @@ class EnterPinFragment : BaseFragment<LoginFormBinding, EnterPinViewModel>(), En
      *
      */
     override fun deleteKeyPair(password: String) {
-        keyStore.deleteEntry(password)
+        keyStore.deleteEntry(PASSWORD_KEY)
+        requireContext().getSharedPreferences(PASSWORD_KEY, Context.MODE_PRIVATE).edit().clear().apply()
     }
 
     fun focusVerifyButton() {
@@ -205,12 +231,8 @@ class EnterPinFragment : BaseFragment<LoginFormBinding, EnterPinViewModel>(), En
                 ) {
                     super.onAuthenticationSucceeded(result)
                     if (password.isNullOrEmpty()) {
-                        val aliases = ArrayList<String>()
                         try {
-                            keyStore.aliases().toList().iterator()
-                                .forEach { aliases.add(it) }
-                            if (aliases.isNotEmpty())
-                                password = aliases[0]
+                            password = keptPassword(requireContext(), keyStore)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -280,12 +302,8 @@ class EnterPinFragment : BaseFragment<LoginFormBinding, EnterPinViewModel>(), En
                 btnVerifyPin.isEnabled = false
 
                 if (password.isNullOrEmpty()) {
-                    val aliases = ArrayList<String>()
                     try {
-                        keyStore.aliases().toList().iterator()
-                            .forEach { aliases.add(it) }
-                        if (aliases.isNotEmpty())
-                            password = aliases[0]
+                        password = keptPassword(requireContext(), keyStore)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -36,6 +36,7 @@ import java.security.KeyPair
 import java.security.KeyPairGeneratorSpi
 import java.security.KeyStoreSpi
 import java.security.Provider
+import java.security.PublicKey
 import java.security.SecureRandom
 import java.security.Security
 import java.security.cert.Certificate
@@ -190,8 +191,8 @@ class AppRun {
 
 /**
  * Host part (Robolectric has no AndroidKeyStore): an in-memory "AndroidKeyStore" provider standing
- * in for the device's key store. It holds only the keys the app's code generates in it (the app
- * keeps the login password there as a key alias, EnterPinFragment.createKeyPair) and deletes.
+ * in for the device's key store. It holds only the keys the app's code generates in it (the key pair
+ * that encrypts the kept login password, EnterPinFragment.createKeyPair) and deletes.
  */
 object DeviceKeyStore {
     val entries = LinkedHashMap<String, KeyPair>()
@@ -227,7 +228,15 @@ object DeviceKeyStore {
     class Store : KeyStoreSpi() {
         override fun engineGetKey(alias: String?, password: CharArray?): Key? = entries[alias]?.private
         override fun engineGetCertificateChain(alias: String?): Array<Certificate>? = null
-        override fun engineGetCertificate(alias: String?): Certificate? = null
+        override fun engineGetCertificate(alias: String?): Certificate? = entries[alias]?.let { pair ->
+            object : Certificate("X.509") {
+                override fun getPublicKey() = pair.public
+                override fun getEncoded() = pair.public.encoded
+                override fun verify(key: PublicKey?) {}
+                override fun verify(key: PublicKey?, sigProvider: String?) {}
+                override fun toString() = "device key store certificate"
+            }
+        }
         override fun engineGetCreationDate(alias: String?): Date? = if (entries.containsKey(alias)) Date() else null
         override fun engineSetKeyEntry(alias: String?, key: Key?, password: CharArray?, chain: Array<out Certificate>?) {}
         override fun engineSetKeyEntry(alias: String?, key: ByteArray?, chain: Array<out Certificate>?) {}

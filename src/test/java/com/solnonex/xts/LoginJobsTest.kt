@@ -242,6 +242,8 @@ class LoginJobsTest {
     /** Job 8 (+ wrong PIN): after the password, 2FA and set-PIN login, the reopened app asks for the PIN. */
     @Test fun pinLoginShowsWrongPinThenLogsIn() {
         loginAndSetPin()
+        // The password is kept encrypted, never as a key store alias.
+        assertTrue(DeviceKeyStore.entries.isNotEmpty() && DeviceKeyStore.entries.keys.none { it.contains("Secure@12") })
         val login = relaunch()
         assertTrue(run.visibleTexts(login).contains("Meera Nair"))
         enterPin(login, "135791")
