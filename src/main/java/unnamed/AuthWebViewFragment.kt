@@ -47,8 +47,8 @@ class AuthWebViewFragment : BaseFragment<FragmentAuthWebViewBinding, AuthWebView
         return authWebViewViewModel
     }
 
-    public override fun onResume() {
-        super.onResume()
+    public override fun onDestroyView() {
+        super.onDestroyView()
         activity?.findViewById<Toolbar>(R.id.toolbar)?.setVisibility(View.VISIBLE)
         activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.setVisibility(View.GONE)
     }
@@ -105,8 +105,10 @@ class AuthWebViewFragment : BaseFragment<FragmentAuthWebViewBinding, AuthWebView
             webView.addJavascriptInterface(object : Any() {
                 @JavascriptInterface
                 fun performClick() {
-                    activity?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.visibility = View.VISIBLE
-                    activity?.onBackPressed()
+                    activity?.runOnUiThread {
+                        activity?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.visibility = View.VISIBLE
+                        activity?.onBackPressed()
+                    }
                 }
             }, "ok")
             val joinToString = StringBuilder()
