@@ -287,7 +287,7 @@ class DefaultSettingAdapter(
                         "NSECM" -> {
 
                             nsecmOrderType =
-                                defaultSettingViewModel.dataManager.nsecmOrderType
+                                defaultSettingViewModel.dataManager.nsecmProductType
 
                             // isNullOrEmpty treats an empty string as unset as well. The other
                             // segments check only for null.
@@ -306,7 +306,7 @@ class DefaultSettingAdapter(
                         "NSEFO" -> {
 
                             nsefoOrderType =
-                                defaultSettingViewModel.dataManager.nsefoOrderType
+                                defaultSettingViewModel.dataManager.nsefoProductType
 
                             if (nsefoOrderType == null)
                                 binding.spinnerProductType.setSelection(
@@ -700,7 +700,7 @@ class DefaultSettingAdapter(
                     nsecdRmsMap?.put(exchangeSegment, ArrayList(orderTypeList))
                 }
                 "NSECM" -> {
-                    nsecmProductType = defaultSettingViewModel.dataManager.nsecmProductType
+                    nsecmProductType = defaultSettingViewModel.dataManager.nsecmOrderType
                     spinnerOrderType.setSelection(
                         orderTypeAdapter.getPosition(
                             nsecmProductType
@@ -709,7 +709,7 @@ class DefaultSettingAdapter(
                     nsecmRmsMap?.put(exchangeSegment, ArrayList(orderTypeList))
                 }
                 "NSEFO" -> {
-                    nsefoProductType = defaultSettingViewModel.dataManager.nsefoProductType
+                    nsefoProductType = defaultSettingViewModel.dataManager.nsefoOrderType
                     spinnerOrderType.setSelection(
                         orderTypeAdapter.getPosition(
                             nsefoProductType
