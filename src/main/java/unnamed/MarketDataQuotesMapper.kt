@@ -9,13 +9,12 @@ import io.reactivex.functions.Function
 
 object MarketDataQuotesMapper : Function<BaseResponse<MarketDataQuotesResponseStr>, MarketDataQuotesResponse> {
     /**
-     * Returns null when listQuotes is empty. RxJava 2 map rejects null with a
-     * NullPointerException, so an empty quote list fails the zip. Otherwise the quotes are
-     * re-parsed from their JSON string form.
+     * An empty listQuotes gives a response without quotes. Otherwise the quotes are re-parsed
+     * from their JSON string form.
      */
-    override fun apply(t: BaseResponse<MarketDataQuotesResponseStr>): MarketDataQuotesResponse? {
-        var response: MarketDataQuotesResponse? = null
-        if (t.result!!.listQuotes.isNotEmpty()) {
+    override fun apply(t: BaseResponse<MarketDataQuotesResponseStr>): MarketDataQuotesResponse {
+        var response = MarketDataQuotesResponse(1502, t.result!!.quotesList, emptyList())
+        if (t.result.listQuotes.isNotEmpty()) {
             val array = Gson().fromJson(t.result.listQuotes.toString(), Array<MarketData>::class.java)
             val list = array.asList()
             response = MarketDataQuotesResponse(1502, t.result.quotesList, list)

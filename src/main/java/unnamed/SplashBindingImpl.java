@@ -43,7 +43,7 @@ public class SplashBindingImpl extends SplashBinding  {
             , (ImageView) bindings[6]
             );
         this.coordinatorLayout.setTag(null);
-        this.logo.setTag(null);
+        this.progressBar.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -116,7 +116,7 @@ public class SplashBindingImpl extends SplashBinding  {
                     View.GONE;
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.logo.setVisibility(viewModelLoadingViewVISIBLEViewGONE);
+            this.progressBar.setVisibility(viewModelLoadingViewVISIBLEViewGONE);
         }
     }
     @Override

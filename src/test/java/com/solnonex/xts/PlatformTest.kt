@@ -9,6 +9,7 @@ import com.solnonex.xts.data.models.auth.ValidateMemberUser
 import com.solnonex.xts.data.models.order.PlaceOrder
 import com.solnonex.xts.data.models.orderBook.Order
 import com.solnonex.xts.data.models.search.Instrument
+import com.solnonex.xts.data.models.subscription.MarketDataQuotes
 import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.splash.SplashActivity
 import io.reactivex.schedulers.Schedulers
@@ -63,6 +64,9 @@ class PlatformTest {
         val parsed = ErrorParser(error!!).getErrorResponse()!!
         assertEquals("e-request-0001", parsed.Code)
         assertEquals("Invalid credentials", ErrorParser(error).getErrorMessage())
+
+        // A quotes answer without quotes is an empty result, not an error.
+        assertTrue(dm.fetchQuotes(MarketDataQuotes("", dm.getAccessToken(), arrayListOf(), 1502, "MobileAndroid")).blockingFirst().listQuotes.isEmpty())
 
         dm.saveAccessToken("tok-5f1c-ABC")
         val raw = run.context.getSharedPreferences("Xts_pref", 0).getString("PREF_KEY_ACCESS_TOKEN", null)
@@ -161,12 +165,14 @@ class PlatformTest {
 
     @Test fun splashBindingShowsViewModelLoading() {
         val splash = guestSplash()
-        val logo = splash.findViewById<View>(R.id.logo)!!
+        val progress = splash.binding!!.progressBar
         splash.viewModel!!.setLoading(true)
         splash.binding!!.executePendingBindings()
-        assertEquals(View.VISIBLE, logo.visibility)
+        assertEquals(View.VISIBLE, progress.visibility)
         splash.viewModel!!.setLoading(false)
         splash.binding!!.executePendingBindings()
-        assertEquals(View.GONE, logo.visibility)
+        assertEquals(View.GONE, progress.visibility)
+        // The logo stays.
+        assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.logo)!!.visibility)
     }
 }
