@@ -447,7 +447,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                     } else {
                         view?.onRequest(expandableDataProvider)
                     }
-                    dataManager.setNetPositionData(expandableDataProvider)
+                    dataManager.setPositionData(expandableDataProvider)
                 } else {
                     val netposition = dataManager.getNetPositionData()
                     if (netposition != null && netposition.groupCount > 0) {
@@ -456,7 +456,7 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
                     } else {
                         view?.onRequest(expandableDataProvider)
                     }
-                    dataManager.setPositionData(expandableDataProvider)
+                    dataManager.setNetPositionData(expandableDataProvider)
                 }
                 setLoading(false)
             }

@@ -227,6 +227,10 @@ class OrderJobsTest {
         assertEquals(buyPrice.toDouble(), row[3].toDouble(), 1e-9)
         assertEquals(String.format(java.util.Locale.ENGLISH, "%.2f", 2 * (row[2].toDouble() - row[3].toDouble())), row[4])
         assertEquals("CNC", row[5])
+        // The loaded positions are kept for the mode the spinner shows.
+        val dm = main.mainViewModel.getDataManager()
+        val dayWise = main.findViewById<android.widget.Spinner>(R.id.spinnerDayNet)!!.selectedItem == "Day Wise"
+        assertTrue((if (dayWise) dm.getPositionData() else dm.getNetPositionData()).groupCount > 0)
     }
 
     /** Job 52: squaring off the position from its sheet sends a market SELL of its quantity to the server. */
