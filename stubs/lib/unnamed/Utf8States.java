@@ -17,7 +17,7 @@ public final class Utf8States {
         if (b1 > (byte) 0xF4 || b2 > (byte) 0xBF) {
             return MALFORMED;
         }
-        return (b1 & 0xFF) | ((b2 & 0xFF) << 8);
+        return b1 ^ (b2 << 8);
     }
 
     /** Lead byte and two more, both continuation bytes. */
@@ -25,6 +25,6 @@ public final class Utf8States {
         if (b1 > (byte) 0xF4 || b2 > (byte) 0xBF || b3 > (byte) 0xBF) {
             return MALFORMED;
         }
-        return (b1 & 0xFF) | ((b2 & 0xFF) << 8) | ((b3 & 0xFF) << 16);
+        return b1 ^ (b2 << 8) ^ (b3 << 16);
     }
 }

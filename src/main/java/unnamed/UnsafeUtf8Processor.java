@@ -15,6 +15,59 @@ public final class UnsafeUtf8Processor extends Utf8Processor {
     }
 
     long offset = index;
+    if (state != 0) {
+      // The previous slice ended inside a character: state holds its lead byte and any
+      // continuation bytes seen (Utf8States), and this slice's first bytes complete it.
+      if (offset >= limit) {
+        return state;
+      }
+      byte b1 = (byte) state;
+      if (b1 < (byte) 0xE0) {
+        // 2 bytes
+        if (b1 < (byte) 0xC2 || UnsafeMemory.getByte(bytes, offset++) > (byte) 0xBF) {
+          return -1;
+        }
+      } else if (b1 < (byte) 0xF0) {
+        // 3 bytes
+        byte b2 = (byte) ~(state >> 8);
+        if (b2 == 0) {
+          b2 = UnsafeMemory.getByte(bytes, offset++);
+          if (offset >= limit) {
+            return Utf8States.stateForTwoBytes(b1, b2);
+          }
+        }
+        if (b2 > (byte) 0xBF
+            || (b1 == (byte) 0xE0 && b2 < (byte) 0xA0)
+            || (b1 == (byte) 0xED && b2 >= (byte) 0xA0)
+            || UnsafeMemory.getByte(bytes, offset++) > (byte) 0xBF) {
+          return -1;
+        }
+      } else {
+        // 4 bytes
+        byte b2 = (byte) ~(state >> 8);
+        byte b3 = 0;
+        if (b2 == 0) {
+          b2 = UnsafeMemory.getByte(bytes, offset++);
+          if (offset >= limit) {
+            return Utf8States.stateForTwoBytes(b1, b2);
+          }
+        } else {
+          b3 = (byte) (state >> 16);
+        }
+        if (b3 == 0) {
+          b3 = UnsafeMemory.getByte(bytes, offset++);
+          if (offset >= limit) {
+            return Utf8States.stateForThreeBytes(b1, b2, b3);
+          }
+        }
+        if ((b1 << 28) + (b2 - (byte) 0x90) >> 30 != 0
+            || b2 > (byte) 0xBF
+            || b3 > (byte) 0xBF
+            || UnsafeMemory.getByte(bytes, offset++) > (byte) 0xBF) {
+          return -1;
+        }
+      }
+    }
     int remaining = (int) (limit - offset);
 
     // For slices of at least 16 bytes, count the leading run of ASCII bytes first.

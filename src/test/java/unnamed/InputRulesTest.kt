@@ -2,6 +2,7 @@ package unnamed
 
 import android.widget.EditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +33,20 @@ class InputRulesTest {
         val commodity = field { CommodityPriceFilter(it, 5, 2) }
         commodity.setText("-12.5")
         assertEquals("-12.5", commodity.text.toString())
+    }
+
+    @Test fun utf8ValidationCarriesACharacterAcrossSlices() {
+        val utf8 = UnsafeUtf8Processor()
+        // "a€b" is 61 E2 82 AC 62 and "😀" is F0 9F 98 80; each slice ends inside the character.
+        for ((text, cut) in listOf("a€b" to 2, "a€b" to 3, "😀" to 2)) {
+            val bytes = text.toByteArray()
+            val state = utf8.partialValidate(0, bytes, 0, cut)
+            assertTrue(state != 0 && state != -1)
+            assertEquals(0, utf8.partialValidate(state, bytes, cut, bytes.size))
+        }
+        // A character cut short by a plain byte is malformed.
+        val bad = byteArrayOf(0xE2.toByte(), 0x82.toByte(), 0x41)
+        assertEquals(-1, utf8.partialValidate(utf8.partialValidate(0, bad, 0, 2), bad, 2, 3))
     }
 
     @Test fun passwordAndSymbolFieldsDropCharacters() {
