@@ -17,6 +17,7 @@ import com.solnonex.xts.data.models.scanner.ScannerInstrument
 
 import java.util.ArrayList
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 
 class ScannerDetailAdapter : AbstractExpandableItemAdapter<ScannerDetailAdapter.GroupScannerViewHolder, ScannerDetailAdapter.ChildScannerViewHolder>{
     val context1 : Context
@@ -24,6 +25,15 @@ class ScannerDetailAdapter : AbstractExpandableItemAdapter<ScannerDetailAdapter.
     var currentGroup: AbstractExpandableDataProvider.Companion.GroupData?=null
     var listener: OnGroupSelectedListener? = null
     var groups = ArrayList<AbstractExpandableDataProvider.Companion.GroupData>()
+    /** The manager attached to the list; the fragment sets the one it builds. */
+    var itemManager: RecyclerViewExpandableItemManager? = null
+
+    /** The group index of a group row (a list position counts child rows too); NO_POSITION for a child row. */
+    private fun groupIndexOf(holder: RecyclerView.ViewHolder): Int {
+        val packed = itemManager?.getExpandablePosition(holder.adapterPosition) ?: return holder.adapterPosition
+        if (RecyclerViewExpandableItemManager.getPackedPositionChild(packed) != RecyclerView.NO_POSITION) return RecyclerView.NO_POSITION
+        return RecyclerViewExpandableItemManager.getPackedPositionGroup(packed)
+    }
 
     constructor(
         viewModel: ScannerDetailViewModel,
@@ -310,7 +320,7 @@ class ScannerDetailAdapter : AbstractExpandableItemAdapter<ScannerDetailAdapter.
      */
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
-        var position = holder.adapterPosition
+        var position = groupIndexOf(holder)
         if (position != RecyclerView.NO_POSITION) {
             // A position can outlast a shrinking data set, so it is checked against the group
             // count before getGroupItem.
@@ -322,7 +332,7 @@ class ScannerDetailAdapter : AbstractExpandableItemAdapter<ScannerDetailAdapter.
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        val position = holder.adapterPosition
+        val position = groupIndexOf(holder)
         if (position != RecyclerView.NO_POSITION) {
             if(viewModel.getDataProvider()!!.getGroupCount() > position){
                 // Removes only the first entry equal to the item at this position.
@@ -375,8 +385,9 @@ class ScannerDetailAdapter : AbstractExpandableItemAdapter<ScannerDetailAdapter.
                     && groups[i].instrumentData?.exchangeInstrumentID == exchangeInstrumentID) {
                 groups[i].marketData = marketData
                 groups[i].notifyChange()
-                // Refreshes row i, the index within groups.
-                notifyItemChanged(i)
+                // Refreshes the group's own row.
+                val groupPosition = (0 until getGroupCount()).indexOfFirst { viewModel.getDataProvider()!!.getGroupItem(it) === groups[i] }
+                if (groupPosition >= 0) itemManager?.notifyGroupItemChanged(groupPosition)
                 break
             }
         }

@@ -83,7 +83,7 @@ class ScannerDetailFragment : BaseFragment<FragmentScannerDetailBinding, Scanner
         expandableItemManager?.release()
         val manager = RecyclerViewExpandableItemManager(null)
         expandableItemManager = manager
-        recyclerView.adapter = manager.createWrappedAdapter(ScannerDetailAdapter(scannerDetailViewModel, requireContext()))
+        recyclerView.adapter = manager.createWrappedAdapter(ScannerDetailAdapter(scannerDetailViewModel, requireContext()).also { it.itemManager = manager })
         manager.attachRecyclerView(recyclerView)
     }
 
