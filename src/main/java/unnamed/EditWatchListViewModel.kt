@@ -65,10 +65,9 @@ class EditWatchListViewModel constructor(
             .subscribe({ response: BaseResponse<GroupResponse> ->
                 setLoading(false)
                 // After the server accepts the group, it is also stored in the local database,
-                // then the list is reread from there.
+                // then the list is reread from there once it is stored.
                 addGroup(groupName)
                 view?.showStatusCode(0, response.description)
-                loadGroups()
             }, {
                 setLoading(false)
                 val errorResponse = ErrorParser(it).errorResponse()
@@ -97,6 +96,7 @@ class EditWatchListViewModel constructor(
                 setLoading(false)
                 AppLogger.instance.log("Group Added Successfully ")
                 setLoading(false)
+                loadGroups()
             }, {
                 setLoading(false)
                 val statusMessage = ErrorParser(it).errorMessage()

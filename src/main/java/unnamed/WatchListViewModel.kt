@@ -560,12 +560,12 @@ class WatchListViewModel(dataManager: DataManager,
         disposables?.let {
             it.add(dataManager.insertGroup(group)
                     .subscribeOn(schedulerProvider.io())
+                    // The instrument details are fetched on the io thread, before the ui part.
+                    .map { if (data.isNullOrEmpty()) emptyList() else fetchInstrumentsById(data).orEmpty() }
                     .observeOn(schedulerProvider.ui())
-                    .subscribe({ resp : Boolean ->
+                    .subscribe({ responseList ->
                         if (!data.isNullOrEmpty()) {
                             val instrumentList = ArrayList<Instrument>()
-                            // Blocks until the instrument details have been fetched
-                            val responseList = fetchInstrumentsById(data)
                             // A null or empty lookup still creates the group entity, with no
                             // scrips.
                             if (!responseList.isNullOrEmpty()) {
