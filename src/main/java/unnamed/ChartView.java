@@ -1330,13 +1330,13 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
 	}
 
 	/**
-	 * When this returns false, normal View dispatch then calls onTouchEvent, which passes the same
-	 * event to the same gesture detector.
+	 * The event goes through onTouchEvent's mode and area checks to the gesture detector; when it
+	 * is refused there, normal View dispatch calls onTouchEvent again, which refuses it the same way.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 
-		boolean val = gestureDetector.onTouchEvent(event);
+		boolean val = onTouchEvent(event);
 
 		return val;
 	}

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * The protected constructor limits creation to subclasses and this package.
  */
 public final class FrameViewHolder extends RecyclerView.ViewHolder {
-      protected FrameViewHolder() {
-            super(null);
+      protected FrameViewHolder(FrameLayout frameLayout) {
+            super(frameLayout);
       }
 
       public FrameLayout getFrameLayout() {
-            throw null;
+            return (FrameLayout) itemView;
       }
 }

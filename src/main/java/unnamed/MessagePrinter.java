@@ -3,6 +3,7 @@ package unnamed;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -181,8 +182,12 @@ public final class MessagePrinter {
         }
         if (message instanceof ExtendableMessage) {
             FieldSet extensions = ((ExtendableMessage) message).extensions;
-            // Extension fields are not printed; this path always throws a NullPointerException.
-            throw null;
+            // Each extension prints under its field number in brackets, e.g. "[100]: 5".
+            Iterator<Map.Entry<ExtensionDescriptor, Object>> iterator = extensions.iterator();
+            while (iterator.hasNext()) {
+                Map.Entry<ExtensionDescriptor, Object> entry = iterator.next();
+                printField(buffer, indent, "[" + entry.getKey().getNumber() + "]", entry.getValue());
+            }
         }
         // Unknown fields print after the known ones, at the same indent, when present.
         UnknownFieldSet unknownFields = ((GeneratedMessage) message).unknownFields;

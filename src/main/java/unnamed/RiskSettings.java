@@ -101,7 +101,7 @@ public final class RiskSettings extends
         copyOnWrite();
         isBuilt = false;
       }
-      unnamed.RiskSettings.setSecondaryMarginOf(instance, value);
+      unnamed.RiskSettings.setPrimaryMarginOf(instance, value);
       return this;
     }
 
