@@ -220,7 +220,10 @@ class OrderJobsTest {
         placeBuy(main, "2")
         val buyPrice = serverPositions().last().get("buyAveragePrice").asString
         openPositions(main)
-        // The row: symbol, net quantity, LTP, average buy price, MTM, product.
+        // The row: symbol, net quantity, LTP, average buy price, MTM, product. Positions kept from
+        // an earlier load show until the server's answer replaces them.
+        fun shown() = run.visibleTexts(main).let { it.subList(it.indexOf("RELIANCE"), it.size) }
+        assertTrue(run.waitUntil { shown()[1] == "2" && shown()[3].toDouble() == buyPrice.toDouble() })
         val shown = run.visibleTexts(main)
         val row = shown.subList(shown.indexOf("RELIANCE"), shown.size)
         assertEquals(shown.toString(), "2", row[1])
