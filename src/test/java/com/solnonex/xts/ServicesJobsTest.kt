@@ -566,6 +566,28 @@ class ServicesJobsTest {
         assertEquals(com.solnonex.xts.view.chartIQ.ChartIQActivity::class.java.name, started(main).component!!.className)
     }
 
+    /** Default order settings: the NSECM row shows the product type and the order type saved for it. */
+    @Test fun defaultOrderSettingsShowSavedChoices() {
+        val main = loggedIn()
+        val dm = main.mainViewModel.getDataManager()
+        dm.nsecmProductType = "MIS"
+        dm.nsecmOrderType = "Market"
+        run.drawer(main, "Settings")
+        val settings = run.follow(main, SettingActivity::class.java).get()
+        val list = settings.fragmentManager.findFragmentByTag("com.fnp.materialpreferences.MainFragment")!!.view!!.findViewById<android.widget.ListView>(android.R.id.list)!!
+        val item = (0 until list.childCount).first { texts(list.getChildAt(it)).contains("Default Order Settings") }
+        list.performItemClick(list.getChildAt(item), item, list.getItemIdAtPosition(item))
+        val again = run.follow(settings, MainActivity::class.java).get()
+        // The logged-in start asks for the sell authorization over it first; back leaves that.
+        assertTrue(run.waitUntil { shown(again) is unnamed.SellAuthorizationFragment })
+        again.onBackPressed()
+        assertTrue(run.waitUntil { shown(again) is unnamed.DefaultSettingFragment })
+        val segments = again.findViewById<RecyclerView>(R.id.recyclerViewDefaultSetting)!!
+        assertTrue(run.waitUntil { rows(segments).any { it.firstOrNull() == "NSECM" } })
+        val row = rows(segments).first { it.firstOrNull() == "NSECM" }
+        assertTrue("$row", row.containsAll(listOf("MIS", "Market")))
+    }
+
     // ---- 71 Index alert ----
 
     @Test fun indexAlertsAreSetForTwoIndices() {
