@@ -361,11 +361,10 @@ class DefaultSettingAdapter(
                                                 binding.spinnerProductType.selectedItem.toString()
                                             // The map entry exists only if populateOrderSpinner
                                             // ran with a non-empty list for this segment.
-                                            // Otherwise get returns null and !! throws. This runs
-                                            // in a listener, outside the try in bind, so nothing
-                                            // here catches it.
+                                            // Otherwise get returns null, which leaves the order
+                                            // spinner as it is.
                                             populateOrderSpinner(
-                                                bsecdRmsMap?.get("BSECD")!!,
+                                                bsecdRmsMap?.get("BSECD"),
                                                 binding.spinnerOrderType,
                                                 segmentList[position],
                                                 bsecdProductType!!
@@ -380,7 +379,7 @@ class DefaultSettingAdapter(
                                             defaultSettingViewModel.dataManager.bsecmProductType =
                                                 binding.spinnerProductType.selectedItem.toString()
                                             populateOrderSpinner(
-                                                bsecmRmsMap?.get("BSECM")!!,
+                                                bsecmRmsMap?.get("BSECM"),
                                                 binding.spinnerOrderType,
                                                 segmentList[position],
                                                 bsecmProductType!!
@@ -395,7 +394,7 @@ class DefaultSettingAdapter(
                                             defaultSettingViewModel.dataManager.bsefoProductType =
                                                 binding.spinnerProductType.selectedItem.toString()
                                             populateOrderSpinner(
-                                                bsefoRmsMap?.get("BSEFO")!!,
+                                                bsefoRmsMap?.get("BSEFO"),
                                                 binding.spinnerOrderType,
                                                 segmentList[position],
                                                 bsefoProductType!!
@@ -410,7 +409,7 @@ class DefaultSettingAdapter(
                                             defaultSettingViewModel.dataManager.mcxfoProductType =
                                                 binding.spinnerProductType.selectedItem.toString()
                                             populateOrderSpinner(
-                                                mcxfoRmsMap?.get("MCXFO")!!,
+                                                mcxfoRmsMap?.get("MCXFO"),
                                                 binding.spinnerOrderType,
                                                 segmentList[position],
                                                 mcxfoProductType!!
@@ -425,7 +424,7 @@ class DefaultSettingAdapter(
                                             defaultSettingViewModel.dataManager.ncdexProductType =
                                                 binding.spinnerProductType.selectedItem.toString()
                                             populateOrderSpinner(
-                                                ncdexRmsMap?.get("NCDEX")!!,
+                                                ncdexRmsMap?.get("NCDEX"),
                                                 binding.spinnerOrderType,
                                                 segmentList[position],
                                                 ncdexProductType!!
@@ -440,7 +439,7 @@ class DefaultSettingAdapter(
                                             defaultSettingViewModel.dataManager.nsecdProductType =
                                                 binding.spinnerProductType.selectedItem.toString()
                                             populateOrderSpinner(
-                                                nsecdRmsMap?.get("NSECD")!!,
+                                                nsecdRmsMap?.get("NSECD"),
                                                 binding.spinnerOrderType,
                                                 segmentList[position],
                                                 nsecdProductType!!
@@ -455,7 +454,7 @@ class DefaultSettingAdapter(
                                             defaultSettingViewModel.dataManager.nsecmProductType =
                                                 binding.spinnerProductType.selectedItem.toString()
                                             populateOrderSpinner(
-                                                nsecmRmsMap?.get("NSECM")!!,
+                                                nsecmRmsMap?.get("NSECM"),
                                                 binding.spinnerOrderType,
                                                 segmentList[position],
                                                 nsecmOrderType!!
@@ -470,7 +469,7 @@ class DefaultSettingAdapter(
                                             defaultSettingViewModel.dataManager.nsefoProductType =
                                                 binding.spinnerProductType.selectedItem.toString()
                                             populateOrderSpinner(
-                                                nsefoRmsMap?.get("NSEFO")!!,
+                                                nsefoRmsMap?.get("NSEFO"),
                                                 binding.spinnerOrderType,
                                                 segmentList[position],
                                                 nsefoOrderType!!
@@ -756,7 +755,7 @@ class DefaultSettingAdapter(
 
         /**
          * Filled by populateOrderSpinner and read by the product listener. Setting one of these to
-         * null makes both the put and the later lookup skip, and the lookup then fails on !!.
+         * null makes both the put and the later lookup skip, and the order spinner then stays.
          */
         var nsecmRmsMap: HashMap<String, ArrayList<String>>? = HashMap()
         var nsefoRmsMap: HashMap<String, ArrayList<String>>? = HashMap()

@@ -59,8 +59,8 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
     private lateinit var futureCalculatorViewModel: InstrumentDetailsPresenter
     var instrument: SearchInstrumentResponse? = null
     /**
-     * Day count taken from the "RemainingDays" argument. It drives the interest part of the fair
-     * price in calculateCarryOfCost.
+     * Day count taken from the "RemainingDays" argument. It fills the days-to-expiry field, whose
+     * value drives the interest part of the fair price in calculateCarryOfCost.
      */
     var remainingDays: Int = 0
     var dividend: Double = 0.0
@@ -186,9 +186,9 @@ class FutureCalculatorFragment : BaseViewModelFragment<FragmentFutureCalBinding,
             // dividend compounded at the annual rate up to the ex-dividend day count
             val dIn = (dividendNO * exp((daysToExpiry / 365.0) * iRate))
 
-            // Simple, not compounded, interest over remainingDays. For example, 0.07 * 30 / 365 ≈
-            // 0.005753.
-            val csMonth = iRate * (remainingDays / 365.0)
+            // Simple, not compounded, interest over the days-to-expiry field. For example, 0.07 *
+            // 30 / 365 ≈ 0.005753.
+            val csMonth = iRate * (requireView().findViewById<EditText>(R.id.daysToExpiryValueNoScrip).text.toString().toDouble() / 365.0)
 
             // Fair price equals carried underlying minus compounded dividend. For example, 1000 *
             // 1.005753 - 0 ≈ 1005.75.

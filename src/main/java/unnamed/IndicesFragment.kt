@@ -599,14 +599,14 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
     }
 
 
-    // Sort by PercentChange, highest first
+    // Sort by PercentChange, lowest first
     private fun sortByPercentChangeAsc() {
         if (allMarketData.size > 1) {
             allMarketData.sortWith(PercentChangeAscComparator<Any?>())
         }
     }
 
-    // Sort by PercentChange, lowest first
+    // Sort by PercentChange, highest first
     private fun sortByPercentChangeDesc() {
         if (allMarketData.size > 1) {
             allMarketData.sortWith(PercentChangeDescComparator<Any?>())
@@ -615,15 +615,15 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
 
     class PercentChangeAscComparator<T> : Comparator<T> {
         override fun compare(t1: T, t2: T): Int {
-            // Operands are swapped, so the largest percentChange comes first.
-            return compareValues((t2 as MarketData).touchline.percentChange, (t1 as MarketData).touchline.percentChange)
+            // Natural order: the smallest percentChange comes first.
+            return compareValues((t1 as MarketData).touchline.percentChange, (t2 as MarketData).touchline.percentChange)
         }
     }
 
     class PercentChangeDescComparator<T> : Comparator<T> {
         override fun compare(t1: T, t2: T): Int {
-            // Natural order: the smallest percentChange comes first.
-            return compareValues((t1 as MarketData).touchline.percentChange, (t2 as MarketData).touchline.percentChange)
+            // Operands are swapped, so the largest percentChange comes first.
+            return compareValues((t2 as MarketData).touchline.percentChange, (t1 as MarketData).touchline.percentChange)
         }
     }
 

@@ -574,8 +574,8 @@ class OptionChainAdapter(
                                     }
 
                                 })
-                            // Saving PE accepts any positive quantity without a lot-size check. It
-                            // always closes the dialog once the field is not blank.
+                            // Saving PE requires a positive multiple of lotSize, as CE does. A
+                            // non-multiple shows an error and keeps the dialog open.
                             dialog.findViewById<Button>(R.id.btnSaveOptionChain)
                                 .setOnClickListener(object : View.OnClickListener {
                                     override fun onClick(view: View) {
@@ -591,7 +591,7 @@ class OptionChainAdapter(
                                                     .toInt()
                                             // A non-positive value clears the PE selection instead
                                             // of showing an error.
-                                            if (lastEnteredQty > 0) {
+                                            if (lastEnteredQty > 0 && lastEnteredQty % lotSize == 0) {
                                                 binding.qtyOfPE.visibility = View.VISIBLE
                                                 binding.qtyOfPE.text = lastEnteredQty.toString()
                                                 optionChainList[position].qtyValuePE =
@@ -603,6 +603,11 @@ class OptionChainAdapter(
                                                 optionChainList[position].qtyValuePE = 0
                                                 optionChainList[position].isCheckedPE = false
                                                 binding.checkboxPE.isChecked = false
+                                                if (lastEnteredQty > 0) {
+                                                    dialog.findViewById<TextView>(R.id.errorTextOCDialog).text = "Please select quantity in lot size"
+                                                    dialog.findViewById<TextView>(R.id.errorTextOCDialog).visibility = View.VISIBLE
+                                                    return
+                                                }
                                             }
                                             dialog.dismiss()
                                         }

@@ -3892,7 +3892,7 @@ class OrderFragment : BaseViewModelFragment<FragmentPlaceOrderBinding, PlaceOrde
         }
         val exchangeSegment = placeOrderViewModel.orderDetail.exchangeSegment
         val modifiedPrice = placeOrderViewModel.orderDetail.modifiedPrice
-        val modifiedTriggerPrice = placeOrderViewModel.orderDetail.modifiedPrice
+        val modifiedTriggerPrice = triggerPrice!!
         // Throws if no order is set. The quantity, price and trigger assertions below also throw
         // when the order's value is null and no leg branch replaced it.
         val appOrderID = order!!.orderID

@@ -213,8 +213,8 @@ class PositionsViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
         compositeDisposable.add(
             observable
                 .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
                 .delay(200, TimeUnit.MILLISECONDS)
+                .observeOn(schedulerProvider.ui())
                 .subscribe({
 
                     // A null tick is skipped.

@@ -586,9 +586,9 @@ class WatchListViewModel(dataManager: DataManager,
                     },{throwable ->
                         setLoading(false)
                         // When the insert, the lookup or the loop above fails, a group entity is
-                        // still created, with no scrips.
+                        // still created, with no scrips, and the error is shown.
                         insertGroupInstruments(group, ArrayList())
-                        ErrorParser(throwable).errorMessage()
+                        view?.showError(ErrorParser(throwable).errorMessage())
                     }))
         }
     }
@@ -760,13 +760,11 @@ class WatchListViewModel(dataManager: DataManager,
                     .subscribe({response: BaseResponse<GroupSymbolResponse> ->
                         setLoading(false)
                         fetchSymbolsForGroup(group, key, id)
-                        // When instruments are tracked, the list is replaced by the deleted
-                        // instrument alone, so only that one is unsubscribed. Afterwards
-                        // instruments holds just that entry.
+                        // When instruments are tracked, the deleted instrument leaves the list
+                        // and only that one is unsubscribed; the rest stay tracked.
                         if(instruments.isNotEmpty()) {
-                            instruments.clear()
-                            instruments.add(Instrument(key, id.toString()))
-                            dataManager.unsubscribeInstruments(instruments, 1502)
+                            instruments.remove(Instrument(key, id.toString()))
+                            dataManager.unsubscribeInstruments(arrayListOf(Instrument(key, id.toString())), 1502)
                         }
                         // result must be non-null here or this throws, which goes to handleError.
                         view?.onGroupSymbolLoaded(response.result!!,response.description,response.type,position)
