@@ -527,6 +527,14 @@ class MarketJobsTest {
         assertTrue(run.waitUntil { texts(tall(chain)).containsAll(listOf("21700.0", "22000.0", "22400.0")) })
         pickLeg(chain, "22000.0", R.id.ceClickArea, buy = true)
         pickLeg(chain, "22300.0", R.id.ceClickArea, buy = false)
+        // A PE quantity off the lot size is refused, as on the CE side: the dialog stays with the error.
+        (0 until chain.childCount).map { chain.getChildAt(it) }.first { texts(it).contains("22400.0") }.findViewById<View>(R.id.peClickArea)!!.performClick()
+        val pe = ShadowDialog.getLatestDialog()!!
+        pe.findViewById<EditText>(R.id.countOptionChain)!!.setText("70")
+        pe.findViewById<View>(R.id.btnSaveOptionChain)!!.performClick()
+        assertTrue(pe.isShowing)
+        assertEquals("Please select quantity in lot size", pe.findViewById<TextView>(R.id.errorTextOCDialog)!!.text.toString())
+        pe.findViewById<View>(R.id.lblCloseOptionChain)!!.performClick()
         main.findViewById<View>(R.id.btnPayOffCharts)!!.performClick()
         assertTrue(run.waitUntil { current(main) is PayOffFragment })
         val maxLoss = main.findViewById<TextView>(R.id.edt_max_loss)!!
