@@ -221,14 +221,16 @@ class OrderJobsTest {
         val buyPrice = serverPositions().last().get("buyAveragePrice").asString
         openPositions(main)
         // The row: symbol, net quantity, LTP, average buy price, MTM, product. Positions kept from
-        // an earlier load show until the server's answer replaces them.
+        // an earlier load show until the server's answer replaces them, and the MTM follows the LTP
+        // once the latest tick is in.
         fun shown() = run.visibleTexts(main).let { it.subList(it.indexOf("RELIANCE"), it.size) }
-        assertTrue(run.waitUntil { shown()[1] == "2" && shown()[3].toDouble() == buyPrice.toDouble() })
+        fun mtm(row: List<String>) = String.format(java.util.Locale.ENGLISH, "%.2f", 2 * (row[2].toDouble() - row[3].toDouble()))
+        assertTrue(run.waitUntil { shown()[1] == "2" && shown()[3].toDouble() == buyPrice.toDouble() && shown()[4] == mtm(shown()) })
         val shown = run.visibleTexts(main)
         val row = shown.subList(shown.indexOf("RELIANCE"), shown.size)
         assertEquals(shown.toString(), "2", row[1])
         assertEquals(buyPrice.toDouble(), row[3].toDouble(), 1e-9)
-        assertEquals(String.format(java.util.Locale.ENGLISH, "%.2f", 2 * (row[2].toDouble() - row[3].toDouble())), row[4])
+        assertEquals(mtm(row), row[4])
         assertEquals("CNC", row[5])
         // The loaded positions are kept for the mode the spinner shows.
         val dm = main.mainViewModel.getDataManager()
